@@ -1,0 +1,29 @@
+package app.startup.task;
+
+import com.eldatix.clean.activity.CleanAppApplication;
+import com.eldatix.clean.http.HttpClientController;
+
+import app.main.clean.util.LogUtil2;
+import app.main.clean.util.launcher.task.InitTask;
+
+public class DeviceInfoInitTask extends InitTask {
+
+    @Override
+    public void run() {
+        LogUtil2.i(LogUtil2.TAG, "InitTime", "InitCleanAppTask---run----24--   = " + Thread.currentThread().getName());
+        CleanAppApplication application = (CleanAppApplication) this.context;
+        // Both lookups share one try, so if the product lookup throws, extraInfo is not set.
+        // OaidInitTask later reports processLabel as manufacture().
+        try {
+            CleanAppApplication.processLabel = HttpClientController.getAndroidDeviceProduct();
+            CleanAppApplication.extraInfo = HttpClientController.getModel();
+        } catch (Exception e) {
+            e.printStackTrace();
+        }
+    }
+
+    @Override
+    public String getName() {
+        return "InitCleanAppTask app信息";
+    }
+}

@@ -1,0 +1,35 @@
+package app.startup.task;
+
+import com.eldatix.clean.activity.CleanAppApplication;
+
+import app.main.clean.util.launcher.task.InitTask;
+
+import org.xutils.x;
+
+public class XUtilsInitTask extends InitTask {
+
+    @Override
+    public void run() {
+        x.Ext.init(CleanAppApplication.getInstance());
+        x.Ext.setDebug(false);
+    }
+
+    @Override
+    public String getName() {
+        return "InitXUtilsTask xutils 初始化";
+    }
+
+    @Override
+    public int priority() {
+        return 19;
+    }
+
+    /**
+     * Runs in every process, not just the main one. Debug output stays off even when
+     * CleanConfigKeys.debugMode is true.
+     */
+    @Override
+    public boolean onlyInMainProcess() {
+        return false;
+    }
+}

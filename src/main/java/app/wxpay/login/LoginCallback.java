@@ -1,0 +1,13 @@
+package app.wxpay.login;
+
+import app.wxpay.request.RequestCallback;
+
+/**
+ * Login results. LoginResultCallback ignores success objects that are not MemberInfo.
+ */
+public interface LoginCallback extends RequestCallback {
+    @Override
+    void requestSuccess(Object object);
+    @Override
+    void requestFail(String error);
+}

@@ -1,0 +1,120 @@
+package com.eldatix.clean.receiver;
+
+import android.content.BroadcastReceiver;
+import android.content.Context;
+import android.content.Intent;
+import android.net.ConnectivityManager;
+import android.os.Handler;
+import android.widget.Toast;
+
+import com.eldatix.clean.activity.CleanAppApplication;
+import com.eldatix.clean.entity.CleanEventBusEntity;
+
+import app.util.AppUtil;
+import app.util.CleanConfigKeys;
+import app.util.LogUtil2;
+import app.util.NetChangeUtil;
+import app.util.PushNotifyUtil;
+import app.dalmelia.DalmeLiaController;
+import app.clean.support.OnePixManager;
+
+import de.greenrobot.event.EventBus;
+
+/**
+ * One receiver for connectivity, time, screen, battery and power broadcasts. A single action can
+ * match in both the first and the second if-chain.
+ */
+public class CleanAppBroadcastReceiver extends BroadcastReceiver {
+    public Handler handler;
+    public boolean initialized = false;
+    public Intent intent;
+    public Context context;
+    public static long lastBatteryChangeTime;
+
+    @Override
+    public void onReceive(Context context, Intent paramIntent) {
+        intent = paramIntent;
+        this.context = context;
+        if (paramIntent == null) {
+            return;
+        }
+        Intent.ACTION_CLOSE_SYSTEM_DIALOGS.equals(paramIntent.getAction());
+        // Connectivity changes are posted to EventBus here and are also passed to NetChangeUtil
+        // further down.
+        if (ConnectivityManager.CONNECTIVITY_ACTION.equals(paramIntent.getAction())) {
+            EventBus.getDefault().post(new CleanEventBusEntity("connet_state_change", paramIntent));
+        }
+        if (paramIntent.getAction().equals(Intent.ACTION_TIME_TICK) || Intent.ACTION_TIME_CHANGED.equals(paramIntent.getAction())) {
+            LogUtil2.i(LogUtil2.MAIN_TAG, "devuser", "TimerBroadcastReceiver---onReceive ---- 76 -- 一分钟");
+            LogUtil2.i(LogUtil2.MAIN_TAG, "devuser", "TimerBroadcastReceiver---onReceive enter");
+
+            // Shows the guide notification at most once per 30 s. Ticks within 30,000 ms of
+            // lastGuideTime are ignored.
+            if (System.currentTimeMillis() - PushNotifyUtil.lastGuideTime < 30 * 1000) return;
+            PushNotifyUtil.showGuideNotification(CleanAppApplication.getInstance());
+
+        } else if (paramIntent.getAction().equals(Intent.ACTION_TIMEZONE_CHANGED)
+                || paramIntent.getAction().equals(Intent.ACTION_DATE_CHANGED)) {
+            LogUtil2.i(LogUtil2.MAIN_TAG, "devuser", "TimerBroadcastReceiver---onReceive ---- 76 -- " + paramIntent.getAction());
+            // A time zone or date change clears the speed-return flag.
+            DalmeLiaController.isDalmeLia = false;
+
+        } else if (ConnectivityManager.CONNECTIVITY_ACTION.equals(paramIntent.getAction())) {
+            LogUtil2.i(LogUtil2.MAIN_TAG, LogUtil2.SUB_TAG, "HttpClientController connectivity action");
+            NetChangeUtil.getInstance().doConnetChange(context, paramIntent);
+        }
+
+        if (Intent.ACTION_SCREEN_ON.equals(paramIntent.getAction())) {
+            OnePixManager.setScreenState(true);
+
+        }
+        else if (Intent.ACTION_SCREEN_OFF.equals(paramIntent.getAction())) {
+            LogUtil2.i(LogUtil2.MAIN_TAG, LogUtil2.SUB_TAG, "CleanPowerUtil-SCREEN_OFF");
+            // Records that the screen is off and lets OnePixManager act on it according to its
+            // config.
+            OnePixManager.setScreenState(false);
+            OnePixManager.getInstance().showOnePixAliveByConfig();
+        }
+        else if (Intent.ACTION_BATTERY_CHANGED.equals(paramIntent.getAction())) {
+            // Battery broadcasts within 500 ms of lastBatteryChangeTime are dropped.
+            if (System.currentTimeMillis() - lastBatteryChangeTime < 500) {
+                return;
+            }
+            LogUtil2.i(LogUtil2.MAIN_TAG, LogUtil2.SUB_TAG, "CleanPowerUtil-BATTERY_CHANGED");
+            if (handler == null) {
+                handler=new Handler();
+            }
+        }
+        else if (Intent.ACTION_POWER_CONNECTED.equals(paramIntent.getAction())) {
+            // isFastClick also works as a debounce here, so a burst of connect broadcasts shows
+            // one toast.
+            if(AppUtil.isFastClick()){
+                return;
+            }
+
+
+            LogUtil2.i(LogUtil2.MAIN_TAG, LogUtil2.SUB_TAG, "CleanPowerUtil-POWER_CONNECTED");
+            // The toast always shows when targetSdkVersion is exactly 21. Otherwise it shows only
+            // if powerToastEnabled is set.
+            if (context.getApplicationInfo() != null && context.getApplicationInfo().targetSdkVersion == 21) {
+                Toast.makeText(CleanAppApplication.getInstance(), "连接电缆", Toast.LENGTH_SHORT).show();
+            } else if (CleanConfigKeys.powerToastEnabled) {
+                Toast.makeText(CleanAppApplication.getInstance(), "连接电缆", Toast.LENGTH_SHORT).show();
+            }
+        }
+        else if (Intent.ACTION_POWER_DISCONNECTED.equals(paramIntent.getAction())) {
+            LogUtil2.i(LogUtil2.MAIN_TAG, LogUtil2.SUB_TAG, "CleanPowerUtil-POWER_DISCONNECTED");
+            if (context.getApplicationInfo() != null && context.getApplicationInfo().targetSdkVersion == 21) {
+                Toast.makeText(CleanAppApplication.getInstance(), "拔出电缆", Toast.LENGTH_SHORT).show();
+            } else if (CleanConfigKeys.powerToastEnabled) {
+                Toast.makeText(CleanAppApplication.getInstance(), "拔出电缆", Toast.LENGTH_SHORT).show();
+            }
+        }
+
+    }
+
+    public void checkGdtInsBackDesktop() {
+    }
+
+
+}

@@ -15,10 +15,10 @@ import com.eldatix.clean.entity.CleanEventBusEntity;
 import app.util.AppUtil;
 import app.util.JunkScanner;
 import app.util.LogUtil2;
-import app.util.NotificationUtil;
+import app.util.PushNotifyUtil;
 import app.util.PreferenceUtils;
 import app.util.TaskExecutor;
-import app.stats.StatsAgent;
+import app.stats.UmengAgent;
 import app.data.UncheckedListManager;
 import app.clean.support.HintColorManager;
 
@@ -89,7 +89,7 @@ public class AutoSpeedController {
     public void clean() {
         if (state == STATE_CLEANING) return;
         state = STATE_CLEANING;
-        StatsAgent.onEvent("clean_all_autospeed_time");
+        UmengAgent.onEvent("clean_all_autospeed_time");
         // Timestamps mark the start of a run, not its completion.
         PreferenceUtils.getConfigPrefsUtil().putLong("auto_speed_last_time", System.currentTimeMillis());
         PreferenceUtils.getInstance().putLong("memory_is_cleaned", System.currentTimeMillis());
@@ -184,7 +184,7 @@ public class AutoSpeedController {
                 // Reset before the notification, event and toast, so a new clean() may start as
                 // soon as these are reached.
                 state = STATE_IDLE;
-                NotificationUtil.cancelNotify(CleanAppApplication.getInstance(), 2017102);//取消通知；
+                PushNotifyUtil.cancelNotify(CleanAppApplication.getInstance(), 2017102);//取消通知；
                 HintColorManager.getInstance().start();
                 HintColorManager.getInstance().nextHintItem(0);
                 EventBus.getDefault().post(new CleanEventBusEntity("auto_speed_success"));

@@ -4,7 +4,7 @@ import android.view.View;
 
 import com.eldatix.toutiao.R;
 
-import app.util.StatsUtils;
+import app.util.ReportUtil;
 
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -50,37 +50,37 @@ public class BottomViewReporter {
                         reportedViews.put(view.getId(), true);
                         switch (view.getId()) {
                             case R.id.rl_item_main_content_netaccelerate:
-                                StatsUtils.reportShow("网络加速", "清理首页");
+                                ReportUtil.reportShow("网络加速", "清理首页");
                                 break;
                             case R.id.rl_item_main_content_wx:
-                                StatsUtils.reportShow("微信专清", "清理首页");
+                                ReportUtil.reportShow("微信专清", "清理首页");
                                 break;
                             case R.id.rl_item_main_content_accelerate:
-                                StatsUtils.reportShow("手机加速", "清理首页");
+                                ReportUtil.reportShow("手机加速", "清理首页");
                                 break;
                             case R.id.rl_item_main_content_antivirus:
-                                StatsUtils.reportShow("手机杀毒", "清理首页");
+                                ReportUtil.reportShow("手机杀毒", "清理首页");
                                 break;
                             case R.id.rl_item_main_content_cache:
-                                StatsUtils.reportShow("图片专清", "清理首页");
+                                ReportUtil.reportShow("图片专清", "清理首页");
                                 break;
                             case R.id.rl_item_main_content_big:
-                                StatsUtils.reportShow("短视频清理", "清理首页");
+                                ReportUtil.reportShow("短视频清理", "清理首页");
                                 break;
                             case R.id.rl_item_main_content_redpacket:
-                                StatsUtils.reportShow("红包助手", "清理首页");
+                                ReportUtil.reportShow("红包助手", "清理首页");
                                 break;
                             case R.id.rl_item_main_content_qq:
-                                StatsUtils.reportShow("QQ专清", "清理首页");
+                                ReportUtil.reportShow("QQ专清", "清理首页");
                                 break;
                             case R.id.rl_item_main_content_protection:
-                                StatsUtils.reportShow("实时保护", "清理首页");
+                                ReportUtil.reportShow("实时保护", "清理首页");
                                 break;
                             case R.id.rl_item_main_content_residue:
-                                StatsUtils.reportShow("卸载残留", "清理首页");
+                                ReportUtil.reportShow("卸载残留", "清理首页");
                                 break;
                             case R.id.scan_garbage_btn:
-                                StatsUtils.reportShow("垃圾清理", "清理首页");
+                                ReportUtil.reportShow("垃圾清理", "清理首页");
                                 break;
                             case R.id.bottom_recommend_clear:
                                 if(bottomState!=null) {
@@ -88,19 +88,19 @@ public class BottomViewReporter {
                                     // the current state.
                                     switch (bottomState.getState()) {
                                         case 1:
-                                            StatsUtils.reportShow("垃圾清理", "底部空间提醒");
+                                            ReportUtil.reportShow("垃圾清理", "底部空间提醒");
                                             break;
                                         case 2:
-                                            StatsUtils.reportShow("微信专清", "底部空间提醒");
+                                            ReportUtil.reportShow("微信专清", "底部空间提醒");
                                             break;
                                         case 3:
-                                            StatsUtils.reportShow("图片专清", "底部空间提醒");
+                                            ReportUtil.reportShow("图片专清", "底部空间提醒");
                                             break;
                                         case 4:
-                                            StatsUtils.reportShow("卸载残留", "底部空间提醒");
+                                            ReportUtil.reportShow("卸载残留", "底部空间提醒");
                                             break;
                                         case 5:
-                                            StatsUtils.reportShow("QQ专清", "底部空间提醒");
+                                            ReportUtil.reportShow("QQ专清", "底部空间提醒");
                                             break;
                                     }
                                 }

@@ -21,9 +21,9 @@ import com.eldatix.clean.view.SelfPushView;
 import com.eldatix.toutiao.R;
 
 import app.http.ApiClient;
-import app.core.common.permission.PermissionUtils;
+import app.permission.PermissionUtils;
 import app.util.AppUtil;
-import app.core.common.util.LogUtil2;
+import app.util.LogUtil2;
 import app.util.NetworkUtils;
 import app.util.PrefsUtil2;
 import app.util.StringUtils;

@@ -22,10 +22,10 @@ import com.eldatix.clean.view.SelfPushView;
 import com.eldatix.toutiao.R;
 
 import app.http.ApiClient;
-import app.clean.core.permission.PermissionUtils;
+import app.permission.PermissionUtils;
 import app.util.AppUtil;
 import app.util.ImageHelper;
-import app.clean.core.util.LogUtil2;
+import app.util.LogUtil2;
 import app.util.NetworkUtils;
 import app.util.PrefsUtil2;
 import app.util.StringUtils;

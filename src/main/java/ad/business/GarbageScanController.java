@@ -27,20 +27,20 @@ import com.eldatix.toutiao.R;
 
 import app.http.ApiClient;
 import app.clean.member.MembershipController;
-import app.clean.base.member.record.DateHelper;
-import app.clean.base.member.record.cache.GarbageCache;
+import app.clean.member.DateHelper;
+import app.clean.member.GarbageCache;
 import app.util.AppUtil;
 import app.util.CleanDbManager;
-import app.util.FileUtils2;
+import app.util.FileUtil2;
 import app.util.GarbageBackScanUtil;
-import app.clean.base.util.JunkScanner;
-import app.clean.base.util.LogUtil2;
+import app.util.JunkScanner;
+import app.util.LogUtil2;
 import app.util.LoveUtil;
 import app.util.NetworkUtils;
-import app.clean.base.util.PreferenceUtils;
+import app.util.PreferenceUtils;
 import app.util.SafUtil;
 import app.util.StringUtils;
-import app.clean.base.util.TaskExecutor;
+import app.util.TaskExecutor;
 import app.util.TimeUtils;
 
 import io.reactivex.functions.Consumer;
@@ -242,7 +242,7 @@ public class GarbageScanController {
 											long filesize = onlInfo.getTotalSize();
 											try {
 												File filepath = new File(onlInfo.getSubGarbages().get(j).getFilecatalog());
-												FileUtils2.deleteFileAndFolder(filepath);
+												FileUtil2.deleteFileAndFolder(filepath);
 											} catch (Exception e) {
 											}
 										}
@@ -254,7 +254,7 @@ public class GarbageScanController {
 								if (onlInfo.isAllchecked()) {
 									long filesize = onlInfo.getTotalSize();
 									File apkFile = new File(onlInfo.getGarbageCatalog());
-									FileUtils2.deleteFileAndFolder(apkFile);
+									FileUtil2.deleteFileAndFolder(apkFile);
 									// Only if the normal delete left the file in place and the
 									// path contains "sdcard1" is it removed again through the
 									// stored SAF tree URI. Nothing happens when no URI has been

@@ -1,5 +1,11 @@
 package app.http;
 
+import android.content.Context;
+import android.text.TextUtils;
+
+import com.eldatix.clean.activity.CleanAppApplication;
+import com.eldatix.toutiao.R;
+
 import okhttp3.logging.HttpLoggingInterceptor;
 
 public class ApiHost {
@@ -105,7 +111,17 @@ public class ApiHost {
                 break;
 
         }
-        return api;
+        return override(api);
+    }
+
+    /**
+     * The setting backend_base_url (res/values/strings_backend.xml): when set, it stands for every
+     * host the app names, else the host is used as named.
+     */
+    public static String override(String host) {
+        Context context = CleanAppApplication.getInstance();
+        String base = context == null ? null : context.getString(R.string.backend_base_url);
+        return host == null || TextUtils.isEmpty(base) ? host : base;
     }
 
 

@@ -128,7 +128,7 @@ public class AppMarketUtil {
                  * 华为手机:
                  */
                 case MarketVendorNames.HUAWEI:
-                    MarketJumper.gotoMarket(context, appPackage);
+                    enterHuaweiMarket();
                     break;
                 /**
                  * 小米手机：

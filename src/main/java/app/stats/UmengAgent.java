@@ -7,8 +7,8 @@ import com.eldatix.clean.activity.CleanAppApplication;
 import com.umeng.analytics.MobclickAgent;
 
 import app.util.CleanConfigKeys;
-import app.clean.common.util.LogUtil2;
-import app.clean.common.util.PreferenceUtils;
+import app.util.LogUtil2;
+import app.util.PreferenceUtils;
 
 import java.util.Date;
 import java.util.HashMap;
@@ -16,6 +16,85 @@ import java.util.Map;
 
 //友盟统计事件名及上报方法
 public class UmengAgent {
+    // Event ids the screens use that had no value here.
+    public static final String ALL_FGTS_FinishShows = "clean_all_fgts_finish_shows";
+    public static final String HOME_STORE_NO_INQUIRIES = "clean_home_store_no_inquiries";
+    public static final String HOME_STORE_REJECT_NECESSARY = "clean_home_store_reject_necessary";
+    public static final String KPSJJS_Finish_Show = "clean_kpsjjs_finish_show";
+    public static final String KPWXHCL_Finish_Show = "clean_kpwxhcl_finish_show";
+    public static final String KP_YSCC_Finish_Show = "clean_kp_yscc_finish_show";
+    public static final String LJQL_FGTS_FinishShows = "clean_ljql_fgts_finish_shows";
+    public static final String NO_PHONE_PERMISSION_BOX_CLICK = "clean_no_phone_permission_box_click";
+    public static final String NO_PHONE_PERMISSION_BOX_SHOW = "clean_no_phone_permission_box_show";
+    public static final String NO_STORE_PERMISSION_BOX_CLICK = "clean_no_store_permission_box_click";
+    public static final String NO_STORE_PERMISSION_BOX_SHOW = "clean_no_store_permission_box_show";
+    public static final String PHONE_PERMISSION_BOX_ALL_ALLOW_CLICK = "clean_phone_permission_box_all_allow_click";
+    public static final String PHONE_PERMISSION_BOX_NO_INQUIRIES_ALLOW_CLICK = "clean_phone_permission_box_no_inquiries_allow_click";
+    public static final String PHONE_PERMISSION_BOX_SHOW = "clean_phone_permission_box_show";
+    public static final String SCYSTC_CLICKS = "clean_scystc_clicks";
+    public static final String SIMILAR_PIC_CLEAN_CLICK = "clean_similar_pic_clean_click";
+    public static final String SIMILAR_PIC_DELETE_CANCEL = "clean_similar_pic_delete_cancel";
+    public static final String SIMILAR_PIC_DELETE_DIALOG_SHOW = "clean_similar_pic_delete_dialog_show";
+    public static final String SIMILAR_PIC_DELETE_SURE = "clean_similar_pic_delete_sure";
+    public static final String SIMILAR_PIC_SMART_SELECT_CLICK = "clean_similar_pic_smart_select_click";
+    public static final String SJJS_FGTS_FinishShows = "clean_sjjs_fgts_finish_shows";
+    public static final String STORE_PERMISSION_BOX_ALL_ALLOW_CLICK = "clean_store_permission_box_all_allow_click";
+    public static final String STORE_PERMISSION_BOX_NO_INQUIRIES_ALLOW_CLICK = "clean_store_permission_box_no_inquiries_allow_click";
+    public static final String STORE_PERMISSION_BOX_SHOW = "clean_store_permission_box_show";
+    public static final String TCFY_AntivirusFinish = "clean_tcfy_antivirus_finish";
+    public static final String TCFY_CleanFinish = "clean_tcfy_clean_finish";
+    public static final String TCFY_SpeedFinish = "clean_tcfy_speed_finish";
+    public static final String WXQL_FGTS_FinishShows = "clean_wxql_fgts_finish_shows";
+    public static final String WX_SIMILAR_PIC_CLEAN_CLICK = "clean_wx_similar_pic_clean_click";
+    public static final String WX_SIMILAR_PIC_DELETE_CANCEL = "clean_wx_similar_pic_delete_cancel";
+    public static final String WX_SIMILAR_PIC_DELETE_DIALOG_SHOW = "clean_wx_similar_pic_delete_dialog_show";
+    public static final String WX_SIMILAR_PIC_DELETE_SURE = "clean_wx_similar_pic_delete_sure";
+    public static final String WX_SIMILAR_PIC_SMART_SELECT_CLICK = "clean_wx_similar_pic_smart_select_click";
+    public static final String bigFilesCleanedEmpty = "clean_big_files_cleaned_empty";
+    public static final String bigFilesEmptyCard = "clean_big_files_empty_card";
+    public static final String bigFilesFound = "clean_big_files_found";
+    public static final String bigFilesNotFound = "clean_big_files_not_found";
+    public static final String chaShaFinishShow = "clean_cha_sha_finish_show";
+    public static final String chaShaFinishZero = "clean_cha_sha_finish_zero";
+    public static final String commonlyUsed = "clean_commonly_used";
+    public static final String csMypageSettingsScButtonClicks = "clean_cs_mypage_settings_sc_button_clicks";
+    public static final String enterKey = "clean_enter_key";
+    public static final String garbageClean = "clean_garbage_clean";
+    public static final String kpDaucountsEntrance = "clean_kp_daucounts_entrance";
+    public static final String memoryMaskingClick = "clean_memory_masking_click";
+    public static final String memoryMaskingClose = "clean_memory_masking_close";
+    public static final String memoryMaskingShow = "clean_memory_masking_show";
+    public static final String mypageHbtxClick = "clean_mypage_hbtx_click";
+    public static final String netAccelerateClick = "clean_net_accelerate_click";
+    public static final String netAccelerateNoNetwork = "clean_net_accelerate_no_network";
+    public static final String netAcceleration = "clean_net_acceleration";
+    public static final String newUserRedPacketClick = "clean_new_user_red_packet_click";
+    public static final String notificationBarManagement = "clean_notification_bar_management";
+    public static final String quadaZo = "clean_quada_zo";
+    public static final String qxjsRepairBtnClicks = "clean_qxjs_repair_btn_clicks";
+    public static final String realTimeProtectionClick = "clean_real_time_protection_click";
+    public static final String redPacketClick = "clean_red_packet_click";
+    public static final String redPacketHelper = "clean_red_packet_helper";
+    public static final String residueClick = "clean_residue_click";
+    public static final String topBarCleanClick = "clean_top_bar_clean_click";
+    public static final String wxMaskingClick = "clean_wx_masking_click";
+    public static final String wxMaskingClose = "clean_wx_masking_close";
+    public static final String wxMaskingShow = "clean_wx_masking_show";
+    public static final String wxSpecialClean = "clean_wx_special_clean";
+    public static final String xchfFunctionUnlockCloseClick = "clean_xchf_function_unlock_close_click";
+    public static final String ONE_KEY_WX_CLEAN = "clean_one_key_wx_clean";
+    public static final String WX_DEEP_CLEAN_CLICK = "clean_wx_deep_clean_click";
+    public static final String WX_DEEP_CLEAN_CLICK_DESC = "clean_wx_deep_clean_click_desc";
+    public static final String WX_FACE_CACHE_CLICK = "clean_wx_face_cache_click";
+    public static final String WX_FACE_CACHE_CLICK_DESC = "clean_wx_face_cache_click_desc";
+    public static final String WX_FAST_CLEAN_CLICK = "clean_wx_fast_clean_click";
+    public static final String WX_FAST_CLEAN_CLICK_DESC = "clean_wx_fast_clean_click_desc";
+    public static final String WX_FRIEND_CACHE_CLICK = "clean_wx_friend_cache_click";
+    public static final String WX_FRIEND_CACHE_CLICK_DESC = "clean_wx_friend_cache_click_desc";
+    public static final String WX_OTHER_CACHE_CLEAN = "clean_wx_other_cache_clean";
+    public static final String WX_OTHER_CACHE_CLICK = "clean_wx_other_cache_click";
+    public static final String WX_OTHER_CACHE_CLICK_DESC = "clean_wx_other_cache_click_desc";
+
     /**
      * Every value in this class is an event id sent as written; changing a value starts a separate
      * count under the new id instead of continuing the old one. Fields marked final are

@@ -5,7 +5,7 @@ import android.speech.tts.TextToSpeech;
 
 import com.eldatix.clean.activity.CleanAppApplication;
 
-import app.util.startup.task.InitTask;
+import app.startup.task.InitTask;
 
 import java.util.ArrayList;
 import java.util.List;

@@ -40,7 +40,7 @@ public class CacheCleaner {
         LogUtil2.i(LogUtil2.TAG, LogUtil2.SUB_TAG, "CacheClearHelper---clearCache  ");
         // The daily scan day is saved before the attempt, so it is recorded even if clearing
         // fails.
-        PreferenceUtils.getInstance().putInt("clean_daily_scan_app_cache_in_system", TimeUtil2.getTimeByDay());
+        PreferenceUtils.getInstance().putInt("clean_daily_scan_app_cache_in_system", TimeUtils.getTimeByDay());
         try {
             final PackageManager pm = CleanAppApplication.getPm();
             // freeStorageAndNotify is not in the public SDK, so it is looked up by reflection. A

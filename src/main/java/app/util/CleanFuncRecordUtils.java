@@ -1,5 +1,10 @@
 package app.util;
 
+import android.content.Context;
+
+import com.eldatix.clean.entity.CleanFuncBean;
+import com.eldatix.toutiao.R;
+
 /**
  * Keeps one "clicked" flag per function in PreferenceUtils. The key strings here must match those
  * in getFuncType.
@@ -146,5 +151,52 @@ public class CleanFuncRecordUtils {
 				break;
 			}
 			
+		}
+
+		/** Function types in the order they are recommended on the function finish page. */
+		private static final int[] RECOMMEND_ORDER = {FUNC_SPEED, FUNC_WX, FUNC_SHORT_VIDEO, FUNC_PICTURE, FUNC_QQ, FUNC_UNINSTALL, FUNC_SCAN};
+
+		private static final String[] CLICK_KEYS = {"", "clean_scan_had_clicked", "clean_speed_had_clicked", "clean_wx_had_clicked",
+				"clean_short_video_had_clicked", "clean_picture_had_clicked", "clean_uninstall_had_clicked", "clean_qq_had_clicked",
+				"clean_soft_had_clicked"};
+
+		/**
+		 * The function to recommend after a clean of type currentType: the first in
+		 * RECOMMEND_ORDER that is not the current one and not clicked since the last reset, else
+		 * the first that is not the current one.
+		 */
+		public static CleanFuncBean getNeedShowFunc(Context context, int currentType) {
+			int chosen = -1;
+			for (int type : RECOMMEND_ORDER) {
+				if (type != currentType && !PreferenceUtils.getInstance().getBoolean(CLICK_KEYS[type], false)) {
+					chosen = type;
+					break;
+				}
+			}
+			if (chosen < 0) {
+				chosen = RECOMMEND_ORDER[0] == currentType ? RECOMMEND_ORDER[1] : RECOMMEND_ORDER[0];
+			}
+			return funcBean(chosen);
+		}
+
+		private static CleanFuncBean funcBean(int type) {
+			int icon = R.drawable.clean_func_recommend_icon;
+			int img = R.drawable.clean_func_recommend_img;
+			switch (type) {
+				case FUNC_WX:
+					return new CleanFuncBean(type, icon, img, "微信专清", "微信垃圾占用空间", "清理微信缓存、聊天图片和视频垃圾", "立即清理");
+				case FUNC_SHORT_VIDEO:
+					return new CleanFuncBean(type, icon, img, "短视频清理", "短视频缓存越来越多", "清理短视频应用留下的缓存文件", "立即清理");
+				case FUNC_PICTURE:
+					return new CleanFuncBean(type, icon, img, "相册清理", "图片缓存占用空间", "清理相册缩略图和图片缓存", "立即清理");
+				case FUNC_QQ:
+					return new CleanFuncBean(type, icon, img, "QQ专清", "QQ垃圾占用空间", "清理QQ缓存、接收的图片和文件", "立即清理");
+				case FUNC_UNINSTALL:
+					return new CleanFuncBean(type, icon, img, "卸载残留", "卸载的应用留下了残留", "清理已卸载应用的残留文件", "立即清理");
+				case FUNC_SCAN:
+					return new CleanFuncBean(type, icon, img, "垃圾清理", "手机垃圾越来越多", "扫描并清理手机中的垃圾文件", "立即扫描");
+				default:
+					return new CleanFuncBean(FUNC_SPEED, icon, img, "手机加速", "后台应用占用内存", "释放内存，让手机运行更流畅", "立即加速");
+			}
 		}
 }

@@ -15,13 +15,13 @@ import com.bumptech.glide.load.DecodeFormat;
 import com.bumptech.glide.load.engine.DiskCacheStrategy;
 import com.eldatix.clean.feature.commonui.R;
 
-import d.c.a.Glide;
-import d.c.a.RequestManager;
-import d.c.a.s.MultiTransformation;
-import d.c.a.s.j.f.f_2;
-import d.c.a.s.j.h.GlideDrawable;
-import d.c.a.w.RequestListener;
-import d.c.a.w.j.Target;
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.RequestManager;
+import com.bumptech.glide.load.MultiTransformation;
+import com.bumptech.glide.load.resource.bitmap.CenterCrop;
+import com.bumptech.glide.load.resource.drawable.GlideDrawable;
+import com.bumptech.glide.request.RequestListener;
+import com.bumptech.glide.request.target.Target;
 
 import java.io.ByteArrayOutputStream;
 import java.io.File;
@@ -242,7 +242,7 @@ public class ImageHelper {
 													   Context _context, int overrideX,
 													  int overrideY) {
 
-		// MultiTransformation applies its parts in order: f_2 runs first, then
+		// MultiTransformation applies its parts in order: CenterCrop runs first, then
 		// GlideRoundCornerTransform, with argument 2, runs on its output.
 		Glide.with(_context)
 				.load(id)
@@ -252,7 +252,7 @@ public class ImageHelper {
 				.format(DecodeFormat.PREFER_RGB_565)
 				.placeholder(R.drawable.clean_wxclean_default)
 				.error(R.drawable.clean_wxclean_default)
-				.transform(new MultiTransformation(new f_2(_context), new GlideRoundCornerTransform(_context, 2)))
+				.transform(new MultiTransformation(new CenterCrop(_context), new GlideRoundCornerTransform(_context, 2)))
 				.into(imageview);
 	}
 
@@ -267,7 +267,7 @@ public class ImageHelper {
 				.format(DecodeFormat.PREFER_RGB_565)
 				.placeholder(R.drawable.clean_wxclean_default)
 				.error(R.drawable.clean_wxclean_default)
-				.transform(new MultiTransformation(new f_2(_context), new GlideRoundCornerTransform(_context, 2)))
+				.transform(new MultiTransformation(new CenterCrop(_context), new GlideRoundCornerTransform(_context, 2)))
 				.into(imageview);
 	}
 

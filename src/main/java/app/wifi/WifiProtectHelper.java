@@ -15,7 +15,7 @@ import com.seldeno.next.common.commonutils.NetWorkUtils;
 import com.eldatix.clean.activity.CleanAppApplication;
 
 import app.device.DeviceChecker;
-import app.clean.core.util.LogUtil2;
+import app.util.LogUtil2;
 import app.util.PrefsUtil2;
 
 import java.util.List;

@@ -18,10 +18,10 @@ import com.eldatix.clean.entity.CleanEventBusEntity;
 import com.eldatix.toutiao.R;
 
 import app.clean.member.MemberStateManager;
-import app.clean.core.stats.StatsAgent;
+import app.stats.StatsAgent;
 import app.util.AppUtil;
 import app.util.GarbageBackScanUtil;
-import app.clean.core.util.LogUtil2;
+import app.util.LogUtil2;
 import app.clean.core.util.NotificationUtil;
 import app.util.PrefsUtil2;
 

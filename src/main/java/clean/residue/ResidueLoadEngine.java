@@ -95,12 +95,12 @@ public class ResidueLoadEngine {
             CleanResidueChildInfo tmp = new CleanResidueChildInfo(
                     Environment.getExternalStorageDirectory().getAbsolutePath() + "/Examplesoft/fake",
                     true,510610L);
-            tmp.d = true;
+            tmp.isChecked = true;
             otherInfo.childInfos.add(tmp);
-            allInfo.otherSize = allInfo.totalSize + tmp.c;
+            allInfo.otherSize += tmp.fileSize;
             allInfo.otherCount++;
             allInfo.totalCount++;
-            allInfo.totalSize += tmp.c;
+            allInfo.totalSize += tmp.fileSize;
             otherInfo.checkedCount++;
         }
     }
@@ -288,24 +288,24 @@ public class ResidueLoadEngine {
                 if (c.length() == 0){
                     length = rand.nextInt(8908)+1;
                 }
-                childInfo.c = length;
-                childInfo.a = c.getAbsolutePath();
-                childInfo.b = g.appName;
+                childInfo.fileSize = length;
+                childInfo.filePath = c.getAbsolutePath();
+                childInfo.appName = g.appName;
                 if (classifyFile(c.getName())){
-                    // Important files are marked d = false and do not add to checkedCount or to
+                    // Important files are left unchecked and do not add to checkedCount or to
                     // the "other" totals.
                     importInfo.childInfos.add(childInfo);
                     importInfo.dataSize += length;
                     allInfo.totalSize += length;
                     allInfo.totalCount++;
-                    childInfo.d = false;
+                    childInfo.isChecked = false;
                     // Refreshes the important-files row at most once every 500 ms.
                     if (System.currentTimeMillis()-lastFirstNotifyTime > 500){
                         loadListener.onNotifyFirstItem();
                         lastFirstNotifyTime = System.currentTimeMillis();
                     }
                 } else {
-                    childInfo.d = true;
+                    childInfo.isChecked = true;
                     info.childInfos.add(childInfo);
                     info.dataSize += length;
                     info.checkedCount++;
@@ -385,25 +385,25 @@ public class ResidueLoadEngine {
      * sharedGroups is empty.
      */
     public static void allInfoDeleteOneFile(CleanResidueChildInfo child,String appName){
-        allInfo.totalSize -= child.c;
-        allInfo.otherSize -= child.c;
+        allInfo.totalSize -= child.fileSize;
+        allInfo.otherSize -= child.fileSize;
         allInfo.totalCount--;
         allInfo.otherCount--;
         if (!ResidueInfo.IMPORT_TAG.equals(appName)) {
             for (ResidueInfo groups : sharedGroups) {
                 if (groups.appPackageName.equals(appName)) {
-                    groups.dataSize -= child.c;
+                    groups.dataSize -= child.fileSize;
                     groups.checkedCount--;
                     return;
                 }
             }
         } else {
             ResidueInfo info = sharedGroups.get(0);
-            info.dataSize -= child.c;
+            info.dataSize -= child.fileSize;
             info.checkedCount--;
             // Counts change only when group 0 is type 1; a type-5 file changes no count.
             if (info.type == ResidueInfo.TYPE_FIRST){
-                int type = ResidueLoadEngine.getImportantFileType(new File(child.a).getName());
+                int type = ResidueLoadEngine.getImportantFileType(new File(child.filePath).getName());
                 switch (type){
                     case 1:
                         info.videoCount--;

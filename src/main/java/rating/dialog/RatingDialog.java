@@ -24,7 +24,7 @@ import com.eldatix.toutiao.R;
 
 import app.stats.UmengAgent;
 import app.util.AppUtil;
-import app.clean.core.util.LogUtil2;
+import app.util.LogUtil2;
 import app.util.PrefsUtil2;
 import app.market.AppMarketUtil;
 
@@ -207,7 +207,7 @@ public class RatingDialog extends Dialog implements View.OnClickListener {
             if (activityRef == null || activityRef.get() == null) {
                 return;
             }
-            dispatchMessage(activityRef.get(), msg);
+            RatingDialog.dispatchMessage(activityRef.get(), msg);
         }
     }
 

@@ -215,6 +215,13 @@ public class CleanActionHelper {
     }
 
 
+    /**
+     * 获取完成页广告位
+     */
+    public static String getNewFinishAdCode(String content) {
+        return "clean_finish_" + getFinishPageTag(content) + "_ad";
+    }
+
     public static DalbeRenConfigAndCodesBean dealPageAdFetch(String content) {
         return null;
     }

@@ -8,7 +8,7 @@ import com.eldatix.clean.dalberen.bean.DalbeRenIntentDataInfo;
 import com.eldatix.clean.entity.ADFloatInfo;
 import com.eldatix.toutiao.R;
 
-import app.ad.AdContract;
+import ad.business.CleanBusinessAdControler;
 import app.dalberen.callback.DalbeRenCallback;
 import app.util.PreferenceUtils;
 import app.web.navigation.WebActionHandler;
@@ -39,7 +39,7 @@ public class DalbeRenTopBarPresenter {
         }
         if (!false) {
             if (callback != null) {
-                callback.selectBusinessAd(AdContract.netAccelerateKey);
+                callback.selectBusinessAd(CleanBusinessAdControler.netAccelerateKey);
             }
         }
 
@@ -51,7 +51,7 @@ public class DalbeRenTopBarPresenter {
         }
         if (!false) {
             if (callback != null) {
-                callback.selectBusinessAd(AdContract.antivirusFinishKey);
+                callback.selectBusinessAd(CleanBusinessAdControler.antivirusFinishKey);
             }
         }
     }
@@ -62,7 +62,7 @@ public class DalbeRenTopBarPresenter {
         }
         if (!false) {
             if (callback != null) {
-                callback.selectBusinessAd(AdContract.antivirusFinishKey);
+                callback.selectBusinessAd(CleanBusinessAdControler.antivirusFinishKey);
             }
         }
     }
@@ -80,7 +80,7 @@ public class DalbeRenTopBarPresenter {
 
         if (!show) {
             if (callback != null) {
-                callback.selectBusinessAd(AdContract.wechatFinishKey);
+                callback.selectBusinessAd(CleanBusinessAdControler.wechatFinishKey);
             }
         }
 
@@ -102,7 +102,7 @@ public class DalbeRenTopBarPresenter {
 
         if (!show) {
             if (callback != null) {
-                callback.selectBusinessAd(AdContract.noticeFinishKey);
+                callback.selectBusinessAd(CleanBusinessAdControler.noticeFinishKey);
             }
         }
 
@@ -118,7 +118,7 @@ public class DalbeRenTopBarPresenter {
         }
         if (!false) {
             if (callback != null) {
-                callback.selectBusinessAd(AdContract.picCacheFinishKey);
+                callback.selectBusinessAd(CleanBusinessAdControler.picCacheFinishKey);
             }
         }
 
@@ -140,7 +140,7 @@ public class DalbeRenTopBarPresenter {
         }
         if (!false) {
             if (callback != null) {
-                callback.selectBusinessAd(AdContract.qqFinishKey);
+                callback.selectBusinessAd(CleanBusinessAdControler.qqFinishKey);
             }
         }
 
@@ -161,7 +161,7 @@ public class DalbeRenTopBarPresenter {
 
         if (!show) {
             if (callback != null) {
-                callback.selectBusinessAd(AdContract.cleanFinishKey);
+                callback.selectBusinessAd(CleanBusinessAdControler.cleanFinishKey);
             }
         }
 
@@ -176,7 +176,7 @@ public class DalbeRenTopBarPresenter {
 
         if (!show) {
             if (callback != null) {
-                callback.selectBusinessAd(AdContract.speedFinishKey);
+                callback.selectBusinessAd(CleanBusinessAdControler.speedFinishKey);
             }
         }
 
@@ -188,7 +188,7 @@ public class DalbeRenTopBarPresenter {
         }
         if (!false) {
             if (callback != null) {
-                callback.selectBusinessAd(AdContract.uninstallFileKey);
+                callback.selectBusinessAd(CleanBusinessAdControler.uninstallFileKey);
             }
         }
 

@@ -89,16 +89,16 @@ public abstract class BaseListAdapter<T> extends BaseAdapter{
 	@Override
     public  View getView(int position, View view ,ViewGroup group){
 
-        ViewHolder holder = null;
+        ItemHolder holder = null;
 
         if(view == null){
-            holder = new ViewHolder();
+            holder = new ItemHolder();
             view = LayoutInflater.from(context).inflate(itemLayoutRes(), null);
             // The holder rides on the view's tag, so a recycled view keeps its cached child
             // lookups.
             view.setTag(holder);
         }else{
-            holder = (ViewHolder) view.getTag();
+            holder = (ItemHolder) view.getTag();
 
         }
 
@@ -109,13 +109,13 @@ public abstract class BaseListAdapter<T> extends BaseAdapter{
 
     public abstract int itemLayoutRes();
 
-    public abstract View getView(int position ,View view ,ViewGroup group ,ViewHolder holder);
+    public abstract View getView(int position ,View view ,ViewGroup group ,ItemHolder holder);
 
 
 
 
 
-    public class ViewHolder{
+    public class ItemHolder{
          public SparseArray<View> views = new SparseArray<View>();
 
         /**

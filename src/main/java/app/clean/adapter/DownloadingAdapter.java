@@ -27,17 +27,17 @@ import com.eldatix.clean.download.DownloadState;
 import com.eldatix.clean.download.DownloadTaskInfo;
 import com.eldatix.clean.sdk23permission.CleanPermissionSDK23Activity;
 import com.eldatix.clean.view.CleanWxDeleteDialog;
-import com.eldatix.clean.view.DeleteDialog;
+import com.eldatix.clean.view.PromptDialog;
 import com.eldatix.clean.view.DialogWithTitle;
 import com.eldatix.toutiao.R;
 
-import app.clean.permission.PermissionUtils;
+import app.permission.PermissionUtils;
 import app.clean.support.BaseItemHolder;
 import app.util.AppPathConfig;
 import app.util.AppUtil;
-import app.clean.util.Constants;
+import com.eldatix.clean.util.Constants;
 import app.util.ImageHelper;
-import app.clean.util.LogUtil2;
+import app.util.LogUtil2;
 import app.util.NetworkUtils;
 
 import de.greenrobot.event.EventBus;
@@ -53,7 +53,7 @@ import org.xutils.ex.DbException;
  */
 public class DownloadingAdapter extends BaseAdapter {
 	public static final String TAG = "ListAppDownLoadingAdapter";
-	public DeleteDialog deleteDialog;
+	public PromptDialog deleteDialog;
 	public List<DownloadTaskInfo> taskList;
 	public Context context;
 	public HashMap<String, BaseItemHolder> holderMap = new HashMap<String, BaseItemHolder>();

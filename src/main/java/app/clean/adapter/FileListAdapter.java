@@ -88,7 +88,7 @@ public class FileListAdapter extends BaseAdapter {
         if (convertView == null) {
             convertView = inflater.inflate(R.layout.item, null);
             holder = new ViewHolder();
-            holder.icon = (ImageView) convertView.findViewById(com.bun.miitmdid.R.id.icon);
+            holder.icon = (ImageView) convertView.findViewById(R.id.icon);
             holder.nameText = (TextView) convertView.findViewById(R.id.name);
             holder.descText = (TextView) convertView.findViewById(R.id.desc);
             holder.iconBackground = (RelativeLayout) convertView.findViewById(R.id.rl_icon);

@@ -69,7 +69,7 @@ public class FileListAdapter2 extends BaseAdapter {
         if (convertView == null) {
             convertView = inflater.inflate(R.layout.clean_rootpath_more_list_item, null);
             holder = new FileViewHolder();
-            holder.iconView = (ImageView) convertView.findViewById(com.bun.miitmdid.R.id.icon);
+            holder.iconView = (ImageView) convertView.findViewById(R.id.icon);
             holder.fileItemLayout = (RelativeLayout) convertView.findViewById(R.id.rl_file_item);
             holder.nameView = (TextView) convertView.findViewById(R.id.name);
             holder.descView = (TextView) convertView.findViewById(R.id.desc);

@@ -76,7 +76,7 @@ public class FileTrashAdapter extends BaseAdapter{
 		if(convertView == null){
 			convertView = inflater.inflate(R.layout.clean_rootpath_list_item, null);
 			fileItemHolder = new FileItemHolder();
-			fileItemHolder.iconView = (ImageView) convertView.findViewById(com.bun.miitmdid.R.id.icon);
+			fileItemHolder.iconView = (ImageView) convertView.findViewById(R.id.icon);
 			fileItemHolder.fileLayout = (RelativeLayout) convertView.findViewById(R.id.rl_file_item);
 			fileItemHolder.nameView = (TextView) convertView.findViewById(R.id.name);
 			fileItemHolder.descView = (TextView) convertView.findViewById(R.id.desc);

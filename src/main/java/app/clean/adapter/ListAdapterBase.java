@@ -49,6 +49,10 @@ public abstract class ListAdapterBase<T> extends BaseAdapter {
         return partentViewHolder;
     }
 
+    public static <T extends View> T $(View convertView, int id) {
+        return findTaggedView(convertView, id);
+    }
+
     public abstract View createItemView(int position, View convertView, ViewGroup parent);
 
     /**

@@ -21,7 +21,7 @@ import com.eldatix.toutiao.R;
 
 import app.stats.UmengAgent;
 import app.util.AppUtil;
-import app.util.FileUtils2;
+import app.util.FileUtil2;
 import app.util.LogUtil2;
 
 import java.util.List;
@@ -87,7 +87,7 @@ public class UninstallAdapter extends ListAdapterBase<ApkInfo> {
         TextView tvTotalSize = findTaggedView(convertView, R.id.tv_clean_uninstall_totalsize);
         TextView tvIsRunning = findTaggedView(convertView, R.id.tv_is_running);
         final CheckBox cb = findTaggedView(convertView, R.id.cb_app_check);
-        ivIcon.setImageDrawable(FileUtils2.getAppIcon(context, info.getPackName()));
+        ivIcon.setImageDrawable(FileUtil2.getAppIcon(context, info.getPackName()));
         tvName.setText(info.getAppName());
         tvDesc.setText(context.getString(R.string.clean_app_size) + AppUtil.formetFileSize((long) info.getSize(), false));
         cb.setChecked(items.get(position).isChecked());

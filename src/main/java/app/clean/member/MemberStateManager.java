@@ -59,7 +59,7 @@ public class MemberStateManager {
             onLoadStartState();
         }
         MemberInfo memberInfo = PreferenceUtils.getInstance().getObject("member_system_info", MemberInfo.class);
-        MemberRemindManager memberRemindManager = MemberRemindManager.getInstance();
+        MembershipController memberRemindManager = MembershipController.getInstance();
         boolean unionId = TextUtils.isEmpty(ApiClient.getDeviceUnionId());
         // no device id, no stored member info, or still on a free trial
         if (unionId || memberInfo == null || memberInfo.getFreeTrialDays() != null) {

@@ -23,7 +23,7 @@ import com.eldatix.clean.member.bean.MemberInfo;
 import com.eldatix.clean.member.bean.MemberSystemEntity;
 import com.eldatix.toutiao.R;
 
-import app.clean.core.util.PreferenceUtils;
+import app.util.PreferenceUtils;
 
 import java.lang.ref.WeakReference;
 import java.lang.reflect.Field;

@@ -21,8 +21,8 @@ import app.member.state.MembershipContext;
 import app.member.wxpay.WxPayCallbacks;
 import app.util.AppUtil;
 import app.util.CleanConfigKeys;
-import app.clean.core.util.LogUtil2;
-import app.clean.core.util.PreferenceUtils;
+import app.util.LogUtil2;
+import app.util.PreferenceUtils;
 
 import java.util.ArrayList;
 import java.util.List;

@@ -12,7 +12,7 @@ import com.eldatix.clean.http.HttpClientController;
 import com.eldatix.clean.receiver.CleanAppBroadcastReceiver;
 
 import app.util.AppUtil;
-import app.clean.core.util.LogUtil2;
+import app.util.LogUtil2;
 import app.util.NetworkUtils;
 import app.util.PrefsUtil2;
 import app.util.ServiceUtils;

@@ -7,9 +7,9 @@ import android.text.TextUtils;
 
 import com.eldatix.clean.activity.CleanAppApplication;
 
-import app.clean.core.permission.PermissionUtils;
+import app.permission.PermissionUtils;
 import app.stats.UmengAgent;
-import app.clean.core.util.LogUtil2;
+import app.util.LogUtil2;
 import app.util.PrefsUtil2;
 
 /**

@@ -7,7 +7,7 @@ import java.util.List;
 /**
  * Screen callback that receives the recommended app list or an error state.
  */
-public interface RecommendView extends BaseView {
+public interface RecommendView extends LoadStateView {
 
     /* --展示推荐页面的数据--*/
     void showRecommondListData(List<ApkInfo> apkInfoList);

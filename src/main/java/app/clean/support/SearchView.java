@@ -9,7 +9,7 @@ import java.util.List;
  * Search screen callbacks: hot keywords, paged search results, and load-more and network-failure
  * states.
  */
-public interface SearchView extends BaseView{
+public interface SearchView extends LoadStateView{
 
     void showHotKeysData(List<HotKeyInfo> hotKeyInfos);
 

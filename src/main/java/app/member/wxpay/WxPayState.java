@@ -44,6 +44,8 @@ public class WxPayState {
     }
 
     public void wxPayOperations(){
+        // Steps are 1 to 6; any other value (0 = nothing pending) would pass round the chain forever.
+        if (project < 1 || project > 6) return;
         current.wxPayOperations(this,listeners);
     }
 

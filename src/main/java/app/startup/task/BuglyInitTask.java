@@ -5,8 +5,8 @@ import com.eldatix.toutiao.R;
 import com.tencent.bugly.crashreport.CrashReport;
 
 import app.util.CleanConfigKeys;
-import app.main.clean.util.launcher.task.InitTask;
-import app.main.clean.util.launcher.executor.TaskExecutors;
+import app.startup.task.InitTask;
+import app.startup.task.TaskExecutors;
 
 import java.util.concurrent.ExecutorService;
 

@@ -3,8 +3,8 @@ package app.startup.task;
 import com.eldatix.clean.activity.CleanAppApplication;
 import com.eldatix.clean.http.HttpClientController;
 
-import app.main.clean.util.LogUtil2;
-import app.main.clean.util.launcher.task.InitTask;
+import app.util.LogUtil2;
+import app.startup.task.InitTask;
 
 public class DeviceInfoInitTask extends InitTask {
 

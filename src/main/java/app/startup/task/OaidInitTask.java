@@ -22,11 +22,11 @@ import app.http.ApiClient;
 import app.util.CleanConfigKeys;
 import app.util.DeviceIdStore;
 import app.util.DeviceInfoUtils;
-import app.main.clean.util.LogUtil2;
+import app.util.LogUtil2;
 import app.util.OaidHelper;
 import app.util.PrefsUtil2;
-import app.main.clean.util.launcher.task.InitTask;
-import app.main.clean.permission.PermissionUtils;
+import app.startup.task.InitTask;
+import app.permission.PermissionUtils;
 import crash.collector.ActiveSdk;
 
 import io.reactivex.Observable;

@@ -11,7 +11,7 @@ import app.http.ApiClient;
 import app.util.AppUtil;
 import app.util.CleanConfigKeys;
 import app.util.NetworkUtils;
-import app.main.clean.util.launcher.task.InitTask;
+import app.startup.task.InitTask;
 
 import org.json.JSONObject;
 

@@ -1,6 +1,6 @@
 package app.startup.task;
 
-import app.main.clean.util.launcher.task.InitTask;
+import app.startup.task.InitTask;
 
 public class X5InitTask extends InitTask {
 

@@ -2,7 +2,7 @@ package app.startup.task;
 
 import com.eldatix.clean.activity.CleanAppApplication;
 
-import app.main.clean.util.launcher.task.InitTask;
+import app.startup.task.InitTask;
 
 import org.xutils.x;
 

@@ -1,6 +1,6 @@
 package app.wxpay.login;
 
-import app.wxpay.request.RequestCallback;
+import com.eldatix.clean.entity.listener.RequestCallback;
 
 /**
  * Login results. LoginResultCallback ignores success objects that are not MemberInfo.

@@ -7,7 +7,6 @@ import com.eldatix.clean.entity.WxUserInfo;
 import com.eldatix.clean.http.HttpClientController;
 import com.eldatix.clean.member.bean.MemberInfo;
 
-import app.clean.member.MemberRemindManager;
 import app.util.AppUtil;
 import app.util.LogUtil2;
 import app.util.PrefsUtil2;
@@ -106,7 +105,7 @@ public class MembershipController {
                     view.toMainActivity((MemberInfo)object);
                 }
                 // Runs even when view is null.
-                MemberRemindManager.getInstance().checkMemberSystemState();
+                app.clean.member.MembershipController.getInstance().checkMemberSystemState();
             }
         }
     }

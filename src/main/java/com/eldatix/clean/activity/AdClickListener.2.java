@@ -19,7 +19,7 @@ import com.eldatix.toutiao.R;
 
 import java.io.File;
 
-import app.common.base.permission.PermissionChecker;
+import app.permission.PermissionChecker;
 import app.common.base.browser.BrowserOpener;
 
 /**

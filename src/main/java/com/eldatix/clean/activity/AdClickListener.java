@@ -9,7 +9,7 @@ import com.eldatix.clean.download.SystemDownloadManager;
 import com.eldatix.clean.entity.AdConfigBaseInfo;
 import com.eldatix.clean.http.HttpClientController;
 import com.eldatix.clean.sdk23permission.CleanPermissionSDK23Activity;
-import com.eldatix.clean.util.AppConfig;
+import app.util.AppPathConfig;
 import com.eldatix.clean.util.Constants;
 import com.eldatix.clean.util.Logger;
 import com.eldatix.clean.util.NetworkUtil;
@@ -17,8 +17,8 @@ import com.eldatix.clean.view.DialogWithTitle;
 import com.eldatix.clean.view.SelfPushView;
 import com.eldatix.toutiao.R;
 
-import app.common.base.permission.PermissionChecker;
-import app.common.base.browser.BrowserOpener;
+import app.permission.PermissionChecker;
+import app.web.navigation.WebActionHandler;
 
 /**
  * Handles a tap on the splash ad according to the ad's action: 0 opens the detail URL, 2 downloads
@@ -52,7 +52,7 @@ public class AdClickListener implements View.OnClickListener {
                         Intent intent = new Intent();
                         intent.putExtra("webView", detail.getAdsDetail().getDetailUrl());
                         intent.putExtra(Constants.FROM_SPLASH, true);
-                        BrowserOpener.getInstance().openUrl(activity, intent);
+                        WebActionHandler.getInstance().openUrl(activity, intent);
                     }
                     break;
                     case 1: {
@@ -98,7 +98,7 @@ public class AdClickListener implements View.OnClickListener {
                         if (NetworkUtil.isWifi()) {//如果是Wifi就启动下载服务
                             // Target path is the download directory plus the sanitized app name
                             // plus ".apk". For example, the name "My/App" gives "My_App.apk".
-                            SystemDownloadManager.downLoad(activity, detail.getAdsDetail().getDetailUrl(), AppConfig.getInstance().getApkDownloadPath() + apkFileName(detail.getAdsDetail().getAppName()) + ".apk");
+                            SystemDownloadManager.downLoad(activity, detail.getAdsDetail().getDetailUrl(), AppPathConfig.getInstance().getApkDownloadPath() + apkFileName(detail.getAdsDetail().getAppName()) + ".apk");
                             activity.mainHandler.sendEmptyMessage(2);
                             Logger.i(Logger.TAG, CleanFlashPageActivity.getLogTag(activity), "CleanFlashPageActivity-onClick-472-- ");
                         } else {//提示用户

@@ -1,7 +1,7 @@
 package com.eldatix.clean.activity;
 
 import com.eldatix.clean.download.SystemDownloadManager;
-import com.eldatix.clean.util.AppConfig;
+import app.util.AppPathConfig;
 import com.eldatix.clean.util.Logger;
 import com.eldatix.clean.view.DialogWithTitle;
 
@@ -27,7 +27,7 @@ public class ApkDownloadDialogListener implements DialogWithTitle.DialogListener
 
     @Override
     public void sure() {
-        SystemDownloadManager.downLoad(adClickListener.activity, adClickListener.bean.getAdsDetail().getDetailUrl(), AppConfig.getInstance().getApkDownloadPath() + apkFileName(adClickListener.bean.getAdsDetail().getAppName()));
+        SystemDownloadManager.downLoad(adClickListener.activity, adClickListener.bean.getAdsDetail().getDetailUrl(), AppPathConfig.getInstance().getApkDownloadPath() + apkFileName(adClickListener.bean.getAdsDetail().getAppName()));
         adClickListener.activity.handler.sendEmptyMessage(2);
         Logger.i(Logger.TAG, CleanUmengPushNewsActivity.getLogTag(adClickListener.activity), "CleanUmengPushNewsActivity-sure-482-- ");
     }

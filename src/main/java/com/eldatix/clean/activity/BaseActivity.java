@@ -15,7 +15,7 @@ import com.umeng.message.PushAgent;
 
 import app.stats.UmengAgent;
 import app.util.AppUtil;
-import app.lib.core.util.LogUtil2;
+import app.util.LogUtil2;
 import app.util.NetworkUtils;
 import app.util.PrefsUtil2;
 import app.util.TimeUtils;

@@ -13,7 +13,7 @@ import com.sensorsdata.analytics.android.sdk.SensorsDataInstrumented;
 import com.eldatix.clean.entity.City;
 import com.eldatix.toutiao.R;
 
-import app.lib.core.business.PutDataPresenter;
+import app.core.base.business.DataUpdater;
 import ad.business.PutDataView;
 
 /**
@@ -22,7 +22,7 @@ import ad.business.PutDataView;
  */
 public class CitySelectActivity extends BaseActivity implements PutDataView, View.OnClickListener {
     public EditText provinceEdit, cityEdit, districtEdit;
-    public PutDataPresenter addressUpdater;
+    public DataUpdater addressUpdater;
 
 
 
@@ -45,7 +45,7 @@ public class CitySelectActivity extends BaseActivity implements PutDataView, Vie
         // Each part has its hyphens removed because "-" is the separator. For example "广东-省",
         // "深圳", "南山" gives "广东省-深圳-南山". Spaces are kept as typed.
         String address = provinceEdit.getText().toString().replaceAll("-", "") + "-" + cityEdit.getText().toString().replaceAll("-", "") + "-" + districtEdit.getText().toString().replaceAll("-", "");
-        addressUpdater = new PutDataPresenter();
+        addressUpdater = new DataUpdater();
         addressUpdater.updateData(this, this, "address", address);
     }
 

@@ -25,7 +25,7 @@ import com.umeng.message.PushAgent;
 
 import app.util.AppUtil;
 import app.util.ImageHelper;
-import app.lib.core.util.LogUtil2;
+import app.util.LogUtil2;
 import app.util.PrefsUtil2;
 import app.util.TimeUtils;
 

@@ -14,9 +14,9 @@ import com.sensorsdata.analytics.android.sdk.SensorsDataAutoTrackHelper;
 import com.sensorsdata.analytics.android.sdk.SensorsDataInstrumented;
 import com.eldatix.clean.http.HttpClientController;
 import com.eldatix.clean.umeng.umengtags.UmengTagConfig;
-import com.eldatix.clean.util.AppConfig;
-import com.eldatix.clean.util.AppUtil;
-import com.eldatix.clean.util.FileUtils;
+import app.util.AppPathConfig;
+import app.util.AppUtil;
+import app.util.FileUtil2;
 import com.eldatix.clean.util.FlavorUtil;
 import com.eldatix.clean.util.Logger;
 import com.eldatix.clean.util.NetworkUtil;
@@ -25,8 +25,8 @@ import com.eldatix.clean.util.TimeUtil;
 import com.eldatix.clean.webview.CleanSimpleWebActivity;
 import com.eldatix.toutiao.R;
 
-import shared.core.base.stats.EventReporter;
-import shared.core.base.switches.AdFinishUsageRecorder;
+import app.stats.EventReporter;
+import lib.clean.core.ad.AdFinishUsageRecorder;
 
 import java.io.File;
 
@@ -73,11 +73,11 @@ public class CleanAgreementActivity extends BaseActivity implements View.OnClick
         EventReporter.onEvent(CleanAppApplication.getInstance(),EventReporter.AGREEMENT_PAGE_SHOW);
 
         //删除已存在的皮肤文件夹
-        File file = new File(AppConfig.getInstance().getCleanSkinPath());
+        File file = new File(AppPathConfig.getInstance().getCleanSkinPath());
         // The skin folder is removed every time this page initialises.
         if (file.exists()) {
             Logger.i(Logger.TAG, "acanskin", "CleanAgreementActivity initViewAndData 存在skin ");
-            FileUtils.deleteFileAndFolder(file);
+            FileUtil2.deleteFileAndFolder(file);
         }
         // Posted to the decor view, so this runs on the main thread after the current message and
         // the page can show first.

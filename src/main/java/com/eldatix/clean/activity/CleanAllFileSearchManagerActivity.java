@@ -39,10 +39,10 @@ import app.http.FileOpenHelper;
 import app.stats.UmengAgent;
 import app.util.AppUtil;
 import app.util.FileUtils;
-import app.util.FileUtils2;
-import app.clean.common.util.LogUtil2;
+import app.util.FileUtil2;
+import app.util.LogUtil2;
 import app.util.StringUtils;
-import app.clean.common.util.TaskExecutor;
+import app.util.TaskExecutor;
 
 import de.greenrobot.event.EventBus;
 
@@ -1045,7 +1045,7 @@ public class CleanAllFileSearchManagerActivity extends AppCompatActivity impleme
 			}
 		}
         // The folder is removed only after its contents, so the recursion works depth-first.
-        FileUtils2.deleteFileAndFolder(directory);
+        FileUtil2.deleteFileAndFolder(directory);
 	    return deletedCounter;
 	}
 	/**
@@ -1059,7 +1059,7 @@ public class CleanAllFileSearchManagerActivity extends AppCompatActivity impleme
 		operateDialog.startDeleteFile(totalCount,	pasteOpCountTemp=deletedCounter);
 		Log.e("数据","deleteFiles==========这里是所有文件的数据"+totalCount+"==="+deletedCounter);
 		File file = new File(fileAbsolutePath);
-		FileUtils2.deleteFileAndFolder(file);
+		FileUtil2.deleteFileAndFolder(file);
 	}	
 	
 

@@ -25,7 +25,7 @@ import com.eldatix.clean.entity.ApkInfo;
 import com.eldatix.clean.model.CleanBoutiqueFragmentModel;
 import com.eldatix.clean.model.IShowDataStatus;
 import com.eldatix.clean.util.AppConfig;
-import com.eldatix.clean.util.AppUtil;
+import app.util.AppUtil;
 import com.eldatix.clean.util.Constants;
 import com.eldatix.clean.util.Logger;
 import com.eldatix.clean.util.ThreadTaskUtil;
@@ -33,7 +33,7 @@ import com.eldatix.clean.view.CleanCommenLoadingView;
 import com.eldatix.clean.view.RelativeLayoutForGridView;
 import com.eldatix.toutiao.R;
 
-import app.util.stats.report.EventReporter;
+import app.stats.EventReporter;
 
 import de.greenrobot.event.EventBus;
 

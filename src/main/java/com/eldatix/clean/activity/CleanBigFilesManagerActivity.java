@@ -23,18 +23,18 @@ import com.sensorsdata.analytics.android.sdk.SensorsDataInstrumented;
 import com.eldatix.clean.adapter.CleanBigFilesManagerAdapter;
 import com.eldatix.clean.entity.FilePathInfoClean;
 import com.eldatix.clean.filemanager.CleanFileManagerInfo;
-import com.eldatix.clean.util.AppUtil;
+import app.util.AppUtil;
 import com.eldatix.clean.util.CleanBigFilesScanUtil;
-import com.eldatix.clean.util.DisplayUtil;
-import com.eldatix.clean.util.FileOperationUtils;
-import com.eldatix.clean.util.FileUtils;
+import com.seldeno.next.common.commonutils.DisplayUtil;
+import app.util.FileUtils;
+import app.util.FileUtil2;
 import com.eldatix.clean.util.Logger;
 import com.eldatix.clean.util.ThreadTaskUtil;
 import com.eldatix.clean.view.CleanCommenLoadingView;
 import com.eldatix.clean.view.CleanWxDeleteDialog;
 import com.eldatix.toutiao.R;
 
-import analytics.event.stats.report.EventReporter;
+import app.stats.EventReporter;
 
 import java.io.File;
 import java.lang.ref.WeakReference;
@@ -69,11 +69,6 @@ public class CleanBigFilesManagerActivity extends BaseActivity implements View.O
     public boolean scanFinished = false;
     public int scannedCount = 0;
     public List<FilePathInfoClean> appSources = null;
-    /**
-     * Starts at Long.MAX_VALUE and goes down by one each time a checked item is compared in
-     * sortBySize. Checked items therefore rank above any real file length.
-     */
-    public long sortSequence = Long.MAX_VALUE;
     public CleanWxDeleteDialog deleteDialog;
 
     /**
@@ -261,7 +256,7 @@ public class CleanBigFilesManagerActivity extends BaseActivity implements View.O
                         // Only regular files are opened. A row whose path is no longer a file does
                         // nothing.
                         if (files.get(position).getFile().isFile()) {
-                            FileOperationUtils.openFile(CleanBigFilesManagerActivity.this, files.get(position).getFile());
+                            FileUtils.openFile(CleanBigFilesManagerActivity.this, files.get(position).getFile());
                         }
                         break;
                 }
@@ -501,12 +496,12 @@ public class CleanBigFilesManagerActivity extends BaseActivity implements View.O
                     // on disk at sort time.
                     long lsize = lhs.getFile().length();
                     long rsize = rhs.getFile().length();
-                    // checked items take a descending sequence value near Long.MAX_VALUE so they sort first
+                    // checked items take Long.MAX_VALUE so they sort first
                     if (rhs.isChecked()) {
-                        rsize = sortSequence--;
+                        rsize = Long.MAX_VALUE;
                     }
                     if (lhs.isChecked()) {
-                        lsize = sortSequence--;
+                        lsize = Long.MAX_VALUE;
                     }
                     if (lsize < rsize) {
                         return 1;
@@ -535,7 +530,7 @@ public class CleanBigFilesManagerActivity extends BaseActivity implements View.O
             public void run() {
                 if (deletedFiles != null && deletedFiles.size() > 0) {
                     for (CleanFileManagerInfo info : deletedFiles) {
-                        FileUtils.deleteFileAndFolder(info.getFile());
+                        FileUtil2.deleteFileAndFolder(info.getFile());
                     }
                     deletedFiles.clear();
                 }

@@ -33,11 +33,11 @@ import app.lib.base.business.MemberRemindManager;
 
 import app.util.AppUtil;
 import app.util.ImageHelper;
-import app.lib.base.util.LogUtil2;
+import app.util.LogUtil2;
 import app.util.NetworkUtils;
 import app.util.PushNotifyUtil;
 
-import app.lib.base.permission.PermissionUtils;
+import app.permission.PermissionUtils;
 
 import de.greenrobot.event.EventBus;
 

@@ -14,7 +14,7 @@ import com.seldeno.next.common.commonutils.ToastUitl;
 import com.sensorsdata.analytics.android.sdk.SensorsDataAutoTrackHelper;
 import com.sensorsdata.analytics.android.sdk.SensorsDataInstrumented;
 import com.eldatix.clean.entity.FilePathInfoClean;
-import com.eldatix.clean.util.AppUtil;
+import app.util.AppUtil;
 import com.eldatix.clean.util.FileUtils;
 import com.eldatix.clean.util.Logger;
 import com.eldatix.toutiao.R;

@@ -13,7 +13,7 @@ import com.sensorsdata.analytics.android.sdk.SensorsDataAutoTrackHelper;
 import com.sensorsdata.analytics.android.sdk.SensorsDataInstrumented;
 import com.eldatix.clean.entity.FilePathInfoClean;
 import com.eldatix.clean.entity.SerializableHashMap;
-import com.eldatix.clean.util.AppUtil;
+import app.util.AppUtil;
 import com.eldatix.clean.util.FileUtils;
 import com.eldatix.clean.util.Logger;
 import com.eldatix.toutiao.R;

@@ -14,7 +14,7 @@ import com.sensorsdata.analytics.android.sdk.SensorsDataInstrumented;
 import com.eldatix.toutiao.R;
 
 import ad.business.PutDataView;
-import app.lib.base.business.UserInfoLoader;
+import app.core.base.business.DataUpdater;
 
 import app.util.AppUtil;
 
@@ -113,7 +113,7 @@ public class CleanEmailActivity extends BaseActivity implements PutDataView, Vie
                 SensorsDataAutoTrackHelper.trackViewOnClick(view);
                 return;
             }
-            UserInfoLoader userInfoLoader = new UserInfoLoader();
+            DataUpdater userInfoLoader = new DataUpdater();
             // This activity is passed as the PutDataView that receives the result.
             userInfoLoader.updateData(this, CleanEmailActivity.this, "email", email);
         }

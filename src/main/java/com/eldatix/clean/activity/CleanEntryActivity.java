@@ -9,7 +9,7 @@ import android.view.KeyEvent;
 import com.eldatix.toutiao.R;
 
 import app.stats.UmengAgent;
-import app.lib.base.util.LogUtil2;
+import app.util.LogUtil2;
 
 /**
  * CleanEntryActivity 入口

@@ -49,7 +49,7 @@ import com.eldatix.clean.entity.CleanSplashAdStateInfo;
 import com.eldatix.clean.http.HttpClientController;
 import com.eldatix.clean.piccache.CleanPicCacheActivity;
 import com.eldatix.clean.sdk23permission.CleanPermissionSDK23Activity;
-import com.eldatix.clean.util.AppUtil;
+import app.util.AppUtil;
 import com.eldatix.clean.util.Constants;
 import com.eldatix.clean.util.ImageHelper;
 import com.eldatix.clean.util.Logger;
@@ -63,22 +63,22 @@ import com.eldatix.clean.view.templastAdView.CleanHintViewUtil;
 import com.eldatix.clean.wxclean.CleanWxClearNewActivity;
 import com.eldatix.toutiao.R;
 
-import d.d.a.l;
-import d.d.a.s.j.h.b_2;
-import d.d.a.w.f_2;
-import d.d.a.w.j.m;
-import lib.clean.common.adutil.AdImageAdapter;
-import lib.clean.common.adutil.AdConfigManager;
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.load.resource.drawable.GlideDrawable;
+import com.bumptech.glide.request.RequestListener;
+import com.bumptech.glide.request.target.Target;
+import lib.clean.core.ad.AdImageAdapter;
+import lib.clean.core.ad.AdConfigManager;
 import lib.clean.common.funcreport.FuncClickType;
 import lib.clean.common.funcreport.FuncClickReporter;
-import lib.clean.common.ad.AdCallback;
-import lib.clean.common.ad.TemplateAdCallback;
-import lib.clean.common.ad.AdManager;
-import lib.clean.common.ad.AdExposureReporter;
-import lib.clean.common.permission.PermissionChecker;
-import lib.clean.common.event.EventReporter;
+import lib.ad.core.AdCallback;
+import lib.ad.core.TemplateAdCallback;
+import lib.ad.core.AdManager;
+import lib.clean.core.ad.AdExposureReporter;
+import app.permission.PermissionChecker;
+import app.stats.EventReporter;
 import lib.clean.common.browser.BrowserOpener;
-import lib.ttad.ui.dislike.DislikeDialog;
+import lib.ad.core.dialog.DislikeDialog;
 
 import java.lang.ref.WeakReference;
 import java.util.ArrayList;
@@ -1649,7 +1649,7 @@ public class CleanFlashPageActivity extends Activity implements AdCallback, Temp
             if(!TextUtils.isEmpty(gdtAd.getIconUrl())){
                if(adIconView != null){
                    try {
-                       l.with(this)
+                       Glide.with(this)
                                .load(gdtAd.getIconUrl())
                                .placeholder(R.drawable.clean_ad_bg_eeeeee)
                                .error(R.drawable.clean_ad_bg_eeeeee)
@@ -1834,20 +1834,20 @@ public class CleanFlashPageActivity extends Activity implements AdCallback, Temp
      */
     private void loadImage(String imgUrl ) {
         try {
-            l.with(this)
+            Glide.with(this)
                     .load(imgUrl)
                     .placeholder(R.drawable.clean_ad_bg_eeeeee)
                     .error(R.drawable.clean_ad_bg_eeeeee)
-                    .listener(new f_2<String, b_2>() {
+                    .listener(new RequestListener<String, GlideDrawable>() {
 
                         @Override
-                        public boolean onException(Exception e, String model, m<b_2> target, boolean isFirstResource) {
+                        public boolean onException(Exception e, String model, Target<GlideDrawable> target, boolean isFirstResource) {
                             pageAllView.setVisibility(View.VISIBLE);
                             return false;
                         }
 
                         @Override
-                        public boolean onResourceReady(b_2 resource, String model, m<b_2> target, boolean isFromMemoryCache, boolean isFirstResource) {
+                        public boolean onResourceReady(GlideDrawable resource, String model, Target<GlideDrawable> target, boolean isFromMemoryCache, boolean isFirstResource) {
                             pageAllView.setVisibility(View.VISIBLE);
 
                             return false;
@@ -2045,20 +2045,20 @@ public class CleanFlashPageActivity extends Activity implements AdCallback, Temp
 
         // Same loading rule as loadImage, here from adsImg.
         try {
-            l.with(this)
+            Glide.with(this)
                     .load(detail.getAdsImg())
                     .placeholder(R.drawable.clean_ad_bg_eeeeee)
                     .error(R.drawable.clean_ad_bg_eeeeee)
-                    .listener(new f_2<String, b_2>() {
+                    .listener(new RequestListener<String, GlideDrawable>() {
 
                         @Override
-                        public boolean onException(Exception e, String model, m<b_2> target, boolean isFirstResource) {
+                        public boolean onException(Exception e, String model, Target<GlideDrawable> target, boolean isFirstResource) {
                             pageAllView.setVisibility(View.VISIBLE);
                             return false;
                         }
 
                         @Override
-                        public boolean onResourceReady(b_2 resource, String model, m<b_2> target, boolean isFromMemoryCache, boolean isFirstResource) {
+                        public boolean onResourceReady(GlideDrawable resource, String model, Target<GlideDrawable> target, boolean isFromMemoryCache, boolean isFirstResource) {
                             pageAllView.setVisibility(View.VISIBLE);
 
                             return false;
@@ -2221,20 +2221,20 @@ public class CleanFlashPageActivity extends Activity implements AdCallback, Temp
         mainHandler.removeCallbacksAndMessages(null);
         startCountDown(detail);
         try {
-            l.with(this)
+            Glide.with(this)
                     .load(detail.getAdsDetail().getImageUrl())
                     .placeholder(R.drawable.clean_ad_bg_eeeeee)
                     .error(R.drawable.clean_ad_bg_eeeeee)
-                    .listener(new f_2<String, b_2>() {
+                    .listener(new RequestListener<String, GlideDrawable>() {
 
                         @Override
-                        public boolean onException(Exception e, String model, m<b_2> target, boolean isFirstResource) {
+                        public boolean onException(Exception e, String model, Target<GlideDrawable> target, boolean isFirstResource) {
                             pageAllView.setVisibility(View.VISIBLE);
                             return false;
                         }
 
                         @Override
-                        public boolean onResourceReady(b_2 resource, String model, m<b_2> target, boolean isFromMemoryCache, boolean isFirstResource) {
+                        public boolean onResourceReady(GlideDrawable resource, String model, Target<GlideDrawable> target, boolean isFromMemoryCache, boolean isFirstResource) {
                             pageAllView.setVisibility(View.VISIBLE);
 
                             return false;

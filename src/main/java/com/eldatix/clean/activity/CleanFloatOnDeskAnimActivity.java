@@ -17,7 +17,7 @@ import com.sensorsdata.analytics.android.sdk.SensorsDataInstrumented;
 import com.eldatix.clean.util.PrefsCleanUtil;
 import com.eldatix.toutiao.R;
 
-import stats.event.report.util.EventReporter;
+import app.stats.EventReporter;
 
 import java.lang.ref.WeakReference;
 

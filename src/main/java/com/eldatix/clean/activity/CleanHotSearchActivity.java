@@ -49,7 +49,7 @@ import com.eldatix.clean.model.HotKeyControler;
 import com.eldatix.clean.model.IHotKeyView;
 import com.eldatix.clean.model.INewHotKeyView;
 import com.eldatix.clean.model.ISearchReccomendView;
-import com.eldatix.clean.util.AppUtil;
+import app.util.AppUtil;
 import com.eldatix.clean.util.ImageHelper;
 import com.eldatix.clean.util.Logger;
 import com.eldatix.clean.util.PrefsCleanUtil;
@@ -59,10 +59,10 @@ import com.eldatix.clean.view.CleanCommenLoadingView;
 import com.eldatix.clean.view.LoadmoreListView;
 import com.eldatix.toutiao.R;
 
-import common.lib.core.ad.AdCallback;
-import common.lib.core.ad.AdManager;
-import common.lib.core.image.AdImageAdapter;
-import common.lib.core.stats.EventReporter;
+import lib.ad.core.AdCallback;
+import lib.ad.core.AdManager;
+import lib.clean.core.ad.AdImageAdapter;
+import app.stats.EventReporter;
 
 import de.greenrobot.event.EventBus;
 

@@ -21,18 +21,18 @@ import com.qq.e.ads.interstitial2.UnifiedInterstitialADListener;
 import com.qq.e.comm.util.AdError;
 import com.eldatix.clean.dalberen.bean.DalbeRenIntentDataInfo;
 import com.eldatix.clean.dalberen.bean.CleanPageActionBean;
-import com.eldatix.clean.entity.AdSwitchConfigInfo;
+import com.eldatix.clean.entity.AdConfigBaseInfo;
 import com.eldatix.clean.http.HttpClientController;
 import com.eldatix.clean.util.Logger;
 import com.eldatix.clean.util.PrefsCleanUtil;
 import com.eldatix.toutiao.R;
 
 import adkit.analytics.event.stats.AdStatistics;
-import adkit.clean.ad.config.AdConfigManager;
-import adkit.clean.ad.config.AdFinishUsageRecorder;
-import adkit.clean.ad.platform.AdExposureReporter;
+import lib.clean.core.ad.AdConfigManager;
+import lib.clean.core.ad.AdFinishUsageRecorder;
+import lib.clean.core.ad.AdExposureReporter;
 import adkit.clean.ad.platform.ToutiaoAdManager;
-import adkit.clean.ad.ui.anim.DalbeRenAnimator;
+import app.clean.action.DalbeRenJumpUtils;
 
 import java.lang.ref.WeakReference;
 import java.util.List;
@@ -49,7 +49,7 @@ public class CleanInterstitialActivity extends BaseActivity {
     public boolean adClicked;
 
     public String mComeFrom = "";
-    public AdSwitchConfigInfo adSwitchConfig;
+    public AdConfigBaseInfo adSwitchConfig;
     public String mAction = "";
     public String mToWhere = "";
     public DalbeRenIntentDataInfo mDalbeRenData = new DalbeRenIntentDataInfo();
@@ -144,7 +144,7 @@ public class CleanInterstitialActivity extends BaseActivity {
         bean.setGarbageSize(mDalbeRenData.getGarbageSize());
         bean.setNetSpeed(mDalbeRenData.getNetSpeed());
         bean.setNetSpeedPercent(mDalbeRenData.getNetSpeedPercent());
-        DalbeRenAnimator.callBackToAnimationToLast(AdConfigManager.getInstance().getFinishConfigBeanByContent(mDalbeRenData.getmContent()), bean, true);
+        DalbeRenJumpUtils.callBackToAnimationToLast(AdConfigManager.getInstance().getFinishConfigBeanByContent(mDalbeRenData.getmContent()), bean, true);
         finish();
     }
 
@@ -168,7 +168,7 @@ public class CleanInterstitialActivity extends BaseActivity {
             mIsFromShortVideoAd = intent.getBooleanExtra("clean_short_video_ad_key", false);
             mComeFrom = intent.getExtras().getString("clean_comefrom", "");
             mAction = intent.getExtras().getString("clean_action", "");
-            adSwitchConfig = (AdSwitchConfigInfo) intent.getSerializableExtra("clean_data");
+            adSwitchConfig = (AdConfigBaseInfo) intent.getSerializableExtra("clean_data");
             mToWhere = intent.getExtras().getString("clean_to_where");
             LogUtils.i("CleanAd", "CleanInterstitialActivity initViewAndData isFromShortVideo " + mIsFromShortVideoAd);
             if (mIsFromShortVideoAd){
@@ -182,7 +182,7 @@ public class CleanInterstitialActivity extends BaseActivity {
         // falls back to "clean_alllocation_screenad" above when it is empty.
         if (adSwitchConfig == null){
             Logger.i(Logger.TAG,  "CleanAd","CleanInterstitialActivity-initViewAndData-82--");
-            adSwitchConfig = PrefsCleanUtil.getInstance().getObject(mAction, AdSwitchConfigInfo.class);
+            adSwitchConfig = PrefsCleanUtil.getInstance().getObject(mAction, AdConfigBaseInfo.class);
         }
         // Each show method reads getCommonSwitch().get(0). An empty list must therefore close the
         // page here rather than throw later.

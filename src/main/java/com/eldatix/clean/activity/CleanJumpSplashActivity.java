@@ -24,7 +24,7 @@ import com.eldatix.toutiao.R;
 
 import app.stats.UmengAgent;
 import app.antivirus.control.AntivirusController;
-import app.lib.clean.util.LogUtil2;
+import app.util.LogUtil2;
 import app.util.NetworkUtils;
 import app.lib.clean.util.NotificationUtil;
 import app.util.CleanConfigKeys;
@@ -38,7 +38,7 @@ import app.web.navigation.WebActionHandler;
 import app.dalmelia.DalmeLiaController;
 import clean.report.CleanReporter;
 import clean.report.CleanReportCodes;
-import app.lib.clean.permission.PermissionUtils;
+import app.permission.PermissionUtils;
 import app.lib.common.launch.notify.DesktopIconHelper;
 
 import de.greenrobot.event.EventBus;

@@ -26,14 +26,14 @@ import com.qq.e.ads.splash.SplashAD;
 import com.sensorsdata.analytics.android.sdk.SensorsDataAutoTrackHelper;
 import com.sensorsdata.analytics.android.sdk.SensorsDataInstrumented;
 import com.eldatix.clean.entity.AdConfigBaseInfo;
-import com.eldatix.clean.util.AppUtil;
+import app.util.AppUtil;
 import com.eldatix.clean.util.Logger;
 import com.eldatix.clean.util.TextUtil;
 
-import app.shared.base.ad.AdCallback;
-import app.shared.base.ad.AdManager;
-import app.shared.base.config.AdConfigManager;
-import app.shared.base.controller.manager.AdControllerManager;
+import lib.ad.core.AdCallback;
+import lib.ad.core.AdManager;
+import lib.clean.core.ad.AdConfigManager;
+import lib.clean.core.finish.page.AdControllerManager;
 
 import java.lang.ref.WeakReference;
 import java.util.List;

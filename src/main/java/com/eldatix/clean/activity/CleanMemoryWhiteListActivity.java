@@ -17,8 +17,8 @@ import com.eldatix.clean.view.CleanCommenLoadingView;
 import com.eldatix.toutiao.R;
 
 import app.util.AppUtil;
-import app.core.base.util.LogUtil2;
-import app.core.base.util.TaskExecutor;
+import app.util.LogUtil2;
+import app.util.TaskExecutor;
 import app.data.UncheckedListManager;
 
 import java.lang.ref.WeakReference;

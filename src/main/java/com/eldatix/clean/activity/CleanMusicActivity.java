@@ -36,11 +36,11 @@ import com.eldatix.toutiao.R;
 import app.clean.adapter.MusicTrashAdapter;
 import app.util.AppUtil;
 import app.util.DensityUtils2;
-import app.clean.core.util.FileUtil2;
-import app.clean.core.util.LogUtil2;
+import app.util.FileUtil2;
+import app.util.LogUtil2;
 import app.util.PrefsUtil2;
 import app.util.SafUtil;
-import app.clean.core.util.TaskExecutor;
+import app.util.TaskExecutor;
 
 import de.greenrobot.event.EventBus;
 

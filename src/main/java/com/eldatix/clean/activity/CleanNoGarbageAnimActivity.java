@@ -23,12 +23,12 @@ import com.eldatix.clean.entity.PageCallBackInfo;
 import com.eldatix.clean.view.animation.CleanCircleRippleView;
 import com.eldatix.toutiao.R;
 
-import app.clean.core.stats.StatsAgent;
-import app.clean.core.util.LogUtil2;
+import app.stats.StatsAgent;
+import app.util.LogUtil2;
 import app.clean.core.util.NotificationUtil;
 import app.util.PageViewTracker;
-import app.clean.core.util.PreferenceUtils;
-import app.clean.core.util.TaskExecutor;
+import app.util.PreferenceUtils;
+import app.util.TaskExecutor;
 import app.clean.support.MainFuncGuideController;
 import app.clean.support.HintColorManager;
 import app.clean.action.DalbeRenRouter;

@@ -16,7 +16,7 @@ import com.eldatix.clean.sdk23permission.CleanPermissionSDK23Activity;
 import com.eldatix.clean.wxclean.CleanWxDeepActivity;
 import com.eldatix.toutiao.R;
 
-import app.lib.base.permission.PermissionUtils;
+import app.permission.PermissionUtils;
 import app.stats.UmengAgent;
 import app.util.AppUtil;
 

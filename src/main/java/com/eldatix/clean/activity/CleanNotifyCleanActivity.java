@@ -42,7 +42,7 @@ import com.eldatix.toutiao.R;
 import app.stats.UmengAgent;
 import app.util.CleanConfigKeys;
 import app.util.CleanNotifyHelper;
-import app.lib.base.util.LogUtil2;
+import app.util.LogUtil2;
 import app.util.NetworkUtils;
 import app.util.PrefsUtil2;
 import app.util.PushNotifyUtil;

@@ -14,14 +14,14 @@ import com.seldeno.next.common.commonutils.PhoneSystemUtils;
 import com.sensorsdata.analytics.android.sdk.SensorsDataAutoTrackHelper;
 import com.sensorsdata.analytics.android.sdk.SensorsDataInstrumented;
 import com.eldatix.clean.service.NotifyCleanService;
-import com.eldatix.clean.util.AppUtil;
+import app.util.AppUtil;
 import com.eldatix.clean.util.PrefsCleanUtil;
 import com.eldatix.clean.util.ServiceUtil;
 import com.eldatix.clean.view.CleanNotifyPremissionView;
 import com.eldatix.clean.view.DialogOneBtn;
 import com.eldatix.toutiao.R;
 
-import app.shared.base.stats.EventReporter;
+import app.stats.EventReporter;
 
 /**
  * Entry page for notification cleaning. It sends the user to the notification listener settings,

@@ -14,7 +14,7 @@ import com.eldatix.clean.view.SelfPushView;
 import app.stats.UmengAgent;
 import app.util.CleanConfigKeys;
 import app.util.NetworkUtils;
-import app.lib.base.permission.PermissionUtils;
+import app.permission.PermissionUtils;
 
 /**
  * Transparent screen opened from a notification. It does its work in onCreate and finishes

@@ -26,7 +26,7 @@ import com.eldatix.clean.view.CleanCommenLoadingView;
 import com.eldatix.toutiao.R;
 
 import app.data.UncheckedListManager;
-import app.lib.base.util.LogUtil2;
+import app.util.LogUtil2;
 import app.util.AppUtil;
 import app.util.CleanConfigKeys;
 import app.util.CleanNotifyHelper;
@@ -34,7 +34,7 @@ import app.util.FileUtils2;
 import app.util.PrefsUtil2;
 import app.util.PushNotifyUtil;
 import app.util.ServiceUtils;
-import app.lib.base.util.TaskExecutor;
+import app.util.TaskExecutor;
 
 import java.lang.ref.WeakReference;
 import java.util.ArrayList;

@@ -35,7 +35,7 @@ import com.eldatix.toutiao.R;
 
 import app.permission.PermissionUtils;
 import app.stats.UmengAgent;
-import app.util.FileUtils2;
+import app.util.FileUtil2;
 import app.util.LogUtil2;
 import app.util.PrefsUtil2;
 import app.util.TaskExecutor;
@@ -266,7 +266,7 @@ public class CleanPhotoActivityNew extends BaseFragmentActivity implements View.
                 // nothing to delete in that case.
                 if (fileArr != null) {
                     for (File file : fileArr) {
-                        FileUtils2.deleteFileAndFolder(file);
+                        FileUtil2.deleteFileAndFolder(file);
                     }
                 }
                 File[] fileArr2 = files.listFiles();

@@ -38,8 +38,8 @@ import com.eldatix.clean.filemanager.CleanFileManagerActivity;
 import com.eldatix.clean.filemanager.CleanFileManagerInfo;
 import com.eldatix.clean.model.CleanRecentFileModel;
 import com.eldatix.clean.model.MusicLoader;
-import com.eldatix.clean.util.AppUtil;
-import com.eldatix.clean.util.FileUtils;
+import app.util.AppUtil;
+import app.util.FileUtil2;
 import com.eldatix.clean.util.Logger;
 import com.eldatix.clean.util.TextUtil;
 import com.eldatix.clean.util.ThreadTaskUtil;
@@ -47,12 +47,12 @@ import com.eldatix.clean.view.CleanCommenLoadingView;
 import com.eldatix.clean.view.CleanWxDeleteDialog;
 import com.eldatix.toutiao.R;
 
-import module.common.base.entity.RecentFileInfo;
-import module.common.base.permission.PermissionChecker;
-import module.common.base.listener.FileItemClickListener;
-import module.common.base.listener.FileDeleteCallback;
-import module.common.base.listener.DataChangeNotifier;
-import module.common.base.stat.EventReporter;
+import app.file.model.FileItem;
+import app.permission.PermissionChecker;
+import ad.business.ItemClickListener2;
+import ad.business.ObjectDeleteListener;
+import ad.business.NotifyListener;
+import app.stats.EventReporter;
 
 import de.greenrobot.event.EventBus;
 
@@ -69,7 +69,7 @@ import java.util.Map;
 import java.util.Set;
 
 public class CleanRecentFileActivity extends BaseActivity implements View.OnClickListener
-        , FileItemClickListener ,DataChangeNotifier,FileDeleteCallback{
+        , ItemClickListener2 ,NotifyListener,ObjectDeleteListener{
     public RecyclerView recyclerView;
     public ActivityHandler handler;
 
@@ -184,7 +184,7 @@ public class CleanRecentFileActivity extends BaseActivity implements View.OnClic
     public boolean downloadScanDone = false;
 
     public List<MusicLoader.MusicInfo> musicInfoList = new ArrayList<>();
-    public List<RecentFileInfo> documentList = new ArrayList<>();
+    public List<FileItem> documentList = new ArrayList<>();
     public ArrayList<CleanFileManagerInfo> copyFileList = new ArrayList<>();
 
     /**
@@ -294,7 +294,7 @@ public class CleanRecentFileActivity extends BaseActivity implements View.OnClic
                 refreshList();
                 break;
             case MSG_DOCUMENT_SCAN:
-                List<RecentFileInfo> documents = (List<RecentFileInfo>) msg.obj;
+                List<FileItem> documents = (List<FileItem>) msg.obj;
                 changeToMultiEntity(documents, null, documentItems, TYPE_DOCUMENT_SCAN_DONE);
 
                 documentScanDone = true;
@@ -304,7 +304,7 @@ public class CleanRecentFileActivity extends BaseActivity implements View.OnClic
             case MSG_DOCUMENT_EMPTY:
                 // obj is null unless the document list is non-empty. changeToMultiEntity ignores
                 // null data, so in that case this message only marks the scan as done.
-                List<RecentFileInfo> documentEmty = (List<RecentFileInfo>) msg.obj;
+                List<FileItem> documentEmty = (List<FileItem>) msg.obj;
                 changeToMultiEntity(documentEmty, null, documentItems, TYPE_DOCUMENT_SCAN_DONE);
 
                 documentScanDone = true;
@@ -883,7 +883,7 @@ public class CleanRecentFileActivity extends BaseActivity implements View.OnClic
     public void deleteFile(CleanRecentFileContentInfo cleanRecentFileContentInfo) {
 
         File deleteFile = new File(cleanRecentFileContentInfo.getFileUrl());
-        FileUtils.deleteFileAndFolder(deleteFile);
+        FileUtil2.deleteFileAndFolder(deleteFile);
     }
 
     /**
@@ -1870,7 +1870,7 @@ public class CleanRecentFileActivity extends BaseActivity implements View.OnClic
 
                 HashMap<Integer, CleanRecentHeadInfo> tempList = new HashMap<>();
 
-                for (RecentFileInfo recentFileInfo : (List<RecentFileInfo>) data) {
+                for (FileItem recentFileInfo : (List<FileItem>) data) {
                     if (recentFileInfo != null) {
                         Logger.i(Logger.TAG,"acan","展示文档类型 wxFileScan wxFileScan :"+recentFileInfo.getFilePath());
 
@@ -2425,7 +2425,7 @@ public class CleanRecentFileActivity extends BaseActivity implements View.OnClic
      * task in scanDocumentData. It reports them with MSG_DOCUMENT_SCAN, or with MSG_DOCUMENT_EMPTY
      * when none are found.
      */
-    public List<RecentFileInfo> queryFiles() {
+    public List<FileItem> queryFiles() {
         documentList.clear();
         final String[] columns = {MediaStore.Files.FileColumns._ID, MediaStore.Files.FileColumns.DATA,
                 MediaStore.Files.FileColumns.MIME_TYPE, MediaStore.Files.FileColumns.TITLE,
@@ -2459,7 +2459,7 @@ public class CleanRecentFileActivity extends BaseActivity implements View.OnClic
                 int dateIndex = globalSearchCursor.getColumnIndex(MediaStore.Files.FileColumns.DATE_MODIFIED);
 
                 do {
-                    RecentFileInfo recentFile = new RecentFileInfo();
+                    FileItem recentFile = new FileItem();
                     String fileId = globalSearchCursor.getString(idIndex);
                     String filePath = globalSearchCursor.getString(dataIndex);
                     String fileSize = globalSearchCursor.getString(sizeIndex);

@@ -38,17 +38,17 @@ import com.eldatix.clean.view.stickyitemdecoration.StickyHeadContainer;
 import com.eldatix.clean.view.stickyitemdecoration.StickyItemDecoration;
 import com.eldatix.toutiao.R;
 
-import app.clean.common.stats.StatsAgent;
-import app.clean.common.util.LogUtil2;
+import app.stats.UmengAgent;
+import app.util.LogUtil2;
 import app.util.AppUtil;
 import app.util.StorageUtils;
 import app.util.CleanConfigKeys;
 import app.util.PrefsUtil2;
 import app.util.DensityUtils2;
-import app.util.GarbageScanner;
-import app.util.FileUtils2;
+import app.util.JunkScanner;
+import app.util.FileUtil2;
 import app.util.StringUtils;
-import app.clean.common.util.TaskExecutor;
+import app.util.TaskExecutor;
 import ad.business.GarbageScanController;
 import ad.business.ScanListener;
 
@@ -236,11 +236,11 @@ public class CleanScanResultListActivity extends BaseActivity implements View.On
                     PrefsUtil2.getInstance().putLong("clean_memory_clean_last", System.currentTimeMillis());
                 } else if (parent.getGarbagetype() == GarbageType.TYPE_APK) {
                     LogUtil2.d(LogUtil2.TAG, "rocket", "清理apk的路径：" + parent.getGarbageCatalog());
-                    FileUtils2.deleteFileAndFolder((new File(parent.getGarbageCatalog())));
+                    FileUtil2.deleteFileAndFolder((new File(parent.getGarbageCatalog())));
                 } else {
                 	// Other types do not delete the entry's own path; each one runs
-                	// cleanSystemOtherGarbage on a new GarbageScanner.
-                	new GarbageScanner(this).cleanSystemOtherGarbage();
+                	// cleanSystemOtherGarbage on a new JunkScanner.
+                	new JunkScanner(this).cleanSystemOtherGarbage();
                 }
             }
 
@@ -279,7 +279,7 @@ public class CleanScanResultListActivity extends BaseActivity implements View.On
             if (!CleanConfigKeys.skipRealClean) {
                 File deleFile = new File(subItem.getFilecatalog());
                 try {
-                    FileUtils2.deleteFileAndFolder(deleFile);
+                    FileUtil2.deleteFileAndFolder(deleFile);
                 } catch (Exception e) {
                     e.printStackTrace();
                 }
@@ -852,7 +852,7 @@ public class CleanScanResultListActivity extends BaseActivity implements View.On
                     intent.putExtra("scan_garbage_item", (new ArrayList<>(scanResultTypes)));
                     intent.putExtra("clean_garbage_item", cleanItem);
 
-                    StatsAgent.onEvent(this, "clean_garbage_clearmaster_click");
+                    UmengAgent.onEvent(this, "clean_garbage_clearmaster_click");
                     intent.putExtra("garbageSize", needCleanSize);
                     startActivity(intent);
 

@@ -41,16 +41,16 @@ import com.eldatix.clean.view.ToastSdMessage;
 import com.eldatix.toutiao.R;
 
 import app.stats.UmengAgent;
-import app.lib.base.util.LogUtil2;
+import app.util.LogUtil2;
 import app.util.AppUtil;
 import app.util.ShortVideoConfig;
 import app.util.NetworkUtils;
 import app.util.PrefsUtil2;
 import app.util.DensityUtils2;
-import app.util.FileUtils2;
-import app.lib.base.util.SdCardFileUtils;
+import app.util.FileUtil2;
+import app.util.SafUtil;
 import app.util.StringUtils;
-import app.lib.base.util.TaskExecutor;
+import app.util.TaskExecutor;
 
 import de.greenrobot.event.EventBus;
 
@@ -212,7 +212,7 @@ public class CleanShortNewVideoActivity extends BaseFragmentActivity implements 
                 String sdUri = PrefsUtil2.getInstance().getString("clean_sd_uri");
                 if (!TextUtils.isEmpty(sdUri)) {
                     Uri uri = Uri.parse(sdUri);
-                    if (!SdCardFileUtils.deleteFiles(new File(shortVideoInfo.getUrl()), uri, this)) {
+                    if (!SafUtil.deleteFiles(new File(shortVideoInfo.getUrl()), uri, this)) {
                         Toast.makeText(this, getString(R.string.delete_false), Toast.LENGTH_SHORT).show();
                     }
                 } else {
@@ -251,7 +251,7 @@ public class CleanShortNewVideoActivity extends BaseFragmentActivity implements 
                 }
 
             } else {
-                FileUtils2.deleteFileAndFolder(new File(shortVideoInfo.getUrl()));
+                FileUtil2.deleteFileAndFolder(new File(shortVideoInfo.getUrl()));
                 sendBroadcast(new Intent(Intent.ACTION_MEDIA_SCANNER_SCAN_FILE, Uri.parse("file://" + shortVideoInfo.getUrl())));
             }
         }

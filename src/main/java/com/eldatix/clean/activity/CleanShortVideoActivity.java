@@ -17,7 +17,7 @@ import clean.report.CleanReportCodes;
 import clean.report.CleanReporter;
 import app.stats.UmengAgent;
 import app.util.AppUtil;
-import core.common.app.util.LogUtil2;
+import app.util.LogUtil2;
 import app.util.PrefsUtil2;
 
 import java.util.ArrayList;

@@ -8,7 +8,7 @@ import com.eldatix.toutiao.R;
 
 import app.clean.member.MemberStateManager;
 import app.clean.member.MembershipController;
-import core.common.app.permission.PermissionUtils;
+import app.permission.PermissionUtils;
 import app.stats.UmengAgent;
 import app.util.PrefsUtil2;
 import app.util.StatsUtils;

@@ -37,12 +37,12 @@ import app.stats.UmengAgent;
 import app.clean.support.PermissionAnalyseTask;
 import app.util.AppUtil;
 import app.util.CleanConfigKeys;
-import app.core.clean.util.LogUtil2;
+import app.util.LogUtil2;
 import app.util.MinePageHelper;
 import app.util.NetworkUtils;
 import app.util.PrefsUtil2;
 import app.util.ServiceUtils;
-import app.core.clean.util.TaskExecutor;
+import app.util.TaskExecutor;
 import app.util.TimeUtils;
 
 import java.lang.ref.WeakReference;

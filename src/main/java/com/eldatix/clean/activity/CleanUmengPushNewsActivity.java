@@ -53,7 +53,7 @@ import com.eldatix.clean.entity.CleanSplashAdStateInfo;
 import com.eldatix.clean.http.HttpClientController;
 import com.eldatix.clean.piccache.CleanPicCacheActivity;
 import com.eldatix.clean.sdk23permission.CleanPermissionSDK23Activity;
-import com.eldatix.clean.util.AppUtil;
+import app.util.AppUtil;
 import com.eldatix.clean.util.Constants;
 import com.eldatix.clean.util.ImageHelper;
 import com.eldatix.clean.util.Logger;
@@ -75,14 +75,14 @@ import app.clean.base.adsdk.AdExposureReporter;
 import app.clean.base.adsdk.AdManager;
 import app.clean.base.adsdk.TemplateAdCallback;
 import app.clean.base.browser.BrowserOpener;
-import app.clean.base.permission.PermissionChecker;
+import app.permission.PermissionChecker;
 import app.clean.base.report.FuncClickReporter;
 import app.clean.base.report.FuncClickType;
-import app.clean.base.stats.EventReporter;
-import d.d.a.l;
-import d.d.a.s.j.h.b_2;
-import d.d.a.w.f_2;
-import d.d.a.w.j.m;
+import app.stats.EventReporter;
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.load.resource.drawable.GlideDrawable;
+import com.bumptech.glide.request.RequestListener;
+import com.bumptech.glide.request.target.Target;
 
 import java.lang.ref.WeakReference;
 import java.util.ArrayList;
@@ -698,18 +698,18 @@ public class CleanUmengPushNewsActivity extends Activity implements AdCallback, 
      */
     private void loadAdImage(final String mainPictureUrl) {
         try {
-            l.with(CleanUmengPushNewsActivity.this).load(mainPictureUrl)
+            Glide.with(CleanUmengPushNewsActivity.this).load(mainPictureUrl)
                     .placeholder(R.drawable.clean_ad_bg_eeeeee).error(R.drawable.clean_ad_bg_eeeeee)
-                    .listener(new f_2<String, b_2>() {
+                    .listener(new RequestListener<String, GlideDrawable>() {
                         @Override
-                        public boolean onException(Exception e, String s, m<b_2> target, boolean isFirstResource) {
+                        public boolean onException(Exception e, String s, Target<GlideDrawable> target, boolean isFirstResource) {
                             pageAllView.setVisibility(View.VISIBLE);
                             return false;
                         }
 
                         @Override
-                        public boolean onResourceReady(b_2 resource, String s,
-                                                       m<b_2> target, boolean isFromMemoryCache,
+                        public boolean onResourceReady(GlideDrawable resource, String s,
+                                                       Target<GlideDrawable> target, boolean isFromMemoryCache,
                                                        boolean isFirstResource) {
                             pageAllView.setVisibility(View.VISIBLE);
                             return false;
@@ -751,18 +751,18 @@ public class CleanUmengPushNewsActivity extends Activity implements AdCallback, 
         // field has at this point.
         startCountDown(detail);
         try {
-            l.with(CleanUmengPushNewsActivity.this).load(detail.getAdsDetail().getImageUrl())
+            Glide.with(CleanUmengPushNewsActivity.this).load(detail.getAdsDetail().getImageUrl())
                     .placeholder(R.drawable.clean_ad_bg_eeeeee).error(R.drawable.clean_ad_bg_eeeeee)
-                    .listener(new f_2<String, b_2>() {
+                    .listener(new RequestListener<String, GlideDrawable>() {
                         @Override
-                        public boolean onException(Exception e, String s, m<b_2> target, boolean isFirstResource) {
+                        public boolean onException(Exception e, String s, Target<GlideDrawable> target, boolean isFirstResource) {
                             pageAllView.setVisibility(View.VISIBLE);
                             return false;
                         }
 
                         @Override
-                        public boolean onResourceReady(b_2 resource, String s,
-                                                       m<b_2> target, boolean isFromMemoryCache,
+                        public boolean onResourceReady(GlideDrawable resource, String s,
+                                                       Target<GlideDrawable> target, boolean isFromMemoryCache,
                                                        boolean isFirstResource) {
                             pageAllView.setVisibility(View.VISIBLE);
                             return false;
@@ -1071,18 +1071,18 @@ public class CleanUmengPushNewsActivity extends Activity implements AdCallback, 
         }
         startCountDown(detail);
         try {
-            l.with(CleanUmengPushNewsActivity.this).load(detail.getAdsImg())
+            Glide.with(CleanUmengPushNewsActivity.this).load(detail.getAdsImg())
                     .placeholder(R.drawable.clean_ad_bg_eeeeee).error(R.drawable.clean_ad_bg_eeeeee)
-                    .listener(new f_2<String, b_2>() {
+                    .listener(new RequestListener<String, GlideDrawable>() {
                         @Override
-                        public boolean onException(Exception e, String s, m<b_2> target, boolean isFirstResource) {
+                        public boolean onException(Exception e, String s, Target<GlideDrawable> target, boolean isFirstResource) {
                             pageAllView.setVisibility(View.VISIBLE);
                             return false;
                         }
 
                         @Override
-                        public boolean onResourceReady(b_2 resource, String s,
-                                                       m<b_2> target, boolean isFromMemoryCache,
+                        public boolean onResourceReady(GlideDrawable resource, String s,
+                                                       Target<GlideDrawable> target, boolean isFromMemoryCache,
                                                        boolean isFirstResource) {
                             pageAllView.setVisibility(View.VISIBLE);
                             return false;
@@ -2021,7 +2021,7 @@ public class CleanUmengPushNewsActivity extends Activity implements AdCallback, 
             }
             if (!TextUtils.isEmpty(gdtAdData.getIconUrl()) && adIcon != null) {
                 try {
-                    l.with(CleanUmengPushNewsActivity.this).load(gdtAdData.getIconUrl())
+                    Glide.with(CleanUmengPushNewsActivity.this).load(gdtAdData.getIconUrl())
                             .placeholder(R.drawable.clean_ad_bg_eeeeee).error(R.drawable.clean_ad_bg_eeeeee)
                             .into(adIcon);
                 } catch (Exception e) {

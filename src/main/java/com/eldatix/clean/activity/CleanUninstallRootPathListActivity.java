@@ -17,7 +17,7 @@ import com.eldatix.clean.adapter.CleanMoreAppRootFileAdapter;
 import com.eldatix.clean.entity.FileInfo;
 import com.eldatix.clean.entity.FilePathInfoClean;
 import com.eldatix.clean.entity.SecondlevelGarbageInfo;
-import com.eldatix.clean.util.AppUtil;
+import app.util.AppUtil;
 import com.eldatix.clean.util.CleanScanDbUtil;
 import com.eldatix.clean.util.FileOperationUtils;
 import com.eldatix.clean.util.FileUtils;

@@ -21,8 +21,8 @@ import com.umeng.message.PushAgent;
 import ad.business.CleanBusinessAdControler;
 import app.stats.UmengAgent;
 import app.util.ImageHelper;
-import app.core.clean.util.LogUtil2;
-import app.core.clean.util.StringUtil;
+import app.util.LogUtil2;
+import app.util.StringUtils;
 
 import de.greenrobot.event.EventBus;
 
@@ -311,7 +311,7 @@ public class CleanVideoActivity extends BaseFragmentActivity implements View.OnC
         public void onLoadSuccess(String type) {
             // The text is shown only when tips are non-empty; a failed image load hides the whole
             // banner.
-            if (!StringUtil.isEmpty(businessAdHelper.getCurrentTips())) {
+            if (!StringUtils.isEmpty(businessAdHelper.getCurrentTips())) {
                 businessText.setVisibility(View.VISIBLE);
                 businessText.setText(businessAdHelper.getCurrentTips());
             } else {

@@ -17,11 +17,11 @@ import com.eldatix.clean.sdk23permission.CleanPermissionSDK23Activity;
 import com.eldatix.clean.util.PrefsCleanUtil;
 import com.eldatix.toutiao.R;
 
-import core.clean.module.ad.AdConfigManager;
-import core.clean.module.ad.AdFinishUsageRecorder;
-import core.clean.module.permission.PermissionChecker;
-import core.clean.module.finish.page.CleanDoneAnimator;
-import core.clean.module.stats.EventReporter;
+import lib.clean.core.ad.AdConfigManager;
+import lib.clean.core.ad.AdFinishUsageRecorder;
+import app.permission.PermissionChecker;
+import app.clean.action.DalbeRenJumpUtils;
+import app.stats.EventReporter;
 
 import de.greenrobot.event.EventBus;
 
@@ -138,7 +138,7 @@ public class CleanVideoHotNewsActivity extends BaseFragmentActivity {
                     // The finish page opens only when U109823 returns false. finish still runs
                     // either way while the permission is granted.
                     if(!CleanAppApplication.U109823()) {
-                        CleanDoneAnimator.cleanFinishJumpBackPage(new DalbeRenIntentDataInfo(), CleanVideoHotNewsActivity.this, CleanVideoHotNewsActivity.class.getSimpleName(), true);
+                        DalbeRenJumpUtils.cleanFinishJumpBackPage(new DalbeRenIntentDataInfo(), CleanVideoHotNewsActivity.this, CleanVideoHotNewsActivity.class.getSimpleName(), true);
                     }
                     finish();
                 }

@@ -22,7 +22,7 @@ import com.eldatix.toutiao.R;
 import app.stats.UmengAgent;
 import app.util.AppUtil;
 import app.util.CleanConfigKeys;
-import app.core.clean.util.LogUtil2;
+import app.util.LogUtil2;
 import app.util.NetworkUtils;
 import app.util.PrefsUtil2;
 import app.util.StatsUtils;
@@ -30,7 +30,7 @@ import app.clean.member.MemberStateManager;
 import app.clean.member.MembershipController;
 import app.clean.action.DalbeRenRouter;
 import app.widget.WidgetUtils;
-import app.core.clean.permission.PermissionUtils;
+import app.permission.PermissionUtils;
 import app.core.lib.desktop.icon.DesktopIconHelper;
 
 import java.lang.ref.WeakReference;

@@ -18,7 +18,7 @@ import app.stats.UmengAgent;
 import app.util.AppUtil;
 import app.util.CleanConfigKeys;
 import app.util.FloatPermissionHelper;
-import app.core.clean.util.LogUtil2;
+import app.util.LogUtil2;
 import app.core.clean.util.PermissionUtil;
 import app.util.PrefsUtil2;
 import app.util.ServiceUtils;

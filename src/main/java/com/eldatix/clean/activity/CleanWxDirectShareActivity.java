@@ -20,7 +20,7 @@ import com.tencent.mm.opensdk.openapi.WXAPIFactory;
 import app.http.ApiClient;
 import app.util.AppUtil;
 import app.util.CleanConfigKeys;
-import app.core.clean.util.LogUtil2;
+import app.util.LogUtil2;
 import app.util.WxShareHelper;
 
 import java.lang.ref.WeakReference;

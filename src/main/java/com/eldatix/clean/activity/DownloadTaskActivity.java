@@ -9,7 +9,7 @@ import android.widget.TextView;
 
 import com.sensorsdata.analytics.android.sdk.SensorsDataAutoTrackHelper;
 import com.sensorsdata.analytics.android.sdk.SensorsDataInstrumented;
-import com.eldatix.clean.adapter.TaskDownladViewPagerAdapter;
+import com.eldatix.clean.adapter.FragmentPagerAdapter;
 import com.eldatix.clean.download.DownloadTaskInfo;
 import com.eldatix.clean.fragment.TaskDownloadDoingFragment;
 import com.eldatix.clean.fragment.TaskDownloadDoneFragment;
@@ -18,7 +18,7 @@ import com.eldatix.clean.view.UnderLineView;
 import com.eldatix.toutiao.R;
 import com.umeng.message.PushAgent;
 
-import app.common.base.util.LogUtil2;
+import app.util.LogUtil2;
 
 import java.util.ArrayList;
 
@@ -57,7 +57,7 @@ public class DownloadTaskActivity extends BaseFragmentActivity implements View.O
         ArrayList<Fragment> mFragments = new ArrayList<>();
         mFragments.add(doingFragment);
         mFragments.add(doneFragment);
-        TaskDownladViewPagerAdapter taskDownladViewPagerAdapter = new TaskDownladViewPagerAdapter(getSupportFragmentManager(), mFragments);
+        FragmentPagerAdapter taskDownladViewPagerAdapter = new FragmentPagerAdapter(getSupportFragmentManager(), mFragments);
         viewPager.setAdapter(taskDownladViewPagerAdapter);
 
         PushAgent.getInstance(DownloadTaskActivity.this).onAppStart();

@@ -33,14 +33,14 @@ import com.seldeno.next.common.commonutils.immersionBar.ImmersionBar;
 import com.angogo.cleanmvip.wxapi.CleanAliveService;
 import clean.exitwindow.CleanExitDialog;
 import clean.exitwindow.CloseWinController;
-import com.app.clean.exit.callback.CloseWinCallbacks;
+import app.window.close.CloseContext;
 import app.clean.support.MainFuncGuideController;
 import app.clean.member.MemberStateManager;
 import app.clean.member.MembershipController;
-import com.app.clean.permission.PermissionUtils;
+import app.permission.PermissionUtils;
 import clean.report.CleanReportCodes;
 import clean.report.CleanReporter;
-import com.app.clean.scan.GarbageScanManager;
+import app.clean.piccache.GarbageScanManager;
 import app.stats.UmengAgent;
 import app.util.ActiveState;
 import app.util.AppPathConfig;
@@ -51,16 +51,16 @@ import app.util.CleanConfigKeys;
 import app.util.CleanDbManager;
 import app.util.ImageHelper;
 import app.util.ImageLoader;
-import com.app.clean.util.LogUtil2;
+import app.util.LogUtil2;
 import app.util.NetworkUtils;
 import app.util.PrefsUtil2;
 import app.util.ServiceUtils;
-import app.util.StatsUtils;
-import com.app.clean.util.TaskExecutor;
+import app.util.ReportUtil;
+import app.util.TaskExecutor;
 import app.util.TimeUtils;
 import app.widget.WidgetUtils;
 import app.clean.dialog.WxScanManager;
-import com.app.sdk.market.stats.DesktopIconHelper;
+import app.main.analytics.sdk.core.DesktopIconHelper;
 import com.app.sdk.market.stats.MarketStatsSdk;
 import com.bumptech.glide.Glide;
 import com.github.mikephil.charting.utils.ColorTemplate;
@@ -131,6 +131,17 @@ public class FragmentViewPagerMainActivity extends BaseFragmentActivity implemen
      */
     public static boolean isActive = false;
     public static boolean stateFlag;
+    /**
+     * Set when the user stops the junk scan; the scans and the size count-up stop when they read
+     * it, and a new scan clears it.
+     */
+    public static volatile boolean isStarted;
+    /** True from initView to onDestroy. */
+    public static boolean isAlive;
+    /** True while no main screen lives, so a screen opened from a notification starts it on back. */
+    public static boolean needStartMain = true;
+    /** True while the main screen is in front. */
+    public static boolean mainPageShowing;
     public CleanMainBottomInfo bottomInfo;//底部tab 网络配置 信息
 
     @Override
@@ -219,6 +230,8 @@ public class FragmentViewPagerMainActivity extends BaseFragmentActivity implemen
         // subscriber is rejected by EventBus.
         EventBus.getDefault().register(this);
         hostContext = this;
+        isAlive = true;
+        needStartMain = false;
         BackgroundLauncher.getInstance().createNotificationChannel();
 
         if (PrefsUtil2.getConfigPrefsUtil().getBoolean("clean_first_main_page", true)) {
@@ -330,7 +343,7 @@ public class FragmentViewPagerMainActivity extends BaseFragmentActivity implemen
      * Listener for the close-window callback. It broadcasts "app_close_win_clear" and then shows a
      * fresh exit dialog, unless the activity is already finishing.
      */
-    public class HomeBackCallback implements CloseWinCallbacks.CloseListener {
+    public class HomeBackCallback implements CloseContext.CloseListener {
         @Override
         public void callCloseWindow(int tag) {
             LogUtil2.i(LogUtil2.TAG, "zhaoyu", "CleanHomeOnbackController callCloseWindow " + tag);
@@ -372,7 +385,7 @@ public class FragmentViewPagerMainActivity extends BaseFragmentActivity implemen
             // Reported only when switching into the big-garbage page, not when its tab is clicked
             // again.
             if (getCurrentFragment() instanceof CleanBigGarbageFragment && index != index2) {
-                StatsUtils.reportClick("手机瘦身", "手机瘦身tab");
+                ReportUtil.reportClick("手机瘦身", "手机瘦身tab");
             } else if (getCurrentFragment() instanceof CleanMineFragmentNew) {
             }
         }
@@ -429,6 +442,8 @@ public class FragmentViewPagerMainActivity extends BaseFragmentActivity implemen
         super.onDestroy();
         LogUtil2.i(LogUtil2.TAG, "zhaoyu", "CleanShortVideoActivity---backAdActivity ---- 517 -- Main onDestroy ");
         isActive = false;
+        isAlive = false;
+        needStartMain = true;
         if (loadingDialog != null) {
             loadingDialog.dismiss();
         }
@@ -935,6 +950,7 @@ public class FragmentViewPagerMainActivity extends BaseFragmentActivity implemen
         LogUtil2.i(LogUtil2.TAG, LogUtil2.SUB_TAG, "FragmentViewPagerMainActivity-onPause-645-- ");
         super.onPause();
         isResumed = false;
+        mainPageShowing = false;
     }
 
     public long startTime = 0; // 应用启动时间点
@@ -952,6 +968,7 @@ public class FragmentViewPagerMainActivity extends BaseFragmentActivity implemen
         CloseWinController.getInstance().cleanDesktopxhdEnter();
         super.onResume();
         isResumed = true;
+        mainPageShowing = true;
 
         if (paused) {
             LogUtil2.i(LogUtil2.TAG, LogUtil2.SUB_TAG, "FragmentViewPagerMainActivity-onResume-625--");

@@ -9,7 +9,7 @@ import com.qq.e.ads.interstitial2.UnifiedInterstitialADListener;
 import com.qq.e.comm.util.AdError;
 import com.eldatix.toutiao.R;
 
-import support.common.app.stats.EventReporter;
+import app.stats.EventReporter;
 
 /**
  * Transparent host screen whose only job is to load and show one GDT interstitial; every outcome

@@ -9,12 +9,12 @@ import com.seldeno.next.news.main.ui.NewsMainFragment;
 import com.eldatix.clean.entity.GrantedPermissionSDK23Event;
 import com.eldatix.clean.http.HttpClientController;
 import com.eldatix.clean.sdk23permission.CleanPermissionSDK23Activity;
-import com.eldatix.clean.util.AppUtil;
+import app.util.AppUtil;
 import com.eldatix.clean.util.Logger;
 import com.eldatix.toutiao.R;
 
-import support.common.app.permission.PermissionChecker;
-import support.common.app.stats.EventReporter;
+import app.permission.PermissionChecker;
+import app.stats.EventReporter;
 import support.common.sdk.stats.lock.LockScreenStatistics;
 
 import de.greenrobot.event.EventBus;

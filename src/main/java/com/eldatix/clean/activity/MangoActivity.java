@@ -8,7 +8,7 @@ import android.view.Gravity;
 import android.view.Window;
 import android.view.WindowManager;
 
-import app.common.base.util.LogUtil2;
+import app.util.LogUtil2;
 import app.util.PrefsUtil2;
 
 /**

@@ -176,6 +176,9 @@ public class PersonalMessageActivity extends BaseActivity implements PutDataView
         destroyAccountLayout = (RelativeLayout) findViewById(R.id.tv_btn_destory_count);
         headImgView = (ImageView) findViewById(R.id.headimg_Iv);
 
+        headImgLayout.setOnClickListener(this);
+        nickNameLayout.setOnClickListener(this);
+        sexLayout.setOnClickListener(this);
         ageLayout.setOnClickListener(this);
         placeLayout.setOnClickListener(this);
         emailLayout.setOnClickListener(this);

@@ -1,7 +1,7 @@
 package com.eldatix.clean.activity;
 
 import com.eldatix.clean.download.SystemDownloadManager;
-import com.eldatix.clean.util.AppConfig;
+import app.util.AppPathConfig;
 import com.eldatix.clean.util.Logger;
 import com.eldatix.clean.view.DialogWithTitle;
 
@@ -27,7 +27,7 @@ public class SystemDownloadDialogListener implements DialogWithTitle.DialogListe
     public void sure() {
         // Builds the same target path as the Wi-Fi branch of action 3, so a confirmed download
         // lands in the same file.
-        SystemDownloadManager.downLoad(clickListener.activity, clickListener.detail.getAdsDetail().getDetailUrl(), AppConfig.getInstance().getApkDownloadPath() + apkFileName(clickListener.detail.getAdsDetail().getAppName()) + ".apk");
+        SystemDownloadManager.downLoad(clickListener.activity, clickListener.detail.getAdsDetail().getDetailUrl(), AppPathConfig.getInstance().getApkDownloadPath() + apkFileName(clickListener.detail.getAdsDetail().getAppName()) + ".apk");
         clickListener.activity.mainHandler.sendEmptyMessage(2);
 
         Logger.i(Logger.TAG, CleanFlashPageActivity.getLogTag(clickListener.activity), "CleanFlashPageActivity-sure-482-- ");

@@ -28,10 +28,10 @@ import app.clean.action.DalbeRenRouter;
 import app.clean.piccache.PrefsStore;
 import app.util.AppUtil;
 import app.util.CleanConfigKeys;
-import app.clean.core.util.LogUtil2;
+import app.util.LogUtil2;
 import app.util.NetworkUtils;
-import app.clean.core.util.NotificationUtil;
-import app.clean.core.util.PreferenceUtils;
+import app.util.PushNotifyUtil;
+import app.util.PreferenceUtils;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -182,7 +182,7 @@ public class CleanFinishMemberListAdapter extends BaseMultiItemQuickAdapter<Clea
                         }
                         // This runs after either branch, so the notification is cancelled
                         // whichever screen opened.
-                        NotificationUtil.cancelNotify(CleanAppApplication.getInstance(), 2017102);
+                        PushNotifyUtil.cancelNotify(CleanAppApplication.getInstance(), 2017102);
                         break;
                     case 1:
                         //微信清理

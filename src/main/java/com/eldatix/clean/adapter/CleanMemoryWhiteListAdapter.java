@@ -13,7 +13,7 @@ import com.eldatix.clean.entity.CleanWxClearInfo;
 import com.eldatix.toutiao.R;
 
 import app.data.UncheckedListManager;
-import app.core.base.util.FileUtil2;
+import app.util.FileUtil2;
 
 import java.util.List;
 

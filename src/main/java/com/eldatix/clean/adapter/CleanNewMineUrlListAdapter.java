@@ -10,7 +10,7 @@ import com.eldatix.clean.activity.CleanAppApplication;
 import com.eldatix.clean.entity.CleanNewMineUrlListInfo;
 import com.eldatix.toutiao.R;
 
-import app.image.loader.ImageLoader;
+import com.bumptech.glide.Glide;
 import app.util.TimeUtils;
 import app.util.DensityUtils2;
 import app.util.ImageHelper;
@@ -79,7 +79,7 @@ public class CleanNewMineUrlListAdapter extends BaseMultiItemQuickAdapter<CleanN
 			if ("openMarketAvtivity".equals(apkListBean1.getSiteUrl())) {
 				baseViewHolder.setGone(R.id.tv_mine_content, true);
 				baseViewHolder.setText(R.id.tv_mine_content, "发现更多好玩、好用的应用");
-				ImageLoader.with(mContext).load(R.drawable.clean_mine_market_icon).placeholder(R.drawable.clean_mine_market_icon).into(itemMyaccountIv);
+				Glide.with(mContext).load(R.drawable.clean_mine_market_icon).placeholder(R.drawable.clean_mine_market_icon).into(itemMyaccountIv);
 			} else {
 				// imgUrlMember is used only when imgUrl is empty.
 				if (!TextUtils.isEmpty(apkListBean1.getImgUrl())) {

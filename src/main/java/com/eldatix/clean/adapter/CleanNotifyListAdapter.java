@@ -22,10 +22,10 @@ import com.eldatix.clean.service.NotifyCleanService;
 import com.eldatix.toutiao.R;
 
 import app.util.TimeUtils;
-import app.core.base.util.LogUtil2;
+import app.util.LogUtil2;
 import app.util.AppUtil;
 import app.util.CleanNotifyHelper;
-import app.core.base.util.FileUtil2;
+import app.util.FileUtil2;
 import ad.business.ItemTouchCallback;
 import ad.business.ItemDeleteListener;
 

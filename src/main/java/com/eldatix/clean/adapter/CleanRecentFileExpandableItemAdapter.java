@@ -18,18 +18,18 @@ import com.sensorsdata.analytics.android.sdk.SensorsDataInstrumented;
 import com.eldatix.clean.activity.CleanAppApplication;
 import com.eldatix.clean.entity.CleanRecentFileContentInfo;
 import com.eldatix.clean.entity.CleanRecentHeadInfo;
-import com.eldatix.clean.util.AppUtil;
-import com.eldatix.clean.util.ImageHelper;
+import app.util.AppUtil;
+import app.util.ImageHelper;
 import com.eldatix.clean.util.Logger;
 import com.eldatix.clean.util.TextUtil;
 import com.eldatix.clean.view.CleanFileBigPhotoDialog;
 import com.eldatix.toutiao.R;
 
-import app.core.base.file.FileViewer;
-import app.core.base.callback.FileItemClickListener;
-import app.core.base.callback.ItemDeleteCallback;
-import app.core.base.callback.FileDeleteCallback;
-import app.core.base.callback.DataChangeNotifier;
+import app.http.FileOpenHelper;
+import ad.business.ItemClickListener2;
+import ad.business.ItemDeleteListener;
+import ad.business.ObjectDeleteListener;
+import ad.business.NotifyListener;
 
 import java.io.File;
 import java.text.SimpleDateFormat;
@@ -43,12 +43,12 @@ import java.util.Map;
  * Expandable list where head rows (TYPE_HEAD) own child rows of three kinds: plain file rows,
  * video rows, and grid rows of up to four photos. Selection mode is driven by isLongClick.
  */
-public class CleanRecentFileExpandableItemAdapter extends BaseMultiItemQuickAdapter<MultiItemEntity, BaseViewHolder>implements ItemDeleteCallback{
+public class CleanRecentFileExpandableItemAdapter extends BaseMultiItemQuickAdapter<MultiItemEntity, BaseViewHolder>implements ItemDeleteListener{
 	public static final int TYPE_HEAD = 1;
 	public static final int TYPE_LIST = 2;
 	public static final int TYPE_GRID = 3; // 大部分是图片
 	public static final int TYPE_VIDEO_LIST = 4;
-	public FileDeleteCallback iFileDelete;
+	public ObjectDeleteListener iFileDelete;
 
 	public Context mContext;
 	public int clickPlace;
@@ -59,13 +59,13 @@ public class CleanRecentFileExpandableItemAdapter extends BaseMultiItemQuickAdap
 	public final int CLICK_HEAD = 11,CLICK_LIST = 12,CLICK_GRID = 13;
 	public boolean isLongClick = false;
 
-	public DataChangeNotifier notifyData; //用于通知最近清理页面，更新 被选中的各file的 大小的汇总
-	public FileItemClickListener iClick;  //点击时回调，更新最近清理页面里的底部数据
+	public NotifyListener notifyData; //用于通知最近清理页面，更新 被选中的各file的 大小的汇总
+	public ItemClickListener2 iClick;  //点击时回调，更新最近清理页面里的底部数据
 	public List<String> headNameList = new ArrayList<>();
 
 	public int imageHeight = 0;
 	public CleanRecentFileExpandableItemAdapter(Context context, List<MultiItemEntity> data,
-												FileItemClickListener iClick, DataChangeNotifier notifyData, FileDeleteCallback iFileDelete) {
+												ItemClickListener2 iClick, NotifyListener notifyData, ObjectDeleteListener iFileDelete) {
 		super(data);
 		mContext = context;
 		mData = data;
@@ -535,7 +535,7 @@ public class CleanRecentFileExpandableItemAdapter extends BaseMultiItemQuickAdap
 								mContext.startActivity(intent);
 							}else if (info.getFileType() == 4 || info.getFileType() == 7){
 								//其他类型
-                                FileViewer.viewFile(mContext,String.valueOf(new File(info.getFileUrl())));
+                                FileOpenHelper.viewFile(mContext,String.valueOf(new File(info.getFileUrl())));
 							} else if (info.getFileType() == 5){
 								//安装包
 								final File file = new File(info.getFileUrl());
@@ -1055,7 +1055,7 @@ public class CleanRecentFileExpandableItemAdapter extends BaseMultiItemQuickAdap
         holder.getView(rlItemCheckId).setVisibility(visiable);
     }
 
-	private void showBigBitmap(String pathName,FileDeleteCallback iFileDelete,List<CleanRecentFileContentInfo> cellList,CleanRecentFileContentInfo info){
+	private void showBigBitmap(String pathName,ObjectDeleteListener iFileDelete,List<CleanRecentFileContentInfo> cellList,CleanRecentFileContentInfo info){
 		// The viewer gets the delete callback and shows the delete action, so deleting from it
 		// reports back through iFileDelete.
 		CleanFileBigPhotoDialog cleanFileBigPhotoDialog = new CleanFileBigPhotoDialog(mContext,iFileDelete);

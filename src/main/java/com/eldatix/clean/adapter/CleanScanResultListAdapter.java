@@ -21,7 +21,7 @@ import com.eldatix.toutiao.R;
 
 import app.util.AppUtil;
 import app.util.CleanConfigKeys;
-import app.lib.base.util.FileUtil2;
+import app.util.FileUtil2;
 import app.util.ImageLoader;
 
 import java.util.List;

@@ -13,9 +13,9 @@ import com.eldatix.clean.entity.OnelevelGarbageInfo;
 import com.eldatix.toutiao.R;
 
 import app.util.AppUtil;
-import app.lib.base.util.FileUtil2;
+import app.util.FileUtil2;
 import app.util.ImageLoader;
-import app.lib.base.util.LogUtil2;
+import app.util.LogUtil2;
 
 import java.io.File;
 import java.util.List;

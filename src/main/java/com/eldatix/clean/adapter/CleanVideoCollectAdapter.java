@@ -15,7 +15,7 @@ import com.eldatix.clean.entity.CleanWxItemInfo;
 import com.eldatix.toutiao.R;
 
 import app.util.AppUtil;
-import app.lib.base.util.LogUtil2;
+import app.util.LogUtil2;
 
 import java.util.List;
 

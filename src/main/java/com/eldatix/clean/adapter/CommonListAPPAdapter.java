@@ -17,13 +17,13 @@ import com.eldatix.clean.download.DownloadManager;
 import com.eldatix.clean.download.DownloadState;
 import com.eldatix.clean.download.DownloadTaskInfo;
 import com.eldatix.clean.entity.ApkInfo;
-import com.eldatix.clean.model.ViewHolder;
+import app.clean.support.BaseItemHolder;
 import com.eldatix.clean.sdk23permission.CleanPermissionSDK23Activity;
-import com.eldatix.clean.util.AppUtil;
-import com.eldatix.clean.util.ImageHelper;
+import app.util.AppUtil;
+import app.util.ImageHelper;
 import com.eldatix.toutiao.R;
 
-import app.core.base.permission.PermissionChecker;
+import app.permission.PermissionChecker;
 
 import java.util.HashMap;
 import java.util.List;
@@ -86,7 +86,7 @@ public class CommonListAPPAdapter extends BaseAdapter {
      * one row by package name. Entries are only ever added. refresh() reads the holder's current
      * item, so a stale key redraws whatever that row shows now.
      */
-    public HashMap<String, ViewHolder> positionMap = new HashMap<>();
+    public HashMap<String, BaseItemHolder> positionMap = new HashMap<>();
 
 
     public View getView(int position, View convertView, ViewGroup parent) {
@@ -120,13 +120,13 @@ public class CommonListAPPAdapter extends BaseAdapter {
      * shown the package.
      */
     public void reflashViewItem(String key) {
-        ViewHolder viewHolder = positionMap.get(key);
+        BaseItemHolder viewHolder = positionMap.get(key);
         if (null != viewHolder) {
             viewHolder.refresh();
         }
     }
 
-    public class MyViewHolder extends ViewHolder implements View.OnClickListener {
+    public class MyViewHolder extends BaseItemHolder implements View.OnClickListener {
         public ApkInfo apkInfo;
         public ImageView iv_app_icon;
         public TextView tv_app_name, tv_app_size, tv_app_info;

@@ -10,7 +10,7 @@ import com.eldatix.toutiao.R;
 
 import app.util.DensityUtils2;
 import app.util.ImageHelper;
-import app.lib.base.util.LogUtil2;
+import app.util.LogUtil2;
 
 import java.util.List;
 

@@ -6,7 +6,7 @@ import android.support.v4.app.FragmentManager;
 import android.support.v4.app.FragmentStatePagerAdapter;
 import android.view.ViewGroup;
 
-import app.lib.base.util.LogUtil2;
+import app.util.LogUtil2;
 
 import java.util.ArrayList;
 import java.util.List;

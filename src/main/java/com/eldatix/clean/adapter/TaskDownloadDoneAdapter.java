@@ -22,17 +22,17 @@ import com.eldatix.clean.activity.DownloadTaskActivity;
 import com.eldatix.clean.download.DownloadManager;
 import com.eldatix.clean.download.DownloadTaskInfo;
 import com.eldatix.clean.entity.ApkInfo;
-import com.eldatix.clean.model.ViewHolder;
+import app.clean.support.BaseItemHolder;
 import com.eldatix.clean.sdk23permission.CleanPermissionSDK23Activity;
-import com.eldatix.clean.util.AppConfig;
-import com.eldatix.clean.util.AppUtil;
+import app.util.AppPathConfig;
+import app.util.AppUtil;
 import com.eldatix.clean.util.Constants;
-import com.eldatix.clean.util.ImageHelper;
+import app.util.ImageHelper;
 import com.eldatix.clean.util.Logger;
 import com.eldatix.clean.view.CleanWxDeleteDialog;
 import com.eldatix.toutiao.R;
 
-import core.util.common.permission.PermissionChecker;
+import app.permission.PermissionChecker;
 
 import de.greenrobot.event.EventBus;
 
@@ -45,7 +45,7 @@ public class TaskDownloadDoneAdapter extends BaseAdapter {
 	public List<DownloadTaskInfo> mlist;
 	public Context mContext;
 	public CleanWxDeleteDialog mDialog;
-	public HashMap<String, ViewHolder> positionMap = new HashMap<>();
+	public HashMap<String, BaseItemHolder> positionMap = new HashMap<>();
 	// task the shared delete dialog currently asks about
 	private DownloadTaskInfo pendingDeleteTask;
 
@@ -119,13 +119,13 @@ public class TaskDownloadDoneAdapter extends BaseAdapter {
 	}
 
 	public void reflashViewItem(String packageName) {
-		ViewHolder viewHolder = positionMap.get(packageName);
+		BaseItemHolder viewHolder = positionMap.get(packageName);
 		if (viewHolder != null) {
 			viewHolder.refresh();
 		}
 	}
 
-	public class downloadedHolder extends ViewHolder implements
+	public class downloadedHolder extends BaseItemHolder implements
 			android.view.View.OnClickListener {
 		public ApkInfo apkInfo;
 
@@ -149,7 +149,7 @@ public class TaskDownloadDoneAdapter extends BaseAdapter {
 							Logger.d(Logger.TAG, "down", "done OnClickListener 333:");
 							DownloadManager.getInstance().removeDownload(task);
 							Logger.d(Logger.TAG, "down", "done OnClickListener 444:");
-							AppConfig.getInstance().deleteApkFile(task, false);
+							AppPathConfig.getInstance().deleteApkFile(task, false);
 							Logger.d(Logger.TAG, "down", "done OnClickListener 555:");
 							EventBus.getDefault().post(Constants.DELETE_REFRESH);
 							Logger.d(Logger.TAG, "down", "done OnClickListener 666:");

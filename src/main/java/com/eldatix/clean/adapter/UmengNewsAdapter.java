@@ -21,18 +21,18 @@ import com.sensorsdata.analytics.android.sdk.SensorsDataAutoTrackHelper;
 import com.sensorsdata.analytics.android.sdk.SensorsDataInstrumented;
 import com.eldatix.clean.activity.CleanAppApplication;
 import com.eldatix.clean.entity.AdConfigBaseInfo;
-import com.eldatix.clean.entity.AdSwitchConfigInfo;
+import com.eldatix.clean.entity.AdConfigBaseInfo;
 import com.eldatix.clean.entity.UmengNewsInfo;
 import com.eldatix.clean.http.HttpClientController;
-import com.eldatix.clean.util.ImageHelper;
+import app.util.ImageHelper;
 import com.eldatix.toutiao.R;
 import com.umeng.message.UTrack;
 import com.umeng.message.entity.UMessage;
 
-import common.modules.lockscreen.stats.notify.LockScreenStatistics;
-import common.modules.clean.ad.AdCallback;
-import common.modules.clean.analytics.EventReporter;
-import common.modules.clean.browser.BrowserOpener;
+import app.main.analytics.sdk.core.DesktopIconHelper;
+import lib.ad.core.AdCallback;
+import app.stats.EventReporter;
+import app.web.navigation.WebActionHandler;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -265,7 +265,7 @@ public class UmengNewsAdapter extends BaseAdapter {
 
                         @Override
                         public void onADClicked() {
-                            LockScreenStatistics.onNotificationClickStart(mContext);
+                            DesktopIconHelper.onNotificationClickStart(mContext);
                             EventReporter.onEvent(mContext, EventReporter.NOTIFICATION_NEWS_CLICK);
                             reportAdToSelf(1, position);
                             if (mListener != null) {
@@ -331,7 +331,7 @@ public class UmengNewsAdapter extends BaseAdapter {
 
                         @Override
                         public void onADClicked() {
-                            LockScreenStatistics.onNotificationClickStart(mContext);
+                            DesktopIconHelper.onNotificationClickStart(mContext);
                             EventReporter.onEvent(mContext, EventReporter.NOTIFICATION_NEWS_CLICK);
                             reportAdToSelf(1, position);
                             if (mListener != null) {
@@ -439,7 +439,7 @@ public class UmengNewsAdapter extends BaseAdapter {
                         public void onADClicked() {
                             // This branch reports the click to statistics and the listener but
                             // does not call reportAdToSelf.
-                            LockScreenStatistics.onNotificationClickStart(mContext);
+                            DesktopIconHelper.onNotificationClickStart(mContext);
                             EventReporter.onEvent(mContext, EventReporter.NOTIFICATION_NEWS_CLICK);
                             if (mListener != null) {
                                 mListener.ADonDismissHideView(5);
@@ -527,7 +527,7 @@ public class UmengNewsAdapter extends BaseAdapter {
         }
         // Starts as a fresh object rather than null. If adInfo is empty, it is left this way after
         // the call, because the reset to null only runs when adInfo has entries.
-        currentInfo = new AdSwitchConfigInfo();
+        currentInfo = new AdConfigBaseInfo();
         if (adInfo != null && adInfo.size() > 0) {
             // Any other position matches no ad code, so currentInfo stays the fresh object. The
             // null checks below then decide whether a report is sent.
@@ -574,12 +574,12 @@ public class UmengNewsAdapter extends BaseAdapter {
      * before the page opens, so they go out even if no activity can handle the intent.
      */
     private void goToWebActivity(UmengNewsInfo.DataBeanX.DataBean dataBean) {
-        LockScreenStatistics.onNotificationClickStart(CleanAppApplication.getInstance());
+        DesktopIconHelper.onNotificationClickStart(CleanAppApplication.getInstance());
         EventReporter.onEvent(CleanAppApplication.getInstance(), EventReporter.NOTIFICATION_NEWS_CLICK);
         HttpClientController.reportCPMAdData(dataBean.getCallbackExtra(), "show");
         UTrack.getInstance(CleanAppApplication.getInstance()).trackMsgClick(msg);
         Intent intent;
-        // On OPPO devices, the page opens through BrowserOpener with the URL and a back target as
+        // On OPPO devices, the page opens through WebActionHandler with the URL and a back target as
         // extras. Elsewhere it opens as a standard VIEW intent.
         if (PhoneSystemUtils.getInstance().IsOPPO()) {
             intent = new Intent();
@@ -588,7 +588,7 @@ public class UmengNewsAdapter extends BaseAdapter {
             // FLAG_ACTIVITY_NEW_TASK for that.
             intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
             intent.putExtra("backUrl", "return_hotnews_news");
-            BrowserOpener.getInstance().openUrl(CleanAppApplication.getInstance(), intent);
+            WebActionHandler.getInstance().openUrl(CleanAppApplication.getInstance(), intent);
         } else {
             intent = new Intent("android.intent.action.VIEW");
             // BROWSABLE limits the VIEW intent to activities that accept links opened from a

@@ -43,29 +43,29 @@ import com.eldatix.clean.dalberen.bean.DalbeRenIntentDataInfo;
 import com.eldatix.clean.entity.AdConfigBaseInfo;
 import com.eldatix.clean.entity.CleanEventBusEntity;
 import com.eldatix.clean.http.HttpClientController;
-import com.eldatix.clean.util.AppUtil;
-import com.eldatix.clean.util.DisplayUtil;
-import com.eldatix.clean.util.ImageHelper;
+import app.util.AppUtil;
+import com.seldeno.next.common.commonutils.DisplayUtil;
+import app.util.ImageHelper;
 import com.eldatix.clean.util.Logger;
-import com.eldatix.clean.util.SCPageReportUtils;
+import app.util.PageViewTracker;
 import com.eldatix.toutiao.R;
 
-import modules.ads.core.AdManager;
-import modules.ads.core.model.AggAd;
-import modules.ads.core.listener.AdListener;
-import modules.ads.core.dislike.DislikeDialog;
-import modules.clean.app.ad.AdClickStatistics;
-import modules.clean.app.ad.AdConfigManager;
-import modules.clean.app.ad.AdFinishUsageRecorder;
-import modules.clean.app.ad.AdImageAdapter;
-import modules.clean.app.report.AdCommonSwitchHelper;
-import modules.clean.app.report.AdExposureReporter;
-import modules.clean.app.finish.helper.AdControllerManager;
-import modules.clean.app.finish.helper.AdReportHelper;
-import modules.clean.app.finish.helper.CleanDoneAnimator;
-import modules.clean.app.finish.helper.FinishPageConfig;
-import modules.clean.app.stats.EventReporter;
-import modules.clean.app.stats.UmengAdStats;
+import lib.ad.core.AdManager;
+import lib.ad.core.model.AggAd;
+import lib.ad.core.listener.AdListener;
+import lib.ad.core.dialog.DislikeDialog;
+import lib.clean.core.ad.AdClickStatistics;
+import lib.clean.core.ad.AdConfigManager;
+import lib.clean.core.ad.AdFinishUsageRecorder;
+import lib.clean.core.ad.AdImageAdapter;
+import lib.clean.core.ad.AdSwitchInfoHelper;
+import lib.clean.core.ad.AdExposureReporter;
+import lib.clean.core.finish.page.AdControllerManager;
+import lib.clean.core.ad.AdReportHelper;
+import app.clean.action.DalbeRenJumpUtils;
+import app.clean.action.CleanActionHelper;
+import app.stats.EventReporter;
+import app.stats.AdEventReporter;
 
 import de.greenrobot.event.EventBus;
 
@@ -208,7 +208,7 @@ public class AdStyleBeachFinishDoneActivity extends BaseFragmentActivity impleme
      * 关闭 返回
      */
     private void goback() {
-        CleanDoneAnimator.cleanFinishJumpBackPage(intentData,this, CleanFinishDoneFragmentActivity.class.getSimpleName(),false);
+        DalbeRenJumpUtils.cleanFinishJumpBackPage(intentData,this, CleanFinishDoneFragmentActivity.class.getSimpleName(),false);
     }
 
     @Override
@@ -291,20 +291,20 @@ public class AdStyleBeachFinishDoneActivity extends BaseFragmentActivity impleme
         super.onPause();
         // Page start and end are reported with the raw content extra, which is "" when the page
         // had no extras.
-        SCPageReportUtils.pageEndFinish(this, content);
+        PageViewTracker.pageEndFinish(this, content);
     }
 
     @Override
     public void onResume() {
         doInOnResume();
         super.onResume();
-        SCPageReportUtils.pageStartFinish(this, content);
+        PageViewTracker.pageStartFinish(this, content);
     }
 
     public void initRecommenData(DalbeRenIntentDataInfo intentData){
         // 根据实际来源 决定当前页id
-        String finishPageTag = FinishPageConfig.getFinishPageTag(intentData.getmContent());
-        String newFinishAdCode = FinishPageConfig.getNewFinishAdCode(intentData.getmContent());
+        String finishPageTag = CleanActionHelper.getFinishPageTag(intentData.getmContent());
+        String newFinishAdCode = CleanActionHelper.getNewFinishAdCode(intentData.getmContent());
         setPageType(finishPageTag);
         fetchThirdAdData(newFinishAdCode);
     }
@@ -360,7 +360,7 @@ public class AdStyleBeachFinishDoneActivity extends BaseFragmentActivity impleme
         response.recordImpression(adAllLayout);
         if(adDetail != null){
             AdConfigManager.getInstance().updateAdShowCount(adDetail.getAdsCode(),aggAd.getAdParam().getAdsId());
-            UmengAdStats.umengShowClosedCycleAd(adDetail.getAdsCode());
+            AdEventReporter.umengShowClosedCycleAd(adDetail.getAdsCode());
         }
         AdManager.get().onAdShow(aggAd,false);
         if (adAllLayout != null) {
@@ -374,7 +374,7 @@ public class AdStyleBeachFinishDoneActivity extends BaseFragmentActivity impleme
                     HttpClientController.adClickListReport(response.getAppPackage(), response.getTitle(),
                             response.getDesc(), response.getImageUrl(), adDetail,aggAd);
                     if(adDetail != null){
-                        UmengAdStats.umengClickClosedCycleAd(adDetail.getAdsCode());
+                        AdEventReporter.umengClickClosedCycleAd(adDetail.getAdsCode());
                     }
                     SensorsDataAutoTrackHelper.trackViewOnClick(v);
                 }
@@ -486,7 +486,7 @@ public class AdStyleBeachFinishDoneActivity extends BaseFragmentActivity impleme
                      HttpClientController.adClickListReport(null, nativeUnifiedADData.getTitle(),
                              nativeUnifiedADData.getDesc(), nativeUnifiedADData.getImgUrl(), adDetail,aggAd);
                      if(adDetail != null){
-                         UmengAdStats.umengClickClosedCycleAd(adDetail.getAdsCode());
+                         AdEventReporter.umengClickClosedCycleAd(adDetail.getAdsCode());
                      }
                  }
 
@@ -500,7 +500,7 @@ public class AdStyleBeachFinishDoneActivity extends BaseFragmentActivity impleme
                      EventReporter.onEvent(AdStyleBeachFinishDoneActivity.this,"clean_gdtnewchecking_thesame_show_strip");
                      if(adDetail != null){
                          AdConfigManager.getInstance().updateAdShowCount(adDetail.getAdsCode(),aggAd.getAdParam().getAdsId());
-                         UmengAdStats.umengShowClosedCycleAd(adDetail.getAdsCode());
+                         AdEventReporter.umengShowClosedCycleAd(adDetail.getAdsCode());
                      }
                      HttpClientController.adShowListReport(null, nativeUnifiedADData.getTitle(),
                              nativeUnifiedADData.getDesc(), nativeUnifiedADData.getImgUrl(), adDetail,aggAd);
@@ -702,7 +702,7 @@ public class AdStyleBeachFinishDoneActivity extends BaseFragmentActivity impleme
                 HttpClientController.adClickListReport(null, ad.getTitle(),
                         ad.getDescription(), ad.getImageList().get(0).getImageUrl(), adDetail,aggAd);
                 if(adDetail != null){
-                    UmengAdStats.umengClickClosedCycleAd(adDetail.getAdsCode());
+                    AdEventReporter.umengClickClosedCycleAd(adDetail.getAdsCode());
                 }
             }
 
@@ -712,7 +712,7 @@ public class AdStyleBeachFinishDoneActivity extends BaseFragmentActivity impleme
                 AdManager.get().onAdShow(aggAd,false);
                 if(adDetail != null){
                     AdConfigManager.getInstance().updateAdShowCount(adDetail.getAdsCode(),aggAd.getAdParam().getAdsId());
-                    UmengAdStats.umengShowClosedCycleAd(adDetail.getAdsCode());
+                    AdEventReporter.umengShowClosedCycleAd(adDetail.getAdsCode());
                 }
                 HttpClientController.adShowListReport(null, ad.getTitle(),
                         ad.getDescription(), ad.getImageList().get(0).getImageUrl(), adDetail,aggAd);
@@ -905,7 +905,7 @@ public class AdStyleBeachFinishDoneActivity extends BaseFragmentActivity impleme
                 adDetail = new AdConfigBaseInfo.DetailBean();
                 if(aggAd != null && aggAd.getAdParam() != null){
                     adDetail.setAdsCode(adCode);
-                    AdCommonSwitchHelper.refreshAdComonSwitchInfo(adDetail,aggAd.getAdParam());
+                    AdSwitchInfoHelper.refreshAdComonSwitchInfo(adDetail,aggAd.getAdParam());
                 }
             }
             // The fields are set before showAdByType because the show methods and their callbacks

@@ -39,26 +39,26 @@ import com.eldatix.clean.http.HttpClientController;
 import com.eldatix.clean.piccache.CleanPicCacheActivity;
 import com.eldatix.clean.qqclean.CleanQqClearActivity;
 import com.eldatix.clean.residue.CleanResidueActivity;
-import com.eldatix.clean.util.AppUtil;
-import com.eldatix.clean.util.CleanFuncRecordUtils;
-import com.eldatix.clean.util.DisplayUtil;
-import com.eldatix.clean.util.ImageHelper;
+import app.util.AppUtil;
+import app.util.CleanFuncRecordUtils;
+import com.seldeno.next.common.commonutils.DisplayUtil;
+import app.util.ImageHelper;
 import com.eldatix.clean.util.Logger;
 import com.eldatix.clean.util.PrefsCleanUtil;
 import com.eldatix.clean.wxclean.CleanWxClearNewActivity;
 import com.eldatix.toutiao.R;
 
-import lib.agg.ads.AdManager;
-import lib.agg.ads.model.AggAd;
+import lib.ad.core.AdManager;
+import lib.ad.core.model.AggAd;
 import lib.clean.core.ad.AdFinishUsageRecorder;
 import lib.clean.core.ad.AdImageAdapter;
 import lib.clean.core.ad.AdConfigManager;
-import lib.clean.core.report.AdExposureReporter;
-import lib.clean.core.finish.config.CleanDoneAnimator;
-import lib.clean.core.finish.config.AdControllerManager;
-import lib.clean.core.finish.config.FinishPageConfig;
-import lib.clean.core.stats.EventReporter;
-import lib.clean.core.stats.UmengAdStats;
+import lib.clean.core.ad.AdExposureReporter;
+import app.clean.action.DalbeRenJumpUtils;
+import lib.clean.core.finish.page.AdControllerManager;
+import app.clean.action.CleanActionHelper;
+import app.stats.EventReporter;
+import app.stats.AdEventReporter;
 
 import de.greenrobot.event.EventBus;
 
@@ -132,7 +132,7 @@ public class AdStyleFuncFinishDoneActivity extends BaseFragmentActivity implemen
     }
 
     private void goback() {
-        CleanDoneAnimator.cleanFinishJumpBackPage(intentDataInfo, AdStyleFuncFinishDoneActivity.this, CleanFinishDoneFragmentActivity.class.getSimpleName(), false);
+        DalbeRenJumpUtils.cleanFinishJumpBackPage(intentDataInfo, AdStyleFuncFinishDoneActivity.this, CleanFinishDoneFragmentActivity.class.getSimpleName(), false);
     }
 
 
@@ -319,9 +319,9 @@ public class AdStyleFuncFinishDoneActivity extends BaseFragmentActivity implemen
      * including null, uses 1.
      */
     public void initRecommenData(DalbeRenIntentDataInfo dataInfo, boolean isBindViewData) {
-        setPageType(FinishPageConfig.getFinishPageTag(dataInfo.getmContent()));
+        setPageType(CleanActionHelper.getFinishPageTag(dataInfo.getmContent()));
         loadThirdAd(
-                FinishPageConfig.getNewFinishAdCode(dataInfo.getmContent()));
+                CleanActionHelper.getNewFinishAdCode(dataInfo.getmContent()));
         if ("clean_content_memoryClean".equals(dataInfo.getmContent())
         ) {// 内存清理
             if (isBindViewData) {
@@ -420,7 +420,7 @@ public class AdStyleFuncFinishDoneActivity extends BaseFragmentActivity implemen
         // Unlike GDT and Toutiao, there is no later exposure callback for it.
         nativeResponse.recordImpression(adAllLayout);
         if(adDetail != null) {
-            UmengAdStats.umengShowClosedCycleAd(adDetail.getAdsCode());
+            AdEventReporter.umengShowClosedCycleAd(adDetail.getAdsCode());
         }
         AdManager.get().onAdShow(aggAd, false);
         if(adDetail != null) {
@@ -439,7 +439,7 @@ public class AdStyleFuncFinishDoneActivity extends BaseFragmentActivity implemen
                     HttpClientController.adClickListReport(nativeResponse.getAppPackage(), nativeResponse.getTitle(),
                             nativeResponse.getDesc(), nativeResponse.getImageUrl(), adDetail, aggAd);
                     if(adDetail != null) {
-                        UmengAdStats.umengClickClosedCycleAd(adDetail.getAdsCode());
+                        AdEventReporter.umengClickClosedCycleAd(adDetail.getAdsCode());
                     }
                     SensorsDataAutoTrackHelper.trackViewOnClick(v);
                 }
@@ -521,7 +521,7 @@ public class AdStyleFuncFinishDoneActivity extends BaseFragmentActivity implemen
                 public void onADExposed() {
                     EventReporter.onEvent(AdStyleFuncFinishDoneActivity.this, "clean_gdtnewchecking_thesame_show_strip");
                     if(adDetail != null) {
-                        UmengAdStats.umengShowClosedCycleAd(adDetail.getAdsCode());
+                        AdEventReporter.umengShowClosedCycleAd(adDetail.getAdsCode());
                     }
                     HttpClientController.adShowListReport(null, nativeUnifiedADData.getTitle(), nativeUnifiedADData.getDesc(),
                             nativeUnifiedADData.getImgUrl(), adDetail, aggAd);
@@ -533,7 +533,7 @@ public class AdStyleFuncFinishDoneActivity extends BaseFragmentActivity implemen
                     HttpClientController.adClickListReport(null, nativeUnifiedADData.getTitle(), nativeUnifiedADData.getDesc(), nativeUnifiedADData.getImgUrl(),
                             adDetail, aggAd);
                     if(adDetail != null) {
-                        UmengAdStats.umengClickClosedCycleAd(adDetail.getAdsCode());
+                        AdEventReporter.umengClickClosedCycleAd(adDetail.getAdsCode());
                     }
                 }
 
@@ -712,7 +712,7 @@ public class AdStyleFuncFinishDoneActivity extends BaseFragmentActivity implemen
                 HttpClientController.adClickListReport(null, ad.getTitle(), ad.getDescription(), ad.getImageList().get(0).getImageUrl(),
                         adDetail, aggAd);
                 if(adDetail != null) {
-                    UmengAdStats.umengClickClosedCycleAd(adDetail.getAdsCode());
+                    AdEventReporter.umengClickClosedCycleAd(adDetail.getAdsCode());
                 }
             }
 
@@ -722,7 +722,7 @@ public class AdStyleFuncFinishDoneActivity extends BaseFragmentActivity implemen
                 AdManager.get().onAdShow(aggAd, false);
                 if(adDetail != null) {
                     AdConfigManager.getInstance().updateAdShowCount(adDetail.getAdsCode(), aggAd.getAdParam().getAdsId());
-                    UmengAdStats.umengShowClosedCycleAd(adDetail.getAdsCode());
+                    AdEventReporter.umengShowClosedCycleAd(adDetail.getAdsCode());
                 }
                 HttpClientController.adShowListReport(null, ad.getTitle(), ad.getDescription(), ad.getImageList().get(0).getImageUrl(),
                         adDetail, aggAd);

@@ -26,21 +26,21 @@ import com.eldatix.clean.dalberen.bean.DalbeRenConfigBean;
 import com.eldatix.clean.dalberen.bean.DalbeRenIntentDataInfo;
 import com.eldatix.clean.entity.AdConfigBaseInfo;
 import com.eldatix.clean.entity.CleanEventBusEntity;
-import com.eldatix.clean.util.AppUtil;
-import com.eldatix.clean.util.FixedSpeedScroller;
+import app.util.AppUtil;
+import app.util.FixedDurationScroller;
 import com.eldatix.clean.util.Logger;
 import com.eldatix.clean.util.NoScrollViewPager;
-import com.eldatix.clean.util.SCPageReportUtils;
+import app.util.PageViewTracker;
 import com.eldatix.toutiao.R;
 
-import core.ads.aggregate.AdManager;
-import core.ads.aggregate.nativead.AggAd;
-import core.clean.common.finish.AdConfigManager;
-import core.clean.common.finish.AdFinishUsageRecorder;
-import core.clean.common.helper.cleandone.AdControllerManager;
-import core.clean.common.helper.cleandone.CleanDoneAnimator;
-import core.clean.common.helper.cleandone.FinishPageConfig;
-import core.clean.common.stats.EventReporter;
+import lib.ad.core.AdManager;
+import lib.ad.core.model.AggAd;
+import lib.clean.core.ad.AdConfigManager;
+import lib.clean.core.ad.AdFinishUsageRecorder;
+import lib.clean.core.finish.page.AdControllerManager;
+import app.clean.action.DalbeRenJumpUtils;
+import app.clean.action.CleanActionHelper;
+import app.stats.EventReporter;
 
 import de.greenrobot.event.EventBus;
 
@@ -205,7 +205,7 @@ public class AdStyleNoAdFinishDoneActivity extends BaseFragmentActivity implemen
             Field mField;
             mField = ViewPager.class.getDeclaredField("mScroller");
             mField.setAccessible(true);
-            FixedSpeedScroller scroller = new FixedSpeedScroller(this, new
+            FixedDurationScroller scroller = new FixedDurationScroller(this, new
                     AccelerateInterpolator());
             scroller.setmDuration(1000);
             mField.set(bottomViewPager, scroller);
@@ -286,13 +286,13 @@ public class AdStyleNoAdFinishDoneActivity extends BaseFragmentActivity implemen
 
     /**
      * The page tag and the ad code are both derived from the content type. A content type not
-     * handled by FinishPageConfig decides what these become.
+     * handled by CleanActionHelper decides what these become.
      */
     public void initRecommenData(DalbeRenIntentDataInfo dalbeRenIntentDataInfo, boolean isAnim) {
 
         String finishContent = dalbeRenIntentDataInfo.getmContent();
-        setPageType(FinishPageConfig.getFinishPageTag(finishContent));
-        String adPage = FinishPageConfig.getNewFinishAdCode(finishContent);
+        setPageType(CleanActionHelper.getFinishPageTag(finishContent));
+        String adPage = CleanActionHelper.getNewFinishAdCode(finishContent);
         loadNativeAd(adPage, isAnim);
     }
 
@@ -359,7 +359,7 @@ public class AdStyleNoAdFinishDoneActivity extends BaseFragmentActivity implemen
 
 
     private void goback() {
-        CleanDoneAnimator.cleanFinishJumpBackPage(intentDataInfo, this, CleanFinishDoneFragmentActivity.class.getSimpleName(), false);
+        DalbeRenJumpUtils.cleanFinishJumpBackPage(intentDataInfo, this, CleanFinishDoneFragmentActivity.class.getSimpleName(), false);
     }
 
 
@@ -405,13 +405,13 @@ public class AdStyleNoAdFinishDoneActivity extends BaseFragmentActivity implemen
         super.onPause();
         // Paired with pageStartFinish in onResume under the same contentSource. If the intent had
         // no extras, contentSource stays empty.
-        SCPageReportUtils.pageEndFinish(this, contentSource);
+        PageViewTracker.pageEndFinish(this, contentSource);
     }
 
     @Override
     public void onResume() {
         super.onResume();
-        SCPageReportUtils.pageStartFinish(this, contentSource);
+        PageViewTracker.pageStartFinish(this, contentSource);
     }
 
     private void readIntentData() {

@@ -37,24 +37,24 @@ import com.eldatix.clean.dalberen.bean.DalbeRenIntentDataInfo;
 import com.eldatix.clean.entity.AdConfigBaseInfo;
 import com.eldatix.clean.entity.CleanEventBusEntity;
 import com.eldatix.clean.http.HttpClientController;
-import com.eldatix.clean.util.AppUtil;
-import com.eldatix.clean.util.DisplayUtil;
-import com.eldatix.clean.util.ImageHelper;
+import app.util.AppUtil;
+import com.seldeno.next.common.commonutils.DisplayUtil;
+import app.util.ImageHelper;
 import com.eldatix.clean.util.Logger;
-import com.eldatix.clean.util.SCPageReportUtils;
+import app.util.PageViewTracker;
 import com.eldatix.toutiao.R;
 
-import core.aggregate.ad.AdManager;
-import core.aggregate.ad.model.AggAd;
-import core.clean.app.ad.AdConfigManager;
-import core.clean.app.ad.AdFinishUsageRecorder;
-import core.clean.app.ad.AdImageAdapter;
-import core.clean.app.report.AdExposureReporter;
-import core.clean.app.finish.helper.AdControllerManager;
-import core.clean.app.finish.helper.CleanDoneAnimator;
-import core.clean.app.finish.helper.FinishPageConfig;
-import core.clean.app.stats.EventReporter;
-import core.clean.app.stats.UmengAdStats;
+import lib.ad.core.AdManager;
+import lib.ad.core.model.AggAd;
+import lib.clean.core.ad.AdConfigManager;
+import lib.clean.core.ad.AdFinishUsageRecorder;
+import lib.clean.core.ad.AdImageAdapter;
+import lib.clean.core.ad.AdExposureReporter;
+import lib.clean.core.finish.page.AdControllerManager;
+import app.clean.action.DalbeRenJumpUtils;
+import app.clean.action.CleanActionHelper;
+import app.stats.EventReporter;
+import app.stats.AdEventReporter;
 
 import de.greenrobot.event.EventBus;
 
@@ -174,14 +174,14 @@ public class AdStyleRedPacketFinishDoneActivity extends BaseFragmentActivity imp
         super.onPause();
         // contentKey is "" when the intent had no extras, so page start and page end are reported
         // under that key.
-        SCPageReportUtils.pageEndFinish(this,contentKey);
+        PageViewTracker.pageEndFinish(this,contentKey);
     }
 
     @Override
     public void onResume() {
         doInOnResume();
         super.onResume();
-        SCPageReportUtils.pageStartFinish(this,contentKey);
+        PageViewTracker.pageStartFinish(this,contentKey);
     }
     public void doInOnPause() {
     }
@@ -237,7 +237,7 @@ public class AdStyleRedPacketFinishDoneActivity extends BaseFragmentActivity imp
     }
 
     private void goback() {
-        CleanDoneAnimator.cleanFinishJumpBackPage(doneIntentData,this,CleanFinishDoneFragmentActivity.class.getSimpleName(),false);
+        DalbeRenJumpUtils.cleanFinishJumpBackPage(doneIntentData,this,CleanFinishDoneFragmentActivity.class.getSimpleName(),false);
     }
 
     @Override
@@ -298,8 +298,8 @@ public class AdStyleRedPacketFinishDoneActivity extends BaseFragmentActivity imp
     }
 
     public void initRecommenData(DalbeRenIntentDataInfo mDonePageIntent) {
-        setPageType(FinishPageConfig.getFinishPageTag(mDonePageIntent.getmContent()));
-        String adsCode = FinishPageConfig.getNewFinishAdCode(mDonePageIntent.getmContent());
+        setPageType(CleanActionHelper.getFinishPageTag(mDonePageIntent.getmContent()));
+        String adsCode = CleanActionHelper.getNewFinishAdCode(mDonePageIntent.getmContent());
         fetchThirdAdData(adsCode);
     }
     private void fetchThirdAdData(String adsCode) {
@@ -472,7 +472,7 @@ public class AdStyleRedPacketFinishDoneActivity extends BaseFragmentActivity imp
                 AdManager.get().onAdClick(aggNativeAd);
                 HttpClientController.adClickListReport(null,ad.getTitle(),ad.getDescription(),ad.getImageList().get(0).getImageUrl(),adDetail, aggNativeAd);
                 if(adDetail!=null){
-                    UmengAdStats.umengClickClosedCycleAd(adDetail.getAdsCode());
+                    AdEventReporter.umengClickClosedCycleAd(adDetail.getAdsCode());
                 }
             }
 
@@ -484,7 +484,7 @@ public class AdStyleRedPacketFinishDoneActivity extends BaseFragmentActivity imp
                 AdManager.get().onAdShow(aggNativeAd,false);
                 if (adDetail !=null) {
                     AdConfigManager.getInstance().updateAdShowCount(adDetail.getAdsCode(), aggNativeAd.getAdParam().getAdsId());
-                    UmengAdStats.umengShowClosedCycleAd(adDetail.getAdsCode());
+                    AdEventReporter.umengShowClosedCycleAd(adDetail.getAdsCode());
                 }
                 HttpClientController.adShowListReport(null,ad.getTitle(),ad.getDescription(),ad.getImageList().get(0).getImageUrl(),adDetail, aggNativeAd);
             }
@@ -587,7 +587,7 @@ public class AdStyleRedPacketFinishDoneActivity extends BaseFragmentActivity imp
                     AdManager.get().onAdClick(aggNativeAd);
                     HttpClientController.adClickListReport(null,nativeUnifiedADData.getTitle(),nativeUnifiedADData.getDesc(),nativeUnifiedADData.getImgUrl(),adDetail, aggNativeAd);
                     if(adDetail!=null){
-                        UmengAdStats.umengClickClosedCycleAd(adDetail.getAdsCode());
+                        AdEventReporter.umengClickClosedCycleAd(adDetail.getAdsCode());
                     }
                 }
 
@@ -598,7 +598,7 @@ public class AdStyleRedPacketFinishDoneActivity extends BaseFragmentActivity imp
                     Logger.i(Logger.TAG,"CleanAd","AdStyleRedPacketFinishDoneActivity-showGdtPageAd--- onADExposed");
                     EventReporter.onEvent(AdStyleRedPacketFinishDoneActivity.this,"clean_gdtnewchecking_thesame_show_strip");
                     if(adDetail!=null){
-                        UmengAdStats.umengShowClosedCycleAd(adDetail.getAdsCode());
+                        AdEventReporter.umengShowClosedCycleAd(adDetail.getAdsCode());
                     }
                     HttpClientController.adShowListReport(null,nativeUnifiedADData.getTitle(),nativeUnifiedADData.getDesc(),nativeUnifiedADData.getImgUrl(),adDetail, aggNativeAd);
                 }
@@ -765,7 +765,7 @@ public class AdStyleRedPacketFinishDoneActivity extends BaseFragmentActivity imp
         // immediately after the impression.
         if (adDetail != null) {
             AdConfigManager.getInstance().updateAdShowCount(adDetail.getAdsCode(), aggNativeAd.getAdParam().getAdsId());
-            UmengAdStats.umengShowClosedCycleAd(adDetail.getAdsCode());
+            AdEventReporter.umengShowClosedCycleAd(adDetail.getAdsCode());
         }
         AdManager.get().onAdShow(aggNativeAd,false);
 
@@ -785,7 +785,7 @@ public class AdStyleRedPacketFinishDoneActivity extends BaseFragmentActivity imp
                     HttpClientController.adClickListReport(nativeResponse.getAppPackage() , nativeResponse.getTitle()
                             , nativeResponse.getDesc(), nativeResponse.getImageUrl(), adDetail, aggNativeAd);
                     if(adDetail!=null){
-                        UmengAdStats.umengClickClosedCycleAd(adDetail.getAdsCode());
+                        AdEventReporter.umengClickClosedCycleAd(adDetail.getAdsCode());
                     }
                     SensorsDataAutoTrackHelper.trackViewOnClick(v);
                 }

@@ -42,28 +42,28 @@ import com.eldatix.clean.dalberen.bean.DalbeRenIntentDataInfo;
 import com.eldatix.clean.entity.AdConfigBaseInfo;
 import com.eldatix.clean.entity.CleanEventBusEntity;
 import com.eldatix.clean.http.HttpClientController;
-import com.eldatix.clean.util.AppUtil;
-import com.eldatix.clean.util.ImageHelper;
+import app.util.AppUtil;
+import app.util.ImageHelper;
 import com.eldatix.clean.util.Logger;
-import com.eldatix.clean.util.SCPageReportUtils;
+import app.util.PageViewTracker;
 import com.eldatix.clean.view.templastAdView.CleanHintViewUtil;
 import com.eldatix.toutiao.R;
 
 import lib.ad.core.AdManager;
-import lib.ad.core.bean.AggAd;
+import lib.ad.core.model.AggAd;
 import lib.ad.core.listener.AdListener;
 import lib.ad.core.dialog.DislikeDialog;
-import lib.clean.app.adconfig.AdClickStatistics;
-import lib.clean.app.adconfig.AdConfigManager;
-import lib.clean.app.adconfig.AdFinishUsageRecorder;
-import lib.clean.app.adconfig.AdImageAdapter;
-import lib.clean.app.report.AdExposureReporter;
-import lib.clean.app.finish.helper.AdControllerManager;
-import lib.clean.app.finish.helper.AdReportHelper;
-import lib.clean.app.finish.helper.CleanDoneAnimator;
-import lib.clean.app.finish.helper.FinishPageConfig;
-import lib.clean.app.stats.EventReporter;
-import lib.clean.app.stats.UmengAdStats;
+import lib.clean.core.ad.AdClickStatistics;
+import lib.clean.core.ad.AdConfigManager;
+import lib.clean.core.ad.AdFinishUsageRecorder;
+import lib.clean.core.ad.AdImageAdapter;
+import lib.clean.core.ad.AdExposureReporter;
+import lib.clean.core.finish.page.AdControllerManager;
+import lib.clean.core.ad.AdReportHelper;
+import app.clean.action.DalbeRenJumpUtils;
+import app.clean.action.CleanActionHelper;
+import app.stats.EventReporter;
+import app.stats.AdEventReporter;
 
 import de.greenrobot.event.EventBus;
 
@@ -169,22 +169,22 @@ public class AdStyleSeaFinishDoneActivity extends BaseFragmentActivity implement
 
 	public void initRecommenData(DalbeRenIntentDataInfo intentInfo) {
 		// The page tag and the ad code both come from the clean content type.
-		setPageType(FinishPageConfig.getFinishPageTag(intentInfo.getmContent()));
-		loadAdByCode(FinishPageConfig.getNewFinishAdCode(intentInfo.getmContent()));
+		setPageType(CleanActionHelper.getFinishPageTag(intentInfo.getmContent()));
+		loadAdByCode(CleanActionHelper.getNewFinishAdCode(intentInfo.getmContent()));
 	}
 
 	@Override
 	public void onResume() {
 		doInOnResume();
 		super.onResume();
-		SCPageReportUtils.pageStartFinish(this, sourceContent);
+		PageViewTracker.pageStartFinish(this, sourceContent);
 	}
 
 	@Override
 	public void onPause() {
 		doInOnPause();
 		super.onPause();
-		SCPageReportUtils.pageEndFinish(this, sourceContent);
+		PageViewTracker.pageEndFinish(this, sourceContent);
 	}
 
 	@Override
@@ -304,7 +304,7 @@ public class AdStyleSeaFinishDoneActivity extends BaseFragmentActivity implement
 	private void goback() {
 	
 		// Back, close, dislike and ad failure all leave the page through here.
-		CleanDoneAnimator.cleanFinishJumpBackPage(intentInfo,this, CleanFinishDoneFragmentActivity.class.getSimpleName(), false);
+		DalbeRenJumpUtils.cleanFinishJumpBackPage(intentInfo,this, CleanFinishDoneFragmentActivity.class.getSimpleName(), false);
 	}
 
 	@Override
@@ -639,7 +639,7 @@ public class AdStyleSeaFinishDoneActivity extends BaseFragmentActivity implement
 			nrAd.recordImpression(llAdAll);
 
 			if (this.adDetail != null){
-				UmengAdStats.umengShowClosedCycleAd(this.adDetail.getAdsCode());
+				AdEventReporter.umengShowClosedCycleAd(this.adDetail.getAdsCode());
 			}
 			AdManager.get().onAdShow(aggAd,false);
 			if (adDetail != null){
@@ -658,7 +658,7 @@ public class AdStyleSeaFinishDoneActivity extends BaseFragmentActivity implement
 						AdManager.get().onAdClick(aggAd);
 						HttpClientController.adClickListReport(nrAd.getAppPackage(), nrAd.getTitle(), nrAd.getDesc(), nrAd.getImageUrl(), adDetail, aggAd);
 						if (adDetail != null){
-							UmengAdStats.umengClickClosedCycleAd(adDetail.getAdsCode());
+							AdEventReporter.umengClickClosedCycleAd(adDetail.getAdsCode());
 						}
 						SensorsDataAutoTrackHelper.trackViewOnClick(view);
 					}
@@ -768,7 +768,7 @@ public class AdStyleSeaFinishDoneActivity extends BaseFragmentActivity implement
 					public void onADExposed() {
 						EventReporter.onEvent(AdStyleSeaFinishDoneActivity.this,"clean_gdtnewchecking_thesame_show_strip");
 						if (adDetail != null){
-							UmengAdStats.umengShowClosedCycleAd(adDetail.getAdsCode());
+							AdEventReporter.umengShowClosedCycleAd(adDetail.getAdsCode());
 						}
 						HttpClientController.adShowListReport(null, gdtAd.getTitle(), gdtAd.getDesc(), gdtAd.getImgUrl(), adDetail, aggAd);
 					}
@@ -782,7 +782,7 @@ public class AdStyleSeaFinishDoneActivity extends BaseFragmentActivity implement
 						AdManager.get().onAdClick(aggAd);
 						HttpClientController.adClickListReport(null, gdtAd.getTitle(), gdtAd.getDesc(), gdtAd.getImgUrl(), adDetail, aggAd);
 						if (adDetail != null){
-							UmengAdStats.umengClickClosedCycleAd(adDetail.getAdsCode());
+							AdEventReporter.umengClickClosedCycleAd(adDetail.getAdsCode());
 						}
 					}
 
@@ -976,7 +976,7 @@ public class AdStyleSeaFinishDoneActivity extends BaseFragmentActivity implement
 					AdManager.get().onAdClick(aggAd);
 					HttpClientController.adClickListReport(null, ad.getTitle(), ad.getDescription(), ad.getImageList().get(0).getImageUrl(), adDetail, aggAd);
 					if (adDetail != null){
-						UmengAdStats.umengClickClosedCycleAd(adDetail.getAdsCode());
+						AdEventReporter.umengClickClosedCycleAd(adDetail.getAdsCode());
 					}
 				}
 
@@ -988,7 +988,7 @@ public class AdStyleSeaFinishDoneActivity extends BaseFragmentActivity implement
 						AdConfigManager.getInstance().updateAdShowCount(adDetail.getAdsCode(),aggAd.getAdParam().getAdsId());
 					}
 					if (adDetail != null){
-						UmengAdStats.umengShowClosedCycleAd(adDetail.getAdsCode());
+						AdEventReporter.umengShowClosedCycleAd(adDetail.getAdsCode());
 					}
 					Object object = ad.getMediaExtraInfo().get("request_id");
 

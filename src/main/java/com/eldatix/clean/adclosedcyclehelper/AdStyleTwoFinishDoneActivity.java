@@ -26,27 +26,26 @@ import com.eldatix.clean.activity.CleanAppApplication;
 import com.eldatix.clean.dalberen.activity.CleanFinishDoneFragmentActivity;
 import com.eldatix.clean.dalberen.bean.DalbeRenIntentDataInfo;
 import com.eldatix.clean.entity.AdConfigBaseInfo;
-import com.eldatix.clean.entity.AdControllerInfo;
 import com.eldatix.clean.entity.CleanEventBusEntity;
 import com.eldatix.clean.http.HttpClientController;
-import com.eldatix.clean.util.AppUtil;
-import com.eldatix.clean.util.DisplayUtil;
-import com.eldatix.clean.util.FixedSpeedScroller;
+import app.util.AppUtil;
+import com.seldeno.next.common.commonutils.DisplayUtil;
+import app.util.FixedDurationScroller;
 import com.eldatix.clean.util.Logger;
 import com.eldatix.clean.util.NoScrollViewPager;
-import com.eldatix.clean.util.SCPageReportUtils;
+import app.util.PageViewTracker;
 import com.eldatix.toutiao.R;
 
-import lib.ad.agg.AdManager;
-import lib.ad.agg.bean.AggAd;
+import lib.ad.core.AdManager;
+import lib.ad.core.model.AggAd;
 import lib.clean.core.ad.AdExposureReporter;
 import lib.clean.core.ad.AdSwitchInfoHelper;
-import lib.clean.core.config.AdConfigManager;
-import lib.clean.core.config.AdFinishUsageRecorder;
+import lib.clean.core.ad.AdConfigManager;
+import lib.clean.core.ad.AdFinishUsageRecorder;
 import lib.clean.core.finish.page.AdControllerManager;
-import lib.clean.core.finish.page.CleanDoneAnimator;
-import lib.clean.core.finish.page.FinishPageConfig;
-import lib.clean.core.stats.EventReporter;
+import app.clean.action.DalbeRenJumpUtils;
+import app.clean.action.CleanActionHelper;
+import app.stats.EventReporter;
 
 import de.greenrobot.event.EventBus;
 
@@ -75,7 +74,7 @@ public class AdStyleTwoFinishDoneActivity extends BaseFragmentActivity implement
     public String cleanContent = "";
     public String pageType = "";
     public List<AggAd> adList = new ArrayList<>();
-    public AdControllerInfo adControllerInfo;
+    public AdConfigBaseInfo adControllerInfo;
 
     /**
      * 标记是否是第一次进入该页面，回到前台时据此判断是否需要重新拉取广告数据
@@ -138,7 +137,7 @@ public class AdStyleTwoFinishDoneActivity extends BaseFragmentActivity implement
     }
 
     private void goback() {
-        CleanDoneAnimator.cleanFinishJumpBackPage(intentDataInfo, AdStyleTwoFinishDoneActivity.this, CleanFinishDoneFragmentActivity.class.getSimpleName(), false);
+        DalbeRenJumpUtils.cleanFinishJumpBackPage(intentDataInfo, AdStyleTwoFinishDoneActivity.this, CleanFinishDoneFragmentActivity.class.getSimpleName(), false);
     }
 
     /**
@@ -191,8 +190,8 @@ public class AdStyleTwoFinishDoneActivity extends BaseFragmentActivity implement
      * 拉去广告
      */
     public void initRecommenData(DalbeRenIntentDataInfo intentDataInfo, boolean isAdd) {
-        String pageType = FinishPageConfig.getFinishPageTag(intentDataInfo.getmContent());
-        String adCode = FinishPageConfig.getNewFinishAdCode(intentDataInfo.getmContent());
+        String pageType = CleanActionHelper.getFinishPageTag(intentDataInfo.getmContent());
+        String adCode = CleanActionHelper.getNewFinishAdCode(intentDataInfo.getmContent());
         setPageType(pageType);
         fetchThirdAdData(adCode, isAdd);
 
@@ -304,7 +303,7 @@ public class AdStyleTwoFinishDoneActivity extends BaseFragmentActivity implement
             field.setAccessible(true);
 
             //代码创建了一个我们新的插值器，用来设置切换的快慢
-            FixedSpeedScroller scroller = new FixedSpeedScroller(this,new AccelerateInterpolator());
+            FixedDurationScroller scroller = new FixedDurationScroller(this,new AccelerateInterpolator());
             //代码要将系统的Scroller替换我们自己定义的
             scroller.setmDuration(1000);
             field.set(viewPager,scroller);
@@ -404,7 +403,7 @@ public class AdStyleTwoFinishDoneActivity extends BaseFragmentActivity implement
     @Override
     public void onPause() {
         super.onPause();
-        SCPageReportUtils.pageEndFinish(this, cleanContent);
+        PageViewTracker.pageEndFinish(this, cleanContent);
     }
 
     @Override
@@ -418,7 +417,7 @@ public class AdStyleTwoFinishDoneActivity extends BaseFragmentActivity implement
         }
 
         super.onResume();
-        SCPageReportUtils.pageStartFinish(this, cleanContent);
+        PageViewTracker.pageStartFinish(this, cleanContent);
     }
 
 

@@ -34,26 +34,25 @@ import com.eldatix.clean.dalberen.bean.DalbeRenConfigBean;
 import com.eldatix.clean.entity.AdConfigBaseInfo;
 import com.eldatix.clean.fragment.BaseFragment;
 import com.eldatix.clean.http.HttpClientController;
-import com.eldatix.clean.util.AppUtil;
-import com.eldatix.clean.util.ImageHelper;
+import app.util.AppUtil;
+import app.util.ImageHelper;
 import com.eldatix.clean.util.Logger;
 import com.eldatix.clean.view.LanternAnimView;
 import com.eldatix.clean.view.minminaya.widget.GeneralRoundRelativeLayout;
 import com.eldatix.clean.view.templastAdView.CleanHintViewUtil;
 import com.eldatix.toutiao.R;
 
-import adkit.agg.sdk.AggAdManager;
-import adkit.agg.sdk.model.AggAd;
-import adkit.agg.sdk.listener.AdListener;
-import adkit.agg.sdk.dialog.DislikeDialog;
-import adkit.clean.ad.helper.AdClickStatistics;
-import adkit.clean.ad.helper.AdConfigManager;
-import adkit.clean.ad.helper.AdImageAdapter;
-import adkit.clean.ad.manager.AdExposureReporter;
-import adkit.clean.ad.manager.AdManager;
-import adkit.clean.ad.net.report.AdReportHelper;
-import adkit.clean.ad.stats.EventReporter;
-import adkit.clean.ad.stats.UmengAdStats;
+import lib.ad.core.AdManager;
+import lib.ad.core.model.AggAd;
+import lib.ad.core.listener.AdListener;
+import lib.ad.core.dialog.DislikeDialog;
+import lib.clean.core.ad.AdClickStatistics;
+import lib.clean.core.ad.AdConfigManager;
+import lib.clean.core.ad.AdImageAdapter;
+import lib.clean.core.ad.AdExposureReporter;
+import lib.clean.core.ad.AdReportHelper;
+import app.stats.EventReporter;
+import app.stats.AdEventReporter;
 
 import java.lang.ref.WeakReference;
 import java.util.ArrayList;
@@ -389,10 +388,10 @@ public class CleanAdStyleTwoAdFragment extends BaseFragment {
 
         response.recordImpression(adRootLayout);
         if (adDetail != null) {
-            UmengAdStats.umengShowClosedCycleAd(adDetail.getAdsCode());
+            AdEventReporter.umengShowClosedCycleAd(adDetail.getAdsCode());
             AdConfigManager.getInstance().updateAdShowCount(adDetail.getAdsCode(), aggAd.getAdParam().getAdsId());
         }
-        AggAdManager.get().onAdShow(aggAd, false);
+        AdManager.get().onAdShow(aggAd, false);
         // With a null root layout, no click listener is set, but the impression and show reports
         // above and below still run.
         if (adRootLayout != null) {
@@ -401,10 +400,10 @@ public class CleanAdStyleTwoAdFragment extends BaseFragment {
                 public void onClick(View v) {
                     Logger.i(Logger.TAG,Logger.ZYTAG,"CleanAdStyleTwoAdFragment-onClick-267-- ");
                     response.handleClick(v);
-                    AggAdManager.get().onAdClick(aggAd);
+                    AdManager.get().onAdClick(aggAd);
                     HttpClientController.adClickListReport(response.getAppPackage(),response.getTitle(),response.getDesc(),response.getImageUrl(),adDetail);
                     if (adDetail != null) {
-                        UmengAdStats.umengClickClosedCycleAd(adDetail.getAdsCode());
+                        AdEventReporter.umengClickClosedCycleAd(adDetail.getAdsCode());
                     }
                     handler.sendEmptyMessage(1);
                 }
@@ -554,7 +553,7 @@ public class CleanAdStyleTwoAdFragment extends BaseFragment {
             nativeUnifiedADData.bindAdToView(getActivity(), nativeAdContainer, new FrameLayout.LayoutParams(0, 0), clickViews);
             // The aggregator is told about the show right after binding, while counters, Umeng and
             // the show list only update when the SDK reports exposure.
-            AggAdManager.get().onAdShow(aggAd, false);
+            AdManager.get().onAdShow(aggAd, false);
             nativeUnifiedADData.setNativeAdEventListener(new NativeADEventListener() {
                 @Override
                 public void onADExposed() {
@@ -562,7 +561,7 @@ public class CleanAdStyleTwoAdFragment extends BaseFragment {
 
                     if (adDetail!=null) {
                         AdConfigManager.getInstance().updateAdShowCount( adDetail.getAdsCode(), aggAd.getAdParam().getAdsId());
-                        UmengAdStats.umengShowClosedCycleAd(adDetail.getAdsCode());
+                        AdEventReporter.umengShowClosedCycleAd(adDetail.getAdsCode());
                     }
                     HttpClientController.adShowListReport(null, nativeUnifiedADData.getTitle(), nativeUnifiedADData.getDesc(),
                             nativeUnifiedADData.getImgUrl(),adDetail,aggAd);
@@ -570,11 +569,11 @@ public class CleanAdStyleTwoAdFragment extends BaseFragment {
 
                 @Override
                 public void onADClicked() {
-                    AggAdManager.get().onAdClick(aggAd);
+                    AdManager.get().onAdClick(aggAd);
                     HttpClientController.adClickListReport(null, nativeUnifiedADData.getTitle(), nativeUnifiedADData.getDesc(),
                             nativeUnifiedADData.getImgUrl(),adDetail,aggAd);
                     if (adDetail != null) {
-                        UmengAdStats.umengClickClosedCycleAd(adDetail.getAdsCode());
+                        AdEventReporter.umengClickClosedCycleAd(adDetail.getAdsCode());
                     }
                     handler.sendEmptyMessage(1);
                 }
@@ -795,11 +794,11 @@ public class CleanAdStyleTwoAdFragment extends BaseFragment {
             @Override
             public void onAdCreativeClick(View view, TTNativeAd ad) {
                 Logger.i(Logger.TAG,Logger.ZYTAG,"CleanAdStyleTwoAdFragment-onAdCreativeClick-247-- ");
-                AggAdManager.get().onAdClick(aggAd);
+                AdManager.get().onAdClick(aggAd);
                 HttpClientController.adClickListReport(null, ad.getTitle(), ad.getDescription(),
                         ((TTImage) ad.getImageList().get(0)).getImageUrl(),adDetail);
                 if (adDetail != null) {
-                    UmengAdStats.umengClickClosedCycleAd(adDetail.getAdsCode());
+                    AdEventReporter.umengClickClosedCycleAd(adDetail.getAdsCode());
                 }
                 handler.sendEmptyMessage(1);
 
@@ -808,12 +807,12 @@ public class CleanAdStyleTwoAdFragment extends BaseFragment {
             @Override
             public void onAdShow(TTNativeAd ad) {
                 Logger.i(Logger.TAG,Logger.ZYTAG,"CleanAdStyleTwoAdFragment-onAdShow-254-- ");
-                AggAdManager.get().onAdShow(aggAd,false);
+                AdManager.get().onAdShow(aggAd,false);
 
 
                 if (adDetail != null) {
                     AdConfigManager.getInstance().updateAdShowCount(adDetail.getAdsCode(), aggAd.getAdParam().getAdsId());
-                    UmengAdStats.umengShowClosedCycleAd(adDetail.getAdsCode());
+                    AdEventReporter.umengShowClosedCycleAd(adDetail.getAdsCode());
                 }
                 HttpClientController.adShowListReport(null, ad.getTitle(), ad.getDescription(),
                         ((TTImage) ad.getImageList().get(0)).getImageUrl(),adDetail,aggAd);
@@ -913,7 +912,7 @@ public class CleanAdStyleTwoAdFragment extends BaseFragment {
                     Logger.i(Logger.TAG,"CleanAd","AdStyleBeachFinishDoneActivity onAdShow TTNativeExpressAd show ");
                     // Only this path reports the show to the aggregator with true. The other ad
                     // paths pass false.
-                    AggAdManager.get().onAdShow(agg, true);
+                    AdManager.get().onAdShow(agg, true);
                     if (detailBean != null) {
                         AdConfigManager.getInstance().updateAdShowCount(detailBean.getAdsCode(), agg.getAdParam().getAdsId());
                     }
@@ -935,7 +934,7 @@ public class CleanAdStyleTwoAdFragment extends BaseFragment {
                 @Override
                 public void onAdClick() {
                     Logger.i(Logger.TAG,"CleanAd","AdStyleBeachFinishDoneActivity onAdShow TTNativeExpressAd click ");
-                    AggAdManager.get().onAdClick(agg);
+                    AdManager.get().onAdClick(agg);
                     AdReportHelper.adStatisticsReport(detailBean,agg,1);
                     AdClickStatistics.statisticTouTiaoClick(agg);
                 }
@@ -968,7 +967,7 @@ public class CleanAdStyleTwoAdFragment extends BaseFragment {
                     if (expressHintView != null) {
                         expressHintView.setVisibility(View.INVISIBLE);
                     }
-                    AggAdManager.get().onAdShow(agg, false);
+                    AdManager.get().onAdShow(agg, false);
                     if (detailBean != null) {
                         AdConfigManager.getInstance().updateAdShowCount(detailBean.getAdsCode(), agg.getAdParam().getAdsId());
                     }
@@ -983,7 +982,7 @@ public class CleanAdStyleTwoAdFragment extends BaseFragment {
 
                 @Override
                 public void onAdClick() {
-                    AggAdManager.get().onAdClick(agg);
+                    AdManager.get().onAdClick(agg);
                     AdClickStatistics.statisticGDTClick(agg);
                     AdReportHelper.adStatisticsReport(detailBean,agg,1);
                 }

@@ -9,11 +9,11 @@ import android.widget.ImageView;
 
 import com.seldeno.next.common.commonutils.ImageLoaderUtils;
 import com.eldatix.clean.fragment.BaseFragment;
-import com.eldatix.clean.util.ImageHelper;
+import app.util.ImageHelper;
 import com.eldatix.clean.util.Logger;
 import com.eldatix.toutiao.R;
 
-import lib.clean.core.business.BusinessAdManager;
+import ad.business.CleanBusinessAdControler;
 
 /**
  * Shows one business ad image for the location passed under FUNCTION_KEY. adImageView, adView and
@@ -24,9 +24,9 @@ public class CleanAutarkyCpcFragment extends BaseFragment implements View.OnClic
      * Used as is when the fragment has no arguments or the key is missing. Otherwise onCreateView
      * replaces it.
      */
-    public String functionName = BusinessAdManager.DEFAULT_LOCATION;
+    public String functionName = CleanBusinessAdControler.DEFAULT_LOCATION;
     public static final String FUNCTION_KEY = "autarky_cpc_function";
-    public BusinessAdManager adHelper;
+    public CleanBusinessAdControler adHelper;
     public ImageView adImageView;
     public View adView,adView2;
 
@@ -41,7 +41,7 @@ public class CleanAutarkyCpcFragment extends BaseFragment implements View.OnClic
         // Keeps an existing manager, so a repeated initData reuses it instead of creating a new
         // one.
         if(adHelper==null){
-            adHelper = new BusinessAdManager();
+            adHelper = new CleanBusinessAdControler();
         }
         requestAd(functionName);
     }
@@ -55,7 +55,7 @@ public class CleanAutarkyCpcFragment extends BaseFragment implements View.OnClic
      * Empty and failed requests hide the same three views that a failed click load hides in
      * loadListener.
      */
-    public BusinessAdManager.BusinessAdCallback requestListener = new BusinessAdManager.BusinessAdCallback() {
+    public CleanBusinessAdControler.BusinessAdCallback requestListener = new CleanBusinessAdControler.BusinessAdCallback() {
         @Override
         public void showRequestEmpty(String recordTag) {
             adImageView.setVisibility(View.GONE);
@@ -146,7 +146,7 @@ public class CleanAutarkyCpcFragment extends BaseFragment implements View.OnClic
         Logger.i(Logger.TAG, "zhangsan", "CleanAutarkyCpcFragment onCreateView ");
         // Without arguments, functionName keeps its default location.
         if (getArguments() != null) {
-            functionName = getArguments().getString(FUNCTION_KEY,BusinessAdManager.DEFAULT_LOCATION);
+            functionName = getArguments().getString(FUNCTION_KEY,CleanBusinessAdControler.DEFAULT_LOCATION);
             Logger.i(Logger.TAG, "zhangsan", "CleanAutarkyCpcFragment onCreateView mWelFareLoction "+functionName);
         }
         return super.onCreateView(inflater, container, savedInstanceState);

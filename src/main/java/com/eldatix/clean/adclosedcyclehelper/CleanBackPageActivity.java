@@ -45,32 +45,32 @@ import com.eldatix.clean.entity.AdConfigBaseInfo;
 import com.eldatix.clean.http.HttpClientController;
 import com.eldatix.clean.lockScreen.activity.LockScreenAdActivity;
 import com.eldatix.clean.lockScreen.activity.LockScreenBaiduNewsActivity;
-import com.eldatix.clean.util.AppUtil;
+import app.util.AppUtil;
 import com.eldatix.clean.util.Constants;
-import com.eldatix.clean.util.DisplayUtil;
-import com.eldatix.clean.util.ImageHelper;
+import com.seldeno.next.common.commonutils.DisplayUtil;
+import app.util.ImageHelper;
 import com.eldatix.clean.util.Logger;
 import com.eldatix.clean.util.TextUtil;
 import com.eldatix.clean.view.CleanCircleBtnRippleView;
 import com.eldatix.clean.view.templastAdView.CleanHintViewUtil;
 import com.eldatix.toutiao.R;
 
-import lib.agg.ad.AdManager;
-import lib.agg.ad.bean.AggAd;
-import lib.agg.ad.dialog.DislikeDialog;
-import lib.agg.ad.listener.AdListener;
-import lib.clean.app.adconfig.AdClickStatistics;
-import lib.clean.app.adconfig.AdConfigManager;
-import lib.clean.app.adconfig.AdFinishUsageRecorder;
-import lib.clean.app.adconfig.AdImageAdapter;
-import lib.clean.app.backwindow.BackWindowConfigManager;
-import lib.clean.app.cleandone.helper.AdControllerManager;
-import lib.clean.app.cleandone.helper.AdReportHelper;
-import lib.clean.app.cleandone.helper.CleanDoneAnimator;
-import lib.clean.app.report.AdExposureReporter;
-import lib.clean.app.report.AdInfoRefresher;
-import lib.clean.app.stats.EventReporter;
-import lib.clean.app.stats.UmengAdStats;
+import lib.ad.core.AdManager;
+import lib.ad.core.model.AggAd;
+import lib.ad.core.dialog.DislikeDialog;
+import lib.ad.core.listener.AdListener;
+import lib.clean.core.ad.AdClickStatistics;
+import lib.clean.core.ad.AdConfigManager;
+import lib.clean.core.ad.AdFinishUsageRecorder;
+import lib.clean.core.ad.AdImageAdapter;
+import com.eldatix.clean.backwindow.BackWindowConfigManager;
+import lib.clean.core.finish.page.AdControllerManager;
+import lib.clean.core.ad.AdReportHelper;
+import app.clean.action.DalbeRenJumpUtils;
+import lib.clean.core.ad.AdExposureReporter;
+import lib.clean.core.ad.AdSwitchInfoHelper;
+import app.stats.EventReporter;
+import app.stats.AdEventReporter;
 
 import java.lang.ref.WeakReference;
 import java.util.ArrayList;
@@ -303,7 +303,7 @@ public class CleanBackPageActivity extends BaseActivity {
 
         // This method sets no target on the intent. startActivity relies on this call to pick the
         // finish-done activity from the config bean.
-        CleanDoneAnimator.jumpWhichTypeFinishDoneActivity(pageActionBean, intent, this, dalbeRenConfigBean);
+        DalbeRenJumpUtils.jumpWhichTypeFinishDoneActivity(pageActionBean, intent, this, dalbeRenConfigBean);
         intent.putExtra("clean_comefrom", intentData.getComeFrom());
         intent.putExtra("clean_content", intentData.getmContent());
         intent.putExtra("garbageSize", intentData.getGarbageSize());
@@ -423,7 +423,7 @@ public class CleanBackPageActivity extends BaseActivity {
         if (recommendAd==null||recommendAd.getCommonSwitch()==null||recommendAd.getCommonSwitch().size()<=0){
 
         }else{
-            AdInfoRefresher.refreshAdInfo(recommendAd,aggAd.getAdParam());
+            AdSwitchInfoHelper.refreshAdInfo(recommendAd,aggAd.getAdParam());
 
         }
 
@@ -477,9 +477,9 @@ public class CleanBackPageActivity extends BaseActivity {
             // in an exposure callback.
             recommendBaiduAd.recordImpression(adAllLayout);
             if (recommendAd != null) {
-                UmengAdStats.umengShowClosedCycleAd(recommendAd.getAdsCode());
+                AdEventReporter.umengShowClosedCycleAd(recommendAd.getAdsCode());
             }
-            UmengAdStats.reportBackPageAd(this, getIntentData(this).getmContent(), UmengAdStats.TYPE_SHOW);
+            AdEventReporter.reportBackPageAd(this, getIntentData(this).getmContent(), AdEventReporter.TYPE_SHOW);
             AdManager.get().onAdShow(aggAd, false);
             if (recommendAd != null) {
                 AdConfigManager.getInstance().updateAdShowCount(recommendAd.getAdsCode(), aggAd.getAdParam().getAdsId());
@@ -493,7 +493,7 @@ public class CleanBackPageActivity extends BaseActivity {
                         AdManager.get().onAdClick(aggAd);
                         //后台广告点击上报
                         HttpClientController.adClickListReport(recommendBaiduAd.getAppPackage(), recommendBaiduAd.getTitle(), recommendBaiduAd.getDesc(), recommendBaiduAd.getImageUrl(), recommendAd);
-                        UmengAdStats.reportBackPageAd(CleanBackPageActivity.this, getIntentData(CleanBackPageActivity.this).getmContent(), UmengAdStats.TYPE_CLICK);
+                        AdEventReporter.reportBackPageAd(CleanBackPageActivity.this, getIntentData(CleanBackPageActivity.this).getmContent(), AdEventReporter.TYPE_CLICK);
                         // Download ads leave the page right after the click. Other ads set
                         // adClicked, so the page leaves once it resumes after the landing page
                         // closes.
@@ -503,7 +503,7 @@ public class CleanBackPageActivity extends BaseActivity {
                             adClicked = true;
                         }
                         if (recommendAd != null) {
-                            UmengAdStats.umengClickClosedCycleAd(recommendAd.getAdsCode());
+                            AdEventReporter.umengClickClosedCycleAd(recommendAd.getAdsCode());
                         }
                         handler.sendEmptyMessage(MSG_IGNORE_CLICK_START);
                     }
@@ -652,10 +652,10 @@ public class CleanBackPageActivity extends BaseActivity {
                     @Override
                     public void onADExposed() {
                         EventReporter.onEvent(CleanBackPageActivity.this,"clean_gdtcpchecking_thesame_show_strip");
-                        UmengAdStats.reportBackPageAd(CleanBackPageActivity.this, getIntentData(CleanBackPageActivity.this).getmContent(), UmengAdStats.TYPE_SHOW);
+                        AdEventReporter.reportBackPageAd(CleanBackPageActivity.this, getIntentData(CleanBackPageActivity.this).getmContent(), AdEventReporter.TYPE_SHOW);
                         if (recommendAd != null && recommendAd.getCommonSwitch() != null && recommendAd.getCommonSwitch().size() > 0) {
                             HttpClientController.adShowListReport(null, recommendGdtAd.getTitle(), recommendGdtAd.getDesc(), recommendGdtAd.getImgUrl(), recommendAd);
-                            UmengAdStats.umengShowClosedCycleAd(recommendAd.getAdsCode());
+                            AdEventReporter.umengShowClosedCycleAd(recommendAd.getAdsCode());
                         }
                     }
 
@@ -664,9 +664,9 @@ public class CleanBackPageActivity extends BaseActivity {
                         if (recommendAd != null && recommendAd.getCommonSwitch() != null && recommendAd.getCommonSwitch().size() > 0) {
 
                             HttpClientController.adClickListReport(null, recommendGdtAd.getTitle(), recommendGdtAd.getDesc(), recommendGdtAd.getImgUrl(), recommendAd);
-                            UmengAdStats.umengClickClosedCycleAd(recommendAd.getAdsCode());
+                            AdEventReporter.umengClickClosedCycleAd(recommendAd.getAdsCode());
                         }
-                        UmengAdStats.reportBackPageAd(CleanBackPageActivity.this, getIntentData(CleanBackPageActivity.this).getmContent(), UmengAdStats.TYPE_CLICK);
+                        AdEventReporter.reportBackPageAd(CleanBackPageActivity.this, getIntentData(CleanBackPageActivity.this).getmContent(), AdEventReporter.TYPE_CLICK);
                         AdManager.get().onAdClick(aggAd);
                         handler.sendEmptyMessage(MSG_IGNORE_CLICK_START);
                         // Non-video app ads leave at once. Video app ads and non-app ads defer the
@@ -887,9 +887,9 @@ public class CleanBackPageActivity extends BaseActivity {
 
                     if (recommendAd != null && recommendAd.getCommonSwitch() != null && recommendAd.getCommonSwitch().size() > 0) {
                         HttpClientController.adClickListReport(null, ttNativeAd.getTitle(), ttNativeAd.getDescription(), ttNativeAd.getImageList().get(0).getImageUrl(), recommendAd);
-                        UmengAdStats.umengClickClosedCycleAd(recommendAd.getAdsCode());
+                        AdEventReporter.umengClickClosedCycleAd(recommendAd.getAdsCode());
                     }
-                    UmengAdStats.reportBackPageAd(CleanBackPageActivity.this, getIntentData(CleanBackPageActivity.this).getmContent(), UmengAdStats.TYPE_CLICK);
+                    AdEventReporter.reportBackPageAd(CleanBackPageActivity.this, getIntentData(CleanBackPageActivity.this).getmContent(), AdEventReporter.TYPE_CLICK);
                     AdManager.get().onAdClick(aggAd);
                     handler.sendEmptyMessage(MSG_IGNORE_CLICK_START);
 
@@ -910,10 +910,10 @@ public class CleanBackPageActivity extends BaseActivity {
                 @Override
                 public void onAdShow(TTNativeAd ttNativeAd) {
 
-                    UmengAdStats.reportBackPageAd(CleanBackPageActivity.this, getIntentData(CleanBackPageActivity.this).getmContent(), UmengAdStats.TYPE_SHOW);
+                    AdEventReporter.reportBackPageAd(CleanBackPageActivity.this, getIntentData(CleanBackPageActivity.this).getmContent(), AdEventReporter.TYPE_SHOW);
                     if (recommendAd != null && recommendAd.getCommonSwitch() != null && recommendAd.getCommonSwitch().size() > 0) {
                         HttpClientController.adShowListReport(null, recommendToutiaoAd.getTitle(), recommendToutiaoAd.getDescription(), recommendToutiaoAd.getImageList().get(0).getImageUrl(), recommendAd);
-                        UmengAdStats.umengShowClosedCycleAd(recommendAd.getAdsCode());
+                        AdEventReporter.umengShowClosedCycleAd(recommendAd.getAdsCode());
                     }
 
                     if (recommendAd != null) {

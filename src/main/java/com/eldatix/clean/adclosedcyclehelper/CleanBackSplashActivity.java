@@ -29,21 +29,21 @@ import com.eldatix.clean.backwindow.CleanBackWindowBean;
 import com.eldatix.clean.dalberen.bean.DalbeRenIntentDataInfo;
 import com.eldatix.clean.dalberen.bean.CleanPageActionBean;
 import com.eldatix.clean.entity.AdConfigBaseInfo;
-import com.eldatix.clean.util.AppUtil;
+import app.util.AppUtil;
 import com.eldatix.clean.util.Constants;
 import com.eldatix.clean.util.Logger;
 import com.eldatix.clean.util.TextUtil;
 import com.eldatix.toutiao.R;
 
-import lib.clean.core.config.AdConfigManager;
-import lib.clean.core.config.AdFinishUsageRecorder;
-import lib.clean.core.ad.AdCallback;
-import lib.clean.core.ad.AdManager;
-import lib.clean.core.backwindow.BackWindowConfigManager;
-import lib.clean.core.finish.controller.AdControllerManager;
-import lib.clean.core.finish.controller.CleanDoneAnimator;
-import lib.clean.core.finish.controller.FinishPageConfig;
-import lib.clean.core.stats.EventReporter;
+import lib.clean.core.ad.AdConfigManager;
+import lib.clean.core.ad.AdFinishUsageRecorder;
+import lib.ad.core.AdCallback;
+import lib.ad.core.AdManager;
+import com.eldatix.clean.backwindow.BackWindowConfigManager;
+import lib.clean.core.finish.page.AdControllerManager;
+import app.clean.action.DalbeRenJumpUtils;
+import app.clean.action.CleanActionHelper;
+import app.stats.EventReporter;
 
 import java.lang.ref.WeakReference;
 import java.util.List;
@@ -82,7 +82,7 @@ public class CleanBackSplashActivity extends AppCompatActivity implements AdCall
         pageBean.setGarbageSize(intentData.getGarbageSize());
         pageBean.setNetSpeedPercent(intentData.getNetSpeedPercent());
         pageBean.setNetSpeed(intentData.getNetSpeed());
-        CleanDoneAnimator.callBackToAnimationToLast(AdConfigManager.getInstance().getFinishConfigBeanByContent(intentData.getmContent()), pageBean, true);
+        DalbeRenJumpUtils.callBackToAnimationToLast(AdConfigManager.getInstance().getFinishConfigBeanByContent(intentData.getmContent()), pageBean, true);
         this.finish();
     }
 
@@ -189,7 +189,7 @@ public class CleanBackSplashActivity extends AppCompatActivity implements AdCall
             } else {
                 CleanPageActionBean pageBean = new CleanPageActionBean();
                 pageBean.setPageType(1);
-                String ad_code2 = FinishPageConfig.getPageAdCode(pageBean);
+                String ad_code2 = CleanActionHelper.getPageAdCode(pageBean);
                 AdConfigManager.getInstance().updateAdShowCount(ad_code2, adId);
             }
         } else {

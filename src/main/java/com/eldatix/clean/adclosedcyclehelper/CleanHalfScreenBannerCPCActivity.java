@@ -26,24 +26,23 @@ import com.eldatix.clean.activity.CleanAppApplication;
 import com.eldatix.clean.dalberen.activity.CleanFinishDoneFragmentActivity;
 import com.eldatix.clean.dalberen.bean.DalbeRenIntentDataInfo;
 import com.eldatix.clean.entity.AdConfigBaseInfo;
-import com.eldatix.clean.entity.AdControllerInfo;
 import com.eldatix.clean.entity.CleanEventBusEntity;
 import com.eldatix.clean.http.HttpClientController;
-import com.eldatix.clean.util.AppUtil;
-import com.eldatix.clean.util.DisplayUtil;
-import com.eldatix.clean.util.FixedSpeedScroller;
+import app.util.AppUtil;
+import com.seldeno.next.common.commonutils.DisplayUtil;
+import app.util.FixedDurationScroller;
 import com.eldatix.clean.util.Logger;
 import com.eldatix.clean.util.NoScrollViewPager;
-import com.eldatix.clean.util.SCPageReportUtils;
+import app.util.PageViewTracker;
 import com.eldatix.clean.welfare.fragment.CleanWelFareFragment;
 
-import app.ad.agg.AdManager;
-import app.ad.agg.model.AggAd;
-import app.clean.core.config.AdConfigManager;
-import app.clean.core.report.AdExposureReporter;
-import app.clean.core.finish.page.FinishPageConfig;
-import app.clean.core.function.BusinessAdManager;
-import app.clean.core.stats.EventReporter;
+import lib.ad.core.AdManager;
+import lib.ad.core.model.AggAd;
+import lib.clean.core.ad.AdConfigManager;
+import lib.clean.core.ad.AdExposureReporter;
+import app.clean.action.CleanActionHelper;
+import ad.business.CleanBusinessAdControler;
+import app.stats.EventReporter;
 
 import de.greenrobot.event.EventBus;
 
@@ -62,7 +61,7 @@ public class CleanHalfScreenBannerCPCActivity extends BaseFragmentActivity imple
     public boolean firstResume = true;
     public String content = "";
     public String pageType = "";
-    public AdControllerInfo adControllerInfo;
+    public AdConfigBaseInfo adControllerInfo;
 
     public static final int MSG_SHOW_AD = 0; //广告
     public static final int MSG_SHOW_NO_AD = 1; //无广告
@@ -154,9 +153,9 @@ public class CleanHalfScreenBannerCPCActivity extends BaseFragmentActivity imple
 
     public void initRecommenData(DalbeRenIntentDataInfo dalbeRenIntentData, boolean isNeedToShowAnim) {
         // The page type and the ad code are both derived from the finished content type.
-        setPageType( FinishPageConfig.getFinishPageTag(dalbeRenIntentData.getmContent()));
+        setPageType( CleanActionHelper.getFinishPageTag(dalbeRenIntentData.getmContent()));
         // 请求广告
-        fetchThirdAdData(FinishPageConfig. getNewFinishAdCode(dalbeRenIntentData.getmContent()), isNeedToShowAnim);
+        fetchThirdAdData(CleanActionHelper. getNewFinishAdCode(dalbeRenIntentData.getmContent()), isNeedToShowAnim);
     }
 
 
@@ -218,7 +217,7 @@ public class CleanHalfScreenBannerCPCActivity extends BaseFragmentActivity imple
                 flHead.getViewTreeObserver().removeOnGlobalLayoutListener(this);
             }
         });
-        String finishAdFunctionTag = BusinessAdManager. FUNCTION_DEFAULT;
+        String finishAdFunctionTag = CleanBusinessAdControler. FUNCTION_DEFAULT;
         int location;
         // Each content type sets a header title, a description and a location code. The code is
         // passed to the welfare fragment only when style is 0. Unmatched types fall back to
@@ -232,7 +231,7 @@ public class CleanHalfScreenBannerCPCActivity extends BaseFragmentActivity imple
                 } else {
                     descTextView.setText(getString(com.eldatix.toutiao.R.string.clean_finish_no_garb_speed));
                 }
-                finishAdFunctionTag = BusinessAdManager.FUNCTION_MEMORY;
+                finishAdFunctionTag = CleanBusinessAdControler.FUNCTION_MEMORY;
                 location = 3;
             } else if ("clean_content_garbageClean".equals(doneIntentData.getmContent())||"clean_content_pic_cache".equals(doneIntentData.getmContent())||"clean_content_qqClean".equals(doneIntentData.getmContent())||"clean_content_uninstall_file".equals(doneIntentData.getmContent())) {//垃圾文件清理完成
                 cleanFinishGarbageTv.setText("清理完成");
@@ -242,16 +241,16 @@ public class CleanHalfScreenBannerCPCActivity extends BaseFragmentActivity imple
                     descTextView.setText(getString(com.eldatix.toutiao.R.string.clean_notfound_garbage));
                 }
                 if("clean_content_garbageClean".equals(doneIntentData.getmContent())){
-                    finishAdFunctionTag = BusinessAdManager.FUNCTION_GARBAGE;
+                    finishAdFunctionTag = CleanBusinessAdControler.FUNCTION_GARBAGE;
                     location = 2;
                 } else if ("clean_content_pic_cache".equals(doneIntentData.getmContent())) {
-                    finishAdFunctionTag = BusinessAdManager.FUNCTION_PIC_CACHE;
+                    finishAdFunctionTag = CleanBusinessAdControler.FUNCTION_PIC_CACHE;
                     location = 5;
                 }else if("clean_content_qqClean".equals(doneIntentData.getmContent())){
-                    finishAdFunctionTag = BusinessAdManager.FUNCTION_QQ;
+                    finishAdFunctionTag = CleanBusinessAdControler.FUNCTION_QQ;
                     location = 8;
                 }else if ("clean_content_uninstall_file".equals(doneIntentData.getmContent())) {
-                    finishAdFunctionTag = BusinessAdManager.FUNCTION_UNINSTALL;
+                    finishAdFunctionTag = CleanBusinessAdControler.FUNCTION_UNINSTALL;
                     location = 7;
                 } else {
                     location = 1;
@@ -264,7 +263,7 @@ public class CleanHalfScreenBannerCPCActivity extends BaseFragmentActivity imple
                     descTextView.setText(getString(com.eldatix.toutiao.R.string.clean_notfound_garbage));
                 }
                 location = 4;
-                finishAdFunctionTag = BusinessAdManager. FUNCTION_WX;
+                finishAdFunctionTag = CleanBusinessAdControler. FUNCTION_WX;
             }else if("clean_content_antivirus".equals(doneIntentData.getmContent())){
                 cleanFinishGarbageTv.setText("杀毒完成");
                 if (doneIntentData.getGarbageSize() > 0) {
@@ -273,12 +272,12 @@ public class CleanHalfScreenBannerCPCActivity extends BaseFragmentActivity imple
                 } else {
                     descTextView.setText(getString(com.eldatix.toutiao.R.string.clean_finishdone_for_antivirus));
                 }
-                finishAdFunctionTag = BusinessAdManager.FUNCTION_ANTIVIRUS;
+                finishAdFunctionTag = CleanBusinessAdControler.FUNCTION_ANTIVIRUS;
                 location = 6;
             }else if ("clean_content_upgrade_antivirus".equals(doneIntentData.getmContent())) {
                 cleanFinishGarbageTv.setText("升级成功");
                 descTextView.setText("病毒库已更新至最新版本");
-                finishAdFunctionTag = BusinessAdManager.FUNCTION_ANTIVIRUS;
+                finishAdFunctionTag = CleanBusinessAdControler.FUNCTION_ANTIVIRUS;
                 location = 6;
             }else if ("clean_content_net_accelerate".equals(content)) {
                 cleanFinishGarbageTv.setText("加速完成");
@@ -291,7 +290,7 @@ public class CleanHalfScreenBannerCPCActivity extends BaseFragmentActivity imple
                     descTextView.setText(getString(com.eldatix.toutiao.R.string.clean_finish_no_net_speed));
                 }
                 location = 11;
-                finishAdFunctionTag = BusinessAdManager.FUNCTION_NET_ACCELERATE;
+                finishAdFunctionTag = CleanBusinessAdControler.FUNCTION_NET_ACCELERATE;
             } else if ("clean_content_notifyClean".equals(doneIntentData.getmContent()) ) {
                 cleanFinishGarbageTv.setText("清理完成");
                 if (doneIntentData.getGarbageSize() > 0) {
@@ -300,7 +299,7 @@ public class CleanHalfScreenBannerCPCActivity extends BaseFragmentActivity imple
                     descTextView.setText("通知栏很干净！");
                 }
                 location = 9;
-                finishAdFunctionTag = BusinessAdManager.FUNCTION_NOTIFY;
+                finishAdFunctionTag = CleanBusinessAdControler.FUNCTION_NOTIFY;
             } else { //通用提示
                 cleanFinishGarbageTv.setText("优化完成");
                 descTextView.setText(getString(com.eldatix.toutiao.R.string.clean_notfound_garbage));
@@ -323,13 +322,13 @@ public class CleanHalfScreenBannerCPCActivity extends BaseFragmentActivity imple
         bottomViewPager.setAdapter(pagerAdapter);
 
         try {
-            // Swaps the ViewPager's private scroller for a FixedSpeedScroller so switching to a
+            // Swaps the ViewPager's private scroller for a FixedDurationScroller so switching to a
             // newly added page takes 1000 ms with an accelerating curve. If the field lookup or
             // assignment throws, the error is only printed and the default scroller stays, so
             // paging still works at normal speed.
             Field mField = ViewPager.class.getDeclaredField("mScroller");
             mField.setAccessible(true);
-            FixedSpeedScroller mScroller = new FixedSpeedScroller(this, new AccelerateInterpolator());
+            FixedDurationScroller mScroller = new FixedDurationScroller(this, new AccelerateInterpolator());
             mScroller.setmDuration(1000);
             mField.set(bottomViewPager, mScroller);
         } catch (Exception e) {
@@ -418,7 +417,7 @@ public class CleanHalfScreenBannerCPCActivity extends BaseFragmentActivity imple
     @Override
     public void onPause() {
         super.onPause();
-        SCPageReportUtils. pageEndFinish(this, content);
+        PageViewTracker. pageEndFinish(this, content);
     }
 
     @Override
@@ -438,7 +437,7 @@ public class CleanHalfScreenBannerCPCActivity extends BaseFragmentActivity imple
             firstResume = false;
         }
 
-        SCPageReportUtils. pageStartFinish(this, content);
+        PageViewTracker. pageStartFinish(this, content);
 
     }
 

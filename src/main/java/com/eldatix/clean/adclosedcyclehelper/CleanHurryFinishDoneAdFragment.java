@@ -30,20 +30,19 @@ import com.eldatix.clean.dalberen.bean.DalbeRenConfigBean;
 import com.eldatix.clean.entity.AdConfigBaseInfo;
 import com.eldatix.clean.fragment.BaseFragment;
 import com.eldatix.clean.http.HttpClientController;
-import com.eldatix.clean.util.AppUtil;
-import com.eldatix.clean.util.ImageHelper;
+import app.util.AppUtil;
+import app.util.ImageHelper;
 import com.eldatix.clean.util.Logger;
 import com.eldatix.clean.view.ShimmerDrawableLayout;
 import com.eldatix.toutiao.R;
 
-import modules.ad.agg.AdEventDispatcher;
-import modules.ad.agg.bean.AggAd;
-import modules.clean.common.ad.AdExposureReporter;
-import modules.clean.common.ad.AdManager;
-import modules.clean.common.config.AdConfigManager;
-import modules.clean.common.config.AdImageAdapter;
-import modules.clean.common.stats.EventReporter;
-import modules.clean.common.stats.UmengAdStats;
+import lib.ad.core.AdManager;
+import lib.ad.core.model.AggAd;
+import lib.clean.core.ad.AdExposureReporter;
+import lib.clean.core.ad.AdConfigManager;
+import lib.clean.core.ad.AdImageAdapter;
+import app.stats.EventReporter;
+import app.stats.AdEventReporter;
 
 import java.lang.ref.WeakReference;
 import java.util.ArrayList;
@@ -221,10 +220,10 @@ public class CleanHurryFinishDoneAdFragment extends BaseFragment {
 
         if (adDetail != null) {
             // 友盟广告展示统计
-            UmengAdStats.umengShowClosedCycleAd(adDetail.getAdsCode());
+            AdEventReporter.umengShowClosedCycleAd(adDetail.getAdsCode());
             AdConfigManager.getInstance().updateAdShowCount(adDetail.getAdsCode(), aggAd.getAdParam().getAdsId());
         }
-        AdEventDispatcher.get().onAdShow(aggAd, false);
+        AdManager.get().onAdShow(aggAd, false);
         if (allLayout != null) {
             View.OnClickListener onClickListener = new View.OnClickListener() {
                 @Override
@@ -232,12 +231,12 @@ public class CleanHurryFinishDoneAdFragment extends BaseFragment {
                 public void onClick(View v) {
                     Logger.i(Logger.TAG, Logger.ZYTAG, "CleanHurryFinishDoneAdFragment-onClick-267-- ");
                     nativeResponse.handleClick(v);
-                    AdEventDispatcher.get().onAdClick(aggAd);
+                    AdManager.get().onAdClick(aggAd);
                     HttpClientController.adClickListReport(nativeResponse.getAppPackage(), nativeResponse.getTitle(),
                             nativeResponse.getDesc(), nativeResponse.getImageUrl(), adDetail, aggAd);
                     if (adDetail != null) {
                         // 友盟广告点击
-                        UmengAdStats.umengClickClosedCycleAd(adDetail.getAdsCode());
+                        AdEventReporter.umengClickClosedCycleAd(adDetail.getAdsCode());
                     }
                     handler.sendEmptyMessage(msgEnableClick);
                     SensorsDataAutoTrackHelper.trackViewOnClick(v);
@@ -399,19 +398,19 @@ public class CleanHurryFinishDoneAdFragment extends BaseFragment {
             // gives it no space; logoView shows the platform logo instead.
             nativeAd.bindAdToView(getActivity(), adContainer, new FrameLayout.LayoutParams(0, 0), clickViews);
 
-            // The show is dispatched at bind time. The show count, the UmengAdStats call and the
+            // The show is dispatched at bind time. The show count, the AdEventReporter call and the
             // show list report wait for onADExposed.
-            AdEventDispatcher.get().onAdShow(aggAd, false);
+            AdManager.get().onAdShow(aggAd, false);
             nativeAd.setNativeAdEventListener(new NativeADEventListener() {
 
                 @Override
                 public void onADClicked() {
-                    AdEventDispatcher.get().onAdClick(aggAd);
+                    AdManager.get().onAdClick(aggAd);
                     HttpClientController.adClickListReport(null, nativeAd.getTitle(),
                             nativeAd.getDesc(), nativeAd.getImgUrl(), adDetail, aggAd);
                     if (adDetail != null) {
                         // 友盟广告点击
-                        UmengAdStats.umengClickClosedCycleAd(adDetail.getAdsCode());
+                        AdEventReporter.umengClickClosedCycleAd(adDetail.getAdsCode());
                     }
                     // Every reported click starts the 2-second overlay through the handler.
                     handler.sendEmptyMessage(msgEnableClick);
@@ -429,7 +428,7 @@ public class CleanHurryFinishDoneAdFragment extends BaseFragment {
                     if (adDetail != null) {
                         AdConfigManager.getInstance().updateAdShowCount(adDetail.getAdsCode(), aggAd.getAdParam().getAdsId());
                         // 友盟广告展示统计
-                        UmengAdStats.umengShowClosedCycleAd(adDetail.getAdsCode());
+                        AdEventReporter.umengShowClosedCycleAd(adDetail.getAdsCode());
                     }
                     HttpClientController.adShowListReport(null, nativeAd.getTitle(),
                             nativeAd.getDesc(), nativeAd.getImgUrl(), adDetail, aggAd);
@@ -655,12 +654,12 @@ public class CleanHurryFinishDoneAdFragment extends BaseFragment {
             @Override
             public void onAdCreativeClick(View view, TTNativeAd ttNativeAd) {
                 Logger.i(Logger.TAG, Logger.ZYTAG, "CleanHurryFinishDoneAdFragment-onAdCreativeClick-247-- ");
-                AdEventDispatcher.get().onAdClick(aggAd);
+                AdManager.get().onAdClick(aggAd);
                 HttpClientController.adClickListReport(null, ttNativeAd.getTitle(),
                         ttNativeAd.getDescription(), ttNativeAd.getImageList().get(0).getImageUrl(), adDetail, aggAd);
                 if (adDetail != null) {
                     // 友盟广告点击
-                    UmengAdStats.umengClickClosedCycleAd(adDetail.getAdsCode());
+                    AdEventReporter.umengClickClosedCycleAd(adDetail.getAdsCode());
                 }
                 handler.sendEmptyMessage(msgEnableClick);
             }
@@ -670,11 +669,11 @@ public class CleanHurryFinishDoneAdFragment extends BaseFragment {
                 Logger.i(Logger.TAG, Logger.ZYTAG, "CleanHurryFinishDoneAdFragment-onAdShow-254-- ");
                 // The show is dispatched and counted only when the SDK reports the ad as shown.
                 // adExposure below still runs straight after registration.
-                AdEventDispatcher.get().onAdShow(aggAd, false);
+                AdManager.get().onAdShow(aggAd, false);
                 if (adDetail != null) {
                     AdConfigManager.getInstance().updateAdShowCount(adDetail.getAdsCode(), aggAd.getAdParam().getAdsId());
                     // 友盟广告展示统计
-                    UmengAdStats.umengShowClosedCycleAd(adDetail.getAdsCode());
+                    AdEventReporter.umengShowClosedCycleAd(adDetail.getAdsCode());
                 }
                 HttpClientController.adShowListReport(null, ttNativeAd.getTitle(),
                         ttNativeAd.getDescription(), ttNativeAd.getImageList().get(0).getImageUrl(), adDetail, aggAd);
@@ -784,7 +783,7 @@ public class CleanHurryFinishDoneAdFragment extends BaseFragment {
 
     /**
      * Must be called before the view is created. initData reads aggAd, and the renderers read
-     * adDetail; a null adDetail only skips the count and UmengAdStats calls.
+     * adDetail; a null adDetail only skips the count and AdEventReporter calls.
      */
     public void setAdInfo(AggAd aggAd, AdConfigBaseInfo.DetailBean adDetail) {
         this.aggAd = aggAd;

@@ -10,10 +10,10 @@ import com.eldatix.clean.activity.CleanAppManagerActivity;
 import com.eldatix.clean.activity.CleanShortVideoActivity;
 import com.eldatix.clean.fragment.BaseFragment;
 import com.eldatix.clean.sdk23permission.CleanPermissionSDK23Activity;
-import com.eldatix.clean.util.AppUtil;
+import app.util.AppUtil;
 import com.eldatix.toutiao.R;
 
-import lib.clean.base.permission.PermissionChecker;
+import app.permission.PermissionChecker;
 
 /**
  * Fallback page shown in the finish page's bottom pager when no ad is available. Both rows need

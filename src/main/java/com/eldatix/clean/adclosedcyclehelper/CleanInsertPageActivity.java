@@ -39,32 +39,31 @@ import com.eldatix.clean.dalberen.bean.DalbeRenConfigBean;
 import com.eldatix.clean.dalberen.bean.DalbeRenIntentDataInfo;
 import com.eldatix.clean.dalberen.bean.CleanPageActionBean;
 import com.eldatix.clean.entity.AdConfigBaseInfo;
-import com.eldatix.clean.entity.AdControllerInfo;
 import com.eldatix.clean.http.HttpClientController;
-import com.eldatix.clean.util.AppUtil;
-import com.eldatix.clean.util.DisplayUtil;
-import com.eldatix.clean.util.ImageHelper;
+import app.util.AppUtil;
+import com.seldeno.next.common.commonutils.DisplayUtil;
+import app.util.ImageHelper;
 import com.eldatix.clean.util.Logger;
 import com.eldatix.clean.view.CleanCircleBtnRippleView;
 import com.eldatix.clean.view.templastAdView.CleanHintViewUtil;
 import com.eldatix.toutiao.R;
 
-import lib.aggad.core.AggAdManager;
-import lib.aggad.core.bean.AggAd;
-import lib.aggad.core.dialog.DislikeDialog;
-import lib.aggad.core.listener.AggAdListener;
-import lib.clean.base.ad.AdImageUtil;
-import lib.clean.base.ad.AdStatisticUtil;
+import lib.ad.core.AdManager;
+import lib.ad.core.model.AggAd;
+import lib.ad.core.dialog.DislikeDialog;
+import lib.ad.core.listener.AdListener;
+import lib.clean.core.ad.AdImageAdapter;
+import lib.clean.core.ad.AdClickStatistics;
 import lib.clean.base.ad.AnimationAdUtil;
-import lib.clean.base.ad.FinishConfigManager;
-import lib.clean.base.finish.util.AdControllerManager;
-import lib.clean.base.finish.util.CallBackToAnimationUtils;
-import lib.clean.base.finish.util.FinishAdStatistics;
-import lib.clean.base.finish.util.FinishPageUtil;
-import lib.clean.base.report.AdReportUtil;
-import lib.clean.base.report.AdSwitchUtil;
-import lib.clean.base.stats.ClosedCycleAdStatistics;
-import lib.clean.base.stats.Statistics;
+import lib.clean.core.ad.AdConfigManager;
+import lib.clean.core.finish.page.AdControllerManager;
+import app.clean.action.DalbeRenJumpUtils;
+import lib.clean.core.ad.AdReportHelper;
+import app.clean.action.CleanActionHelper;
+import lib.clean.core.ad.AdExposureReporter;
+import lib.clean.core.ad.AdSwitchInfoHelper;
+import app.stats.AdEventReporter;
+import app.stats.UmengAgent;
 
 import java.lang.ref.WeakReference;
 import java.util.ArrayList;
@@ -88,7 +87,7 @@ public class CleanInsertPageActivity extends BaseActivity {
   public ImageView arrowImageView;
   public CleanCircleBtnRippleView btnRippleView;
 
-  public AdControllerInfo adControllerInfo;
+  public AdConfigBaseInfo adControllerInfo;
   public AggAd aggAd;
   public String adsCode;
   public InsertPageHandler handler;
@@ -121,7 +120,7 @@ public class CleanInsertPageActivity extends BaseActivity {
     } else {
       // Must run before getAd(), because adsCode is read from the intent here.
       initIntentData();
-      aggAd = AggAdManager.get().getAd(4, adsCode, true, true);
+      aggAd = AdManager.get().getAd(4, adsCode, true, true);
       LogUtils.i("CleanAd", "CleanInsertPageActivity getContentViewId 取出广告 aggAd =  " + aggAd);
       if (aggAd != null) {
         // Template ads get a sea or green template layout depending on the "clean_action" extra.
@@ -165,22 +164,22 @@ public class CleanInsertPageActivity extends BaseActivity {
   }
 
   public void initRecommenData(DalbeRenIntentDataInfo info) {
-    setPageType(FinishPageUtil.getFinishPageTag(info.getmContent()));
+    setPageType(CleanActionHelper.getFinishPageTag(info.getmContent()));
     CleanPageActionBean actionBean = new CleanPageActionBean();
     actionBean.setmContent(info.getmContent());
-    DalbeRenConfigBean finishConfigBeanByContent = FinishConfigManager.getInstance().getFinishConfigBeanByContent(info.getmContent());
+    DalbeRenConfigBean finishConfigBeanByContent = AdConfigManager.getInstance().getFinishConfigBeanByContent(info.getmContent());
     // Only resolved locally for logging; the field is set from the intent afterwards
     String adsCode = this.adsCode;
     if (adsCode == null) {
       if (AnimationAdUtil.showAnimationAdType(finishConfigBeanByContent) == 1) {
         actionBean.setPageType(4);
-        adsCode = FinishPageUtil.getPageAdCode(actionBean);
+        adsCode = CleanActionHelper.getPageAdCode(actionBean);
       } else if (AnimationAdUtil.showAnimationAdType(finishConfigBeanByContent) == 2) {
         actionBean.setPageType(1);
         adsCode = "clean_animation_cpad";
       } else {
         actionBean.setPageType(1);
-        adsCode = FinishPageUtil.getPageAdCode(actionBean);
+        adsCode = CleanActionHelper.getPageAdCode(actionBean);
       }
     }
     LogUtils.i("CleanAd", "CleanInsertPageActivity initRecommenData adsCode " + adsCode);
@@ -216,7 +215,7 @@ public class CleanInsertPageActivity extends BaseActivity {
         @Override
         @SensorsDataInstrumented
         public void onClick(View v) {
-          AdReportUtil.adSkipClose(adControllerInfo.getDetail(), adTitle, adDesc, adImageUrl);
+          AdExposureReporter.adSkipClose(adControllerInfo.getDetail(), adTitle, adDesc, adImageUrl);
           jumpActivity(1);
           SensorsDataAutoTrackHelper.trackViewOnClick(v);
         }
@@ -300,7 +299,7 @@ public class CleanInsertPageActivity extends BaseActivity {
     // Back is consumed (returns true), so the default back handling never runs. jumpActivity()
     // does the hand-off and finishes the page.
     if (keyCode == KeyEvent.KEYCODE_BACK) {
-      AdReportUtil.adSkipBack(adControllerInfo.getDetail(), adTitle, adDesc, adImageUrl);
+      AdExposureReporter.adSkipBack(adControllerInfo.getDetail(), adTitle, adDesc, adImageUrl);
       jumpActivity(2);
       return true;
     }
@@ -320,7 +319,7 @@ public class CleanInsertPageActivity extends BaseActivity {
     beanActionBean.setGarbageSize(intentDataInfo.getGarbageSize());
     beanActionBean.setNetSpeed(intentDataInfo.getNetSpeed());
     beanActionBean.setNetSpeedPercent(intentDataInfo.getNetSpeedPercent());
-    CallBackToAnimationUtils.callBackToAnimationToLast(FinishConfigManager.getInstance().getFinishConfigBeanByContent(intentDataInfo.getmContent()), beanActionBean, true);
+    DalbeRenJumpUtils.callBackToAnimationToLast(AdConfigManager.getInstance().getFinishConfigBeanByContent(intentDataInfo.getmContent()), beanActionBean, true);
     finish();
   }
 
@@ -384,7 +383,7 @@ public class CleanInsertPageActivity extends BaseActivity {
         detail = new AdConfigBaseInfo.DetailBean();
         if (this.aggAd != null && this.aggAd.getAdParam() != null) {
           detail.setAdsCode(adsCode);
-          AdSwitchUtil.refreshAdComonSwitchInfo(detail, this.aggAd.getAdParam());
+          AdSwitchInfoHelper.refreshAdComonSwitchInfo(detail, this.aggAd.getAdParam());
         }
       }
       if (aggAd != null) {
@@ -422,7 +421,7 @@ public class CleanInsertPageActivity extends BaseActivity {
         containerFL.addView(ad.getExpressAdView(), new FrameLayout.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT, Gravity.CENTER));
       }
       List<FilterWord> words = ad.getFilterWords();
-      // The dislike dialog, the AggAdListener and the exposure report are all set up only when the
+      // The dislike dialog, the AdListener and the exposure report are all set up only when the
       // ad has filter words. Without them this ad gets no show, click or fail callbacks from here.
       if (words != null && !words.isEmpty()) {
         DislikeDialog dialog = new DislikeDialog(this, words);
@@ -435,7 +434,7 @@ public class CleanInsertPageActivity extends BaseActivity {
           }
         });
         ad.setDislikeDialog(dialog);
-        aggAd.setAdListener(new AggAdListener() {
+        aggAd.setAdListener(new AdListener() {
           @Override
           public void onAdClose() {
           }
@@ -446,22 +445,22 @@ public class CleanInsertPageActivity extends BaseActivity {
               adHintView.setVisibility(View.INVISIBLE);
             }
             Logger.i(Logger.TAG, "CleanAd", "AdStyleBeachFinishDoneActivity onAdShow TTNativeExpressAd show ");
-            AggAdManager.get().onAdShow(aggAd, true);
+            AdManager.get().onAdShow(aggAd, true);
             if (detail != null) {
-              FinishConfigManager.getInstance().updateAdShowCount(detail.getAdsCode(), aggAd.getAdParam().getAdsId());
+              AdConfigManager.getInstance().updateAdShowCount(detail.getAdsCode(), aggAd.getAdParam().getAdsId());
             }
-            FinishAdStatistics.adStatisticsReport(detail, aggAd, 0);
-            FinishAdStatistics.showRecommendAdStatic(detail, false, CleanInsertPageActivity.this.getApplicationContext(), intentDataInfo.getmContent(), intentDataInfo.getComeFrom(), getPageType());
-            AdStatisticUtil.statisticTouTiaoShow(aggAd);
+            AdReportHelper.adStatisticsReport(detail, aggAd, 0);
+            AdReportHelper.showRecommendAdStatic(detail, false, CleanInsertPageActivity.this.getApplicationContext(), intentDataInfo.getmContent(), intentDataInfo.getComeFrom(), getPageType());
+            AdClickStatistics.statisticTouTiaoShow(aggAd);
           }
 
           @Override
           public void onAdClick() {
             Logger.i(Logger.TAG, "CleanAd", "AdStyleBeachFinishDoneActivity onAdShow TTNativeExpressAd click ");
-            AggAdManager.get().onAdClick(aggAd);
-            FinishAdStatistics.adStatisticsReport(detail, aggAd, 1);
-            FinishAdStatistics.showRecommendAdStatic(detail, true, CleanInsertPageActivity.this.getApplicationContext(), intentDataInfo.getmContent(), intentDataInfo.getComeFrom(), getPageType());
-            AdStatisticUtil.statisticTouTiaoClick(aggAd);
+            AdManager.get().onAdClick(aggAd);
+            AdReportHelper.adStatisticsReport(detail, aggAd, 1);
+            AdReportHelper.showRecommendAdStatic(detail, true, CleanInsertPageActivity.this.getApplicationContext(), intentDataInfo.getmContent(), intentDataInfo.getComeFrom(), getPageType());
+            AdClickStatistics.statisticTouTiaoClick(aggAd);
           }
 
           @Override
@@ -469,7 +468,7 @@ public class CleanInsertPageActivity extends BaseActivity {
             jumpActivity(102);
           }
         });
-        AdReportUtil.adExposure(detail, aggAd.getAdParam(), null, null, null, null, false);
+        AdExposureReporter.adExposure(detail, aggAd.getAdParam(), null, null, null, null, false);
       }
     } else if (aggAd.getOriginAd() instanceof NativeExpressADView) {
       NativeExpressADView ad = (NativeExpressADView) aggAd.getOriginAd();
@@ -483,7 +482,7 @@ public class CleanInsertPageActivity extends BaseActivity {
       containerFL.addView(ad);
       // render() is called after the view is in the container.
       ad.render();
-      aggAd.setAdListener(new AggAdListener() {
+      aggAd.setAdListener(new AdListener() {
         @Override
         public void onAdClose() {
           jumpActivity(102);
@@ -494,20 +493,20 @@ public class CleanInsertPageActivity extends BaseActivity {
           if (adHintView != null) {
             adHintView.setVisibility(View.INVISIBLE);
           }
-          AggAdManager.get().onAdShow(aggAd, false);
+          AdManager.get().onAdShow(aggAd, false);
           if (detail != null) {
-            FinishConfigManager.getInstance().updateAdShowCount(detail.getAdsCode(), aggAd.getAdParam().getAdsId());
+            AdConfigManager.getInstance().updateAdShowCount(detail.getAdsCode(), aggAd.getAdParam().getAdsId());
           }
-          AdStatisticUtil.statisticGDTShow(aggAd);
-          FinishAdStatistics.adStatisticsReport(detail, aggAd, 0);
+          AdClickStatistics.statisticGDTShow(aggAd);
+          AdReportHelper.adStatisticsReport(detail, aggAd, 0);
 
         }
 
         @Override
         public void onAdClick() {
-          AggAdManager.get().onAdClick(aggAd);
-          AdStatisticUtil.statisticGDTClick(aggAd);
-          FinishAdStatistics.adStatisticsReport(detail, aggAd, 1);
+          AdManager.get().onAdClick(aggAd);
+          AdClickStatistics.statisticGDTClick(aggAd);
+          AdReportHelper.adStatisticsReport(detail, aggAd, 1);
         }
 
         @Override
@@ -515,7 +514,7 @@ public class CleanInsertPageActivity extends BaseActivity {
           jumpActivity(102);
         }
       });
-      AdReportUtil.adExposure(detail, aggAd.getAdParam(), null, null, null, null, false);
+      AdExposureReporter.adExposure(detail, aggAd.getAdParam(), null, null, null, null, false);
     }
   }
 
@@ -534,7 +533,7 @@ public class CleanInsertPageActivity extends BaseActivity {
     final ImageView iv_ad_pic = (ImageView) obtainView(R.id.iv_ad_pic);
     final FrameLayout ttVideoLayout = (FrameLayout) obtainView(R.id.clean_recommend_tt_video_frly);
     adAllLayout = (LinearLayout) obtainView(R.id.rl_ad_all);
-    final DalbeRenConfigBean finishConfigBeanByContent = FinishConfigManager.getInstance().getFinishConfigBeanByContent(intentDataInfo.getmContent());
+    final DalbeRenConfigBean finishConfigBeanByContent = AdConfigManager.getInstance().getFinishConfigBeanByContent(intentDataInfo.getmContent());
     if (finishConfigBeanByContent != null) {
       // The click-area config is looked up again here and decides which views respond to clicks in
       // every branch below.
@@ -551,7 +550,7 @@ public class CleanInsertPageActivity extends BaseActivity {
     // Refreshes the switch info from the ad's param only when the detail already has common
     // switches.
     if (detail != null && detail.getCommonSwitch() != null && detail.getCommonSwitch().size() > 0) {
-      AdSwitchUtil.refreshAdInfo(detail, aggAd.getAdParam());
+      AdSwitchInfoHelper.refreshAdInfo(detail, aggAd.getAdParam());
     }
     if (aggAd.getOriginAd() instanceof NativeResponse) {
       final NativeResponse ad = (NativeResponse) aggAd.getOriginAd();
@@ -581,7 +580,7 @@ public class CleanInsertPageActivity extends BaseActivity {
       // placeholder drawable shows.
       if (!TextUtils.isEmpty(ad.getImageUrl())) {
         adImageUrl = ad.getImageUrl();
-        AdImageUtil.adaptSelfRenderingImageWithWidth(iv_ad_pic, ad.getMainPicWidth(), ad.getMainPicHeight(), false);
+        AdImageAdapter.adaptSelfRenderingImageWithWidth(iv_ad_pic, ad.getMainPicWidth(), ad.getMainPicHeight(), false);
         if (!TextUtils.isEmpty(ad.getIconUrl())) {
           adIconUrl = ad.getIconUrl();
         } else {
@@ -595,16 +594,16 @@ public class CleanInsertPageActivity extends BaseActivity {
       // and TT branches wait for the SDK's exposure callback instead.
       ad.recordImpression(adAllLayout);
       if (detail != null) {
-        ClosedCycleAdStatistics.umengShowClosedCycleAd(detail.getAdsCode());
-        FinishConfigManager.getInstance().updateAdShowCount(detail.getAdsCode(), aggAd.getAdParam().getAdsId());
+        AdEventReporter.umengShowClosedCycleAd(detail.getAdsCode());
+        AdConfigManager.getInstance().updateAdShowCount(detail.getAdsCode(), aggAd.getAdParam().getAdsId());
       }
-      AggAdManager.get().onAdShow(aggAd, false);
+      AdManager.get().onAdShow(aggAd, false);
       View.OnClickListener clickListener = new View.OnClickListener() {
         @Override
         @SensorsDataInstrumented
         public void onClick(View v) {
           ad.handleClick(v);
-          AggAdManager.get().onAdClick(aggAd);
+          AdManager.get().onAdClick(aggAd);
           HttpClientController.adClickListReport(ad.getAppPackage(), ad.getTitle(), ad.getDesc(), ad.getImageUrl(), detail);
           // A download ad closes this page at once. Any other ad only marks leftPage, so the page
           // closes when the user comes back.
@@ -614,7 +613,7 @@ public class CleanInsertPageActivity extends BaseActivity {
             leftPage = true;
           }
           if (detail != null) {
-            ClosedCycleAdStatistics.umengClickClosedCycleAd(detail.getAdsCode());
+            AdEventReporter.umengClickClosedCycleAd(detail.getAdsCode());
           }
           handler.sendEmptyMessage(MSG_IGNORE_CLICK);
           SensorsDataAutoTrackHelper.trackViewOnClick(v);
@@ -679,7 +678,7 @@ public class CleanInsertPageActivity extends BaseActivity {
 
       if (!TextUtils.isEmpty(gdtAdData.getImgUrl())) {
         adImageUrl = gdtAdData.getImgUrl();
-        AdImageUtil.adaptSelfRenderingImageWithWidth(iv_ad_pic, this.gdtAdData.getPictureWidth(), this.gdtAdData.getPictureHeight(), false);
+        AdImageAdapter.adaptSelfRenderingImageWithWidth(iv_ad_pic, this.gdtAdData.getPictureWidth(), this.gdtAdData.getPictureHeight(), false);
 
         if (!TextUtils.isEmpty(gdtAdData.getIconUrl())) {
           adIconUrl = gdtAdData.getIconUrl();
@@ -723,17 +722,17 @@ public class CleanInsertPageActivity extends BaseActivity {
         // The same click-area rules as the Baidu branch decide which views GDT treats as
         // clickable.
         gdtAdData.bindAdToView(this, nativeAdContainer, layoutParams, clickViewList);
-        AggAdManager.get().onAdShow(aggAd, false);
+        AdManager.get().onAdShow(aggAd, false);
         gdtAdData.setNativeAdEventListener(new NativeADEventListener() {
           @Override
           public void onADExposed() {
-            Statistics.onEvent(CleanInsertPageActivity.this, "clean_gdtcpchecking_thesame_show_strip");
+            UmengAgent.onEvent(CleanInsertPageActivity.this, "clean_gdtcpchecking_thesame_show_strip");
             // For GDT, show reports and the show count run only when the detail has common
             // switches.
             if (detail != null && detail.getCommonSwitch() != null && detail.getCommonSwitch().size() > 0) {
               HttpClientController.adShowListReport(null, gdtAdData.getTitle(), gdtAdData.getDesc(), gdtAdData.getImgUrl(), detail);
-              ClosedCycleAdStatistics.umengShowClosedCycleAd(detail.getAdsCode());
-              FinishConfigManager.getInstance().updateAdShowCount(detail.getAdsCode(), aggAd.getAdParam().getAdsId());
+              AdEventReporter.umengShowClosedCycleAd(detail.getAdsCode());
+              AdConfigManager.getInstance().updateAdShowCount(detail.getAdsCode(), aggAd.getAdParam().getAdsId());
             }
           }
 
@@ -741,9 +740,9 @@ public class CleanInsertPageActivity extends BaseActivity {
           public void onADClicked() {
             if (detail != null && detail.getCommonSwitch() != null && detail.getCommonSwitch().size() > 0) {
               HttpClientController.adClickListReport(null, gdtAdData.getTitle(), gdtAdData.getDesc(), gdtAdData.getImgUrl(), detail);
-              ClosedCycleAdStatistics.umengClickClosedCycleAd(detail.getAdsCode());
+              AdEventReporter.umengClickClosedCycleAd(detail.getAdsCode());
             }
-            AggAdManager.get().onAdClick(aggAd);
+            AdManager.get().onAdClick(aggAd);
             handler.sendEmptyMessage(MSG_IGNORE_CLICK);
             // Non-app ads and video ads mark leftPage. Other app ads close the page 800 ms later
             // through MSG_DOWNLOAD_CLICK, unless the page pauses first.
@@ -844,8 +843,8 @@ public class CleanInsertPageActivity extends BaseActivity {
         }
 
       }
-      AdReportUtil.adExposure(detail, aggAd.getAdParam(), gdtAdData.getTitle(), gdtAdData.getDesc(), gdtAdData.getImgUrl(), null, false);
-      Statistics.onEvent(this, "clean_gdtcpchecking_show_strip");
+      AdExposureReporter.adExposure(detail, aggAd.getAdParam(), gdtAdData.getTitle(), gdtAdData.getDesc(), gdtAdData.getImgUrl(), null, false);
+      UmengAgent.onEvent(this, "clean_gdtcpchecking_show_strip");
     } else if (aggAd.getOriginAd() instanceof TTNativeAd) {
       final TTNativeAd ad = (TTNativeAd) aggAd.getOriginAd();
       iv_bottom_bar_icon_logo.setImageResource(R.drawable.clean_toutiao_logo);
@@ -874,7 +873,7 @@ public class CleanInsertPageActivity extends BaseActivity {
         // Video creatives skip picture sizing because the picture is hidden below.
         if (ad.getImageMode() != 5) {
           TTImage image = ad.getImageList().get(0);
-          AdImageUtil.adaptSelfRenderingImageWithWidth(iv_ad_pic, image.getWidth(), image.getHeight(), false);
+          AdImageAdapter.adaptSelfRenderingImageWithWidth(iv_ad_pic, image.getWidth(), image.getHeight(), false);
         }
         if (!TextUtils.isEmpty(ad.getIcon().getImageUrl())) {
           adIconUrl = ad.getIcon().getImageUrl();
@@ -947,9 +946,9 @@ public class CleanInsertPageActivity extends BaseActivity {
         public void onAdCreativeClick(View view, TTNativeAd ttNativeAd) {
           if (detail != null && detail.getCommonSwitch() != null && detail.getCommonSwitch().size() > 0) {
             HttpClientController.adClickListReport(null, ttNativeAd.getTitle(), ttNativeAd.getDescription(), ad.getImageList().get(0).getImageUrl(), detail);
-            ClosedCycleAdStatistics.umengClickClosedCycleAd(detail.getAdsCode());
+            AdEventReporter.umengClickClosedCycleAd(detail.getAdsCode());
           }
-          AggAdManager.get().onAdClick(aggAd);
+          AdManager.get().onAdClick(aggAd);
           handler.sendEmptyMessage(MSG_IGNORE_CLICK);
           // Non-download ads and download video ads mark leftPage. Download image ads close the
           // page 800 ms later unless it pauses first.
@@ -969,15 +968,15 @@ public class CleanInsertPageActivity extends BaseActivity {
           // TT show reports and the show count also run only when the detail has common switches.
           if (detail != null && detail.getCommonSwitch() != null && detail.getCommonSwitch().size() > 0) {
             HttpClientController.adShowListReport(null, ad.getTitle(), ad.getDescription(), ad.getImageList().get(0).getImageUrl(), detail);
-            ClosedCycleAdStatistics.umengShowClosedCycleAd(detail.getAdsCode());
-            FinishConfigManager.getInstance().updateAdShowCount(detail.getAdsCode(), aggAd.getAdParam().getAdsId());
+            AdEventReporter.umengShowClosedCycleAd(detail.getAdsCode());
+            AdConfigManager.getInstance().updateAdShowCount(detail.getAdsCode(), aggAd.getAdParam().getAdsId());
 
           }
-          AggAdManager.get().onAdShow(aggAd, false);
+          AdManager.get().onAdShow(aggAd, false);
         }
       });
 
-      AdReportUtil.adExposure(detail, aggAd.getAdParam(), ad.getTitle(), ad.getDescription(), ((TTImage) ad.getImageList().get(0)).getImageUrl(), null, false);
+      AdExposureReporter.adExposure(detail, aggAd.getAdParam(), ad.getTitle(), ad.getDescription(), ((TTImage) ad.getImageList().get(0)).getImageUrl(), null, false);
     }
     // Runs for every self-rendered SDK. For TT the title and description are set a second time,
     // with the same values.

@@ -24,25 +24,24 @@ import com.eldatix.clean.activity.BaseFragmentActivity;
 import com.eldatix.clean.dalberen.activity.CleanFinishDoneFragmentActivity;
 import com.eldatix.clean.dalberen.bean.DalbeRenIntentDataInfo;
 import com.eldatix.clean.entity.AdConfigBaseInfo;
-import com.eldatix.clean.entity.AdControllerInfo;
 import com.eldatix.clean.entity.CleanEventBusEntity;
 import com.eldatix.clean.http.HttpClientController;
-import com.eldatix.clean.util.AppUtil;
-import com.eldatix.clean.util.FixedSpeedScroller;
+import app.util.AppUtil;
+import app.util.FixedDurationScroller;
 import com.eldatix.clean.util.Logger;
 import com.eldatix.clean.util.NoScrollViewPager;
-import com.eldatix.clean.util.SCPageReportUtils;
+import app.util.PageViewTracker;
 import com.eldatix.toutiao.R;
 
-import lib.ad.agg.AdManager;
-import lib.ad.agg.model.AggAd;
-import lib.clean.base.config.AdConfigManager;
-import lib.clean.base.config.AdFinishUsageRecorder;
-import lib.clean.base.report.AdExposureReporter;
-import lib.clean.base.finish.helper.AdControllerManager;
-import lib.clean.base.finish.helper.CleanDoneAnimator;
-import lib.clean.base.finish.helper.FinishPageConfig;
-import lib.clean.base.stats.EventReporter;
+import lib.ad.core.AdManager;
+import lib.ad.core.model.AggAd;
+import lib.clean.core.ad.AdConfigManager;
+import lib.clean.core.ad.AdFinishUsageRecorder;
+import lib.clean.core.ad.AdExposureReporter;
+import lib.clean.core.finish.page.AdControllerManager;
+import app.clean.action.DalbeRenJumpUtils;
+import app.clean.action.CleanActionHelper;
+import app.stats.EventReporter;
 
 import de.greenrobot.event.EventBus;
 
@@ -65,7 +64,7 @@ public class HurryFinishDoneActivity extends BaseFragmentActivity implements Vie
     public static final int MSG_SHOW_NO_AD = 1;
     public HurryFinishDoneHandler handler;
     public FragmentManager fragmentManager;
-    public AdControllerInfo adControllerInfo;
+    public AdConfigBaseInfo adControllerInfo;
 
     public ImageView adCloseView;
     public NoScrollViewPager bottomViewPager;
@@ -104,8 +103,8 @@ public class HurryFinishDoneActivity extends BaseFragmentActivity implements Vie
      * Called with firstJoin true from initData and false from later resumes.
      */
     public void initRecommenData(DalbeRenIntentDataInfo intentDataInfo, boolean firstJoin) {
-        setPageType(FinishPageConfig.getFinishPageTag(intentDataInfo.getmContent()));
-        fetchThirdAdData(FinishPageConfig.getNewFinishAdCode(intentDataInfo.getmContent()), firstJoin);
+        setPageType(CleanActionHelper.getFinishPageTag(intentDataInfo.getmContent()));
+        fetchThirdAdData(CleanActionHelper.getNewFinishAdCode(intentDataInfo.getmContent()), firstJoin);
     }
 
     @Override
@@ -193,7 +192,7 @@ public class HurryFinishDoneActivity extends BaseFragmentActivity implements Vie
         try {
             Field scroller = ViewPager.class.getDeclaredField("mScroller");
             scroller.setAccessible(true);
-            FixedSpeedScroller mScroller = new FixedSpeedScroller(this, new AccelerateInterpolator());
+            FixedDurationScroller mScroller = new FixedDurationScroller(this, new AccelerateInterpolator());
             // The value is 1000 ms per page switch. If reflection fails, the default scroller
             // stays and only a stack trace is printed.
             mScroller.setmDuration(1000);
@@ -403,13 +402,13 @@ public class HurryFinishDoneActivity extends BaseFragmentActivity implements Vie
     }
 
     private void goback() {
-        CleanDoneAnimator.cleanFinishJumpBackPage(intentDataInfo, this, CleanFinishDoneFragmentActivity.class.getSimpleName(), false);
+        DalbeRenJumpUtils.cleanFinishJumpBackPage(intentDataInfo, this, CleanFinishDoneFragmentActivity.class.getSimpleName(), false);
     }
 
     @Override
     public void onPause() {
         super.onPause();
-        SCPageReportUtils.pageEndFinish(this, cleanContent);
+        PageViewTracker.pageEndFinish(this, cleanContent);
     }
 
     @Override
@@ -422,7 +421,7 @@ public class HurryFinishDoneActivity extends BaseFragmentActivity implements Vie
             firstResume = false;
         }
         super.onResume();
-        SCPageReportUtils.pageStartFinish(this, cleanContent);
+        PageViewTracker.pageStartFinish(this, cleanContent);
     }
 
     @SensorsDataInstrumented

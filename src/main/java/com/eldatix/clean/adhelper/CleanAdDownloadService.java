@@ -11,11 +11,11 @@ import android.os.IBinder;
 import android.text.TextUtils;
 
 import com.seldeno.next.common.commonutils.PrefsUtil;
-import com.eldatix.clean.util.AppConfig;
+import app.util.AppPathConfig;
 import com.eldatix.clean.util.Logger;
 
 import shared.app.common.install.ApkInstallUtil;
-import shared.ad.base.download.AdDownloadCallback;
+import app.file.model.DownAdCallback;
 
 import de.greenrobot.event.EventBus;
 
@@ -27,7 +27,7 @@ public class CleanAdDownloadService extends Service {
     public static final String APP_PACK_NAME_EXTRA = "clean_app_pack_name";
     public static final String APP_CLASS_CODE_EXTRA = "clean_app_class_code";
     public long downloadId;
-    public AdDownloadCallback listener;
+    public DownAdCallback listener;
 
     public BroadcastReceiver completeReceiver;
 
@@ -82,7 +82,7 @@ public class CleanAdDownloadService extends Service {
         mRequest.setNotificationVisibility(DownloadManager.Request.VISIBILITY_VISIBLE);
         mRequest.setAllowedOverRoaming(false);//漫游网络是否可以下载
         mRequest.setVisibleInDownloadsUi(true);// 是否在系统下载管理界面中显示
-        mRequest.setDestinationInExternalFilesDir(getApplicationContext(), AppConfig.getInstance().getCleanFilePath(), packName + "_clean" + ".apk");
+        mRequest.setDestinationInExternalFilesDir(getApplicationContext(), AppPathConfig.getInstance().getCleanFilePath(), packName + "_clean" + ".apk");
 
         //将下载请求加入下载队列, 返回一个下载ID
         downloadId = downloadManager.enqueue(mRequest);

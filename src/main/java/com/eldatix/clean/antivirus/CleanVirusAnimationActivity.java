@@ -20,7 +20,7 @@ import com.eldatix.clean.activity.BaseActivity;
 import com.eldatix.clean.entity.PageCallBackInfo;
 import com.eldatix.toutiao.R;
 
-import app.clean.core.util.LogUtil2;
+import app.util.LogUtil2;
 import app.util.PrefsUtil2;
 import app.clean.action.DalbeRenRouter;
 import app.clean.action.CleanActionHelper;

@@ -39,7 +39,7 @@ import com.eldatix.toutiao.R;
 
 import app.util.TimeUtils;
 import app.util.ImageLoader;
-import app.clean.core.util.LogUtil2;
+import app.util.LogUtil2;
 import app.util.AppUtil;
 import app.util.PrefsUtil2;
 import app.clean.support.HintColorManager;

@@ -30,7 +30,7 @@ import com.eldatix.clean.entity.CleanEventBusEntity;
 import com.eldatix.clean.lockScreen.activity.LockScreenAdActivity;
 import com.eldatix.clean.lockScreen.activity.LockScreenBaiduNewsActivity;
 import com.eldatix.clean.model.MainHintColorController;
-import com.eldatix.clean.util.AppUtil;
+import app.util.AppUtil;
 import com.eldatix.clean.util.Logger;
 import com.eldatix.clean.util.PrefsCleanUtil;
 import com.eldatix.clean.view.YzCard.YzCardView;
@@ -40,7 +40,7 @@ import app.common.clean.adapter.VirusApkAdapter;
 import app.common.clean.backwindow.BackWindowConfigManager;
 import app.common.clean.finish.page.NoNetworkNavigator;
 import app.common.clean.finish.page.FinishPageConfig;
-import app.common.clean.stats.EventReporter;
+import app.stats.EventReporter;
 
 import de.greenrobot.event.EventBus;
 

@@ -28,9 +28,9 @@ import com.eldatix.toutiao.R;
 import app.http.ApiClient;
 import app.util.AppUtil;
 import app.util.CleanConfigKeys;
-import app.clean.base.util.LogUtil2;
+import app.util.LogUtil2;
 import app.util.NetworkUtils;
-import app.clean.base.permission.PermissionUtils;
+import app.permission.PermissionUtils;
 
 import de.greenrobot.event.EventBus;
 

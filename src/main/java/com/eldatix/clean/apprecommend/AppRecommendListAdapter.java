@@ -26,7 +26,7 @@ import com.eldatix.clean.download.DownloadTaskInfo;
 import com.eldatix.toutiao.R;
 
 import app.util.AppUtil;
-import app.clean.base.util.LogUtil2;
+import app.util.LogUtil2;
 import app.util.NetworkUtils;
 import app.util.StringUtils;
 

@@ -27,13 +27,13 @@ import com.eldatix.clean.download.DownloadState;
 import com.eldatix.clean.download.DownloadTaskInfo;
 import com.eldatix.clean.entity.AdConfigBaseInfo;
 import com.eldatix.clean.http.HttpClientController;
-import com.eldatix.clean.util.AppUtil;
+import app.util.AppUtil;
 import com.eldatix.clean.util.ImageHelper;
 import com.eldatix.clean.util.Logger;
 import com.eldatix.clean.util.TextUtil;
 import com.eldatix.toutiao.R;
 
-import adcore.render.image.helper.AdImageAdapter;
+import lib.clean.core.ad.AdImageAdapter;
 
 import java.util.ArrayList;
 import java.util.List;

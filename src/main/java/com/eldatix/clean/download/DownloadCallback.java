@@ -4,9 +4,9 @@ import com.eldatix.clean.activity.CleanAppApplication;
 import com.eldatix.clean.http.HttpClientController;
 
 import app.util.AppUtil;
-import app.core.base.util.LogUtil2;
+import app.util.LogUtil2;
 import app.util.Md5Utils;
-import app.core.base.util.NotificationUtil;
+import app.util.PushNotifyUtil;
 
 import de.greenrobot.event.EventBus;
 
@@ -115,9 +115,9 @@ public class DownloadCallback implements Callback.CommonCallback<File>,Callback.
 				EventBus.getDefault().post(downloadTaskInfo);
 				 int downloadingTaskCount = DownloadManager.getInstance().getDownloadingTaskCount();
 				 if (downloadingTaskCount == 0) {
-					 NotificationUtil.cancelNotify(CleanAppApplication.getInstance(), 9001);
+					 PushNotifyUtil.cancelNotify(CleanAppApplication.getInstance(), 9001);
 	                } else {
-	                    NotificationUtil.notifyDownloadEvent(CleanAppApplication.getInstance(), null, DownloadManager.getInstance().getDownloadingTaskCount());
+	                    PushNotifyUtil.notifyDownloadEvent(CleanAppApplication.getInstance(), null, DownloadManager.getInstance().getDownloadingTaskCount());
 	                }	
 	
 			}catch(Exception ex){
@@ -140,19 +140,19 @@ public class DownloadCallback implements Callback.CommonCallback<File>,Callback.
 	                HttpClientController.statisticsRequest(downloadTaskInfo, "1");
 	                EventBus.getDefault().post(downloadTaskInfo);
 	                AppUtil.installApk(CleanAppApplication.getInstance(), downloadTaskInfo);
-	                NotificationUtil.notifyDownloadDoneEvent(CleanAppApplication.getInstance(), downloadTaskInfo);
+	                PushNotifyUtil.notifyDownloadDoneEvent(CleanAppApplication.getInstance(), downloadTaskInfo);
 	                int downloadingTaskCount = DownloadManager.getInstance().getDownloadingTaskCount();
 	                if (downloadingTaskCount == 0) {
-	                	 NotificationUtil.cancelNotify(CleanAppApplication.getInstance(), 9001);
+	                	 PushNotifyUtil.cancelNotify(CleanAppApplication.getInstance(), 9001);
 		                } else {
-		                    NotificationUtil.notifyDownloadEvent(CleanAppApplication.getInstance(), null, DownloadManager.getInstance().getDownloadingTaskCount());
+		                    PushNotifyUtil.notifyDownloadEvent(CleanAppApplication.getInstance(), null, DownloadManager.getInstance().getDownloadingTaskCount());
 		                }	
 	                
 	                
 	                if (DownloadManager.getInstance().getDownloadFailTaskCount() == 0) {
-	                	 NotificationUtil.cancelNotify(CleanAppApplication.getInstance(), 9002);
+	                	 PushNotifyUtil.cancelNotify(CleanAppApplication.getInstance(), 9002);
 				               } else {
-				                NotificationUtil.notifyFailDownloadEvent(CleanAppApplication.getInstance(), DownloadManager.getInstance().getDownloadFailTaskCount());
+				                PushNotifyUtil.notifyFailDownloadEvent(CleanAppApplication.getInstance(), DownloadManager.getInstance().getDownloadFailTaskCount());
 				            }		    
 	            }		
 			}catch(Exception ex){
@@ -172,16 +172,16 @@ public class DownloadCallback implements Callback.CommonCallback<File>,Callback.
 				EventBus.getDefault().post(downloadTaskInfo);
 				 int downloadingTaskCount = DownloadManager.getInstance().getDownloadingTaskCount();
 				 if (downloadingTaskCount == 0) {
-                	 NotificationUtil.cancelNotify(CleanAppApplication.getInstance(), 9001);
+                	 PushNotifyUtil.cancelNotify(CleanAppApplication.getInstance(), 9001);
 	                } else {
-	                    NotificationUtil.notifyDownloadEvent(CleanAppApplication.getInstance(), null, DownloadManager.getInstance().getDownloadingTaskCount());
+	                    PushNotifyUtil.notifyDownloadEvent(CleanAppApplication.getInstance(), null, DownloadManager.getInstance().getDownloadingTaskCount());
 	                }	 
 	                
 		
 	            if (DownloadManager.getInstance().getDownloadFailTaskCount() == 0) {
-	            	 NotificationUtil.cancelNotify(CleanAppApplication.getInstance(), 9002);
+	            	 PushNotifyUtil.cancelNotify(CleanAppApplication.getInstance(), 9002);
 		               } else {
-		                NotificationUtil.notifyFailDownloadEvent(CleanAppApplication.getInstance(), DownloadManager.getInstance().getDownloadFailTaskCount());
+		                PushNotifyUtil.notifyFailDownloadEvent(CleanAppApplication.getInstance(), DownloadManager.getInstance().getDownloadFailTaskCount());
 		            }		
 			}catch(Exception exx){
 				  LogUtil2.i(LogUtil2.isDebug, "download", "DownloadCallback---onError  "+exx.toString());		
@@ -199,14 +199,14 @@ public class DownloadCallback implements Callback.CommonCallback<File>,Callback.
 				EventBus.getDefault().post(downloadTaskInfo);
 				   int downloadingTaskCount = DownloadManager.getInstance().getDownloadingTaskCount();
 	                if (downloadingTaskCount == 0) {
-	                	 NotificationUtil.cancelNotify(CleanAppApplication.getInstance(), 9001);
+	                	 PushNotifyUtil.cancelNotify(CleanAppApplication.getInstance(), 9001);
 		                } else {
-		                    NotificationUtil.notifyDownloadEvent(CleanAppApplication.getInstance(), null, DownloadManager.getInstance().getDownloadingTaskCount());
+		                    PushNotifyUtil.notifyDownloadEvent(CleanAppApplication.getInstance(), null, DownloadManager.getInstance().getDownloadingTaskCount());
 		                }	
 	                if (DownloadManager.getInstance().getDownloadFailTaskCount() == 0) {
-	                	 NotificationUtil.cancelNotify(CleanAppApplication.getInstance(), 9002);
+	                	 PushNotifyUtil.cancelNotify(CleanAppApplication.getInstance(), 9002);
 				               } else {
-				                NotificationUtil.notifyFailDownloadEvent(CleanAppApplication.getInstance(), DownloadManager.getInstance().getDownloadFailTaskCount());
+				                PushNotifyUtil.notifyFailDownloadEvent(CleanAppApplication.getInstance(), DownloadManager.getInstance().getDownloadFailTaskCount());
 				            }		
 
 			}catch(Exception ex){

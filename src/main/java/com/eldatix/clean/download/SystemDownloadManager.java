@@ -14,14 +14,14 @@ import com.eldatix.clean.activity.CleanAppApplication;
 
 import app.util.LogUtil2;
 import app.util.AppUtil;
-import app.util.FileUtils2;
+import app.util.FileUtil2;
 
 import java.io.File;
 
 public class SystemDownloadManager {
 
     public static void downLoad(final Context context, String apkUrl, final String filePath) {
-        FileUtils2.deleteFileAndFolder(new File(filePath));
+        FileUtil2.deleteFileAndFolder(new File(filePath));
         final DownloadManager downloadManager = (DownloadManager) context.getSystemService(Context.DOWNLOAD_SERVICE);
         DownloadManager.Request request = new DownloadManager.Request(Uri.parse(apkUrl));
         Uri uri = Uri.fromFile(new File(filePath));

@@ -8,7 +8,7 @@ import com.eldatix.clean.http.BaseResponseData;
 import com.eldatix.clean.http.JsonResponseParser;
 import com.eldatix.clean.util.Logger;
 
-import lib.agg.ad.model.AggAd;
+import lib.ad.core.model.AggAd;
 
 import java.io.Serializable;
 import java.util.Arrays;

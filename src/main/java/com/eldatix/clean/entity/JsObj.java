@@ -30,12 +30,12 @@ import com.tencent.mm.opensdk.openapi.WXAPIFactory;
 import com.umeng.message.PushAgent;
 
 import app.http.ApiClient;
-import app.clean.base.permission.PermissionUtils;
+import app.permission.PermissionUtils;
 import clean.report.CleanReporter;
 import app.util.AppUtil;
 import app.util.CleanConfigKeys;
 import app.util.DeviceIdStore;
-import app.clean.base.util.LogUtil2;
+import app.util.LogUtil2;
 import app.util.NetworkUtils;
 import app.util.PrefsUtil2;
 
@@ -43,8 +43,8 @@ import java.util.List;
 
 import org.json.JSONObject;
 
-import static app.clean.base.util.LogUtil2.LOG_TAG;
-import static app.clean.base.util.LogUtil2.PREFIX_LOG_TAG;
+import static app.util.LogUtil2.LOG_TAG;
+import static app.util.LogUtil2.PREFIX_LOG_TAG;
 import static com.eldatix.clean.activity.CleanAppApplication.getInstance;
 
 @SuppressLint("JavascriptInterface")

@@ -3,7 +3,7 @@ package com.eldatix.clean.entity;
 import com.eldatix.clean.http.BaseResponseData;
 import com.eldatix.clean.util.PrefsCleanUtil;
 
-import lib.base.common.util.time.DateUtil;
+import app.util.DateUtil;
 
 import java.io.Serializable;
 import java.util.List;

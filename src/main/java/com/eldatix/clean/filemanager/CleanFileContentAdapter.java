@@ -11,7 +11,7 @@ import com.eldatix.toutiao.R;
 import ad.business.ItemClickListener2;
 import app.util.AppUtil;
 import app.util.FileUtils;
-import app.util.FileUtils2;
+import app.util.FileUtil2;
 
 import java.text.SimpleDateFormat;
 import java.util.List;
@@ -41,7 +41,7 @@ public class CleanFileContentAdapter extends BaseQuickAdapter<CleanFileManagerIn
               .setChecked(R.id.cb_app_check, item.isChecked())
               .setText(R.id.tv_appname, item.getFile().getName())
               .setText(R.id.tv_desc,item.getFile().isDirectory()?(item.getFile().listFiles()!=null?item.getFile().listFiles().length:0)+"项    "+new SimpleDateFormat("yyyy-MM-dd HH:mm").format(item.getFile().lastModified()):AppUtil.formetFileSize(item.getFile().length(),false)+"    "+new SimpleDateFormat("yyyy-MM-dd HH:mm").format(item.getFile().lastModified()));
-        FileUtils2.showIconByFile(helper.getView(R.id.iv_trash_appicon),item.getFile());
+        FileUtil2.showIconByFile(helper.getView(R.id.iv_trash_appicon),item.getFile());
         helper.getView(R.id.rl_rippview).setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {

@@ -18,9 +18,9 @@ import com.eldatix.clean.view.CleanProgressDialog;
 import com.eldatix.clean.view.CleanWxDeleteDialog;
 import com.eldatix.toutiao.R;
 
-import app.core.common.util.LogUtil;
-import app.core.common.util.FileUtils;
-import app.core.common.util.TaskExecutor;
+import app.util.LogUtil2;
+import app.util.FileUtil2;
+import app.util.TaskExecutor;
 import ad.business.ItemClickListener2;
 
 import java.io.File;
@@ -197,7 +197,7 @@ public class CleanFileContentFragment extends BaseFragment implements View.OnCli
         // Set before the background task starts so a later initData does not queue another load;
         // loadData appends to fileItems, and a second run would list every entry twice.
         dataLoaded = true;
-		LogUtil.i(LogUtil.tag,LogUtil.subTag,"CleanFileContentFragment---loadData --135-- ");
+		LogUtil2.i(LogUtil2.tag,LogUtil2.subTag,"CleanFileContentFragment---loadData --135-- ");
 		TaskExecutor.executeNormalTask("-CleanFileContentFragment-loadData-156--", new Runnable() {
 			@Override
 			public void run() {
@@ -334,7 +334,7 @@ public class CleanFileContentFragment extends BaseFragment implements View.OnCli
 	 * 取出当前目录的最新数据并与已有列表合并
 	 */
 	public void refreshData() {
-		LogUtil.i(LogUtil.tag,LogUtil.subTag,"CleanFileContentFragment---refreshData --164-- ");
+		LogUtil2.i(LogUtil2.tag,LogUtil2.subTag,"CleanFileContentFragment---refreshData --164-- ");
 		TaskExecutor.executeNormalTask("-CleanFileContentFragment-refreshData-189--", new Runnable() {
 			@Override
 			public void run() {
@@ -369,7 +369,7 @@ public class CleanFileContentFragment extends BaseFragment implements View.OnCli
 								}
 							}
 							if (isNew) {
-                                LogUtil.i(LogUtil.tag, LogUtil.subTag, "CleanFileContentFragment---run --207-- "+infos.get(i).getFile().getName());
+                                LogUtil2.i(LogUtil2.tag, LogUtil2.subTag, "CleanFileContentFragment---run --207-- "+infos.get(i).getFile().getName());
 								fileItems.add(infos.get(i));
 								infos.remove(i);
 								i--;
@@ -556,7 +556,7 @@ public class CleanFileContentFragment extends BaseFragment implements View.OnCli
 				public void run() {
 
 					for (int i = 0; i < deleteList.size(); i++) {
-						FileUtils.deleteFileAndFolder(deleteList.get(i).getFile());
+						FileUtil2.deleteFileAndFolder(deleteList.get(i).getFile());
 						deletedCount++;
 						// The message carries no count; the handler reads deletedCount when it
 						// runs, so several updates may show the same later value. The 2 ms sleep

@@ -31,7 +31,7 @@ import com.eldatix.clean.view.CleanProgressDialog;
 import com.eldatix.clean.view.ListPopwindow;
 import com.eldatix.toutiao.R;
 
-import app.util.FileUtils2;
+import app.util.FileUtil2;
 import app.util.LogUtil2;
 import app.util.TaskExecutor;
 
@@ -46,7 +46,7 @@ import java.util.List;
  * a second instance of this activity with action "copyFile", and the chosen target folder is then
  * the paste destination.
  */
-public class CleanFileManagerActivity extends BaseFragmentActivity implements View.OnClickListener, FileUtils2.CopyListener {
+public class CleanFileManagerActivity extends BaseFragmentActivity implements View.OnClickListener, FileUtil2.CopyListener {
 
     public RelativeLayout backLayout;
     public TextView titleView;
@@ -261,7 +261,7 @@ public class CleanFileManagerActivity extends BaseFragmentActivity implements Vi
                     // in the same unit as the per-file callbacks counted in dealOneFinined.
                     int totalCount =0;
                     for (int i = 0; i < copyList.size(); i++) {
-                        totalCount += FileUtils2.getFilesCount(copyList.get(i).getFile());
+                        totalCount += FileUtil2.getFilesCount(copyList.get(i).getFile());
 
                     }
                     LogUtil2.i(LogUtil2.logSwitch, LogUtil2.logTag,"CleanFileManagerActivity---onClick --405-- 总共要复制的文件数量"+  totalCount);
@@ -616,7 +616,7 @@ public class CleanFileManagerActivity extends BaseFragmentActivity implements Vi
             // The destination is read from whichever fragment is current when each entry is
             // copied.
             String currentPath = ((CleanFileContentFragment)currentFragment).getCurrentPath();
-            FileUtils2.copyFileAndFolder(copyList.get(i).getFile(), currentPath,this);
+            FileUtil2.copyFileAndFolder(copyList.get(i).getFile(), currentPath,this);
         }
 
         // Sent once every copy call has returned.

@@ -30,18 +30,16 @@ import com.sensorsdata.analytics.android.sdk.SensorsDataInstrumented;
 import com.eldatix.clean.activity.CleanAppApplication;
 import com.eldatix.clean.filemanager.CleanFileManagerActivity;
 import com.eldatix.clean.filemanager.CleanFileManagerInfo;
-import com.eldatix.clean.util.AppUtil;
-import com.eldatix.clean.util.FileOperationUtils;
+import app.util.AppUtil;
+import app.util.FileUtils;
 import com.eldatix.clean.util.Logger;
 import com.eldatix.clean.util.TextUtil;
 import com.eldatix.clean.util.ThreadTaskUtil;
 import com.eldatix.toutiao.R;
 
-import d.o.b.e0.PermissionChecker;
-import d.o.b.i.FileItemClickListener;
-import d.o.b.k0.EventReporter;
-import d.o.b.l.FileDeleteDialog;
-import d.o.b.l.FileSearchTask;
+import app.permission.PermissionChecker;
+import ad.business.ItemClickListener2;
+import app.stats.EventReporter;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -273,7 +271,7 @@ public class CleanFileSearcherActivity extends AppCompatActivity
                 checkedCount.setText(CleanFileSearcherActivity.this.getString(R.string.clean_search_txt_checked_count, resultAdapter.getCheckedDatas().size()));
             }
         });
-        resultAdapter.setItemClick(new FileItemClickListener()
+        resultAdapter.setItemClick(new ItemClickListener2()
         {
             @Override
             public void click(int position)
@@ -282,7 +280,7 @@ public class CleanFileSearcherActivity extends AppCompatActivity
                 // before opening it.
                 if (allFiles.get(position).getFile().exists())
                 {
-                    FileOperationUtils.openFile(CleanFileSearcherActivity.this, allFiles.get(position).getFile());
+                    FileUtils.openFile(CleanFileSearcherActivity.this, allFiles.get(position).getFile());
                 } else
                 {
                     Toast.makeText(CleanFileSearcherActivity.this, R.string.clean_search_item_delete, Toast.LENGTH_LONG).show();

@@ -14,12 +14,12 @@ import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.chad.library.adapter.base.BaseViewHolder;
 import com.sensorsdata.analytics.android.sdk.SensorsDataAutoTrackHelper;
 import com.sensorsdata.analytics.android.sdk.SensorsDataInstrumented;
-import com.eldatix.clean.util.AppUtil;
-import com.eldatix.clean.util.FileUtils;
+import app.util.AppUtil;
+import app.util.FileUtil2;
 import com.eldatix.clean.util.Logger;
 import com.eldatix.toutiao.R;
 
-import core.clean.app.listener.FileItemClickListener;
+import ad.business.ItemClickListener2;
 
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;
@@ -34,7 +34,7 @@ public class FileSearchResultAdapter extends BaseQuickAdapter<FileSearchResultIn
     private List<FileSearchResultInfo> dataList;
 
     private List<FileSearchResultInfo> checkedDatas = new ArrayList<>();
-    private FileItemClickListener itemClickListener;
+    private ItemClickListener2 itemClickListener;
 
     private int mode = MODE_NORMAL;
     public static final int MODE_NORMAL = 0;
@@ -96,7 +96,7 @@ public class FileSearchResultAdapter extends BaseQuickAdapter<FileSearchResultIn
         dataList = data;
     }
 
-    public void setItemClick(FileItemClickListener itemClickListener) {
+    public void setItemClick(ItemClickListener2 itemClickListener) {
         this.itemClickListener = itemClickListener;
     }
 
@@ -228,7 +228,7 @@ public class FileSearchResultAdapter extends BaseQuickAdapter<FileSearchResultIn
                 SensorsDataAutoTrackHelper.trackViewOnClick(v);
             }
         });
-        FileUtils.showIconByFile((ImageView) helper.getView(R.id.iv_trash_appicon), info.getFile());
+        FileUtil2.showIconByFile((ImageView) helper.getView(R.id.iv_trash_appicon), info.getFile());
     }
 
     /**

@@ -38,10 +38,10 @@ import app.file.model.FileItem;
 import app.stats.UmengAgent;
 import app.util.AppUtil;
 import app.util.DensityUtils2;
-import app.util.FileUtils2;
-import app.clean.base.util.LogUtil2;
-import app.clean.base.util.PreferenceUtils;
-import app.clean.base.util.TaskExecutor;
+import app.util.FileUtil2;
+import app.util.LogUtil2;
+import app.util.PreferenceUtils;
+import app.util.TaskExecutor;
 
 import de.greenrobot.event.EventBus;
 
@@ -208,10 +208,10 @@ public class CleanAllDOCFragment extends BaseFragment implements View.OnClickLis
                                     File file = new File(filePath);
                                     Log.e("数据","这个地方是点击需要删除的地方"+visibleFiles.get(i).getFilePath());
                                     if (file.isFile()) {
-                                        FileUtils2.deleteFileAndFolder(file);
+                                        FileUtil2.deleteFileAndFolder(file);
                                         deletedFiles.add(visibleFiles.get(i));
                                         if (file.isDirectory()) {
-                                            FileUtils2.deleteFileAndFolder(file);
+                                            FileUtil2.deleteFileAndFolder(file);
 
                                         }
                                     }
@@ -249,10 +249,10 @@ public class CleanAllDOCFragment extends BaseFragment implements View.OnClickLis
                                                         File file = new File(filePath);
                                                         Log.e("数据","这个地方是点击需要删除的地方"+visibleFiles.get(i).getFilePath());
                                                         if (file.isFile()) {
-                                                            FileUtils2.deleteFileAndFolder(file);
+                                                            FileUtil2.deleteFileAndFolder(file);
                                                             deletedFiles.add(visibleFiles.get(i));
                                                             if (file.isDirectory()) {
-                                                                FileUtils2.deleteFileAndFolder(file);
+                                                                FileUtil2.deleteFileAndFolder(file);
 
                                                             }
                                                         }

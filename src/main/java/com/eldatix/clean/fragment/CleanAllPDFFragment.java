@@ -38,10 +38,10 @@ import app.file.model.FileItem;
 import app.stats.UmengAgent;
 import app.util.AppUtil;
 import app.util.DensityUtils2;
-import app.util.FileUtils2;
-import app.clean.core.util.LogUtil2;
+import app.util.FileUtil2;
+import app.util.LogUtil2;
 import app.util.PrefsUtil2;
-import app.clean.core.util.TaskExecutor;
+import app.util.TaskExecutor;
 
 import de.greenrobot.event.EventBus;
 
@@ -157,7 +157,7 @@ public class CleanAllPDFFragment extends BaseFragment implements View.OnClickLis
     @Override
     public void lazyLoad() {
         // Only marks the page as loaded; the scan itself is started by initData.
-        if (contentReady && isVisible && !hasLoaded) {
+        if (contentReady && userVisible && !hasLoaded) {
             hasLoaded = true;
         }
     }
@@ -225,10 +225,10 @@ public class CleanAllPDFFragment extends BaseFragment implements View.OnClickLis
                                     File file = new File(filePath);
                                     Log.e("数据", "这个地方是点击需要删除的地方" + displayedFiles.get(i).getFilePath());
                                     if (file.isFile()) {
-                                        FileUtils2.deleteFileAndFolder(file);
+                                        FileUtil2.deleteFileAndFolder(file);
                                         deletedFiles.add(displayedFiles.get(i));
                                         if (file.isDirectory()) {
-                                            FileUtils2.deleteFileAndFolder(file);
+                                            FileUtil2.deleteFileAndFolder(file);
                                         }
 
                                     }
@@ -261,10 +261,10 @@ public class CleanAllPDFFragment extends BaseFragment implements View.OnClickLis
                                                 File file = new File(filePath);
                                                 Log.e("数据", "这个地方是点击需要删除的地方" + displayedFiles.get(i).getFilePath());
                                                 if (file.isFile()) {
-                                                    FileUtils2.deleteFileAndFolder(file);
+                                                    FileUtil2.deleteFileAndFolder(file);
                                                     deletedFiles.add(displayedFiles.get(i));
                                                     if (file.isDirectory()) {
-                                                        FileUtils2.deleteFileAndFolder(file);
+                                                        FileUtil2.deleteFileAndFolder(file);
                                                     }
 
                                                 }

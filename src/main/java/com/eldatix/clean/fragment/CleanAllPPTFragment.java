@@ -30,12 +30,12 @@ import com.eldatix.toutiao.R;
 
 import app.stats.UmengAgent;
 import app.file.model.FileItem;
-import app.lib.common.util.LogUtil2;
+import app.util.LogUtil2;
 import app.util.AppUtil;
 import app.util.PrefsUtil2;
 import app.util.DensityUtils2;
-import app.util.FileUtils2;
-import app.lib.common.util.TaskExecutor;
+import app.util.FileUtil2;
+import app.util.TaskExecutor;
 import app.clean.adapter.PptFileAdapter;
 
 import de.greenrobot.event.EventBus;
@@ -310,9 +310,9 @@ public class CleanAllPPTFragment extends BaseFragment implements View.OnClickLis
 							// Only regular files are deleted. Directory entries are never passed
 							// to deletion by this check.
 							if (file.isFile()) {
-								FileUtils2.deleteFileAndFolder(file);
+								FileUtil2.deleteFileAndFolder(file);
 								if (file.isDirectory()) {
-									FileUtils2.deleteFileAndFolder(file);
+									FileUtil2.deleteFileAndFolder(file);
 								}
 							}
 						}
@@ -344,9 +344,9 @@ public class CleanAllPPTFragment extends BaseFragment implements View.OnClickLis
 										String filePAth = selectedFiles.get(i).getFilePath();
 										File file = new File(filePAth);
 										if (file.isFile()) {
-											FileUtils2.deleteFileAndFolder(file);
+											FileUtil2.deleteFileAndFolder(file);
 											if (file.isDirectory()) {
-												FileUtils2.deleteFileAndFolder(file);
+												FileUtil2.deleteFileAndFolder(file);
 											}
 										}
 									}

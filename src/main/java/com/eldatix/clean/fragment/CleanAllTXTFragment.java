@@ -39,10 +39,10 @@ import app.file.model.FileItem;
 import app.stats.UmengAgent;
 import app.util.AppUtil;
 import app.util.DensityUtils2;
-import app.util.FileUtils2;
-import core.lib.base.util.LogUtil2;
+import app.util.FileUtil2;
+import app.util.LogUtil2;
 import app.util.PrefsUtil2;
-import core.lib.base.util.TaskExecutor;
+import app.util.TaskExecutor;
 
 import de.greenrobot.event.EventBus;
 
@@ -331,11 +331,11 @@ public class CleanAllTXTFragment extends BaseFragment implements View.OnClickLis
                                         File file = new File(filePath);
                                         if (file.isFile()) {
                                             if (file.exists()) {
-                                                FileUtils2.deleteFileAndFolder(file);
+                                                FileUtil2.deleteFileAndFolder(file);
                                                 deletedFiles.add(displayFiles.get(i));
                                             }
                                             if (file.isDirectory()) {
-                                                FileUtils2.deleteFileAndFolder(file);
+                                                FileUtil2.deleteFileAndFolder(file);
                                             }
                                         }
                                     }
@@ -373,10 +373,10 @@ public class CleanAllTXTFragment extends BaseFragment implements View.OnClickLis
                                                                 File file = new File(filePath);
                                                                 Log.e("数据","这个地方是点击需要删除的地方"+displayFiles.get(i).getFilePath());
                                                                 if (file.isFile()) {
-                                                                    FileUtils2.deleteFileAndFolder(file);
+                                                                    FileUtil2.deleteFileAndFolder(file);
                                                                     deletedFiles.add(displayFiles.get(i));
                                                                     if (file.isDirectory()) {
-                                                                        FileUtils2.deleteFileAndFolder(file);
+                                                                        FileUtil2.deleteFileAndFolder(file);
                                                                     }
                                                                 }
                                                             }

@@ -37,10 +37,10 @@ import app.file.model.FileItem;
 import app.stats.UmengAgent;
 import app.util.AppUtil;
 import app.util.DensityUtils2;
-import app.clean.core.util.FileUtil2;
-import app.clean.core.util.LogUtil2;
-import app.clean.core.util.PreferenceUtils;
-import app.clean.core.util.TaskExecutor;
+import app.util.FileUtil2;
+import app.util.LogUtil2;
+import app.util.PreferenceUtils;
+import app.util.TaskExecutor;
 
 import de.greenrobot.event.EventBus;
 

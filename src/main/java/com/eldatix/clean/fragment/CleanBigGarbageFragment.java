@@ -68,26 +68,26 @@ import com.eldatix.clean.view.StoragePercentView;
 import com.eldatix.clean.wxclean.CleanWxDeepActivity;
 import com.eldatix.toutiao.R;
 
-import app.util.ActivityNavigator;
-import app.util.ApkScanner;
+import app.util.PermissionUtil;
+import com.eldatix.clean.util.CleanApkScanUtil;
 import app.util.AppUtil;
 import app.util.CleanConfigKeys;
 import app.util.CleanFuncRecordUtils;
 import app.util.DensityUtils2;
-import app.util.FileListUtil;
+import com.eldatix.clean.util.CleanBigFilesScanUtil;
 import app.util.FileUtils;
-import app.util.FileUtils2;
-import app.lib.clean.util.LogUtil2;
+import app.util.FileUtil2;
+import app.util.LogUtil2;
 import app.util.PrefsUtil2;
-import app.util.StatsUtils;
-import app.lib.clean.util.TaskExecutor;
+import app.util.ReportUtil;
+import app.util.TaskExecutor;
 import app.util.TimeUtils;
 import app.market.AppMarketUtil;
 import app.clean.member.MemberStateManager;
 import app.clean.member.MembershipController;
-import app.lib.clean.data.CleanDataManager;
-import app.lib.clean.data.ScanCallbacks;
-import app.lib.clean.permission.PermissionUtils;
+import com.eldatix.clean.similarpic.CleanDataManager;
+import com.eldatix.clean.similarpic.ScanCallbacks;
+import app.permission.PermissionUtils;
 import app.permission.guide.FloatPermissionGuide;
 import app.stats.UmengAgent;
 import rating.dialog.RatingDialog;
@@ -494,15 +494,15 @@ public class CleanBigGarbageFragment extends BaseFragment implements View.OnClic
                     SensorsDataAutoTrackHelper.trackViewOnClick(view);
                     return;
                 }
-                StatsUtils.reportClick("通知栏清理", "手机瘦身");
+                ReportUtil.reportClick("通知栏清理", "手机瘦身");
                 if (trialStateManager.isTrialOrExpireState()) {
                     SensorsDataAutoTrackHelper.trackViewOnClick(view);
                     return;
                 }
 
                 if (!AppUtil.isNotifyPermissionEnabled()) {
-                    int mType = ActivityNavigator.provideSystemPageFlag();
-                    ActivityNavigator.toOpenNotificationListener(getContext(), mType);
+                    int mType = PermissionUtil.provideSystemPageFlag();
+                    PermissionUtil.toOpenNotificationListener(getContext(), mType);
                     if (FloatPermissionGuide.canUseFloatGuide()) {
                         floatGuideDialog = new FloatPermissionGuide();
                         floatGuideDialog.ready(this.getContext());
@@ -544,7 +544,7 @@ public class CleanBigGarbageFragment extends BaseFragment implements View.OnClic
                     SensorsDataAutoTrackHelper.trackViewOnClick(view);
                     return;
                 }
-                StatsUtils.reportClick("软件管理", "手机瘦身");
+                ReportUtil.reportClick("软件管理", "手机瘦身");
                 CleanFuncRecordUtils.recordFuncClick(8);
                 UmengAgent.onEvent(CleanAppApplication.getInstance(), "clean_homepage_softwaremanagement_click");
                 if (trialStateManager.isTrialOrExpireState()) {
@@ -655,10 +655,10 @@ public class CleanBigGarbageFragment extends BaseFragment implements View.OnClic
         super.onResume();
         if (getUserVisibleHint()) {
             if (cleanItemLayout.getVisibility() == View.VISIBLE) {
-                StatsUtils.reportShow("软件管理", "手机瘦身");
+                ReportUtil.reportShow("软件管理", "手机瘦身");
             }
             if (notifyCleanItemLayout.getVisibility() == View.VISIBLE) {
-                StatsUtils.reportShow("通知栏清理", "手机瘦身");
+                ReportUtil.reportShow("通知栏清理", "手机瘦身");
             }
             showHaopingPopup();
         }
@@ -695,10 +695,10 @@ public class CleanBigGarbageFragment extends BaseFragment implements View.OnClic
         LogUtil2.i(LogUtil2.enabled, LogUtil2.TAG, "CleanBigGarbageFragment setUserVisibleHint " + isVisibleToUser);
         if (isVisibleToUser) {
             if (cleanItemLayout != null && cleanItemLayout.getVisibility() == View.VISIBLE) {
-                StatsUtils.reportShow("软件管理", "手机瘦身");
+                ReportUtil.reportShow("软件管理", "手机瘦身");
             }
             if (notifyCleanItemLayout != null && notifyCleanItemLayout.getVisibility() == View.VISIBLE) {
-                StatsUtils.reportShow("通知栏清理", "手机瘦身");
+                ReportUtil.reportShow("通知栏清理", "手机瘦身");
             }
             if (isAdded()) {
                 showHaopingPopup();
@@ -1129,7 +1129,7 @@ public class CleanBigGarbageFragment extends BaseFragment implements View.OnClic
                 if (pendingDeleteList != null && pendingDeleteList.size() > 0) {
                     for (BigFileItem item : pendingDeleteList) {
                         if (!CleanConfigKeys.legacyFlagX) {
-                            FileUtils2.deleteFileAndFolder(new File(item.filePath));
+                            FileUtil2.deleteFileAndFolder(new File(item.filePath));
                         }
                     }
                     pendingDeleteList.clear();
@@ -1281,7 +1281,7 @@ public class CleanBigGarbageFragment extends BaseFragment implements View.OnClic
         TaskExecutor.executeNormalTask("load big", new Runnable() {
             @Override
             public void run() {
-                List<CleanFileManagerInfo> scanRootPaths = new FileListUtil().dealFolderList();
+                List<CleanFileManagerInfo> scanRootPaths = new CleanBigFilesScanUtil().dealFolderList();
                 for (CleanFileManagerInfo info : scanRootPaths) {
                     scanFolderForLargeFiles(info.getFile(), info.getContent());
                 }
@@ -1303,7 +1303,7 @@ public class CleanBigGarbageFragment extends BaseFragment implements View.OnClic
             @Override
             public void run() {
                 try {
-                    FileListUtil fileListUtil = new FileListUtil();
+                    CleanBigFilesScanUtil fileListUtil = new CleanBigFilesScanUtil();
                     comeFromPaths = fileListUtil.getComeFromList();
 
                     if (bigFileInfos != null && bigFileInfos.size() > 0) {
@@ -1560,8 +1560,8 @@ public class CleanBigGarbageFragment extends BaseFragment implements View.OnClic
 
     private void scanApkSize() {
         apkSize = 0;
-        ApkScanner apkManager = new ApkScanner();
-        apkManager.loadApkFile(getContext(), new ApkScanner.ScanListener() {
+        CleanApkScanUtil apkManager = new CleanApkScanUtil();
+        apkManager.loadApkFile(getContext(), new CleanApkScanUtil.ScanListener() {
             @Override
             public void getFileByScan(File file) {
                 apkSize += file.length();

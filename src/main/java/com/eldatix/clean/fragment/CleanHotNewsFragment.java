@@ -15,10 +15,10 @@ import com.eldatix.clean.util.Logger;
 import com.eldatix.toutiao.R;
 
 import core.news.common.refresh.ManualRefreshListener;
-import core.clean.app.report.FuncClickReporter;
-import core.clean.app.report.FuncClickType;
-import core.clean.app.permission.PermissionChecker;
-import core.clean.app.stats.EventReporter;
+import clean.report.CleanReporter;
+import clean.report.CleanReportCodes;
+import app.permission.PermissionChecker;
+import app.stats.EventReporter;
 
 import de.greenrobot.event.EventBus;
 
@@ -55,8 +55,8 @@ public class CleanHotNewsFragment extends BaseFragment implements View.OnClickLi
 
     @Override
     public void lazyLoad() {
-        Logger.i(Logger.TAG, Logger.ZYTAG, "CleanHotNewsFragment-lazyLoad-121-" + isVisible + "  " + isAdded());
-        if (isVisible && isAdded()) {
+        Logger.i(Logger.TAG, Logger.ZYTAG, "CleanHotNewsFragment-lazyLoad-121-" + userVisible + "  " + isAdded());
+        if (userVisible && isAdded()) {
             // Without the phone permission, the permission screen is opened with request code 546,
             // and onActivityResult picks up the result.
             if (!PermissionChecker.isGrantedPhonePermission()) {
@@ -70,7 +70,7 @@ public class CleanHotNewsFragment extends BaseFragment implements View.OnClickLi
             }
         }
         // This is reset after every pass, whether or not the news page was attached.
-        mHasLoadedOnce = false;
+        dataLoaded = false;
     }
 
     @Override
@@ -118,7 +118,7 @@ public class CleanHotNewsFragment extends BaseFragment implements View.OnClickLi
         // Each time the tab becomes visible, it reports a click and posts a refresh request to the
         // news page.
         if (isVisibleToUser) {
-            FuncClickReporter.getInstance().reportFuncClick(FuncClickType.HOT_NEWS);
+            CleanReporter.getInstance().reportFuncClick(CleanReportCodes.HOT_NEWS);
             rxManager.post("news_tab_click_refresh", "mainActivity");
         } else {
             Logger.i(Logger.TAG, "hotnew", "CleanHotNewsFragment getUserVisibleHint() false:");

@@ -36,11 +36,11 @@ import com.eldatix.clean.view.CleanWxDeleteDialog;
 import com.eldatix.toutiao.R;
 
 import app.stats.UmengAgent;
-import app.core.base.util.LogUtil2;
+import app.util.LogUtil2;
 import app.util.AppUtil;
 import app.util.DensityUtils2;
-import app.util.FileUtils2;
-import app.core.base.util.TaskExecutor;
+import app.util.FileUtil2;
+import app.util.TaskExecutor;
 import ad.business.ItemClickListener2;
 import ad.business.ItemDeleteListener;
 import ad.business.DialogDismissListener;
@@ -423,7 +423,7 @@ public class CleanPhotoContentFragment extends BaseFragment implements View.OnCl
                                 msg.what=stateThree;
                                 handler.sendMessage(msg);
                             }
-                            FileUtils2.deleteFileAndFolder(insFile);
+                            FileUtil2.deleteFileAndFolder(insFile);
                         }
                     }
 

@@ -27,9 +27,9 @@ import com.eldatix.toutiao.R;
 
 import app.util.AppUtil;
 import app.util.DensityUtils2;
-import app.lib.base.util.FileUtil2;
-import app.lib.base.util.LogUtil2;
-import app.lib.base.util.TaskExecutor;
+import app.util.FileUtil2;
+import app.util.LogUtil2;
+import app.util.TaskExecutor;
 import ad.business.DialogDismissListener;
 import ad.business.ItemClickListener2;
 import ad.business.ItemDeleteListener;

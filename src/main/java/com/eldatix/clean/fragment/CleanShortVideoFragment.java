@@ -40,14 +40,14 @@ import clean.report.CleanReportCodes;
 import clean.report.CleanReporter;
 import app.stats.UmengAgent;
 import app.util.AppUtil;
-import app.util.FileUtils2;
-import app.clean.core.util.LogUtil2;
+import app.util.FileUtil2;
+import app.util.LogUtil2;
 import app.util.NetworkUtils;
 import app.util.PrefsUtil2;
 import app.util.SafUtil;
 import app.util.ShortVideoConfig;
 import app.util.StringUtils;
-import app.clean.core.util.TaskExecutor;
+import app.util.TaskExecutor;
 
 import de.greenrobot.event.EventBus;
 
@@ -726,7 +726,7 @@ public class CleanShortVideoFragment extends BaseFragment implements View.OnClic
                 }
             } else {
                 File videoFile = new File(cleanShortVideoInfo.getUrl());
-                FileUtils2.deleteFileAndFolder(videoFile);
+                FileUtil2.deleteFileAndFolder(videoFile);
                 // Tells the media scanner about the removed path so media listings stop showing
                 // the deleted video.
                 getActivity().sendBroadcast(new Intent(Intent.ACTION_MEDIA_SCANNER_SCAN_FILE, Uri.parse("file://" + cleanShortVideoInfo.getUrl())));

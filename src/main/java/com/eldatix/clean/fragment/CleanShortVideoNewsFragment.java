@@ -9,7 +9,7 @@ import com.eldatix.toutiao.R;
 
 import app.stats.UmengAgent;
 import app.clean.support.HintColorManager;
-import app.clean.core.util.LogUtil2;
+import app.util.LogUtil2;
 import app.util.NetworkUtils;
 import app.util.PrefsUtil2;
 

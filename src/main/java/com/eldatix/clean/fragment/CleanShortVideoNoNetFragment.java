@@ -13,7 +13,7 @@ import com.eldatix.clean.activity.CleanNotifyCleanActivity;
 import com.eldatix.clean.sdk23permission.CleanPermissionSDK23Activity;
 import com.eldatix.toutiao.R;
 
-import app.clean.core.permission.PermissionUtils;
+import app.permission.PermissionUtils;
 
 /**
  * 描述：小视频无网fragment

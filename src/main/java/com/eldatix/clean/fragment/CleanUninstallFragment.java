@@ -54,10 +54,10 @@ import ad.business.RemovedAppsRecorder;
 import app.stats.UmengAgent;
 import app.util.AppUtil;
 import app.util.DensityUtils2;
-import app.util.GarbageScanner;
-import core.lib.base.util.LogUtil2;
+import app.util.JunkScanner;
+import app.util.LogUtil2;
 import app.util.PrefsUtil2;
-import core.lib.base.util.TaskExecutor;
+import app.util.TaskExecutor;
 
 import de.greenrobot.event.EventBus;
 
@@ -335,7 +335,7 @@ public class CleanUninstallFragment extends BaseFragment implements
 		SensorsDataAutoTrackHelper.trackViewOnClick(view);
 	}
 
-	public GarbageScanner dataManager;
+	public JunkScanner dataManager;
 	private void loadData() {
 		// The app list, cache scan and running scan run in parallel. Each reports through its own
 		// message, and the three readiness flags gate the sort popup.
@@ -346,7 +346,7 @@ public class CleanUninstallFragment extends BaseFragment implements
 			}
 		});
 		
-       dataManager = new GarbageScanner(getActivity());
+       dataManager = new JunkScanner(getActivity());
 		TaskExecutor.executeNormalTask("-CleanUninstallFragment-loadData-287--", new Runnable() {
 			@Override
 			public void run() {

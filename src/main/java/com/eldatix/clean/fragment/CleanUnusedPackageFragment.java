@@ -44,10 +44,10 @@ import com.eldatix.toutiao.R;
 import app.stats.UmengAgent;
 import app.util.LogUtil2;
 import app.util.AppUtil;
-import app.util.ApkScanner;
+import com.eldatix.clean.util.CleanApkScanUtil;
 import app.util.CleanConfigKeys;
 import app.util.DensityUtils2;
-import app.util.FileUtils2;
+import app.util.FileUtil2;
 import app.util.PrefsUtil2;
 import app.util.SafUtil;
 import app.util.StringUtils;
@@ -59,7 +59,7 @@ import java.lang.ref.WeakReference;
 import java.util.ArrayList;
 import java.util.List;
 
-public class CleanUnusedPackageFragment extends BaseFragment implements View.OnClickListener, DialogWithTitle.DialogListener, ApkScanner.ScanListener{
+public class CleanUnusedPackageFragment extends BaseFragment implements View.OnClickListener, DialogWithTitle.DialogListener, CleanApkScanUtil.FileCheckByScan{
     public RecyclerView recyclerView;
     public CleanUnusedPkg2Adapter adapter;
     public long totalSize;
@@ -352,7 +352,7 @@ public class CleanUnusedPackageFragment extends BaseFragment implements View.OnC
         // Reset before scanning, because getFileByScan adds each preselected file to this total.
         totalSize=0;
 
-        new ApkScanner().loadApkFile(getContext(),this);
+        new CleanApkScanUtil().loadApkFile(getContext(),this);
 
     }
 
@@ -916,7 +916,7 @@ public class CleanUnusedPackageFragment extends BaseFragment implements View.OnC
                     	// With CleanConfigKeys.legacyFlagY set, the file is not deleted, but the
                     	// entry is still removed from the list and its size subtracted.
                     	if(!CleanConfigKeys.legacyFlagY){
-                    		FileUtils2.deleteFileAndFolder(new File(file.getGarbageCatalog()));
+                    		FileUtil2.deleteFileAndFolder(new File(file.getGarbageCatalog()));
                     	}
 						 items.remove(file);
 						 header.removeSubItem(file);

@@ -44,7 +44,7 @@ import app.util.AppUtil;
 import app.util.ViewUtils;
 import app.util.PrefsUtil2;
 import app.util.DensityUtils2;
-import app.util.FileUtils2;
+import app.util.FileUtil2;
 import app.util.SafUtil;
 import app.util.StringUtils;
 import app.util.TaskExecutor;
@@ -316,7 +316,7 @@ public class DownloadVideoFragment extends BaseFragment implements View.OnClickL
                 }
 
             } else {
-                FileUtils2.deleteFileAndFolder(new File(filename));//删选好的文件，全部删除
+                FileUtil2.deleteFileAndFolder(new File(filename));//删选好的文件，全部删除
                 // Tells the media scanner the path changed, so the media store drops the deleted
                 // entry.
                 getActivity().sendBroadcast(new Intent(Intent.ACTION_MEDIA_SCANNER_SCAN_FILE, Uri.parse("file://" + filename)));
@@ -868,7 +868,7 @@ public class DownloadVideoFragment extends BaseFragment implements View.OnClickL
             LogUtil2.i(LogUtil2.TAG, "acan", "DownloadVideoFragment onEvent musicInfo.getAlbum() " + musicInfo.getAlbum());
             LogUtil2.i(LogUtil2.TAG, "acan", "DownloadVideoFragment onEvent musicInfo.getFromSoure() " + musicInfo.getFromSoure());
         }
-        if (musicInfo != null && MusicLoader.MusicInfo.VIDEO_ITEM_ALBUM.equals(musicInfo.getAlbum())) {
+        if (musicInfo != null && MusicLoader.MusicInfo.TYPE_DOWNLOAD.equals(musicInfo.getAlbum())) {
             LogUtil2.i(LogUtil2.TAG, "acan", "DownloadVideoFragment onEvent musicInfo " + musicInfo.getTitle());
             Message msg = fragHandler.obtainMessage();
             msg.obj = musicInfo;

@@ -8,7 +8,7 @@ import android.os.Message;
 import android.view.animation.AlphaAnimation;
 import android.view.animation.LinearInterpolator;
 
-import app.lib.base.util.LogUtil2;
+import app.util.LogUtil2;
 
 /**
  * Second step. It presses the item background, then either fades the guide out or queues message

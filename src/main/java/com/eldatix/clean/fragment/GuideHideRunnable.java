@@ -2,7 +2,7 @@ package com.eldatix.clean.fragment;
 
 import android.view.View;
 
-import app.lib.base.util.LogUtil2;
+import app.util.LogUtil2;
 
 /**
  * Last step of the chain, run after the 300 ms fade. It hides the guide and icon unless the

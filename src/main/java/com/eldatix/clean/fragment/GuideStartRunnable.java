@@ -5,7 +5,7 @@ import android.widget.ImageView;
 
 import com.eldatix.clean.view.CleanMainItemHandGuideRippleView;
 
-import app.lib.base.util.LogUtil2;
+import app.util.LogUtil2;
 
 /**
  * First step of the hand-guide chain. Each later step keeps a reference to this object to reach

@@ -41,14 +41,14 @@ import com.eldatix.clean.view.ListPopwindow;
 import com.eldatix.clean.view.ToastSdMessage;
 import com.eldatix.toutiao.R;
 
-import app.core.base.util.LogUtil2;
+import app.util.LogUtil2;
 import app.util.AppUtil;
 import app.util.ViewUtils;
 import app.util.PrefsUtil2;
 import app.util.DensityUtils2;
-import app.core.base.util.FileUtil2;
+import app.util.FileUtil2;
 import app.util.SafUtil;
-import app.core.base.util.TaskExecutor;
+import app.util.TaskExecutor;
 
 import de.greenrobot.event.EventBus;
 

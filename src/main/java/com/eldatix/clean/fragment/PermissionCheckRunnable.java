@@ -1,7 +1,7 @@
 package com.eldatix.clean.fragment;
 
 import app.dalmelia.DalmeLiaController;
-import app.lib.base.util.LogUtil2;
+import app.util.LogUtil2;
 
 public class PermissionCheckRunnable implements Runnable {
 

@@ -2,7 +2,7 @@ package com.eldatix.clean.fragment;
 
 import android.view.View;
 
-import app.lib.base.util.ReportUtil;
+import app.util.ReportUtil;
 
 /**
  * Shows the top-right permission warning pop.

@@ -6,9 +6,9 @@ import com.eldatix.clean.activity.CleanAppApplication;
 
 import ad.business.BusinessAdController2;
 import ad.business.CleanBusinessAdControler;
-import app.lib.base.util.LogUtil2;
+import app.util.LogUtil2;
 import app.util.NetworkUtils;
-import app.lib.base.util.PreferenceUtils;
+import app.util.PreferenceUtils;
 
 /**
  * Resume work: requests ads, resets WX and title state, updates counts, then refreshes the scan

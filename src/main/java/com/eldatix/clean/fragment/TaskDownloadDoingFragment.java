@@ -27,7 +27,7 @@ import app.stats.UmengAgent;
 import app.clean.support.HotAppPresenter;
 import app.util.AppUtil;
 import app.util.CleanConfigKeys;
-import app.clean.core.util.LogUtil2;
+import app.util.LogUtil2;
 import app.util.PrefsUtil2;
 import app.util.StringUtils;
 

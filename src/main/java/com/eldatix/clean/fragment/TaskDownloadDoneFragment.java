@@ -15,7 +15,7 @@ import com.eldatix.clean.download.DownloadManager;
 import com.eldatix.clean.download.DownloadTaskInfo;
 import com.eldatix.clean.entity.CleanDownLoadHotAppInfo;
 import com.eldatix.clean.http.HttpClientController;
-import com.eldatix.clean.view.DeleteDialog;
+import com.eldatix.clean.view.PromptDialog;
 import com.eldatix.clean.view.ListScrollView;
 import com.eldatix.toutiao.R;
 
@@ -23,10 +23,10 @@ import app.clean.adapter.HotAppAdapter;
 import app.clean.adapter.DownloadTaskAdapter;
 import app.stats.UmengAgent;
 import app.util.AppPathConfig;
-import app.clean.core.util.LogUtil2;
+import app.util.LogUtil2;
 import app.util.AppUtil;
-import app.clean.core.util.Constants;
-import app.clean.core.util.PreferenceUtils;
+import com.eldatix.clean.util.Constants;
+import app.util.PreferenceUtils;
 import app.util.StringUtils;
 import ad.business.HotAppView;
 import ad.business.HeadViewHider;
@@ -53,7 +53,7 @@ public class TaskDownloadDoneFragment extends Fragment implements View.OnClickLi
     public View rootView, emptyView;
     public Button clearButton;
 
-    public DeleteDialog deleteDialog;
+    public PromptDialog deleteDialog;
 
     public HotAppPresenter hotAppRequest;
     public RelativeLayout hotAppTitleLayout;
@@ -193,7 +193,7 @@ public class TaskDownloadDoneFragment extends Fragment implements View.OnClickLi
                 // The dialog is built once and reused. Its folder visibility and texts are
                 // reapplied on every show.
                 if (null == deleteDialog) {
-                    deleteDialog = new DeleteDialog(getActivity());
+                    deleteDialog = new PromptDialog(getActivity());
                     deleteDialog.setCanceledOnTouchOutside(true);
                 }
                 deleteDialog.setTvFolderVisiable(false);

@@ -21,13 +21,13 @@ import com.sensorsdata.analytics.android.sdk.SensorsDataInstrumented;
 import com.eldatix.clean.activity.BaseActivity;
 import com.eldatix.clean.activity.CleanAppApplication;
 import com.eldatix.clean.util.Logger;
-import com.eldatix.clean.util.NotifyPushDataUtil;
+import app.util.PushNotifyUtil;
 import com.eldatix.clean.util.PrefsCleanUtil;
 import com.eldatix.toutiao.R;
 
-import app.core.clean.stats.EventReporter;
+import app.stats.EventReporter;
 import app.core.clean.apk.ActivityFinisher;
-import app.core.clean.apk.power.BackDesktopListener;
+import com.eldatix.clean.gdtunion.BackDesktopListener;
 import app.core.clean.apk.power.GDTApkBean;
 
 import java.util.Locale;
@@ -103,7 +103,7 @@ public class GDTApkActivity extends BaseActivity implements IGDTApkListener, Vie
             if (!TextUtils.isEmpty(apk.getPackageName())) {
                 if (packageName.equals(apk.getPackageName())) {
                     PrefsCleanUtil.getInstance().putBoolean("clean_ins_af_power_finish", true);
-                    NotifyPushDataUtil.cancelNotify(CleanAppApplication.getInstance(), 20200827);
+                    PushNotifyUtil.cancelNotify(CleanAppApplication.getInstance(), 20200827);
                 }
             }
             apkManager.startInstall(apk);
@@ -151,7 +151,7 @@ public class GDTApkActivity extends BaseActivity implements IGDTApkListener, Vie
                     }
                     // The bitmap result comes back on NotificationHandler after finish() below has
                     // run. The handler still reads apkBean from this finished instance.
-                    NotifyPushDataUtil.returnBitMap(apkBean.getLogoUrl(), new NotificationHandler());
+                    PushNotifyUtil.returnBitMap(apkBean.getLogoUrl(), new NotificationHandler());
                 } else {
                     Logger.i(Logger.TAG, "devuser", "ClearGdtInsAfPowerController " + CLASS_NAME + " GDTApkBean null");
                 }
@@ -237,7 +237,7 @@ public class GDTApkActivity extends BaseActivity implements IGDTApkListener, Vie
                     Logger.i(Logger.TAG, "devuser", "ClearGdtInsAfPowerController " + CLASS_NAME + " close name " + apkBean.getPackageName());
                     PrefsUtil.getInstance().putString("clean_project_back_packagename", apkBean.getPackageName());
                 }
-                NotifyPushDataUtil.returnBitMap(apkBean.getLogoUrl(), new NotificationHandler());
+                PushNotifyUtil.returnBitMap(apkBean.getLogoUrl(), new NotificationHandler());
             }
         }
     }

@@ -19,7 +19,7 @@ import com.qq.e.comm.util.AdError;
 import com.eldatix.clean.activity.CleanAppApplication;
 import com.eldatix.clean.util.CleanBackStartUtil;
 import com.eldatix.clean.util.Logger;
-import com.eldatix.clean.util.NotifyPushDataUtil;
+import app.util.PushNotifyUtil;
 import com.eldatix.clean.util.PrefsCleanUtil;
 import com.eldatix.toutiao.R;
 
@@ -80,7 +80,7 @@ public class GDTApkPrepareActivity extends AppCompatActivity {
                 if (!TextUtils.isEmpty(GDTApkPrepareActivity.getApk(GDTApkPrepareActivity.this).getPackageName())
                         && packageName.equals(GDTApkPrepareActivity.getApk(GDTApkPrepareActivity.this).getPackageName())) {
                     PrefsCleanUtil.getInstance().putBoolean("clean_ins_af_power_finish", true);
-                    NotifyPushDataUtil.cancelNotify(CleanAppApplication.getInstance(), 20200827);
+                    PushNotifyUtil.cancelNotify(CleanAppApplication.getInstance(), 20200827);
                     installApk(null);
                     preparedApk = null;
                     GDTApkPrepareActivity.this.finish();

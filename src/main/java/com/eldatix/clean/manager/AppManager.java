@@ -4,7 +4,7 @@ import android.app.Activity;
 import android.os.Build;
 import android.text.TextUtils;
 
-import app.clean.core.util.LogUtil2;
+import app.util.LogUtil2;
 
 import java.util.Iterator;
 import java.util.Stack;

@@ -20,7 +20,7 @@ import com.eldatix.toutiao.R;
 
 import app.util.BroadcastActions;
 import app.util.CleanConfigKeys;
-import app.clean.base.util.LogUtil2;
+import app.util.LogUtil2;
 import app.util.PrefsUtil2;
 import app.clean.member.MemberPackageLoader;
 import app.clean.member.MembershipController;
@@ -45,13 +45,13 @@ public abstract class BaseVipPayActvity extends BaseFragmentActivity {
     public abstract void updatePayBtn();
 
 
-    public abstract int getPackageType();
+    public abstract int getPriceItemLayoutId();
 
     public void initPriceRecycler() {
         recyclerView = (RecyclerView) findViewById(R.id.rv_price_pkgs);
         recyclerView.setLayoutManager(new LinearLayoutManager(this, LinearLayoutManager.HORIZONTAL, false));
 
-        packageAdapter = new MemberPackageAdapter(getPackageType(), packageList);
+        packageAdapter = new MemberPackageAdapter(getPriceItemLayoutId(), packageList);
         packageAdapter.bindToRecyclerView(recyclerView);
 
         packageAdapter.setOnPricePackageSelectedListener(new MemberPackageAdapter.PricePackageSelectedListener() {
@@ -164,7 +164,7 @@ public abstract class BaseVipPayActvity extends BaseFragmentActivity {
      * ignored.
      */
     public void onEventMainThread(CleanEventBusEntity entity) {
-        if (BroadcastActions.ACTION_WX_PAY_SUCCESS.equals(entity.getKey())) {
+        if (BroadcastActions.wxPaySuccess.equals(entity.getKey())) {
             LogUtil2.i(LogUtil2.TAG, LogUtil2.SUB_TAG,  "WxPayAllListener onEventMainThread  ");
             wxPayController.setIntentQueryPay(entity.getIntent());
             wxPayController.setCheckOrderState(true);

@@ -27,10 +27,10 @@ import app.member.pricing.DayPriceUtil;
 import app.member.wxpay.WxPayCallback;
 import app.member.wxpay.WxPayCallbacks;
 import app.member.wxpay.WxPayController;
-import app.clean.core.stats.StatsAgent;
+import app.stats.StatsAgent;
 import app.util.BroadcastActions;
 import app.util.CleanConfigKeys;
-import app.clean.core.util.LogUtil2;
+import app.util.LogUtil2;
 import app.util.PrefsUtil2;
 
 import de.greenrobot.event.EventBus;
@@ -322,7 +322,7 @@ public class MemberFuncTrialLimitFragment extends BaseFragment implements View.O
     /**
      * 微信支付状态监听器
      */
-    public class WxPayListener implements WxPayCallbacks.PayStateListener {
+    public class WxPayListener implements WxPayCallbacks.WxPayCallback {
 
         @Override
         public void onWxPaySuccess() {

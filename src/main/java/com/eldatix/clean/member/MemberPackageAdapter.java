@@ -17,7 +17,7 @@ import com.eldatix.clean.member.bean.MemPackageBean;
 import com.eldatix.toutiao.R;
 
 import app.util.DensityUtils2;
-import app.clean.core.util.LogUtil2;
+import app.util.LogUtil2;
 
 import java.util.List;
 

@@ -17,7 +17,7 @@ import com.eldatix.toutiao.R;
 
 import app.stats.UmengAgent;
 import app.util.AppUtil;
-import app.common.base.util.LogUtil2;
+import app.util.LogUtil2;
 import app.util.PrefsUtil2;
 import app.clean.member.MembershipController;
 import app.member.pricing.DayPriceUtil;
@@ -193,8 +193,8 @@ public class MemberSystemRemindActivity extends BaseVipPayActvity implements Vie
             case R.id.member_remind_confirm:
                 // The payment source is tagged before startToPay. startToPay runs even when no
                 // member info is stored; only the tracking is skipped then.
-                payParams.setComefrom("come_from_expire");
-                MemPackageBean selectedPricePackage = pricePackageSelector.getSelectedPricePackage();
+                wxPayController.setComefrom("come_from_expire");
+                MemPackageBean selectedPricePackage = packageAdapter.getSelectedPricePackage();
                 MemberInfo memberInfo = PrefsUtil2.getInstance().getObject("member_system_info", MemberInfo.class);
                 if (memberInfo != null) {
                     if (MembershipController.getInstance().isMemberRemindSeven()) {
@@ -237,7 +237,7 @@ public class MemberSystemRemindActivity extends BaseVipPayActvity implements Vie
      */
     @Override
     public void updatePayBtn() {
-        MemPackageBean selectedPricePackage = pricePackageSelector.getSelectedPricePackage();
+        MemPackageBean selectedPricePackage = packageAdapter.getSelectedPricePackage();
         if (selectedPricePackage == null || !selectedPricePackage.isValid()) {
             return;
         }

@@ -38,7 +38,7 @@ import com.eldatix.clean.view.VideoLoadMoreView;
 import com.eldatix.toutiao.R;
 
 import app.stats.UmengAgent;
-import app.clean.lib.util.LogUtil2;
+import app.util.LogUtil2;
 import app.util.AppUtil;
 import app.util.NetworkUtils;
 import app.util.BroadcastActions;
@@ -564,7 +564,7 @@ public class MembershipSystemActivity extends BaseActivity implements View.OnCli
         }
     }
 
-    public class WxPayListener implements WxPayCallbacks.Listener {
+    public class WxPayListener implements WxPayCallbacks.WxPayCallback {
         @Override
         public void onWxPayViewChanged(int metric) {
             LogUtil2.i(LogUtil2.TAG, LogUtil2.DEV_TAG, "WxPayAllListener onWxPayViewChanged enter " + metric + " -- " + userInfoMissing + " -- " + orderPending);
@@ -876,7 +876,7 @@ public class MembershipSystemActivity extends BaseActivity implements View.OnCli
         }
         if (!memberStateManager.isTrialUsers() && memberStateManager.isMemberShip()) {
             openString = getString(R.string.member_opening_entrance_title3);
-        } else if (memberStateManager.isSingleWxOpen() || memberStateManager.isSingleWxOpen()) {
+        } else if (memberStateManager.isSingleWxOpen() || memberStateManager.isSingleQuadaZoEffective()) {
             openString = getString(R.string.member_opening_entrance_title3);
         } else {
             openString = getString(R.string.member_opening_entrance_title);

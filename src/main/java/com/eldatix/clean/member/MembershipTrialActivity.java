@@ -29,7 +29,7 @@ import com.eldatix.toutiao.R;
 
 import app.stats.UmengAgent;
 import app.http.ApiClient;
-import app.common.base.util.LogUtil2;
+import app.util.LogUtil2;
 import app.util.NetworkUtils;
 import app.util.PrefsUtil2;
 import app.clean.member.MembershipController;
@@ -225,7 +225,7 @@ public class MembershipTrialActivity extends BaseVipPayActvity implements View.O
                         isEnterMemberOpen = true;
                         HttpClientController.getDeviceReportInfo(deviceListener);
                     } else {
-                        MemPackageBean selectedPricePackage = pricePackageSelector.getSelectedPricePackage();
+                        MemPackageBean selectedPricePackage = packageAdapter.getSelectedPricePackage();
                         // Types 0, 1 and 2 map to the month, quarter and year events; other types
                         // log nothing.
                         if (selectedPricePackage.getPackageType() == 2) {
@@ -235,7 +235,7 @@ public class MembershipTrialActivity extends BaseVipPayActvity implements View.O
                         } else if (selectedPricePackage.getPackageType() == 1) {
                             UmengAgent.onEvent(UmengAgent.memberTestQuarterClick);
                         }
-                        payParams.setComefrom("come_from_trial_use");
+                        wxPayController.setComefrom("come_from_trial_use");
                         startToPay();
                     }
                 } else {
@@ -422,7 +422,7 @@ public class MembershipTrialActivity extends BaseVipPayActvity implements View.O
 
     @Override
     public void updatePayBtn() {
-        MemPackageBean selectedPricePackage = pricePackageSelector.getSelectedPricePackage();
+        MemPackageBean selectedPricePackage = packageAdapter.getSelectedPricePackage();
         if (selectedPricePackage == null || !selectedPricePackage.isValid()) {
             return;
         }
@@ -461,7 +461,7 @@ public class MembershipTrialActivity extends BaseVipPayActvity implements View.O
                     bottomButton.setText(context.getString(R.string.member_trial_now, memberInfo.getFreeTrialDays()));
 
                 }
-                payParams.setComefrom("come_from_trial_use");
+                wxPayController.setComefrom("come_from_trial_use");
                 startToPay();
             } else {
                 loadingDialog.dismissDialogForLoading();

@@ -19,7 +19,7 @@ import com.eldatix.clean.entity.CleanEventBusEntity;
 import com.eldatix.clean.member.bean.MemberSystemEntity;
 import com.eldatix.toutiao.R;
 
-import app.core.clean.util.LogUtil2;
+import app.util.LogUtil2;
 import app.clean.member.MembershipController;
 import app.core.clean.member.banner.PrivilegeBannerEntry;
 
@@ -44,8 +44,8 @@ public class PrivilegeIntroduceActivity extends BaseActivity implements View.OnC
     public int currentPosition = -1;
     public int startPosition = 0;
     public List<MemberSystemEntity> tabEntities = new ArrayList<>();
-    public BannerView.a_2 pageSelectedListener;
-    public BannerView.c_2 pageClickListener;
+    public BannerView.OnPageChangeListener pageSelectedListener;
+    public BannerView.OnPageClickListener pageClickListener;
     public Context context;
 
     @Override
@@ -72,7 +72,7 @@ public class PrivilegeIntroduceActivity extends BaseActivity implements View.OnC
         if (!MembershipController.getInstance().isTrialUsers() && MembershipController.getInstance().isMemberShip()) {
             textView.setText(getString(R.string.member_opening_entrance_title3));
         } else {
-            if (MembershipController.getInstance().isSingleWxOpen() || MembershipController.getInstance().isSingleWxOpen()) {
+            if (MembershipController.getInstance().isSingleWxOpen() || MembershipController.getInstance().isSingleQuadaZoEffective()) {
                 textView.setText(getString(R.string.member_opening_entrance_title3));
             } else {
                 textView.setText(getString(R.string.member_opening_entrance_title));
@@ -207,11 +207,11 @@ public class PrivilegeIntroduceActivity extends BaseActivity implements View.OnC
     /**
      * Built once and cached, so repeated calls return the same listener.
      */
-    private BannerView.a_2 getPageSelectedListener() {
+    private BannerView.OnPageChangeListener getPageSelectedListener() {
         if (pageSelectedListener == null) {
-            pageSelectedListener = new BannerView.a_2() {
+            pageSelectedListener = new BannerView.OnPageChangeListener() {
                 @Override
-                public void onPageSelected(d.i.a.a_2 page, int position) {
+                public void onPageSelected(com.kelin.banner.BannerEntry page, int position) {
                     if (page instanceof PrivilegeBannerEntry) {
                         if (currentPosition != position) {
                             LogUtil2.i(LogUtil2.TAG, LogUtil2.SUB_TAG, "MembershipSystemController onPageSelected index  " + position);
@@ -297,11 +297,11 @@ public class PrivilegeIntroduceActivity extends BaseActivity implements View.OnC
     }
 
     @NonNull
-    private BannerView.c_2 getPageClickListener() {
+    private BannerView.OnPageClickListener getPageClickListener() {
         if (pageClickListener == null) {
-            pageClickListener = new BannerView.c_2() {
+            pageClickListener = new BannerView.OnPageClickListener() {
                 @Override
-                public void onPageClick(d.i.a.a_2 page, int position) {
+                public void onPageClick(com.kelin.banner.BannerEntry page, int position) {
                     if (page instanceof PrivilegeBannerEntry) {
                         if (currentPosition != position) {
                             // The log shows a 1-based index. The tab lookup below stays 0-based.

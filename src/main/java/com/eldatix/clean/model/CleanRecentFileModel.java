@@ -22,13 +22,13 @@ import com.eldatix.clean.entity.CleanRecentFileContentInfo;
 import com.eldatix.clean.entity.CleanTecentDocumInfo;
 import com.eldatix.clean.entity.PhotoUpImageBucket;
 import com.eldatix.clean.entity.PhotoUpImageItem;
-import com.eldatix.clean.util.AppUtil;
+import app.util.AppUtil;
 import com.eldatix.clean.util.Logger;
 import com.eldatix.clean.util.TextUtil;
 import com.eldatix.clean.util.ThreadTaskUtil;
 
-import app.core.base.entity.RecentFileInfo;
-import app.core.base.callback.IRecentFileCallBack;
+import app.file.model.FileItem;
+import ad.business.RecentFileView;
 
 import java.io.File;
 import java.text.SimpleDateFormat;
@@ -294,7 +294,7 @@ public class CleanRecentFileModel {
 	}
 
 	/**扫描文档，不做文件夹结构，直接返回数据*/
-	public List<RecentFileInfo> docFileList = new ArrayList<RecentFileInfo>();
+	public List<FileItem> docFileList = new ArrayList<FileItem>();
 	private void scanDocumentInfo(){
 		// Cleared on the calling thread before the three query tasks start, so their results do
 		// not add to a previous scan's list.
@@ -358,8 +358,8 @@ public class CleanRecentFileModel {
 	public boolean isPdf = false;
 	public boolean isXls = false;
 
-	private List<RecentFileInfo> queryFiles(String searchType) {
-		List<RecentFileInfo> apkInfoList = new ArrayList<RecentFileInfo>();
+	private List<FileItem> queryFiles(String searchType) {
+		List<FileItem> apkInfoList = new ArrayList<FileItem>();
 		String[] projection = new String[] { MediaStore.Files.FileColumns._ID,MediaStore.MediaColumns.DATA,
 				MediaStore.Files.FileColumns.MIME_TYPE, MediaStore.Files.FileColumns.TITLE ,
 				MediaStore.Files.FileColumns.SIZE, MediaStore.Files.FileColumns.DATE_MODIFIED };
@@ -384,7 +384,7 @@ public class CleanRecentFileModel {
 			int sizeColum = cursor.getColumnIndex(MediaStore.Files.FileColumns.SIZE);
 			int timeColum = cursor.getColumnIndex(MediaStore.Files.FileColumns.DATE_MODIFIED);
 			do {
-				RecentFileInfo recentFileInfo = new RecentFileInfo();
+				FileItem recentFileInfo = new FileItem();
 				String id = cursor.getString(idColum);
 				String path = cursor.getString(dataColum);
 				String size = cursor.getString(sizeColum);
@@ -660,14 +660,14 @@ public class CleanRecentFileModel {
 		});
 	}
 	public Context mContext;
-	public IRecentFileCallBack iRecentFileCallBack;
+	public RecentFileView iRecentFileCallBack;
 	public Handler mHandler;
 
 	/**
 	 * Used for scanAllRecentFileInfo, whose results go through iRecentFileCallBack; mHandler stays
 	 * null.
 	 */
-	public CleanRecentFileModel(IRecentFileCallBack iRecentFileCallBack,Context mContext){
+	public CleanRecentFileModel(RecentFileView iRecentFileCallBack,Context mContext){
 		this.iRecentFileCallBack = iRecentFileCallBack;
 		this.mContext = mContext;
 	}

@@ -3,7 +3,7 @@ package com.eldatix.clean.model;
 import android.support.v4.app.Fragment;
 
 import com.eldatix.clean.activity.CleanAppApplication;
-import com.eldatix.clean.util.AppUtil;
+import app.util.AppUtil;
 import com.eldatix.clean.util.Logger;
 import com.eldatix.clean.util.PrefsCleanUtil;
 import com.eldatix.clean.util.TimeUtil;

@@ -55,8 +55,8 @@ import com.eldatix.clean.piccache.CleanPicCacheListDetailActivity;
 import com.eldatix.clean.sdk23permission.CleanPermissionSDK23Activity;
 import com.eldatix.clean.upgradeantivirus.UpgradeAntivirusActivity;
 import com.eldatix.clean.util.BackHomeAdUtil;
-import com.eldatix.clean.util.CleanHomeActionUtil;
-import com.eldatix.clean.util.CleanHomeKeyUtil;
+import app.util.ActiveState;
+import app.util.HomeKeyManager;
 import com.eldatix.clean.util.CleanInterstitialAdShowUtil;
 import com.eldatix.clean.util.Constants;
 import com.eldatix.clean.util.InputMethodManagerLeakUtils;
@@ -73,7 +73,7 @@ import com.eldatix.clean.wxclean.CleanWxDeepActivity;
 
 import app.clean.core.state.AppForegroundState;
 import app.clean.core.message.DelayedMessageHandler;
-import app.clean.core.message.desktop.BackDesktopListener;
+import com.eldatix.clean.gdtunion.BackDesktopListener;
 import app.clean.core.alive.KeepAliveManager;
 
 import de.greenrobot.event.EventBus;
@@ -123,7 +123,7 @@ public class SwitchBackgroundCallbacks implements Application.ActivityLifecycleC
             CleanAppApplication.setTop(true);
         }
         AppManager.getAppManager().addActivity(activity);//添加Activity方便销毁
-        CleanHomeActionUtil.getInstance().setUnActive();
+        ActiveState.getInstance().setUnActive();
     }
 
     @Override
@@ -178,7 +178,7 @@ public class SwitchBackgroundCallbacks implements Application.ActivityLifecycleC
         if (!(isOnPixelActivity)) {
             CleanAppApplication.setTop(false);
         }
-        CleanHomeKeyUtil.getInstance().checkHomeAction();
+        HomeKeyManager.getInstance().checkHomeAction();
         if(activity.isFinishing()){
             onActivityFinishing(activity);
         }
@@ -199,7 +199,7 @@ public class SwitchBackgroundCallbacks implements Application.ActivityLifecycleC
                         Logger.i(Logger.TAG, "devTrace", "SwitchBackgroundCallbacks---run----281--  countResumed = " + countResumed.get());
                         if (countResumed.get() == 0) {
                             if (AppManager.getAppManager().getActivityStack().size() > 0){
-                                CleanAppApplication.appSwitchState = "切换至后台";
+                                CleanAppApplication.pendingText = "切换至后台";
                             }
                             if (Constants.PRIVATE_LOG_CONTROLER) {
                                 Logger.e(Logger.TAG, "devTrace", "SwitchBackgroundCallbacks ----new home key out ");
@@ -263,12 +263,12 @@ public class SwitchBackgroundCallbacks implements Application.ActivityLifecycleC
                 if (Constants.PRIVATE_LOG_CONTROLER) {
                     Logger.e(Logger.TAG, "devTrace", "SwitchBackgroundCallbacks ---- new home key back ");
                 }
-                boolean isHomeIn = CleanHomeKeyUtil.getInstance().getHomeKeyCheckResult();
+                boolean isHomeIn = HomeKeyManager.getInstance().getHomeKeyCheckResult();
                 Logger.i(Logger.TAG, Logger.ZYTAG, "SwitchBackgroundCallbacks-onActivityStarted-52-isHomeIn-"+isHomeIn);
-                CleanHomeKeyUtil.getInstance().clearHomeKeyState();
+                HomeKeyManager.getInstance().clearHomeKeyState();
                 if (isHomeIn && NetworkUtil.hasNetWork()) {
                     if (Constants.PRIVATE_LOG_CONTROLER) {
-                        CleanHomeKeyUtil.getInstance().getHomeKeyLastTime();
+                        HomeKeyManager.getInstance().getHomeKeyLastTime();
                     }
                     if (CleanAppApplication.U109823()) {
                         return;

@@ -37,16 +37,16 @@ import com.eldatix.toutiao.R;
 import app.util.AppUtil;
 import app.util.CleanConfigKeys;
 import app.util.DensityUtils2;
-import app.util.FileUtils2;
-import app.lib.base.util.LogUtil2;
-import app.lib.base.util.TaskExecutor;
-import app.lib.base.stats.StatsAgent;
+import app.util.FileUtil2;
+import app.util.LogUtil2;
+import app.util.TaskExecutor;
+import app.stats.StatsAgent;
 import app.clean.piccache.CachePicDataWrapper;
 import app.clean.piccache.PrefsStore;
 import ad.business.DialogDismissListener;
 import ad.business.ItemClickListener2;
 import ad.business.ItemDeleteListener;
-import app.lib.base.scan.GarbageScanManager;
+import app.clean.piccache.GarbageScanManager;
 
 import java.io.File;
 import java.lang.ref.WeakReference;
@@ -273,7 +273,7 @@ public class CleanPhotoDiskScanFragment extends BaseFragment implements View.OnC
 	public void deleteFile(CleanPicCacheInfo picInfo) {
 		File file = new File(picInfo.getFilePath());
 		if (!CleanConfigKeys.skipFileDelete)
-			FileUtils2.deleteFileAndFolder(file);
+			FileUtil2.deleteFileAndFolder(file);
 	}
 
 	private List<CleanPicCacheInfo> getCheckedPics() {

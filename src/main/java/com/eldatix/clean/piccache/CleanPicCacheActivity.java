@@ -18,15 +18,15 @@ import com.eldatix.toutiao.R;
 import ad.business.DialogDismissListener;
 import app.clean.piccache.CleanPicCacheEngine;
 import app.clean.piccache.PrefsStore;
-import app.lib.core.permission.PermissionUtils;
+import app.permission.PermissionUtils;
 import clean.report.CleanReportCodes;
 import clean.report.CleanReporter;
-import app.lib.core.scan.GarbageScanManager;
+import app.clean.piccache.GarbageScanManager;
 import app.util.AppUtil;
 import app.util.NetworkUtils;
 import app.util.PicCacheManager;
 import app.util.PrefsUtil2;
-import app.lib.core.util.TaskExecutor;
+import app.util.TaskExecutor;
 
 import java.lang.ref.WeakReference;
 import java.util.ArrayList;

@@ -20,7 +20,7 @@ import com.eldatix.clean.http.HttpClientController;
 import com.eldatix.clean.manager.AppManager;
 import com.eldatix.toutiao.R;
 
-import app.common.base.scan.GarbageScanManager;
+import app.clean.piccache.GarbageScanManager;
 
 import java.util.ArrayList;
 import java.util.List;

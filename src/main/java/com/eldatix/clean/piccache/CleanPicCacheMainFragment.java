@@ -42,14 +42,14 @@ import app.stats.UmengAgent;
 import app.util.AppUtil;
 import app.util.CleanConfigKeys;
 import app.util.DensityUtils2;
-import app.util.FileUtils2;
-import app.clean.core.util.LogUtil2;
+import app.util.FileUtil2;
+import app.util.LogUtil2;
 import app.util.NetworkUtils;
 import app.http.ApiClient;
 import app.clean.piccache.CleanPicCacheEngine;
 import app.clean.piccache.PrefsStore;
 import app.clean.support.HintColorManager;
-import app.clean.core.scan.GarbageScanManager;
+import app.clean.piccache.GarbageScanManager;
 import clean.report.CleanReportCodes;
 import clean.report.CleanReporter;
 
@@ -380,7 +380,7 @@ public class CleanPicCacheMainFragment extends BaseFragment implements View.OnCl
                 // When legacyFlagY is set the file stays on disk, but its size is still added to
                 // the report below.
                 if (!CleanConfigKeys.legacyFlagY) {
-                    FileUtils2.deleteFileAndFolder(delFile);
+                    FileUtil2.deleteFileAndFolder(delFile);
                 }
                 if (info.getType() == 1) {
                     picDetailInfo.garbageSize = picDetailInfo.garbageSize + info.getSize();

@@ -14,22 +14,15 @@ import android.widget.Toast;
 import com.seldeno.next.common.base.BaseActivity;
 import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.eldatix.clean.activity.CleanAppApplication;
-import com.eldatix.clean.util.AppUtil;
-import com.eldatix.clean.util.DisplayUtil;
+import app.util.AppUtil;
+import com.seldeno.next.common.commonutils.DisplayUtil;
 import com.eldatix.clean.util.PrefsCleanUtil;
 import com.eldatix.clean.view.CleanWxDeleteDialog;
 import com.eldatix.toutiao.R;
 
-import lib.clean.core.listener.FileItemClickListener;
-import lib.clean.core.listener.ItemDeleteCallback;
-import lib.clean.core.listener.PicRecyclerEvents;
-import lib.clean.core.picrecycler.PicDetailDialog;
-import lib.clean.core.picrecycler.PicHeadEntity;
-import lib.clean.core.picrecycler.PicItemEntity;
-import lib.clean.core.picrecycler.PicRecyclerContract;
-import lib.clean.core.picrecycler.PicRecyclerModel;
-import lib.clean.core.picrecycler.PicRecyclerPresenter;
-import lib.clean.core.picrecycler.PicTipDialog;
+import ad.business.ItemClickListener2;
+import ad.business.ItemDeleteListener;
+import ad.business.DialogDismissListener;
 
 import de.greenrobot.event.EventBus;
 
@@ -43,7 +36,7 @@ import java.util.List;
  */
 public class CleanPictureRecyclerActivity extends BaseActivity<PicRecyclerPresenter, PicRecyclerModel>
 		implements PicRecyclerContract.PicRecyclerView, View.OnClickListener,
-		PicRecyclerEvents, ItemDeleteCallback, FileItemClickListener {
+		DialogDismissListener, ItemDeleteListener, ItemClickListener2 {
 
 	public CleanPictureRecyclerAdapter adapter;
 	public RecyclerView recyclerView;

@@ -8,14 +8,11 @@ import android.widget.ImageView;
 import com.chad.library.adapter.base.BaseMultiItemQuickAdapter;
 import com.chad.library.adapter.base.BaseViewHolder;
 import com.chad.library.adapter.base.entity.MultiItemEntity;
-import com.eldatix.clean.util.DisplayUtil;
-import com.eldatix.clean.util.ImageHelper;
+import com.seldeno.next.common.commonutils.DisplayUtil;
+import app.util.ImageHelper;
 import com.eldatix.clean.util.Logger;
 import com.eldatix.toutiao.R;
 
-import lib.clean.core.picrecycler.PicHeadEntity;
-import lib.clean.core.picrecycler.PicItemEntity;
-import lib.clean.core.picrecycler.PicRowEntity;
 
 import java.util.HashMap;
 import java.util.List;

@@ -10,14 +10,14 @@ import android.widget.ToggleButton;
 
 import com.eldatix.clean.activity.BaseActivity;
 import com.eldatix.clean.activity.CleanFeedBackActivity;
-import com.eldatix.clean.util.FileUtils;
+import app.util.FileUtil2;
 import com.eldatix.clean.util.Logger;
 import com.eldatix.clean.util.PrefsCleanUtil;
 import com.eldatix.clean.util.ThreadTaskUtil;
 import com.eldatix.clean.view.CleanWxDeleteDialog;
 import com.eldatix.toutiao.R;
 
-import lib.clean.core.stats.EventReporter;
+import app.stats.EventReporter;
 
 import de.greenrobot.event.EventBus;
 
@@ -94,7 +94,7 @@ public class CleanPictureRecyclerSettingActivity extends BaseActivity implements
                                             public void run() {
                                                 File[] files = file.listFiles();
                                                 for (File file : files) {
-                                                    FileUtils.deleteFileAndFolder(file);
+                                                    FileUtil2.deleteFileAndFolder(file);
                                                 }
                                             }
                                         });

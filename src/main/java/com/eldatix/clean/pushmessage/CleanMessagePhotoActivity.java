@@ -22,11 +22,12 @@ import com.eldatix.clean.sdk23permission.CleanPermissionSDK23Activity;
 import com.eldatix.clean.view.photoview.PhotoView;
 import com.eldatix.toutiao.R;
 
-import d.c.a.f_2;
-import d.c.a.l;
-import d.c.a.s.j.h.b_2;
-import app.common.core.util.LogUtil2;
-import app.common.core.permission.PermissionUtils;
+import com.bumptech.glide.DrawableTypeRequest;
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.request.target.ImageViewTarget;
+import com.bumptech.glide.load.resource.drawable.GlideDrawable;
+import app.util.LogUtil2;
+import app.permission.PermissionUtils;
 
 import io.reactivex.Observable;
 import io.reactivex.ObservableEmitter;
@@ -92,7 +93,7 @@ public class CleanMessagePhotoActivity extends BaseActivity {
                 Observable.create(new ObservableOnSubscribe<File>() {
                     @Override
                     public void subscribe(ObservableEmitter<File> emitter) throws Exception {
-                        emitter.onNext(l.with((Context) mContext).load(imageUrl).downloadOnly(Integer.MIN_VALUE,Integer.MIN_VALUE).get());
+                        emitter.onNext(Glide.with((Context) mContext).load(imageUrl).downloadOnly(Integer.MIN_VALUE,Integer.MIN_VALUE).get());
                         emitter.onComplete();
                     }
                 }).subscribeOn(Schedulers.io()).observeOn(Schedulers.newThread()).subscribe(new Consumer<File>() {
@@ -168,13 +169,13 @@ public class CleanMessagePhotoActivity extends BaseActivity {
             imageWidth = intent.getExtras().getInt("width");
             imageHeight = intent.getExtras().getInt("height");
 
-            f_2 builder = l.with(this).load(imageUrl);
+            DrawableTypeRequest<String> builder = Glide.with(this).load(imageUrl);
             // The size override applies only when both dimensions are positive. Otherwise the
             // image keeps its own size.
             if(imageHeight > 0&&imageWidth>0){
                 builder.override(imageWidth,imageHeight);
             }
-            builder.fitCenter().diskCacheStrategy(DiskCacheStrategy.ALL).into(new d.c.a.w.j.f_2<b_2>(photoView){
+            builder.fitCenter().diskCacheStrategy(DiskCacheStrategy.ALL).into(new ImageViewTarget<GlideDrawable>(photoView){
 
                 @Override
                 public void onStart() {
@@ -189,7 +190,7 @@ public class CleanMessagePhotoActivity extends BaseActivity {
                 }
 
                 @Override
-                public void a(b_2 resource) {
+                protected void setResource(GlideDrawable resource) {
                     loadingLayout.setVisibility(View.GONE);
                     photoView.setImageDrawable(resource);
                     // The cancel is posted to the same view queue as the start runnable in

@@ -32,17 +32,19 @@ import com.eldatix.clean.view.qqscan.QQScanView;
 import com.eldatix.toutiao.R;
 
 import app.stats.UmengAgent;
-import app.lib.core.util.LogUtil2;
+import app.util.LogUtil2;
 import app.util.AppUtil;
 import app.util.CleanConfigKeys;
 import app.util.GarbageScanner;
 import app.util.NetworkUtils;
 import app.util.PrefsUtil2;
-import app.lib.core.util.TaskExecutor;
+import app.util.TaskExecutor;
 import app.clean.support.HintColorManager;
-import app.lib.core.data.CleanDataUtils;
-import app.lib.core.data.CleanFileUtils;
-import app.lib.core.permission.PermissionUtils;
+import app.clean.dialog.CleanDataUtils;
+import app.clean.dialog.CleanFileUtil;
+import app.permission.PermissionUtils;
+
+import de.greenrobot.event.EventBus;
 
 import java.lang.ref.WeakReference;
 import java.util.ArrayList;
@@ -148,6 +150,7 @@ public class CleanQqClearActivity extends BaseFragmentActivity implements View.O
         topButtonText = findViewById(R.id.tv_qq_top_buttom_text);
         deepCleanLayout.setOnClickListener(this);
         scanView = findViewById(R.id.v_qq_scan);
+        EventBus.getDefault().register(this);
         easySizeText = findViewById(R.id.tv_clean_qq_easy_cache_size);
         loadingImage = findViewById(R.id.pb_clean_qq_easy_cache);
         // The layout's drawable must be an AnimationDrawable or this cast throws.
@@ -191,7 +194,7 @@ public class CleanQqClearActivity extends BaseFragmentActivity implements View.O
         fastCleanButton.setEnabled(false);
         fastCleanButton.setOnClickListener(this);
         // A missing key counts as true, so the red point shows on first launch.
-        if (PrefsUtil2.getInstance().getBoolean("qqclean_deep_redpoint", true)) {
+        if (PrefsUtil2.getInstance().getBoolean("clean_qq_deep_clean_show_red_point", true)) {
             deepRedPoint.setVisibility(View.VISIBLE);
         } else {
             deepRedPoint.setVisibility(View.GONE);
@@ -499,7 +502,6 @@ public class CleanQqClearActivity extends BaseFragmentActivity implements View.O
     public void onEventMainThread(GrantedPermissionSDK23Event grantedPermissionSDK23Event) {
         // Shown again because the no-network branch of MSG_FINISH_PAGE may have hidden it.
         loadingImage.setVisibility(View.VISIBLE);
-        initData();
         List<String> permissions = grantedPermissionSDK23Event.grantedPermissions;
         if (permissions != null && permissions.contains(PermissionUtils.storagePermissions[0])) {
             initData();
@@ -763,7 +765,7 @@ public class CleanQqClearActivity extends BaseFragmentActivity implements View.O
      * because anything else fails the cast.
      */
     public void clickItemCheckBox(boolean b, CleanWxEasyInfo info) {
-        CleanFileUtils.mergFilter2Main(info);
+        CleanFileUtil.mergFilter2Main(info);
         long checkSize = 0;
         int size = 0;
         for (int i = 0; i < info.getList().size(); i++) {
@@ -836,7 +838,7 @@ public class CleanQqClearActivity extends BaseFragmentActivity implements View.O
                         .put(SCConstant.scan_garbage_item, cleanItems));
 
                 List<CleanWxItemInfo> list = new ArrayList<CleanWxItemInfo>();
-                CleanFileUtils fileUtils = new CleanFileUtils();
+                CleanFileUtil fileUtils = new CleanFileUtil();
                 list.addAll(fileUtils.checkDeleteList(CleanDataUtils.qqGarbageFile));
                 list.addAll(fileUtils.checkDeleteList(CleanDataUtils.qqHeadImage));
                 list.addAll(fileUtils.checkDeleteList(CleanDataUtils.qqPicCache));
@@ -845,7 +847,7 @@ public class CleanQqClearActivity extends BaseFragmentActivity implements View.O
                 if (list.size() > 0) {
                     for (int i = 0; i < list.size(); i++) {
                         if (list.get(i) != null) {
-                            CleanFileUtils.deleteFileWithTemp(list.get(i), CleanConfigKeys.deleteTempFlag);
+                            CleanFileUtil.deleteFileWithTemp(list.get(i), CleanConfigKeys.deleteTempFlag);
                         }
                     }
                 }
@@ -865,7 +867,7 @@ public class CleanQqClearActivity extends BaseFragmentActivity implements View.O
                             easyCheckBox.setSelected(false);
                             garbageFileCheckBox.setSelected(false);
                             headImageCheckBox.setSelected(false);
-                            headImageCheckBox.setSelected(false);
+                            spaceCheckBox.setSelected(false);
                             shortVideoCheckBox.setSelected(false);
                             showItemText();
                             setTopNumber();
@@ -980,6 +982,8 @@ public class CleanQqClearActivity extends BaseFragmentActivity implements View.O
     @Override
     public void onDestroy() {
         super.onDestroy();
+        EventBus.getDefault().unregister(this);
+        scanView.destory();
         if (shimmerLayout != null) {
             shimmerLayout.stopShimmerAnimation();
         }

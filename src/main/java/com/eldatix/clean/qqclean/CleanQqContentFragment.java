@@ -52,16 +52,16 @@ import app.util.AppUtil;
 import app.util.CleanConfigKeys;
 import app.util.DensityUtils2;
 import app.util.FileUtils;
-import app.lib.core.util.LogUtil2;
+import app.util.LogUtil2;
 import app.util.PrefsUtil2;
-import app.lib.core.util.TaskExecutor;
+import app.util.TaskExecutor;
 import app.stats.UmengAgent;
 import app.clean.dialog.PicPreviewDialog;
 import app.clean.dialog.WxFileExportDialog;
 import ad.business.DialogDismissListener;
-import app.lib.core.data.CleanDataUtils;
-import app.lib.core.data.CleanFileUtils;
-import app.lib.core.permission.PermissionUtils;
+import app.clean.dialog.CleanDataUtils;
+import app.clean.dialog.CleanFileUtil;
+import app.permission.PermissionUtils;
 
 import de.greenrobot.event.EventBus;
 
@@ -865,7 +865,7 @@ public class CleanQqContentFragment extends BaseFragment implements View.OnClick
     private void toggleChildItem(int groupPosition, int childIndex) {
         if (easyInfo.getList().get(groupPosition) instanceof CleanWxFourItemInfo) {
             CleanWxFourItemInfo app = (CleanWxFourItemInfo) easyInfo.getList().get(groupPosition);
-            if (childIndex > app.getFourItem().size()) {
+            if (childIndex >= app.getFourItem().size()) {
                 return;
             }
             CleanWxItemInfo item = (CleanWxItemInfo) app.getFourItem().get(childIndex);
@@ -1014,7 +1014,7 @@ public class CleanQqContentFragment extends BaseFragment implements View.OnClick
     /**
      * Flattens the group and rebuilds it. Checked files go to deleteList and come off the fragment
      * totals, and emptied rows are dropped. The group's top-level rows are then removed, and the
-     * remaining files are re-inserted through CleanFileUtils.insertFileToList. For example, rows
+     * remaining files are re-inserted through CleanFileUtil.insertFileToList. For example, rows
      * [a,b,c,d] and [e,f] with b and e checked leave a, c, d, f, which are inserted again one at a
      * time.
      */
@@ -1080,7 +1080,7 @@ public class CleanQqContentFragment extends BaseFragment implements View.OnClick
             }
 
             for (CleanWxItemInfo child : cleanWxItemInfos) {
-                CleanFileUtils.insertFileToList(easyInfo.getList(), child);
+                CleanFileUtil.insertFileToList(easyInfo.getList(), child);
             }
             cleanWxItemInfos.clear();
         }
@@ -1186,7 +1186,7 @@ public class CleanQqContentFragment extends BaseFragment implements View.OnClick
             }
 
             for (CleanWxItemInfo child : cleanWxItemInfos) {
-                CleanFileUtils.insertFileToList(easyInfo.getList(), child);
+                CleanFileUtil.insertFileToList(easyInfo.getList(), child);
             }
             cleanWxItemInfos.clear();
         }
@@ -1270,7 +1270,7 @@ public class CleanQqContentFragment extends BaseFragment implements View.OnClick
                         if (deleteList.get(n) != null) {
                             deleteSize += deleteList.get(n).getFileSize();
                             LogUtil2.i(LogUtil2.tag, LogUtil2.subTag, "恭喜您中毒了!,正在删除您的种子......  " + deleteList.get(n).getFile().getAbsolutePath());
-                            CleanFileUtils.deleteFileWithTemp(deleteList.get(n), CleanConfigKeys.legacyFlagY);
+                            CleanFileUtil.deleteFileWithTemp(deleteList.get(n), CleanConfigKeys.legacyFlagY);
                             // Each deleted file posts its own index. Message 3 turns that into a
                             // count of index + 1.
                             final Message message = handler.obtainMessage();
@@ -1821,9 +1821,13 @@ public class CleanQqContentFragment extends BaseFragment implements View.OnClick
 
     @Override
     public void setUserVisibleHint(boolean isVisibleToUser) {
+        isVisible = isVisibleToUser;
         super.setUserVisibleHint(isVisibleToUser);
         LogUtil2.i(LogUtil2.tag, LogUtil2.subTag, "CleanQqContentFragment setUserVisibleHint "+isVisibleToUser);
     }
+
+    /** Set by setVisible or when the page is shown; lazyLoad waits for it. */
+    private boolean isVisible;
 
     public void setVisible(boolean visible) {
         isVisible = visible;

@@ -24,7 +24,7 @@ import com.eldatix.clean.http.HttpClientController;
 import com.eldatix.clean.wxclean.WxNotifyRefrshReceiver;
 import com.eldatix.toutiao.R;
 
-import app.qq.CleanDataUtils;
+import app.clean.dialog.CleanDataUtils;
 import app.util.AppUtil;
 
 import java.lang.ref.WeakReference;

@@ -37,7 +37,7 @@ import ad.business.DialogDismissListener;
 import ad.business.ItemDeleteListener;
 import app.clean.member.MembershipController;
 import app.clean.support.HintColorManager;
-import app.clean.lib.quadazo.DeleteDialog;
+import com.eldatix.clean.view.CleanPhotoBigPhotoDialog;
 import app.clean.lib.quadazo.ExportDialog;
 import app.quadazo.PicData;
 import app.quadazo.PicScanEngine;
@@ -207,7 +207,7 @@ public class QuadaZoActivity extends BaseFragmentActivity implements View.OnClic
                     // The dialog is built and given the engine's list under the data-wrapper lock,
                     // the same one onScanStep holds when it refreshes the dialog.
                     synchronized (picScanner.getDataWrapper()) {
-                        deleteDialog = new DeleteDialog(QuadaZoActivity.this, QuadaZoActivity.this, QuadaZoActivity.this);
+                        deleteDialog = new CleanPhotoBigPhotoDialog(QuadaZoActivity.this, QuadaZoActivity.this, QuadaZoActivity.this);
 
                         deleteDialog.setOnShowListener(new DialogInterface.OnShowListener() {
                             @Override
@@ -684,7 +684,7 @@ public class QuadaZoActivity extends BaseFragmentActivity implements View.OnClic
         picScanner.filterData(i1 + 1, i2 + 1);
     }
 
-    public DeleteDialog deleteDialog;
+    public CleanPhotoBigPhotoDialog deleteDialog;
 
     /**
      * The scan is cancelled and the listener removed so engine callbacks stop targeting this

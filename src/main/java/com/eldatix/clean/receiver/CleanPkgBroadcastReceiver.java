@@ -10,7 +10,7 @@ import com.seldeno.next.common.sc.SCEntity;
 
 import ad.business.RemovedAppsRecorder;
 import app.util.AppChangeManager;
-import app.clean.common.util.LogUtil2;
+import app.util.LogUtil2;
 
 public class CleanPkgBroadcastReceiver extends BroadcastReceiver {
 

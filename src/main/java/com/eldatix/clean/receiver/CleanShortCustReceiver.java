@@ -4,7 +4,7 @@ import android.content.BroadcastReceiver;
 import android.content.Context;
 import android.content.Intent;
 
-import app.clean.common.util.LogUtil2;
+import app.util.LogUtil2;
 import app.util.PrefsUtil2;
 
 /**

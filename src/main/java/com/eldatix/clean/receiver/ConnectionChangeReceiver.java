@@ -16,7 +16,7 @@ import app.util.NetworkUtils;
 import app.util.PrefsUtil2;
 import app.util.PushNotifyUtil;
 import app.util.ServiceUtils;
-import app.clean.common.util.TimeUtils;
+import app.util.TimeUtils;
 
 /**
  * 网络变化

@@ -10,7 +10,7 @@ import android.os.IBinder;
 import com.eldatix.clean.activity.CleanAppApplication;
 import com.eldatix.clean.service.NotificationService;
 
-import app.clean.common.util.LogUtil2;
+import app.util.LogUtil2;
 import app.util.ServiceUtils;
 import app.service.core.notify.NotificationChannelUtils;
 

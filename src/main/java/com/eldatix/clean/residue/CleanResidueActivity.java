@@ -273,16 +273,16 @@ public class CleanResidueActivity extends BaseActivity implements View.OnClickLi
                     // counters. This keeps checkedCount and checkedSize exact when a group was
                     // partly checked.
                     for (CleanResidueChildInfo childInfo : residueInfo.children) {
-                        if (childInfo.checked && !nextCheckedState) {
+                        if (childInfo.isChecked && !nextCheckedState) {
                             loader.getResidueAllInfo().checkedCount--;
-                            loader.getResidueAllInfo().checkedSize = loader.getResidueAllInfo().checkedSize - childInfo.size;
+                            loader.getResidueAllInfo().checkedSize = loader.getResidueAllInfo().checkedSize - childInfo.fileSize;
                             residueInfo.checkedCount--;
-                        } else if (!childInfo.checked && nextCheckedState) {
+                        } else if (!childInfo.isChecked && nextCheckedState) {
                             loader.getResidueAllInfo().checkedCount++;
-                            loader.getResidueAllInfo().checkedSize = loader.getResidueAllInfo().checkedSize + childInfo.size;
+                            loader.getResidueAllInfo().checkedSize = loader.getResidueAllInfo().checkedSize + childInfo.fileSize;
                             residueInfo.checkedCount++;
                         }
-                        childInfo.checked = nextCheckedState;
+                        childInfo.isChecked = nextCheckedState;
                     }
                     //更新列表
                     CleanResidueActivity.this.adapter.notifyItemChanged(position);
@@ -471,20 +471,20 @@ public class CleanResidueActivity extends BaseActivity implements View.OnClickLi
                             // put and the loop re-reads the element that slid into that slot.
                             for (int j = 0; j < residueInfo1.children.size(); ) {
                                 CleanResidueChildInfo info = residueInfo1.children.get(j);
-                                if (info.checked) {
-                                    File file = new File(info.path);
+                                if (info.isChecked) {
+                                    File file = new File(info.filePath);
                                     if (file.exists()) {
                                         file.delete();
                                     }
                                     residueInfo1.checkedCount--;
-                                    loader.getResidueAllInfo().totalSize = loader.getResidueAllInfo().totalSize - info.size;
-                                    loader.getResidueAllInfo().checkedSize = loader.getResidueAllInfo().checkedSize - info.size;
+                                    loader.getResidueAllInfo().totalSize = loader.getResidueAllInfo().totalSize - info.fileSize;
+                                    loader.getResidueAllInfo().checkedSize = loader.getResidueAllInfo().checkedSize - info.fileSize;
                                     loader.getResidueAllInfo().totalCount--;
                                     loader.getResidueAllInfo().checkedCount--;
-                                    residueInfo1.totalSize = residueInfo1.totalSize - info.size;
+                                    residueInfo1.totalSize = residueInfo1.totalSize - info.fileSize;
                                     //更新导入APP的详细的条目数
                                     if ("clean_import".equals(residueInfo1.packageName) && residueInfo1.type == 1) {
-                                        File file1 = new File(info.path);
+                                        File file1 = new File(info.filePath);
                                         String fileName = file1.getName();
                                         int type = ResidueLoadEngine.getImportantFileType(fileName);
                                         switch (type) {
@@ -604,7 +604,7 @@ public class CleanResidueActivity extends BaseActivity implements View.OnClickLi
                 int size = residueInfo.children.size();
                 int checkedCount = 0;
                 for (int j = 0; j < size; j++) {
-                    if (residueInfo.children.get(j).checked) {
+                    if (residueInfo.children.get(j).isChecked) {
                         checkedCount++;
                     }
                 }

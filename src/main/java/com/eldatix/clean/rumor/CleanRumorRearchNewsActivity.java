@@ -34,7 +34,7 @@ import com.eldatix.clean.view.VideoLoadMoreView;
 
 import app.clean.core.api.NewsApi;
 import app.clean.core.browser.BrowserOpener;
-import app.clean.core.stats.EventReporter;
+import app.stats.EventReporter;
 
 import io.reactivex.Observer;
 import io.reactivex.disposables.Disposable;

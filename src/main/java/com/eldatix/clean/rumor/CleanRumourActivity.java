@@ -47,7 +47,7 @@ import lib.ad.manager.bean.AggAd;
 import lib.app.clean.config.AdConfigManager;
 import lib.app.clean.callback.AdDownloadCallback;
 import lib.app.clean.stat.report.CleanDoneReporter;
-import lib.app.clean.event.EventReporter;
+import app.stats.EventReporter;
 
 import io.reactivex.Flowable;
 import io.reactivex.android.schedulers.AndroidSchedulers;

@@ -36,14 +36,14 @@ import app.stats.UmengAgent;
 import app.util.AppPathConfig;
 import app.util.AppUtil;
 import app.util.FileUtils2;
-import app.lib.base.util.LogUtil2;
+import app.util.LogUtil2;
 import app.util.NetworkUtils;
 import app.util.PageViewTracker;
 import app.util.PrefsUtil2;
-import app.lib.base.util.TaskExecutor;
+import app.util.TaskExecutor;
 import app.util.TimeUtils;
-import app.lib.base.permission.PermissionUtils;
-import app.lib.base.permission.RationaleHandler;
+import app.permission.PermissionUtils;
+import app.permission.RationaleHandler;
 import app.lib.base.permission.request.PermissionAction;
 import app.lib.base.permission.request.PermissionRequester;
 

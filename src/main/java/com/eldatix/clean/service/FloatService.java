@@ -44,7 +44,7 @@ import com.eldatix.clean.view.CleanFloatWaveView;
 import com.eldatix.toutiao.R;
 
 import app.util.TimeUtils;
-import app.clean.core.util.LogUtil2;
+import app.util.LogUtil2;
 import app.util.AppUtil;
 import app.util.NetworkUtils;
 import app.util.CleanConfigKeys;
@@ -52,7 +52,7 @@ import app.util.PrefsUtil2;
 import app.util.FloatPermissionHelper;
 import app.util.ServiceUtils;
 import app.util.ActivityNavigator;
-import app.clean.core.util.TaskExecutor;
+import app.util.TaskExecutor;
 import app.util.PushNotifyUtil;
 import app.util.StatsUtils;
 import ad.business.AutoSpeedController;
@@ -61,7 +61,7 @@ import app.permission.guide.FloatPermissionGuide;
 import app.web.navigation.WebActionHandler;
 import app.stats.UmengAgent;
 import app.clean.desktop.shortcut.entry.DesktopIconHelper;
-import app.clean.core.permission.PermissionUtils;
+import app.permission.PermissionUtils;
 import app.support.base.notify.NotificationChannelUtils;
 
 import java.util.ArrayList;

@@ -9,7 +9,7 @@ import android.support.annotation.Nullable;
 
 import app.common.core.notification.NotificationChannelUtils;
 import app.util.AppUtil;
-import app.main.clean.util.LogUtil2;
+import app.util.LogUtil2;
 import app.util.ServiceUtils;
 
 public class ScreenOffRunningService extends Service {

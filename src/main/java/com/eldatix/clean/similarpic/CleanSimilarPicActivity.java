@@ -19,8 +19,6 @@ import com.eldatix.clean.activity.BaseActivity;
 import com.eldatix.clean.adapter.FragmentPagerAdapter;
 import com.eldatix.toutiao.R;
 
-import app.main.clean.photo.CleanDataManager;
-import app.main.clean.photo.PicDataWrapper;
 
 import java.lang.ref.WeakReference;
 import java.util.ArrayList;

@@ -14,13 +14,12 @@ import com.sensorsdata.analytics.android.sdk.SensorsDataInstrumented;
 import com.eldatix.clean.view.CleanPhotoBigPhotoDialog;
 import com.eldatix.toutiao.R;
 
-import d.c.a.o;
-import app.main.clean.photo.PhotoHeaderEntity;
+import com.bumptech.glide.RequestManager;
 
 import app.util.CleanConfigKeys;
 import app.util.DensityUtils2;
 import app.util.ImageHelper;
-import app.main.clean.util.LogUtil2;
+import app.util.LogUtil2;
 
 import ad.business.DialogDismissListener;
 import ad.business.ItemClickListener2;
@@ -40,14 +39,14 @@ public class CleanSimilarPicAdapter extends BaseMultiItemQuickAdapter<MultiItemE
     public ItemDeleteListener checkCallback;
     public DialogDismissListener actionCallback;
     public int thumbSize = 0;
-    public o imageManager;
+    public RequestManager imageManager;
     public int viewMode;
 
     public CleanSimilarPicAdapter(Context mContext, List<MultiItemEntity> data,
                                   ItemClickListener2 callback,
                                   ItemDeleteListener checkCallback,
                                   DialogDismissListener actionCallback,
-                                  o imageManager,int viewMode) {
+                                  RequestManager imageManager,int viewMode) {
         super(data);
         context = mContext;
         mData = data;

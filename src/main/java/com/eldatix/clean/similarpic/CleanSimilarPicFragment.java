@@ -39,20 +39,17 @@ import com.eldatix.toutiao.R;
 import ad.business.DialogDismissListener;
 import ad.business.ItemClickListener2;
 import ad.business.ItemDeleteListener;
-import app.clean.main.similar.CleanDataManager;
-import app.clean.main.similar.PhotoHeaderEntity;
-import app.clean.main.similar.PicDataWrapper;
 import app.stats.UmengAgent;
 import app.util.AppUtil;
 import app.util.CleanConfigKeys;
 import app.util.DensityUtils2;
-import app.util.FileUtils2;
-import app.clean.main.util.LogUtil2;
-import app.clean.main.util.TaskExecutor;
+import app.util.FileUtil2;
+import app.util.LogUtil2;
+import app.util.TaskExecutor;
 import app.clean.dialog.WxScanManager;
 
-import d.c.a.l;
-import d.c.a.o;
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.RequestManager;
 
 import de.greenrobot.event.EventBus;
 
@@ -151,7 +148,7 @@ public class CleanSimilarPicFragment extends BaseFragment implements View.OnClic
         } else if (type == 2) {
             dataWrapper = CleanDataManager.getInstance().getSimilarWxDataWrapper();
         }
-        o requestManager = l.with(getActivity());
+        RequestManager requestManager = Glide.with(getActivity());
 
         adapter = new CleanSimilarPicAdapter(getActivity(), dataWrapper.dataList, this, this, this, requestManager, dataWrapper.type);
         stickyHeadContainer = (StickyHeadContainer) obtainView(R.id.shc_big_item);
@@ -494,7 +491,7 @@ public class CleanSimilarPicFragment extends BaseFragment implements View.OnClic
                             // When skipDelete is set, the files stay on disk even though the
                             // entries have already left the list.
                             if (!CleanConfigKeys.skipDelete) {
-                                FileUtils2.deleteFileAndFolder(file);
+                                FileUtil2.deleteFileAndFolder(file);
                             }
                         }
                         if (dataWrapper.type == 2) {
@@ -513,19 +510,19 @@ public class CleanSimilarPicFragment extends BaseFragment implements View.OnClic
 
                             if (!CleanConfigKeys.skipDelete) {
                                 String path = file.getAbsolutePath().replaceAll(file.getName(), "") + "th_" + fileName;
-                                FileUtils2.deleteFileAndFolder(new File(path));
+                                FileUtil2.deleteFileAndFolder(new File(path));
                                 String path2 = file.getAbsolutePath().replaceAll(file.getName(), "") + "th_" + fileName + "hd";
-                                FileUtils2.deleteFileAndFolder(new File(path2));
+                                FileUtil2.deleteFileAndFolder(new File(path2));
 
 
                                 path = file.getAbsolutePath().replaceAll(file.getName(), "") + fileName + ".jpg";
-                                FileUtils2.deleteFileAndFolder(new File(path));
+                                FileUtil2.deleteFileAndFolder(new File(path));
 
                                 path = file.getAbsolutePath().replaceAll(file.getName(), "") + fileName + ".png";
-                                FileUtils2.deleteFileAndFolder(new File(path));
+                                FileUtil2.deleteFileAndFolder(new File(path));
 
                                 path = file.getAbsolutePath().replaceAll(file.getName(), "") + fileName;
-                                FileUtils2.deleteFileAndFolder(new File(path));
+                                FileUtil2.deleteFileAndFolder(new File(path));
                             }
 
                         } else {

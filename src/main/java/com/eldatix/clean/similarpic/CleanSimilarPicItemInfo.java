@@ -4,7 +4,6 @@ import com.chad.library.adapter.base.entity.MultiItemEntity;
 import com.eldatix.clean.view.CleanPhotoBigPhotoDialog;
 import com.eldatix.clean.view.DialogWxSend2Photo;
 
-import app.main.clean.photo.FileInfoInterface;
 
 import java.io.File;
 import java.io.Serializable;

@@ -6,7 +6,7 @@ import android.os.Bundle;
 import com.seldeno.next.common.commonutils.PrefsUtil;
 import com.huawei.hms.support.api.push.PushReceiver;
 
-import app.lib.base.util.LogUtil2;
+import app.util.LogUtil2;
 
 /**
  * 获取到token回调方法

@@ -31,10 +31,10 @@ import com.eldatix.clean.dalberen.bean.DalbeRenConfigAndCodesBean;
 import com.eldatix.clean.entity.PageCallBackInfo;
 import com.eldatix.toutiao.R;
 
-import app.clean.base.util.LogUtil2;
+import app.util.LogUtil2;
 import app.util.PrefsUtil2;
 import app.util.PageViewTracker;
-import app.clean.base.util.TaskExecutor;
+import app.util.TaskExecutor;
 import app.clean.action.DalbeRenRouter;
 import app.clean.support.MainFuncGuideController;
 import app.clean.support.HintColorManager;

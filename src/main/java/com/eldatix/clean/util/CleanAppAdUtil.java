@@ -22,8 +22,8 @@ import com.eldatix.clean.lockScreen.activity.LockScreenAdActivity;
 import com.eldatix.clean.lockScreen.activity.LockScreenBaiduNewsActivity;
 import com.eldatix.clean.manager.AppManager;
 
-import adsdk.core.base.request.AdManager;
-import adsdk.core.base.request.AdCallback;
+import lib.ad.core.AdManager;
+import lib.ad.core.AdCallback;
 
 import java.lang.ref.WeakReference;
 import java.util.List;

@@ -101,6 +101,14 @@ public class PrefsCleanUtil {
         prefsUtil.editor = prefsUtil.prefs.edit();
     }
 
+    /**
+     * Opens the main store for callers that name their own file (OaidInitTask). The app keeps one
+     * store, so its keys are read and written under every name of this class.
+     */
+    public static void init(Context context, String name, int mode) {
+        getInstance();
+    }
+
     public static void initAdPrefs() {
         adPrefsUtil = new PrefsCleanUtil();
         adPrefsUtil.context = CleanAppApplication.getInstance();

@@ -22,9 +22,9 @@ import com.eldatix.clean.umeng.UmengPushBean;
 import com.umeng.message.entity.UMessage;
 
 import app.module.base.notify.stats.LockScreenStatistics;
-import app.module.core.ad.AdCallback;
-import app.module.core.ad.AdManager;
-import app.module.core.event.EventReporter;
+import lib.ad.core.AdCallback;
+import lib.ad.core.AdManager;
+import app.stats.EventReporter;
 import app.module.core.browser.BrowserOpener;
 
 import java.util.List;

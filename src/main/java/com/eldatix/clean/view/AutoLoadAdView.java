@@ -32,20 +32,19 @@ import com.qq.e.ads.nativ.widget.NativeAdContainer;
 import com.qq.e.comm.util.AdError;
 import com.eldatix.clean.activity.CleanAppApplication;
 import com.eldatix.clean.entity.AdConfigBaseInfo;
-import com.eldatix.clean.entity.AdControllerInfo;
 import com.eldatix.clean.http.HttpClientController;
-import com.eldatix.clean.util.AppUtil;
-import com.eldatix.clean.util.ImageHelper;
+import app.util.AppUtil;
+import app.util.ImageHelper;
 import com.eldatix.clean.util.Logger;
 import com.eldatix.toutiao.R;
 
-import adlib.agg.core.AdManager;
-import adlib.agg.core.model.AggAd;
-import adlib.agg.core.listener.AdListener;
-import adlib.agg.core.dialog.DislikeDialog;
-import adlib.app.ad.manager.AdConfigManager;
-import adlib.app.ad.manager.AdImageAdapter;
-import adlib.app.ad.data.controller.AdControllerManager;
+import lib.ad.core.AdManager;
+import lib.ad.core.model.AggAd;
+import lib.ad.core.listener.AdListener;
+import lib.ad.core.dialog.DislikeDialog;
+import lib.clean.core.ad.AdConfigManager;
+import lib.clean.core.ad.AdImageAdapter;
+import lib.clean.core.finish.page.AdControllerManager;
 
 import io.reactivex.android.schedulers.AndroidSchedulers;
 import io.reactivex.functions.Consumer;
@@ -157,7 +156,7 @@ public class AutoLoadAdView extends RelativeLayout {
         // through the success notice.
         initSubscribe(requestCode);
         if (!fetchCOnfig) {
-            AdControllerInfo adListInfoRes = AdControllerManager.getInstance().getAdControllerInfoList(requestCode);
+            AdConfigBaseInfo adListInfoRes = AdControllerManager.getInstance().getAdControllerInfoList(requestCode);
             requestAdLogic(requestCode, adListInfoRes, fetchCOnfig,true);
             return;
         }
@@ -172,7 +171,7 @@ public class AutoLoadAdView extends RelativeLayout {
 
         HttpClientController.getAdConfigByNet(requestCode).
                 observeOn(AndroidSchedulers.mainThread()).
-                subscribe(new Subscriber<AdControllerInfo>() {
+                subscribe(new Subscriber<AdConfigBaseInfo>() {
                     @Override
                     public void onSubscribe(Subscription s) {
                         // Only one config item is requested, so this view reacts to a single
@@ -181,7 +180,7 @@ public class AutoLoadAdView extends RelativeLayout {
                     }
 
                     @Override
-                    public void onNext(AdControllerInfo adList) {
+                    public void onNext(AdConfigBaseInfo adList) {
 
                         Logger.i(Logger.TAG, "CleanAd", "AutoLoadAdView-onNext-205-" + Thread.currentThread().getName());
 
@@ -210,7 +209,7 @@ public class AutoLoadAdView extends RelativeLayout {
      * fetch an ad on a miss. A config without a non-null first commonSwitch entry always counts as
      * a miss.
      */
-    public boolean requestAdLogic(String requestAdCode, AdControllerInfo adListInfoRes, boolean getNext,boolean up) {
+    public boolean requestAdLogic(String requestAdCode, AdConfigBaseInfo adListInfoRes, boolean getNext,boolean up) {
         if (adListInfoRes != null &&
                 adListInfoRes.getDetail() != null &&
                 adListInfoRes.getDetail().getCommonSwitch() != null && adListInfoRes.getDetail().getCommonSwitch().size() > 0 &&
@@ -287,7 +286,7 @@ public class AutoLoadAdView extends RelativeLayout {
 
                 // The code carried by the notice is only logged. The lookup always uses this
                 // view's own requestCode, so a notice for any code triggers a recheck of this one.
-                AdControllerInfo adListInfoRes = AdControllerManager.getInstance().getAdControllerInfoList(requestCode);
+                AdConfigBaseInfo adListInfoRes = AdControllerManager.getInstance().getAdControllerInfoList(requestCode);
 
                 if (adListInfoRes != null &&
                         adListInfoRes.getDetail() != null &&
@@ -390,7 +389,7 @@ public class AutoLoadAdView extends RelativeLayout {
         this.listener = listener;
     }
 
-    private void showTemplateAd(final AggAd targetAd, AdControllerInfo adConfigBaseInfo) {
+    private void showTemplateAd(final AggAd targetAd, AdConfigBaseInfo adConfigBaseInfo) {
 
         Logger.i(Logger.TAG, "CleanAd", "AutoLoadAdView-showTemplateAd-251--");
         if (listener != null) {
@@ -528,7 +527,7 @@ public class AutoLoadAdView extends RelativeLayout {
     }
 
 
-    private void showPageAdStyleTwo(AggAd targetAd, AdControllerInfo adConfigBaseInfo) {
+    private void showPageAdStyleTwo(AggAd targetAd, AdConfigBaseInfo adConfigBaseInfo) {
         String title = "";
         String desc = "";
         String imgUrl = "";
@@ -911,7 +910,7 @@ public class AutoLoadAdView extends RelativeLayout {
         ImageHelper.displayImage(iv_ad_pic, imgUrl, R.drawable.clean_ad_bg_eeeeee, CleanAppApplication.getInstance());
     }
 
-    private void showPageAd(final AggAd targetAd, AdControllerInfo adConfigBaseInfo) {
+    private void showPageAd(final AggAd targetAd, AdConfigBaseInfo adConfigBaseInfo) {
         String title = "";
         String desc = "";
         String imgUrl = "";
@@ -1357,10 +1356,10 @@ public class AutoLoadAdView extends RelativeLayout {
      * by the style-two layout.
      */
     public interface AutoLoadAdListener {
-        void onAdShow(AggAd targetAd, AdControllerInfo adConfigBaseInfo);
+        void onAdShow(AggAd targetAd, AdConfigBaseInfo adConfigBaseInfo);
 
-        void onAdClosed(AggAd targetAd, AdControllerInfo adConfigBaseInfo);
+        void onAdClosed(AggAd targetAd, AdConfigBaseInfo adConfigBaseInfo);
 
-        void onAdClick(AggAd targetAd, AdControllerInfo adConfigBaseInfo);
+        void onAdClick(AggAd targetAd, AdConfigBaseInfo adConfigBaseInfo);
     }
 }

@@ -13,7 +13,7 @@ import android.widget.TextView;
 
 import com.eldatix.toutiao.R;
 
-import app.base.common.util.LogUtil2;
+import app.util.LogUtil2;
 
 /**
  * 空白、加载、完成状态提示view

@@ -23,11 +23,11 @@ import com.sensorsdata.analytics.android.sdk.SensorsDataInstrumented;
 import com.eldatix.clean.activity.CleanAppApplication;
 import com.eldatix.clean.entity.AdConfigBaseInfo;
 import com.eldatix.clean.http.HttpClientController;
-import com.eldatix.clean.util.ImageHelper;
+import app.util.ImageHelper;
 import com.eldatix.clean.util.Logger;
 import com.eldatix.toutiao.R;
 
-import ads.core.render.util.AdImageAdapter;
+import lib.clean.core.ad.AdImageAdapter;
 
 import java.util.ArrayList;
 import java.util.List;

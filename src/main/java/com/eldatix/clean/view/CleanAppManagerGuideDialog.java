@@ -19,7 +19,7 @@ import com.sensorsdata.analytics.android.sdk.SensorsDataInstrumented;
 import com.eldatix.clean.activity.CleanBlackBrowserActivity;
 import com.eldatix.toutiao.R;
 
-import app.lib.common.util.LogUtil2;
+import app.util.LogUtil2;
 
 /**
  * Full-screen guide that pulses a video icon. Any tap closes it, and a tap on the guide card opens

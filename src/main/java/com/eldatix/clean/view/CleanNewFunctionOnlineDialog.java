@@ -15,7 +15,7 @@ import com.sensorsdata.analytics.android.sdk.SensorsDataAutoTrackHelper;
 import com.sensorsdata.analytics.android.sdk.SensorsDataInstrumented;
 import com.eldatix.toutiao.R;
 
-import app.lib.base.util.LogUtil2;
+import app.util.LogUtil2;
 
 /**
  * new function online dialog

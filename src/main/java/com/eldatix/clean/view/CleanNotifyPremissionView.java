@@ -9,7 +9,7 @@ import android.view.View;
 import android.view.WindowManager;
 
 import com.eldatix.clean.activity.CleanAppApplication;
-import com.eldatix.clean.util.CleanFloatPermissionUtil;
+import app.util.FloatPermissionHelper;
 import com.eldatix.toutiao.R;
 
 /**
@@ -42,7 +42,7 @@ public class CleanNotifyPremissionView implements View.OnKeyListener {
 
         // This runs after gravity, size, flags and format are set, so anything it changes in
         // mParams takes effect.
-        new CleanFloatPermissionUtil().setParams(mParams);
+        new FloatPermissionHelper().setParams(mParams);
     }
 
     @Override

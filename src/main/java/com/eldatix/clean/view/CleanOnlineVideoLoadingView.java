@@ -12,7 +12,7 @@ import android.widget.TextView;
 
 import com.sensorsdata.analytics.android.sdk.SensorsDataAutoTrackHelper;
 import com.sensorsdata.analytics.android.sdk.SensorsDataInstrumented;
-import com.eldatix.clean.util.CleanAnimHelper;
+import app.util.AnimUtils;
 import com.eldatix.clean.util.Logger;
 import com.eldatix.toutiao.R;
 
@@ -150,13 +150,13 @@ public class CleanOnlineVideoLoadingView extends RelativeLayout implements View.
                 // The previous cycle left rl_hand faded out and iv_hand moved, so both are put
                 // back before replaying.
                 rl_hand.setAlpha(1.0f);
-                Animator translationY = CleanAnimHelper.translationY(iv_hand, 0, 0, 0, 0);
+                Animator translationY = AnimUtils.translationY(iv_hand, 0, 0, 0, 0);
                 translationY.start();
 
                 AnimatorSet animatorSet = new AnimatorSet();
 
-                animatorSet.play(CleanAnimHelper.
-                        alpha(rl_hand, 1, 0, 500, 0)).after(CleanAnimHelper.translationY(iv_hand, 0, -100, 500, 200));
+                animatorSet.play(AnimUtils.
+                        alpha(rl_hand, 1, 0, 500, 0)).after(AnimUtils.translationY(iv_hand, 0, -100, 500, 200));
                 animatorSet.start();
                 animatorSet.addListener(new Animator.AnimatorListener() {
                     @Override

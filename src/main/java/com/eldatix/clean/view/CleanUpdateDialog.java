@@ -21,7 +21,6 @@ import com.sensorsdata.analytics.android.sdk.SensorsDataAutoTrackHelper;
 import com.sensorsdata.analytics.android.sdk.SensorsDataInstrumented;
 import com.eldatix.clean.activity.CleanAppApplication;
 import com.eldatix.clean.entity.AppUpdateData;
-import com.eldatix.clean.entity.UpdateInfo;
 import com.eldatix.clean.http.HttpClientController;
 import com.eldatix.clean.manager.AppManager;
 import com.eldatix.clean.util.GjsonUtil;
@@ -29,7 +28,7 @@ import com.eldatix.toutiao.R;
 
 import app.util.AppPathConfig;
 import app.util.AppUtil;
-import app.util.FileUtils2;
+import app.util.FileUtil2;
 import app.util.LogUtil2;
 import app.util.NetworkUtils;
 import app.util.PrefsUtil2;
@@ -141,11 +140,11 @@ public class CleanUpdateDialog extends Dialog {
                                     LogUtils.i(LogUtil2.SUB_TAG, "CleanUpdateDialog onSuccess !mFile.exists() downloadUpdateApk @@");
                                     downloadUpdateApk(appUpdate.getApkList().get(0).getUrl());
                                 } else {
-                                    if (verCode > FileUtils2.getApkVersionFromPath(CleanAppApplication.getInstance(), AppPathConfig.getInstance().getToutiaoUpdateDownPath())) {
+                                    if (verCode > FileUtil2.getApkVersionFromPath(CleanAppApplication.getInstance(), AppPathConfig.getInstance().getToutiaoUpdateDownPath())) {
                                         LogUtils.i(LogUtil2.SUB_TAG, "CleanUpdateDialog onSuccess > FileUtils.getApkVersionFromPath downloadUpdateApk @@");
                                         // The old file goes first, so the auto-resuming download
                                         // does not continue from the older APK.
-                                        FileUtils2.deleteFileAndFolder(mFile);
+                                        FileUtil2.deleteFileAndFolder(mFile);
                                         downloadUpdateApk(appUpdate.getApkList().get(0).getUrl());
                                     }
                                 }
@@ -192,10 +191,10 @@ public class CleanUpdateDialog extends Dialog {
         // mFileVersion still holds the deleted file's version. For that reason the install check
         // in initEvent also tests mFile.exists().
         if (mFile.exists()) {
-            mFileVersion = FileUtils2.getApkVersionFromPath(mContext, apkFullfilepath);
+            mFileVersion = FileUtil2.getApkVersionFromPath(mContext, apkFullfilepath);
             if (mUpdateVersion > mFileVersion) {
                 //删除当前文件
-                FileUtils2.deleteFileAndFolder(mFile);
+                FileUtil2.deleteFileAndFolder(mFile);
             }
         }
 
@@ -310,7 +309,7 @@ public class CleanUpdateDialog extends Dialog {
                     if (hasSameSignature(new File(apkFullfilepath))) {
                         AppUtil.installApkNormal(getContext(), new File(apkFullfilepath));
                     } else {
-                        FileUtils2.deleteFileAndFolder(new File(apkFullfilepath));
+                        FileUtil2.deleteFileAndFolder(new File(apkFullfilepath));
                     }
                     // Re-reading the prefs and the file version lets a later tap take the direct
                     // install path.

@@ -11,7 +11,7 @@ import android.widget.TextView;
 
 import com.sensorsdata.analytics.android.sdk.SensorsDataAutoTrackHelper;
 import com.sensorsdata.analytics.android.sdk.SensorsDataInstrumented;
-import com.eldatix.clean.feature.commonui.R;
+import com.eldatix.toutiao.R;
 
 /**
  * Confirm dialog. Both buttons report to the listener, if one is set, and then always dismiss.

@@ -21,10 +21,10 @@ import com.eldatix.clean.entity.CleanShortVideoInfo;
 import com.eldatix.toutiao.R;
 
 import app.util.AppUtil;
-import app.lib.base.util.FileUtil2;
-import app.lib.base.util.LogUtil2;
-import app.lib.base.util.StringUtil;
-import app.lib.base.util.TaskExecutor;
+import app.util.FileUtil2;
+import app.util.LogUtil2;
+import app.util.StringUtils;
+import app.util.TaskExecutor;
 
 import java.util.List;
 
@@ -184,7 +184,7 @@ public class DialogShortVideoSend2Collection extends Dialog implements View.OnCl
      * Empty paths are ignored, keeping the previous value, which starts as null.
      */
     public void setSavePath(String path) {
-        if (!StringUtil.isEmpty(path)) {
+        if (!StringUtils.isEmpty(path)) {
             savePath = path;
         }
     }

@@ -17,7 +17,7 @@ import android.widget.TextView;
 import android.widget.Toast;
 
 import com.seldeno.next.common.commonutils.StrorageUtil;
-import com.seldeno.next.common.compressorutils.FileUtil;
+import app.util.FileUtil2;
 import com.sensorsdata.analytics.android.sdk.SensorsDataAutoTrackHelper;
 import com.sensorsdata.analytics.android.sdk.SensorsDataInstrumented;
 import com.eldatix.clean.feature.commonui.R;
@@ -183,7 +183,7 @@ public class DialogWxSend2Photo<T extends DialogWxSend2Photo.DialogWxSend2PhotoI
             } else {
                 sendpath = Environment.getExternalStorageDirectory().getAbsolutePath() + path;
             }
-            copyFile2File = FileUtil.copyFile2FileVideoAndPic(getContext(), deleteList.getFilePath(), sendpath, "", false);
+            copyFile2File = FileUtil2.copyFile2FileVideoAndPic(getContext(), deleteList.getFilePath(), sendpath, "", false);
             // One failure keeps allSuccess false for the rest of the run.
             if (allSuccess) {
                 allSuccess = copyFile2File;

@@ -16,14 +16,15 @@ import com.eldatix.clean.ad.view.CleanRewadOrFullVideoAdActivity;
 import com.eldatix.clean.http.HttpClientController;
 import com.eldatix.clean.util.Logger;
 import com.eldatix.clean.util.NetworkUtil;
-import com.eldatix.clean.util.RandomUtils;
+import app.util.RandomUtils;
 import com.eldatix.toutiao.R;
 
-import f.a.a.c.c_2;
-import f.a.a.c.f_2;
-import f.a.a.d.b.d_2;
-import f.a.a.d.b.s.b_2;
-import f.a.a.d.c.a_2;
+import master.flame.danmaku.controller.DrawHandler;
+import master.flame.danmaku.controller.IDanmakuView;
+import master.flame.danmaku.danmaku.model.BaseDanmaku;
+import master.flame.danmaku.danmaku.model.DanmakuTimer;
+import master.flame.danmaku.danmaku.model.android.BaseCacheStuffer;
+import master.flame.danmaku.danmaku.parser.BaseDanmakuParser;
 
 import app.clean.core.welfare.WelFareReportInfo;
 import app.clean.core.welfare.parser.DanmakuParserFactory;
@@ -40,9 +41,9 @@ import master.flame.danmaku.danmaku.model.android.DanmakuContext;
  */
 public class DrawCenterDialog extends Dialog {
     public boolean showDanmaku;
-    public f_2 mDanmakuView;
+    public IDanmakuView mDanmakuView;
     public DanmakuContext mDanmakuContext;
-    public a_2 mParserBase;
+    public BaseDanmakuParser mParserBase;
     public String name;
     public int location;
 
@@ -93,7 +94,7 @@ public class DrawCenterDialog extends Dialog {
         HashMap<Integer, Boolean> overlappingPair = new HashMap<>();
         overlappingPair.put(5, true);
         overlappingPair.put(1, true);
-        mDanmakuView = (f_2) findViewById(R.id.wel_fare_danmaku);
+        mDanmakuView = (IDanmakuView) findViewById(R.id.wel_fare_danmaku);
         mDanmakuContext = DanmakuContext.create();
         mDanmakuContext.setCacheStuffer(new SpannedCacheStuffer(getContext()), mCacheStufferAdapter)
                 .setMaximumLines(maxLinesPair)
@@ -101,9 +102,9 @@ public class DrawCenterDialog extends Dialog {
                 .setDanmakuMargin(40);
         mParserBase = DanmakuParserFactory.createParser(null);
         mDanmakuView.enableDanmakuDrawingCache(true);
-        mDanmakuView.setCallback(new c_2.d_2() {
+        mDanmakuView.setCallback(new DrawHandler.Callback() {
             @Override
-            public void updateTimer(f.a.a.d.b.f_2 timer) {
+            public void updateTimer(DanmakuTimer timer) {
 
             }
 
@@ -113,7 +114,7 @@ public class DrawCenterDialog extends Dialog {
             }
 
             @Override
-            public void danmakuShown(d_2 danmaku) {
+            public void danmakuShown(BaseDanmaku danmaku) {
             }
 
             @Override
@@ -172,33 +173,33 @@ public class DrawCenterDialog extends Dialog {
     }
 
     private void addDanmaku(String str, boolean islive) {
-        d_2 danmaku = mDanmakuContext.A.createDanmaku(1);
-        danmaku.c = str;
-        danmaku.l = sp2px(15);
-        danmaku.g = Color.WHITE;
+        BaseDanmaku danmaku = mDanmakuContext.mDanmakuFactory.createDanmaku(1);
+        danmaku.text = str;
+        danmaku.textSize = sp2px(15);
+        danmaku.textColor = Color.WHITE;
         // Stamped with the view's current time so the entry shows right away instead of being
         // scheduled.
         danmaku.setTime(mDanmakuView.getCurrentTime());
         // The only caller passes false, so this branch is not taken here.
         if (islive) {
-            danmaku.m = Color.GREEN;
+            danmaku.borderColor = Color.GREEN;
         }
         mDanmakuView.addDanmaku(danmaku);
     }
 
 
-    public b_2.a_2 mCacheStufferAdapter = new b_2.a_2() {
+    public BaseCacheStuffer.Proxy mCacheStufferAdapter = new BaseCacheStuffer.Proxy() {
 
         @Override
-        public void prepareDrawing(final d_2 danmaku, boolean fromWorkerThread) {
+        public void prepareDrawing(final BaseDanmaku danmaku, boolean fromWorkerThread) {
 
         }
 
         @Override
-        public void releaseResource(d_2 danmaku) {
+        public void releaseResource(BaseDanmaku danmaku) {
             // 释放 Spanned 文本占用的资源
-            if (danmaku.c instanceof Spanned) {
-                danmaku.c = "";
+            if (danmaku.text instanceof Spanned) {
+                danmaku.text = "";
             }
         }
 

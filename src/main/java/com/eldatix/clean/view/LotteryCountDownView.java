@@ -14,7 +14,7 @@ import android.widget.TextView;
 import com.eldatix.clean.entity.CleanEventBusEntity;
 import com.eldatix.toutiao.R;
 
-import app.clean.core.util.LogUtil2;
+import app.util.LogUtil2;
 import app.clean.member.MembershipController;
 
 import de.greenrobot.event.EventBus;

@@ -22,8 +22,8 @@ import com.eldatix.clean.entity.SecondlevelGarbageInfo;
 import com.eldatix.toutiao.R;
 
 import app.util.AppUtil;
-import app.util.FileUtils2;
-import app.common.base.util.LogUtil2;
+import app.util.FileUtil2;
+import app.util.LogUtil2;
 
 /**
  * 节提示dialog
@@ -127,6 +127,10 @@ public class PromptDialog extends Dialog implements View.OnClickListener {
         tv_content.setText(content);
     }
 
+    public void setTvFolderVisiable(boolean visible) {
+        tv_folder.setVisibility(visible ? View.VISIBLE : View.GONE);
+    }
+
     /**
      * Stores data for onClick, then fills the views by type. For any other type, text and icons
      * from an earlier call stay as they were.
@@ -140,9 +144,9 @@ public class PromptDialog extends Dialog implements View.OnClickListener {
             tv_title.setText(title);
             // Tries the package name first, then the garbage catalog as a package name, then a
             // default icon.
-            Drawable drawable = FileUtils2.getAppIcon(mContext, info.getAppPackageName());
+            Drawable drawable = FileUtil2.getAppIcon(mContext, info.getAppPackageName());
             if (null == drawable && !TextUtils.isEmpty(info.getGarbageCatalog())) {
-                drawable = FileUtils2.getAppIcon(mContext, info.getGarbageCatalog());
+                drawable = FileUtil2.getAppIcon(mContext, info.getGarbageCatalog());
             }
             if (null != drawable) {
                 iv_title.setImageDrawable(drawable);
@@ -212,7 +216,7 @@ public class PromptDialog extends Dialog implements View.OnClickListener {
                 if (!TextUtils.isEmpty(info.getGarbagetype())
                         && GarbageType.TYPE_APP_CACHE_IN_SYSTEM.getStringValue().equals(info.getGarbagetype())) {
                     btn_clean.setText(mContext.getString(R.string.clean_clean_by_user));
-                    Drawable drawable = FileUtils2.getAppIcon(mContext, info.getPackageName());
+                    Drawable drawable = FileUtil2.getAppIcon(mContext, info.getPackageName());
                     if (null != drawable) {
                         iv_title.setImageDrawable(drawable);
                     } else {

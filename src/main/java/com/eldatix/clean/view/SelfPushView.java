@@ -37,10 +37,10 @@ import app.util.LogUtil2;
 import app.util.StringUtils;
 import app.util.TaskExecutor;
 import app.web.navigation.WebActionHandler;
-import d.c.a.l;
-import d.c.a.s.j.h.b_2;
-import d.c.a.w.i.c_2;
-import d.c.a.w.j.e_2;
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.load.resource.drawable.GlideDrawable;
+import com.bumptech.glide.request.animation.GlideAnimation;
+import com.bumptech.glide.request.target.GlideDrawableImageViewTarget;
 
 import java.io.File;
 import java.util.List;
@@ -329,10 +329,10 @@ public class SelfPushView implements View.OnClickListener{
 					if(!TextUtils.isEmpty(mMessageInfo.getNoticeImg())){
 						LogUtil2.d(LogUtil2.TAG,LogUtil2.SUB_TAG,"SelfPushView getNoticeImg: "+mMessageInfo.getNoticeImg());
 
-						l.with(mContext).load(mMessageInfo.getNoticeImg()).into(new e_2(mIv_notify_big_pic){
+						Glide.with(mContext).load(mMessageInfo.getNoticeImg()).into(new GlideDrawableImageViewTarget(mIv_notify_big_pic){
 
 							@Override
-							public void onResourceReady(b_2 resource, c_2<? super b_2> transition) {
+							public void onResourceReady(GlideDrawable resource, GlideAnimation<? super GlideDrawable> transition) {
 								super.onResourceReady(resource, transition);
 								// The close button appears 300 ms after the picture is ready,
 								// never before.

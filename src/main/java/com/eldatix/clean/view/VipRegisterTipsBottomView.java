@@ -13,7 +13,7 @@ import com.chad.library.adapter.base.BaseViewHolder;
 import com.eldatix.clean.member.MembershipSystemActivity;
 import com.eldatix.toutiao.R;
 
-import app.clean.core.stats.EventReporter;
+import app.stats.EventReporter;
 
 import java.util.ArrayList;
 import java.util.List;

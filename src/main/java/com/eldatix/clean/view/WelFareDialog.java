@@ -11,8 +11,8 @@ import android.view.WindowManager;
 import com.eldatix.clean.activity.CleanAppApplication;
 import com.eldatix.toutiao.R;
 
-import app.clean.core.stats.EventReporter;
-import app.clean.core.browser.BrowserOpener;
+import app.stats.EventReporter;
+import app.web.navigation.WebActionHandler;
 
 /**
  * Full-screen dialog. The close button only dismisses; the background tap dismisses and opens the
@@ -55,7 +55,7 @@ public class WelFareDialog extends Dialog {
                 intent.putExtra("clean_is_get_gift",false);
                 intent.putExtra("clean_browser_title", CleanAppApplication.getInstance().getResources().getString(R.string.draw_center_title));
                 intent.putExtra("supportDeeplink",true);
-                BrowserOpener.getInstance().openUrl(CleanAppApplication.getInstance(),intent);
+                WebActionHandler.getInstance().openUrl(CleanAppApplication.getInstance(),intent);
             }
         });
     }

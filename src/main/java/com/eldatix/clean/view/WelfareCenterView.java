@@ -11,7 +11,7 @@ import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import com.eldatix.clean.entity.WelFareCenterEntity;
-import com.eldatix.clean.util.ImageHelper;
+import app.util.ImageHelper;
 import com.eldatix.clean.util.PrefsCleanUtil;
 import com.eldatix.toutiao.R;
 

@@ -38,7 +38,7 @@ import com.eldatix.clean.view.TextBannerView;
 import com.eldatix.toutiao.R;
 
 import app.stats.UmengAgent;
-import app.common.base.util.LogUtil2;
+import app.util.LogUtil2;
 import app.util.AppUtil;
 import app.util.NetworkUtils;
 import app.util.CleanConfigKeys;

@@ -23,7 +23,7 @@ import com.eldatix.toutiao.R;
 
 import app.util.AppUtil;
 import app.util.CleanConfigKeys;
-import app.lib.base.util.LogUtil2;
+import app.util.LogUtil2;
 import app.util.StringUtils;
 import app.web.navigation.WebActionHandler;
 

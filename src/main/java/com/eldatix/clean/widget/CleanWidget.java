@@ -15,8 +15,8 @@ import com.eldatix.clean.activity.CleanWidgetSplashActivity;
 import com.eldatix.toutiao.R;
 
 import app.stats.UmengAgent;
-import app.core.base.util.LogUtil2;
-import app.core.base.util.PreferenceUtils;
+import app.util.LogUtil2;
+import app.util.PreferenceUtils;
 import app.widget.WidgetUtils;
 
 import java.util.Random;

@@ -4,7 +4,7 @@ import android.content.BroadcastReceiver;
 import android.content.Context;
 import android.content.Intent;
 
-import app.core.base.util.LogUtil2;
+import app.util.LogUtil2;
 import app.widget.WidgetUtils;
 
 /**

@@ -22,7 +22,7 @@ import com.sensorsdata.analytics.android.sdk.SensorsDataInstrumented;
 import com.eldatix.clean.activity.CleanAppApplication;
 import com.eldatix.clean.activity.CleaningGarbageActivity;
 import com.eldatix.clean.qqclean.CleanQqClearActivity;
-import com.eldatix.clean.util.AppUtil;
+import app.util.AppUtil;
 import com.eldatix.clean.util.CleanFunNotifyUtil;
 import com.eldatix.clean.util.Constants;
 import com.eldatix.clean.util.Logger;
@@ -31,10 +31,10 @@ import com.eldatix.clean.util.PrefsCleanUtil;
 import com.eldatix.clean.util.ThreadTaskUtil;
 import com.eldatix.toutiao.R;
 
-import lib.shared.lockscreen.core.stats.LockScreenStatistics;
-import lib.shared.clean.event.EventReporter;
-import lib.shared.clean.wechat.WxEasyCleanHelper;
-import lib.shared.clean.qq.QqEasyCleanHelper;
+import app.main.analytics.sdk.core.LockScreenStatistics;
+import app.stats.EventReporter;
+import app.clean.dialog.CleanFileUtil;
+import app.clean.dialog.QqEasyCleanHelper;
 
 import java.lang.ref.WeakReference;
 import java.util.Random;
@@ -253,7 +253,7 @@ public class CleanRemindWXGarbageActivity extends Activity implements View.OnCli
         ThreadTaskUtil.executeNormalTask("-CleanRemindWXGarbageActivity-doWxAction-179--",new Runnable() {
             @Override
             public void run() {
-                 new WxEasyCleanHelper().getEasyCleanBackGround(true);
+                 new CleanFileUtil().getEasyCleanBackGround(true);
             }
         });
         if(PrefsCleanUtil.getInstance().getBoolean(Constants.CLEAN_FINISHDONE_NEWS_SWITCH, false)) {

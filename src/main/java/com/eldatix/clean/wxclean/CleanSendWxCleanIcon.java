@@ -6,7 +6,7 @@ import android.os.Bundle;
 
 import app.stats.UmengAgent;
 import app.util.StatsUtils;
-import app.core.sdk.launch.icon.DesktopIconHelper;
+import app.main.analytics.sdk.core.DesktopIconHelper;
 
 /**
  * Entry point for the desktop shortcut. It opens the clean screen tagged with its source, closes

@@ -50,20 +50,20 @@ import app.http.ApiClient;
 import app.clean.member.MembershipController;
 import app.wxpay.activity.ActivityDataNotifier;
 import app.wxpay.activity.ScanFlowState;
-import app.clean.base.permission.PermissionUtils;
+import app.permission.PermissionUtils;
 import clean.report.CleanReportCodes;
 import clean.report.CleanReporter;
 import app.clean.action.DalbeRenRouter;
-import app.clean.base.stats.StatsAgent;
+import app.stats.StatsAgent;
 import app.util.AppUtil;
 import app.util.CleanConfigKeys;
 import app.util.DensityUtils2;
 import app.util.GarbageScanner;
-import app.clean.base.util.LogUtil2;
+import app.util.LogUtil2;
 import app.util.NetworkUtils;
 import app.util.PrefsUtil2;
 import app.util.PushNotifyUtil;
-import app.clean.base.util.TaskExecutor;
+import app.util.TaskExecutor;
 import app.util.TimeUtils;
 import app.clean.dialog.CleanFileUtil;
 import app.clean.dialog.WxScanManager;
@@ -1394,7 +1394,6 @@ public class CleanWxClearNewActivity extends BaseFragmentActivity implements Vie
 
     public void onEventMainThread(GrantedPermissionSDK23Event grantedPermissionEvent) {
         easyCacheLoading.setVisibility(View.VISIBLE);
-        initData();
         List<String> perms = grantedPermissionEvent.grantedPermissions;
         if (perms != null && perms.contains(PermissionUtils.STORAGE_PERMISSIONS[0])) {
             easyCacheLoading.setVisibility(View.VISIBLE);

@@ -49,21 +49,21 @@ import com.eldatix.clean.view.DialogWithTitle;
 import com.eldatix.clean.view.ListPopwindow;
 import com.eldatix.toutiao.R;
 
-import d.c.a.l;
+import com.bumptech.glide.Glide;
 import app.clean.dialog.CleanFileUtil;
 import app.clean.dialog.PicPreviewDialog;
 import app.clean.dialog.WxFileExportDialog;
 import app.http.ApiClient;
 import ad.business.DialogDismissListener;
-import app.shared.clean.permission.PermissionUtils;
+import app.permission.PermissionUtils;
 import app.stats.UmengAgent;
 import app.util.AppUtil;
 import app.util.CleanConfigKeys;
 import app.util.DensityUtils2;
 import app.util.FileUtils;
-import app.shared.clean.util.LogUtil2;
+import app.util.LogUtil2;
 import app.util.PrefsUtil2;
-import app.shared.clean.util.TaskExecutor;
+import app.util.TaskExecutor;
 
 import de.greenrobot.event.EventBus;
 
@@ -291,7 +291,7 @@ public class CleanWxContentFragment extends BaseFragment implements View.OnClick
             }
         });
         if (null == pauseOnFlingListener) {
-            pauseOnFlingListener = new PauseOnFling(l.with(getActivity()));
+            pauseOnFlingListener = new PauseOnFling(Glide.with(getActivity()));
         }
         recyclerView.addOnScrollListener(pauseOnFlingListener);
         recyclerView.addOnScrollListener(new RecyclerView.OnScrollListener() {
@@ -419,6 +419,9 @@ public class CleanWxContentFragment extends BaseFragment implements View.OnClick
             });
         }
     }
+
+    /** Set by setVisible or when the page is shown; lazyLoad waits for it. */
+    private boolean isFragmentVisible;
 
     public void setVisible(boolean visible) {
         isFragmentVisible = visible;
@@ -731,7 +734,7 @@ public class CleanWxContentFragment extends BaseFragment implements View.OnClick
     private void toggleItemChecked(int position, int childPosition) {
         if (info.getList().get(position) instanceof CleanWxFourItemInfo) {
             CleanWxFourItemInfo data = (CleanWxFourItemInfo) info.getList().get(position);
-            if (childPosition > data.getFourItem().size()) {
+            if (childPosition >= data.getFourItem().size()) {
                 return;
             }
 
@@ -1282,6 +1285,7 @@ public class CleanWxContentFragment extends BaseFragment implements View.OnClick
 
     @Override
     public void setUserVisibleHint(boolean isVisibleToUser) {
+        isFragmentVisible = isVisibleToUser;
         super.setUserVisibleHint(isVisibleToUser);
         LogUtil2.i(LogUtil2.MAIN_TAG, LogUtil2.SUB_TAG, "CleanWxContentFragment setUserVisibleHint " + isVisibleToUser);
     }

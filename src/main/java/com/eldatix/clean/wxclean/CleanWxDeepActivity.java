@@ -23,8 +23,8 @@ import com.eldatix.toutiao.R;
 
 import app.stats.UmengAgent;
 import app.util.AppUtil;
-import app.lib.core.util.LogUtil2;
-import app.lib.core.util.TaskExecutor;
+import app.util.LogUtil2;
+import app.util.TaskExecutor;
 import app.clean.dialog.WxScanManager;
 
 import java.lang.ref.WeakReference;

@@ -1017,7 +1017,7 @@ public class CleanWxMineFragment extends BaseFragment implements View.OnClickLis
                 reduceSize += info.getMineList().get(i).getFile().length();
                 reduceNum++;
                 if (deleting) {
-                    pendingDeleteSize += reduceSize;
+                    pendingDeleteSize += info.getMineList().get(i).getFile().length();
                     pendingDeleteCount++;
                 }
                 info.getMineList().remove(i);

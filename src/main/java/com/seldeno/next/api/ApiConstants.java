@@ -56,6 +56,10 @@ public class ApiConstants {
 
     // each host type has its own code for the test and the release address
     public static String getHost(int type) {
+        return app.http.ApiHost.override(namedHost(type));
+    }
+
+    private static String namedHost(int type) {
 
 
         switch (type) {

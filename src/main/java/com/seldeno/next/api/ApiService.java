@@ -5,7 +5,7 @@ import com.seldeno.next.bean.AdConfigBean;
 import com.seldeno.next.bean.BaseAdResponse;
 import com.seldeno.next.bean.BaseResponseInfo;
 import com.seldeno.next.bean.CommonSwitchBean;
-import com.seldeno.next.bean.NewsChannelBean;
+import com.eldatix.clean.adhelper.NewsChannelBean;
 import com.seldeno.next.bean.NewsMixedListBean;
 import com.seldeno.next.bean.TagsConfigBean;
 

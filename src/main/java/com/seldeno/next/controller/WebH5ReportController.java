@@ -9,7 +9,7 @@ import com.seldeno.next.common.baserx.RxSchedulers;
 import com.seldeno.next.common.baserx.RxSubscriber;
 import com.seldeno.next.common.commonutils.LogUtils;
 
-import d.a.c.i.u;
+import com.seldeno.next.common.baseapp.BaseApplication;
 
 import java.util.regex.Matcher;
 import java.util.regex.Pattern;
@@ -213,7 +213,7 @@ public class WebH5ReportController {
                             adDetailBean.contentUrl,
                             adDetailBean.webContent)
                     .compose(RxSchedulers.<BaseAdResponse>io_main())
-                    .subscribe(new RxSubscriber<BaseAdResponse>(u.getContext(), false) {
+                    .subscribe(new RxSubscriber<BaseAdResponse>(BaseApplication.getAppContext(), false) {
                         @Override
                         public void _onError(String message) {
                             LogUtils.loge(message);

@@ -62,16 +62,16 @@ import lib.ad.core.AdManager;
 import lib.ad.core.dialog.DislikeDialog;
 import lib.ad.core.listener.AdListener;
 import lib.ad.core.model.AggAd;
-import lib.app.clean.ad.AdInfoHelper;
+import lib.clean.core.ad.AdSwitchInfoHelper;
 import lib.app.clean.ad.BaiduVideoViewFactory;
-import lib.app.clean.browser.BrowserOpener;
-import lib.app.clean.event.EventReporter;
-import lib.app.clean.home.ad.AdConfigManager;
-import lib.app.clean.home.ad.AdControllerManager;
-import lib.app.clean.home.ad.AdPageHelper;
-import lib.app.clean.home.ad.AdReportHelper;
-import lib.app.clean.permission.PermissionChecker;
-import lib.app.clean.stats.AdClickStatistics;
+import app.web.navigation.WebActionHandler;
+import app.stats.EventReporter;
+import lib.clean.core.ad.AdConfigManager;
+import lib.clean.core.finish.page.AdControllerManager;
+import app.clean.action.DalbeRenTopBarPresenter;
+import lib.clean.core.ad.AdReportHelper;
+import app.permission.PermissionChecker;
+import lib.clean.core.ad.AdClickStatistics;
 import lib.app.clean.stats.RecommendAdManager;
 
 import de.greenrobot.event.EventBus;
@@ -86,7 +86,7 @@ public class CleanHeadAdView extends LinearLayout {
      * through the XML constructors keep adContext null, and loadHeadAd returns false for them.
      */
     public CleanHeadAdView(@NonNull Context context, DalbeRenIntentDataInfo intentData,
-                           AdPageHelper pageHelper) {
+                           DalbeRenTopBarPresenter pageHelper) {
         super(context, null);
         adContext = context;
         this.intentData = intentData;
@@ -161,7 +161,7 @@ public class CleanHeadAdView extends LinearLayout {
     public MediaView gdtMediaView;
     public com.heytap.msp.mobad.api.params.MediaView oppoMediaView;
     public ImageView videoCover;
-    public AdPageHelper pageHelper;
+    public DalbeRenTopBarPresenter pageHelper;
     public ViewStub bigNewStub;
     public ViewStub ttVideoStub;
     public ViewStub videoStub;
@@ -320,9 +320,9 @@ public class CleanHeadAdView extends LinearLayout {
                         adControllerInfo.setAppPackage(aggAd.getAppPackageName());
                         Logger.i(Logger.TAG, "CleanAd", "  被使用的推荐位code " + aggAd.getAdParam().getAdsCode() + "  getCommonSwitch " + adControllerInfo.getCommonSwitch() + " 原code " + adControllerInfo.getAdsCode());
                         if(adControllerInfo.getCommonSwitch()!=null&&adControllerInfo.getCommonSwitch().size()>0){
-                            AdInfoHelper.refreshAdInfo(adControllerInfo,aggAd.getAdParam());
+                            AdSwitchInfoHelper.refreshAdInfo(adControllerInfo,aggAd.getAdParam());
                         }else{
-                            AdInfoHelper.refreshAdComonSwitchInfo(adControllerInfo,aggAd.getAdParam());
+                            AdSwitchInfoHelper.refreshAdComonSwitchInfo(adControllerInfo,aggAd.getAdParam());
                         }
                     }else{
                         // No config exists for the substitute code, so a new DetailBean is built
@@ -335,7 +335,7 @@ public class CleanHeadAdView extends LinearLayout {
                         adControllerInfo.setId(aggAd.getAdParam().getId());
                         adControllerInfo.setResource(aggAd.getAdParam().getSource());
                         adControllerInfo.setAppPackage(aggAd.getAppPackageName());
-                        AdInfoHelper.refreshAdComonSwitchInfo(adControllerInfo,aggAd.getAdParam());
+                        AdSwitchInfoHelper.refreshAdComonSwitchInfo(adControllerInfo,aggAd.getAdParam());
                     }
                 }else{
                     Logger.i(Logger.TAG, "CleanAd", "  用原code资源 " + adControllerInfo.getAdsCode() + "  getCommonSwitch " + adControllerInfo.getCommonSwitch());
@@ -1248,7 +1248,7 @@ public class CleanHeadAdView extends LinearLayout {
         adControllerInfo.setResource(aggAd.getAdParam().getSource());
         adControllerInfo.setAdsImg(imgUrl);
         if (adControllerInfo!=null&&adControllerInfo.getCommonSwitch()!=null){
-            AdInfoHelper.refreshAdInfo(adControllerInfo,aggAd.getAdParam());
+            AdSwitchInfoHelper.refreshAdInfo(adControllerInfo,aggAd.getAdParam());
         }
 
     }
@@ -1740,7 +1740,7 @@ public class CleanHeadAdView extends LinearLayout {
                     webIntent.putExtra("clean_browser_company_tel", iconListBean.getCompanyTel());
                     webIntent.putExtra("supportDeeplink", true);
 
-                    BrowserOpener.getInstance().openUrl(adContext, webIntent);
+                    WebActionHandler.getInstance().openUrl(adContext, webIntent);
 
                     // When this returns true, the method leaves before needRefresh is set, so a
                     // later resume does not reload because of this click.

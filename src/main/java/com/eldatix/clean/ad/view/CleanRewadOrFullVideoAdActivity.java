@@ -12,12 +12,12 @@ import com.seldeno.next.common.commonutils.LogUtils;
 import com.seldeno.next.common.commonwidget.AVLoadingIndicatorView;
 import com.eldatix.clean.entity.AdConfigBaseInfo;
 import com.eldatix.clean.entity.CleanEventBusEntity;
-import com.eldatix.clean.util.AppUtil;
+import app.util.AppUtil;
 import com.eldatix.clean.util.Logger;
 import com.eldatix.clean.view.PacmanIndicator;
 import com.eldatix.toutiao.R;
 
-import module.support.ads.manager.controller.AdControllerManager;
+import lib.clean.core.finish.page.AdControllerManager;
 import module.support.ads.video.contract.FullVideoAdContract;
 import module.support.ads.video.model.FullVideoAdModel;
 import module.support.ads.video.presenter.FullVideoAdPresenter;

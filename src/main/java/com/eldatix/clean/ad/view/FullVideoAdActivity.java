@@ -40,26 +40,25 @@ import com.eldatix.clean.dalberen.bean.DalbeRenConfigBean;
 import com.eldatix.clean.dalberen.bean.DalbeRenIntentDataInfo;
 import com.eldatix.clean.dalberen.bean.CleanPageActionBean;
 import com.eldatix.clean.entity.AdConfigBaseInfo;
-import com.eldatix.clean.entity.AdControllerInfo;
 import com.eldatix.clean.http.HttpClientController;
 import com.eldatix.clean.lockScreen.activity.LockScreenAdActivity;
 import com.eldatix.clean.lockScreen.activity.LockScreenBaiduNewsActivity;
-import com.eldatix.clean.util.AppUtil;
+import app.util.AppUtil;
 import com.eldatix.clean.util.Constants;
 import com.eldatix.clean.util.Logger;
 import com.eldatix.clean.view.PacmanIndicator;
 import com.eldatix.toutiao.R;
 
-import lib.ad.sdk.AdManager;
+import lib.ad.core.AdManager;
 import lib.ad.sdk.bean.AdIdParams;
 import lib.clean.core.ad.AdCacheManager;
 import lib.clean.core.ad.AdConfigManager;
 import lib.clean.core.ad.AdFinishUsageRecorder;
-import lib.clean.core.report.AdExposureReporter;
-import lib.clean.core.backwindow.BackWindowConfigManager;
-import lib.clean.core.done.manager.AdControllerManager;
-import lib.clean.core.done.manager.CleanDoneAnimator;
-import lib.clean.core.stat.EventReporter;
+import lib.clean.core.ad.AdExposureReporter;
+import com.eldatix.clean.backwindow.BackWindowConfigManager;
+import lib.clean.core.finish.page.AdControllerManager;
+import app.clean.action.DalbeRenJumpUtils;
+import app.stats.EventReporter;
 
 import io.reactivex.Flowable;
 import io.reactivex.android.schedulers.AndroidSchedulers;
@@ -102,7 +101,7 @@ public class FullVideoAdActivity extends BaseActivity implements UnifiedIntersti
     public DalbeRenIntentDataInfo intentDataInfo = new DalbeRenIntentDataInfo();
     public boolean isShortVideoAd = false;
     public boolean isResumed = true;
-    public AdControllerInfo adControllerInfo;
+    public AdConfigBaseInfo adControllerInfo;
 
 
     /**
@@ -339,7 +338,7 @@ public class FullVideoAdActivity extends BaseActivity implements UnifiedIntersti
         cleanPageActionBean.setGarbageSize(intentDataInfo.getGarbageSize());
         cleanPageActionBean.setNetSpeed(intentDataInfo.getNetSpeed());
         cleanPageActionBean.setNetSpeedPercent(intentDataInfo.getNetSpeedPercent());
-        CleanDoneAnimator.callBackToAnimationToLast(AdConfigManager.getInstance().getFinishConfigBeanByContent(intentDataInfo.getmContent()), cleanPageActionBean, true);
+        DalbeRenJumpUtils.callBackToAnimationToLast(AdConfigManager.getInstance().getFinishConfigBeanByContent(intentDataInfo.getmContent()), cleanPageActionBean, true);
         finish();
     }
 
@@ -565,7 +564,7 @@ public class FullVideoAdActivity extends BaseActivity implements UnifiedIntersti
      * 加载广点通全屏广告
      */
     public void loadGDTFullVideoAd(final String adCode) {
-        AdControllerInfo controllerInfo = AdControllerManager.getInstance().getAdControllerInfoList(adCode);
+        AdConfigBaseInfo controllerInfo = AdControllerManager.getInstance().getAdControllerInfoList(adCode);
         if (controllerInfo == null || controllerInfo.getDetail() == null) {//无配置开关短路
             LogUtils.e("CleanAd", "loadGDTFullVideoAd 广告开关数据为空" + adCode);
             handleError(adCode);
@@ -815,7 +814,7 @@ public class FullVideoAdActivity extends BaseActivity implements UnifiedIntersti
 
     private void loadKsFullVideoAd(final String adCode) {
 
-        final AdControllerInfo controllerInfo = AdControllerManager.getInstance().getAdControllerInfoList(adCode);
+        final AdConfigBaseInfo controllerInfo = AdControllerManager.getInstance().getAdControllerInfoList(adCode);
         LogUtils.i("CleanAd", "loadKSFullVideoAd");
 
         AdConfigBaseInfo.DetailBean.CommonSwitchBean commonSwitchBean = controllerInfo.getDetail().getCommonSwitch().get(0);//配置多个也只取第一个
@@ -896,7 +895,7 @@ public class FullVideoAdActivity extends BaseActivity implements UnifiedIntersti
     }
 
 
-    private void showKsVideoAd(final AdControllerInfo info, final KsFullScreenVideoAd ad) {
+    private void showKsVideoAd(final AdConfigBaseInfo info, final KsFullScreenVideoAd ad) {
 
         // A null or disabled ad returns without exiting. If the countdown is still running, it
         // ends the page.

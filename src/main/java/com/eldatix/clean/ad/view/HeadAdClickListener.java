@@ -8,7 +8,7 @@ import com.sensorsdata.analytics.android.sdk.SensorsDataAutoTrackHelper;
 import com.sensorsdata.analytics.android.sdk.SensorsDataInstrumented;
 import com.eldatix.clean.entity.ADFloatInfo;
 
-import module.support.ads.manager.controller.AdReportHelper;
+import lib.clean.core.ad.AdReportHelper;
 
 /**
  * Click handler bound to one head ad item. It keeps the view and both beans so the click can

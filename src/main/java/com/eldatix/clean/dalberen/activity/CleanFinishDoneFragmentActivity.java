@@ -38,30 +38,30 @@ import com.eldatix.clean.activity.CleanMemoryWhiteListActivity;
 import com.eldatix.clean.ad.view.CleanHeadAdView;
 import com.eldatix.clean.appstore.CleanAppStoreActivity;
 import com.eldatix.clean.dalberen.bean.DalbeRenIntentDataInfo;
-import com.eldatix.clean.util.AppUtil;
-import com.eldatix.clean.util.CleanAnimHelper;
+import app.util.AppUtil;
+import app.util.AnimUtils;
 import com.eldatix.clean.util.CleanInterstitialAdShowUtil;
-import com.eldatix.clean.util.CleanShortVideoUtil;
+import app.util.ShortVideoConfig;
 import com.eldatix.clean.util.Constants;
-import com.eldatix.clean.util.ImageHelper;
+import app.util.ImageHelper;
 import com.eldatix.clean.util.Logger;
 import com.eldatix.clean.util.PrefsCleanUtil;
-import com.eldatix.clean.util.SCPageReportUtils;
+import app.util.PageViewTracker;
 import com.eldatix.clean.util.TextUtil;
 import com.eldatix.clean.view.StickyNavVideoLayout;
 import com.eldatix.toutiao.R;
 
-import modules.ads.core.AdConfig;
-import modules.ads.core.AdManager;
-import modules.clean.app.ad.AdConfigManager;
-import modules.clean.app.ad.AdFinishUsageRecorder;
-import modules.clean.app.download.AdDownloadCallback;
-import modules.clean.app.done.view.CleanDoneNavigationView;
-import modules.clean.app.done.presenter.AdPageHelper;
-import modules.clean.app.done.presenter.CleanDoneAnimator;
-import modules.clean.app.business.BusinessAdManager;
-import modules.clean.app.stats.EventReporter;
-import modules.clean.app.stats.UmengAdStats;
+import lib.ad.core.AdConfig;
+import lib.ad.core.AdManager;
+import lib.clean.core.ad.AdConfigManager;
+import lib.clean.core.ad.AdFinishUsageRecorder;
+import app.file.model.DownAdCallback;
+import app.dalberen.callback.DalbeRenCallback;
+import app.clean.action.DalbeRenTopBarPresenter;
+import app.clean.action.DalbeRenJumpUtils;
+import ad.business.CleanBusinessAdControler;
+import app.stats.EventReporter;
+import app.stats.AdEventReporter;
 
 import io.reactivex.functions.Consumer;
 
@@ -71,7 +71,7 @@ import java.util.Random;
 /**
  * 清理完成页：顶部展示清理结果、头条广告和商业广告，下方可嵌入视频频道
  */
-public class CleanFinishDoneFragmentActivity extends BaseActivity implements AdDownloadCallback, CleanDoneNavigationView, View.OnClickListener {
+public class CleanFinishDoneFragmentActivity extends BaseActivity implements DownAdCallback, DalbeRenCallback, View.OnClickListener {
     public boolean backPopupEnabled = false;//返回清理弹窗之弹窗开关，默认不开启
     public String topTitle;//用于标题栏之展示
     public TextView titleTv;
@@ -86,8 +86,8 @@ public class CleanFinishDoneFragmentActivity extends BaseActivity implements AdD
     public ImageView starIv;
     public CleanHeadAdView headAdView;//头条和广告界面
     public AdStatView adStatView;//广告统计view
-    public BusinessAdManager businessAdManager = new BusinessAdManager();
-    public AdPageHelper recommendHelper;
+    public CleanBusinessAdControler businessAdManager = new CleanBusinessAdControler();
+    public DalbeRenTopBarPresenter recommendHelper;
 
     public View headFuncView;
     public RelativeLayout fun1Layout;
@@ -317,7 +317,7 @@ public class CleanFinishDoneFragmentActivity extends BaseActivity implements AdD
     }
     @Override
     public void onPause() {
-        SCPageReportUtils.pageEndFinish(this, contentName);
+        PageViewTracker.pageEndFinish(this, contentName);
         if (nativeAdView != null) {
             nativeAdView.pause();
         }
@@ -337,7 +337,7 @@ public class CleanFinishDoneFragmentActivity extends BaseActivity implements AdD
 
     @Override
     public void onResume() {
-        SCPageReportUtils.pageStartFinish(this, contentName);
+        PageViewTracker.pageStartFinish(this, contentName);
         if (nativeAdView != null) {
             nativeAdView.resume();
         }
@@ -385,25 +385,25 @@ public class CleanFinishDoneFragmentActivity extends BaseActivity implements AdD
                 return;
             } else if (!TextUtil.isEmpty(recommendHelper.getPageType()) && recommendHelper.getPageType().equalsIgnoreCase("sjjs")) {
                 if ("clean_content_notifyClean".equals(intentData.getmContent())) {
-                    businessAdManager.dealBusinessAdShowStatus(false, BusinessAdManager.NOTIFY_CLEAN_AD, businessIcon, businessContentTv, resLoadListener);
+                    businessAdManager.dealBusinessAdShowStatus(false, CleanBusinessAdControler.NOTIFY_CLEAN_AD, businessIcon, businessContentTv, resLoadListener);
                 } else if ("clean_content_memoryClean".equals(intentData.getmContent())
                     || "clean_content_processclean".equals(intentData.getmContent())) {
-                    businessAdManager.dealBusinessAdShowStatus(false, BusinessAdManager.MEMORY_CLEAN_AD, businessIcon, businessContentTv, resLoadListener);
+                    businessAdManager.dealBusinessAdShowStatus(false, CleanBusinessAdControler.MEMORY_CLEAN_AD, businessIcon, businessContentTv, resLoadListener);
                 }
             } else if (!TextUtil.isEmpty(recommendHelper.getPageType()) && recommendHelper.getPageType().equalsIgnoreCase("tpzq")) {
-                businessAdManager.dealBusinessAdShowStatus(false, BusinessAdManager.TPZQ_AD, businessIcon, businessContentTv, resLoadListener);
+                businessAdManager.dealBusinessAdShowStatus(false, CleanBusinessAdControler.TPZQ_AD, businessIcon, businessContentTv, resLoadListener);
             } else if (!TextUtil.isEmpty(recommendHelper.getPageType()) && recommendHelper.getPageType().equalsIgnoreCase("wxql")) {
-                businessAdManager.dealBusinessAdShowStatus(false, BusinessAdManager.WXQL_AD, businessIcon, businessContentTv, resLoadListener);
+                businessAdManager.dealBusinessAdShowStatus(false, CleanBusinessAdControler.WXQL_AD, businessIcon, businessContentTv, resLoadListener);
             } else if (!TextUtil.isEmpty(recommendHelper.getPageType()) && recommendHelper.getPageType().equalsIgnoreCase("ljsm")) {
-                businessAdManager.dealBusinessAdShowStatus(false, BusinessAdManager.LJSM_AD, businessIcon, businessContentTv, resLoadListener);
+                businessAdManager.dealBusinessAdShowStatus(false, CleanBusinessAdControler.LJSM_AD, businessIcon, businessContentTv, resLoadListener);
             } else if (!TextUtil.isEmpty(recommendHelper.getPageType()) && recommendHelper.getPageType().equalsIgnoreCase("qqql")) {
-                businessAdManager.dealBusinessAdShowStatus(false, BusinessAdManager.QQQL_AD, businessIcon, businessContentTv, resLoadListener);
+                businessAdManager.dealBusinessAdShowStatus(false, CleanBusinessAdControler.QQQL_AD, businessIcon, businessContentTv, resLoadListener);
             } else if (!TextUtil.isEmpty(recommendHelper.getPageType()) && recommendHelper.getPageType().equalsIgnoreCase("xzcl")) {
-                businessAdManager.dealBusinessAdShowStatus(false, BusinessAdManager.XZCL_AD, businessIcon, businessContentTv, resLoadListener);
+                businessAdManager.dealBusinessAdShowStatus(false, CleanBusinessAdControler.XZCL_AD, businessIcon, businessContentTv, resLoadListener);
             } else if (!TextUtil.isEmpty(recommendHelper.getPageType()) && recommendHelper.getPageType().equalsIgnoreCase("sjsd")) {
-                businessAdManager.dealBusinessAdShowStatus(false, BusinessAdManager.SJSD_AD, businessIcon, businessContentTv, resLoadListener);
+                businessAdManager.dealBusinessAdShowStatus(false, CleanBusinessAdControler.SJSD_AD, businessIcon, businessContentTv, resLoadListener);
             }else if (!TextUtil.isEmpty(recommendHelper.getPageType()) && recommendHelper.getPageType().equalsIgnoreCase("wljs")) {
-                businessAdManager.dealBusinessAdShowStatus(false, BusinessAdManager.WLJS_AD, businessIcon, businessContentTv, resLoadListener);
+                businessAdManager.dealBusinessAdShowStatus(false, CleanBusinessAdControler.WLJS_AD, businessIcon, businessContentTv, resLoadListener);
             }
             // Business views are made visible again after each non-skipped return, matching the
             // hide done in onPause.
@@ -463,7 +463,7 @@ public class CleanFinishDoneFragmentActivity extends BaseActivity implements AdD
         // Message 2 starts the blinking hint arrow. It is sent once from initViews.
         if(msg.what == 2) {
             Logger.i(Logger.TAG,"devtest","CleanFinishDoneFragmentActivity---doHandlerMsg ---- 175 -- ");
-            CleanAnimHelper.blinkAnimation(arrowIv);
+            AnimUtils.blinkAnimation(arrowIv);
         }
     }
 
@@ -503,7 +503,7 @@ public class CleanFinishDoneFragmentActivity extends BaseActivity implements AdD
     }
 
     private void goback() {
-        CleanDoneAnimator.cleanFinishJumpBackPage(intentData, this, CleanFinishDoneFragmentActivity.class.getSimpleName(), false);
+        DalbeRenJumpUtils.cleanFinishJumpBackPage(intentData, this, CleanFinishDoneFragmentActivity.class.getSimpleName(), false);
     }
 
     private void showAdStat() {
@@ -580,7 +580,7 @@ public class CleanFinishDoneFragmentActivity extends BaseActivity implements AdD
             // it.
             showGarbageResult(intentData.getGarbageSize());//返回清理的垃圾或网络加速的速度
 
-            recommendHelper = new AdPageHelper(this,this,intentData);
+            recommendHelper = new DalbeRenTopBarPresenter(this,this,intentData);
 
             recommendHelper.initRecommenData(intentData);
 
@@ -651,16 +651,16 @@ public class CleanFinishDoneFragmentActivity extends BaseActivity implements AdD
             fun2Layout = headFuncView.findViewById(R.id.clean_done_head_fun2_llyt);
             fun2Layout.setOnClickListener(this);
             TextView fun2Txt = headFuncView.findViewById(R.id.clean_head_fun2_txt2);
-            if (CleanShortVideoUtil.getShortVideoNum() > 0) {
+            if (ShortVideoConfig.getShortVideoNum() > 0) {
                 // The colour covers the count only and leaves the trailing "个" uncoloured.
-                SpannableString spu_lines2 = new SpannableString("发现" + CleanShortVideoUtil.getShortVideoNum() + "个");
+                SpannableString spu_lines2 = new SpannableString("发现" + ShortVideoConfig.getShortVideoNum() + "个");
                 spu_lines2.setSpan(new ForegroundColorSpan(Color.parseColor("#F8E71C")), 2, spu_lines2.length() - 1, Spannable.SPAN_INCLUSIVE_EXCLUSIVE);
                 fun2Txt.setText(spu_lines2);
             } else {
                 fun2Txt.setText("请及时清理");
             }
-            UmengAdStats.reportFuncEvent(this, intentDataInfo.getmContent(), UmengAdStats.FUNC_MEMORY_SPEED, UmengAdStats.ACTION_SHOW);
-            UmengAdStats.reportFuncEvent(this, intentDataInfo.getmContent(), UmengAdStats.FUNC_SHORT_VIDEO, UmengAdStats.ACTION_SHOW);
+            AdEventReporter.reportFuncEvent(this, intentDataInfo.getmContent(), AdEventReporter.FUNC_MEMORY_SPEED, AdEventReporter.ACTION_SHOW);
+            AdEventReporter.reportFuncEvent(this, intentDataInfo.getmContent(), AdEventReporter.FUNC_SHORT_VIDEO, AdEventReporter.ACTION_SHOW);
 
             // The accelerate-show event fires only when the stored memory usage is above 60. The
             // other event always fires.
@@ -863,7 +863,7 @@ public class CleanFinishDoneFragmentActivity extends BaseActivity implements AdD
     /**
      * An empty result and a failed request both hide the business icon and text.
      */
-    public BusinessAdManager.BusinessAdCallback businessAdCallback = new BusinessAdManager.BusinessAdCallback() {
+    public CleanBusinessAdControler.BusinessAdCallback businessAdCallback = new CleanBusinessAdControler.BusinessAdCallback() {
         @Override
         public void showRequestEmpty(String adId) {
             businessContentTv.setVisibility(View.GONE);
@@ -923,49 +923,49 @@ public class CleanFinishDoneFragmentActivity extends BaseActivity implements AdD
             case R.id.tv_business_ap_content:
                 if (!TextUtil.isEmpty(recommendHelper.getPageType()) && recommendHelper.getPageType().equalsIgnoreCase("sjjs")) {
                     if ("clean_content_notifyClean".equals(intentData.getmContent())) {
-                        businessAdManager.ClickAdDealData(CleanFinishDoneFragmentActivity.this, BusinessAdManager.NOTIFY_CLEAN_AD, businessIcon, businessContentTv, resLoadListener);
+                        businessAdManager.ClickAdDealData(CleanFinishDoneFragmentActivity.this, CleanBusinessAdControler.NOTIFY_CLEAN_AD, businessIcon, businessContentTv, resLoadListener);
                     } else if ("clean_content_memoryClean".equals(intentData.getmContent())
                         || "clean_content_processclean".equals(intentData.getmContent())) {
-                        businessAdManager.ClickAdDealData(CleanFinishDoneFragmentActivity.this, BusinessAdManager.MEMORY_CLEAN_AD, businessIcon, businessContentTv, resLoadListener);
+                        businessAdManager.ClickAdDealData(CleanFinishDoneFragmentActivity.this, CleanBusinessAdControler.MEMORY_CLEAN_AD, businessIcon, businessContentTv, resLoadListener);
                     }
                 } else if (!TextUtil.isEmpty(recommendHelper.getPageType()) && recommendHelper.getPageType().equalsIgnoreCase("tpzq")) {
-                    businessAdManager.ClickAdDealData(CleanFinishDoneFragmentActivity.this, BusinessAdManager.TPZQ_AD, businessIcon, businessContentTv, resLoadListener);
+                    businessAdManager.ClickAdDealData(CleanFinishDoneFragmentActivity.this, CleanBusinessAdControler.TPZQ_AD, businessIcon, businessContentTv, resLoadListener);
                 } else if (!TextUtil.isEmpty(recommendHelper.getPageType()) && recommendHelper.getPageType().equalsIgnoreCase("wxql")) {
-                    businessAdManager.ClickAdDealData(CleanFinishDoneFragmentActivity.this, BusinessAdManager.WXQL_AD, businessIcon, businessContentTv, resLoadListener);
+                    businessAdManager.ClickAdDealData(CleanFinishDoneFragmentActivity.this, CleanBusinessAdControler.WXQL_AD, businessIcon, businessContentTv, resLoadListener);
                 } else if (!TextUtil.isEmpty(recommendHelper.getPageType()) && recommendHelper.getPageType().equalsIgnoreCase("ljsm")) {
-                    businessAdManager.ClickAdDealData(CleanFinishDoneFragmentActivity.this, BusinessAdManager.LJSM_AD, businessIcon, businessContentTv, resLoadListener);
+                    businessAdManager.ClickAdDealData(CleanFinishDoneFragmentActivity.this, CleanBusinessAdControler.LJSM_AD, businessIcon, businessContentTv, resLoadListener);
                 }else if (!TextUtil.isEmpty(recommendHelper.getPageType()) && recommendHelper.getPageType().equalsIgnoreCase("qqql")) {
-                    businessAdManager.ClickAdDealData(CleanFinishDoneFragmentActivity.this, BusinessAdManager.QQQL_AD, businessIcon, businessContentTv, resLoadListener);
+                    businessAdManager.ClickAdDealData(CleanFinishDoneFragmentActivity.this, CleanBusinessAdControler.QQQL_AD, businessIcon, businessContentTv, resLoadListener);
                 }else if (!TextUtil.isEmpty(recommendHelper.getPageType()) && recommendHelper.getPageType().equalsIgnoreCase("xzcl")) {
-                    businessAdManager.ClickAdDealData(CleanFinishDoneFragmentActivity.this, BusinessAdManager.XZCL_AD, businessIcon, businessContentTv, resLoadListener);
+                    businessAdManager.ClickAdDealData(CleanFinishDoneFragmentActivity.this, CleanBusinessAdControler.XZCL_AD, businessIcon, businessContentTv, resLoadListener);
                 }else if (!TextUtil.isEmpty(recommendHelper.getPageType()) && recommendHelper.getPageType().equalsIgnoreCase("sjsd")) {
-                    businessAdManager.ClickAdDealData(CleanFinishDoneFragmentActivity.this, BusinessAdManager.SJSD_AD, businessIcon, businessContentTv, resLoadListener);
+                    businessAdManager.ClickAdDealData(CleanFinishDoneFragmentActivity.this, CleanBusinessAdControler.SJSD_AD, businessIcon, businessContentTv, resLoadListener);
                 }else if (!TextUtil.isEmpty(recommendHelper.getPageType()) && recommendHelper.getPageType().equalsIgnoreCase("wljs")) {
-                    businessAdManager.ClickAdDealData(CleanFinishDoneFragmentActivity.this, BusinessAdManager.WLJS_AD, businessIcon, businessContentTv, resLoadListener);
+                    businessAdManager.ClickAdDealData(CleanFinishDoneFragmentActivity.this, CleanBusinessAdControler.WLJS_AD, businessIcon, businessContentTv, resLoadListener);
                 }
                 break;
             case R.id.iv_main_business:
                 if (!TextUtil.isEmpty(recommendHelper.getPageType()) && recommendHelper.getPageType().equalsIgnoreCase("sjjs")) {
                     if ("clean_content_notifyClean".equals(intentData.getmContent())) {
-                        businessAdManager.ClickAdDealData(CleanFinishDoneFragmentActivity.this, BusinessAdManager.NOTIFY_CLEAN_AD, businessIcon, businessContentTv, resLoadListener);
+                        businessAdManager.ClickAdDealData(CleanFinishDoneFragmentActivity.this, CleanBusinessAdControler.NOTIFY_CLEAN_AD, businessIcon, businessContentTv, resLoadListener);
                     } else if ("clean_content_memoryClean".equals(intentData.getmContent())
                         || "clean_content_processclean".equals(intentData.getmContent())) {
-                        businessAdManager.ClickAdDealData(CleanFinishDoneFragmentActivity.this, BusinessAdManager.MEMORY_CLEAN_AD, businessIcon, businessContentTv, resLoadListener);
+                        businessAdManager.ClickAdDealData(CleanFinishDoneFragmentActivity.this, CleanBusinessAdControler.MEMORY_CLEAN_AD, businessIcon, businessContentTv, resLoadListener);
                     }
                 } else if (!TextUtil.isEmpty(recommendHelper.getPageType()) && recommendHelper.getPageType().equalsIgnoreCase("tpzq")) {
-                    businessAdManager.ClickAdDealData(CleanFinishDoneFragmentActivity.this, BusinessAdManager.TPZQ_AD, businessIcon, businessContentTv, resLoadListener);
+                    businessAdManager.ClickAdDealData(CleanFinishDoneFragmentActivity.this, CleanBusinessAdControler.TPZQ_AD, businessIcon, businessContentTv, resLoadListener);
                 } else if (!TextUtil.isEmpty(recommendHelper.getPageType()) && recommendHelper.getPageType().equalsIgnoreCase("wxql")) {
-                    businessAdManager.ClickAdDealData(CleanFinishDoneFragmentActivity.this, BusinessAdManager.WXQL_AD, businessIcon, businessContentTv, resLoadListener);
+                    businessAdManager.ClickAdDealData(CleanFinishDoneFragmentActivity.this, CleanBusinessAdControler.WXQL_AD, businessIcon, businessContentTv, resLoadListener);
                 } else if (!TextUtil.isEmpty(recommendHelper.getPageType()) && recommendHelper.getPageType().equalsIgnoreCase("ljsm")) {
-                    businessAdManager.ClickAdDealData(CleanFinishDoneFragmentActivity.this, BusinessAdManager.LJSM_AD, businessIcon, businessContentTv, resLoadListener);
+                    businessAdManager.ClickAdDealData(CleanFinishDoneFragmentActivity.this, CleanBusinessAdControler.LJSM_AD, businessIcon, businessContentTv, resLoadListener);
                 }else if (!TextUtil.isEmpty(recommendHelper.getPageType()) && recommendHelper.getPageType().equalsIgnoreCase("qqql")) {
-                    businessAdManager.ClickAdDealData(CleanFinishDoneFragmentActivity.this, BusinessAdManager.QQQL_AD, businessIcon, businessContentTv, resLoadListener);
+                    businessAdManager.ClickAdDealData(CleanFinishDoneFragmentActivity.this, CleanBusinessAdControler.QQQL_AD, businessIcon, businessContentTv, resLoadListener);
                 }else if (!TextUtil.isEmpty(recommendHelper.getPageType()) && recommendHelper.getPageType().equalsIgnoreCase("xzcl")) {
-                    businessAdManager.ClickAdDealData(CleanFinishDoneFragmentActivity.this, BusinessAdManager.XZCL_AD, businessIcon, businessContentTv, resLoadListener);
+                    businessAdManager.ClickAdDealData(CleanFinishDoneFragmentActivity.this, CleanBusinessAdControler.XZCL_AD, businessIcon, businessContentTv, resLoadListener);
                 }else if (!TextUtil.isEmpty(recommendHelper.getPageType()) && recommendHelper.getPageType().equalsIgnoreCase("sjsd")) {
-                    businessAdManager.ClickAdDealData(CleanFinishDoneFragmentActivity.this, BusinessAdManager.SJSD_AD, businessIcon, businessContentTv, resLoadListener);
+                    businessAdManager.ClickAdDealData(CleanFinishDoneFragmentActivity.this, CleanBusinessAdControler.SJSD_AD, businessIcon, businessContentTv, resLoadListener);
                 }else if (!TextUtil.isEmpty(recommendHelper.getPageType()) && recommendHelper.getPageType().equalsIgnoreCase("wljs")) {
-                    businessAdManager.ClickAdDealData(CleanFinishDoneFragmentActivity.this, BusinessAdManager.WLJS_AD, businessIcon, businessContentTv, resLoadListener);
+                    businessAdManager.ClickAdDealData(CleanFinishDoneFragmentActivity.this, CleanBusinessAdControler.WLJS_AD, businessIcon, businessContentTv, resLoadListener);
                 }
 
                 break;

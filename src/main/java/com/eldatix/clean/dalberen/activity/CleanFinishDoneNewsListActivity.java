@@ -56,42 +56,41 @@ import com.eldatix.clean.member.MembershipSystemActivity;
 import com.eldatix.clean.model.CleanFinishNewsControler;
 import com.eldatix.clean.model.ICleanFinishNewsView;
 import com.eldatix.clean.sdk23permission.CleanPermissionSDK23Activity;
-import com.eldatix.clean.util.AppUtil;
-import com.eldatix.clean.util.CleanAnimHelper;
+import app.util.AppUtil;
+import app.util.AnimUtils;
 import com.eldatix.clean.util.CleanInterstitialAdShowUtil;
-import com.eldatix.clean.util.CleanShortVideoUtil;
+import app.util.ShortVideoConfig;
 import com.eldatix.clean.util.Constants;
-import com.eldatix.clean.util.DisplayUtil;
-import com.eldatix.clean.util.ImageHelper;
+import com.seldeno.next.common.commonutils.DisplayUtil;
+import app.util.ImageHelper;
 import com.eldatix.clean.util.Logger;
 import com.eldatix.clean.util.NetworkUtil;
 import com.eldatix.clean.util.PrefsCleanUtil;
-import com.eldatix.clean.util.QueryFileUtil;
-import com.eldatix.clean.util.SCEntryReportUtils;
-import com.eldatix.clean.util.SCPageReportUtils;
+import app.util.JunkScanner;
+import app.util.ReportUtil;
+import app.util.PageViewTracker;
 import com.eldatix.clean.util.TextUtil;
-import com.eldatix.clean.util.ThreadTaskUtil;
+import app.util.TaskExecutor;
 import com.eldatix.clean.view.CleanCommenLoadingView;
 import com.eldatix.toutiao.R;
 
-import core.ads.sdk.AdConfig;
-import core.ads.sdk.AdManager;
-import core.ads.sdk.bean.AggAd;
-import core.clean.app.ad.AdDownloadCallback;
-import core.clean.app.ad.AdPreloadManager;
-import core.clean.app.adconfig.AdConfigManager;
-import core.clean.app.adconfig.AdFinishUsageRecorder;
-import core.clean.app.business.BusinessAdManager;
-import core.clean.app.done.helper.AdPageHelper;
-import core.clean.app.done.helper.CleanDoneAnimator;
-import core.clean.app.done.helper.CleanDoneReporter;
-import core.clean.app.done.helper.FinishPageConfig;
-import core.clean.app.done.view.CleanDoneNavigationView;
-import core.clean.app.member.MemberInfoManager;
-import core.clean.app.permission.PermissionChecker;
-import core.clean.app.stats.EventReporter;
-import core.clean.app.stats.UmengAdStats;
-import core.image.loader.ImageRequestManager;
+import lib.ad.core.AdConfig;
+import lib.ad.core.AdManager;
+import lib.ad.core.model.AggAd;
+import app.file.model.DownAdCallback;
+import lib.clean.core.ad.AdConfigManager;
+import lib.clean.core.ad.AdFinishUsageRecorder;
+import ad.business.CleanBusinessAdControler;
+import app.clean.action.DalbeRenTopBarPresenter;
+import app.clean.action.DalbeRenJumpUtils;
+import app.clean.action.CleanEventReporter;
+import app.clean.action.CleanActionHelper;
+import app.dalberen.callback.DalbeRenCallback;
+import app.clean.member.MembershipController;
+import app.permission.PermissionChecker;
+import app.stats.EventReporter;
+import app.stats.AdEventReporter;
+import com.bumptech.glide.Glide;
 
 import de.greenrobot.event.EventBus;
 
@@ -111,11 +110,11 @@ import java.util.Random;
  * Finish page shown after a cleaning task: a result summary, optional header rows (super speed,
  * member, head ad, function buttons), a paged news feed with ads, and a business ad entry.
  */
-public class CleanFinishDoneNewsListActivity extends BaseActivity implements AdDownloadCallback, CleanDoneNavigationView,
+public class CleanFinishDoneNewsListActivity extends BaseActivity implements DownAdCallback, DalbeRenCallback,
         CleanCommenLoadingView.RefreshListener, View.OnClickListener, OnRefreshListener, OnLoadMoreListener, ICleanFinishNewsView {
     public TextView titleView;
     public DalbeRenIntentDataInfo intentDataInfo = new DalbeRenIntentDataInfo();
-    public AdPageHelper recommendManager;
+    public DalbeRenTopBarPresenter recommendManager;
     public XNativeView nativeView;
     public DalbeRenMsgListAd msgAdData = new DalbeRenMsgListAd();
     public CleanFinishNewsControler newsController;
@@ -157,7 +156,7 @@ public class CleanFinishDoneNewsListActivity extends BaseActivity implements AdD
     public TextView funcOneTxt;
     public ViewStub funcViewStub;
     public AdStatView adStatView;
-    public BusinessAdManager businessAdManager = new BusinessAdManager();
+    public CleanBusinessAdControler businessAdManager = new CleanBusinessAdControler();
     public View funcHeadView;
     public boolean uncorrectAd;
     public View superSpeedView;
@@ -281,7 +280,7 @@ public class CleanFinishDoneNewsListActivity extends BaseActivity implements AdD
     private void doHandlerMsg(Message msg) {
         switch (msg.what) {
             case blinkMsgWhat:
-                CleanAnimHelper.blinkAnimation(arrowIcon);
+                AnimUtils.blinkAnimation(arrowIcon);
                 break;
             case superSpeedMsgWhat:
                 int amount = msg.arg1;
@@ -325,7 +324,7 @@ public class CleanFinishDoneNewsListActivity extends BaseActivity implements AdD
                 superSpeedDescTv.setText("发现...个软件自启动");
                 // Counting apps runs off the main thread. The result reaches superSpeedDescTv
                 // through messageHandler.
-                ThreadTaskUtil.executeNormalTask("load app count", new Runnable() {
+                TaskExecutor.executeNormalTask("load app count", new Runnable() {
                     @Override
                     public void run() {
                         int amount = computeAppCount();
@@ -340,7 +339,7 @@ public class CleanFinishDoneNewsListActivity extends BaseActivity implements AdD
                 // Until clean_superspeed_show_jl is set in the config prefs, the reward ad is
                 // preloaded; after that the reward button is hidden.
                 if (!PrefsCleanUtil.getConfigPrefsUtil().getBoolean("clean_superspeed_show_jl")) {
-                    AdPreloadManager.getInstance().preloadBaseConfig("clean_superspeed_show_jl");
+                    AdManager.getInstance().preloadBaseConfig("clean_superspeed_show_jl");
                 } else {
                     superSpeedView.findViewById(R.id.ll_jili_btn).setVisibility(View.GONE);
                 }
@@ -393,7 +392,7 @@ public class CleanFinishDoneNewsListActivity extends BaseActivity implements AdD
             showExitPopup = true;
         }
         showGarbageResult(intentDataInfo.getGarbageSize());
-        recommendManager = new AdPageHelper(this, this, intentDataInfo);
+        recommendManager = new DalbeRenTopBarPresenter(this, this, intentDataInfo);
         recommendManager.initRecommenData(intentDataInfo);
         Logger.i(Logger.TAG, "CleanAd", "CleanFinishDoneNewsListActivity initIntentData intentDataInfo " + intentDataInfo.toString());
         // The exposure event is skipped for the float, uninstall-dialog and notify entry points.
@@ -586,7 +585,7 @@ public class CleanFinishDoneNewsListActivity extends BaseActivity implements AdD
             int height = DisplayUtil.dip2px(this, 90);
             superSpeedView.getLayoutParams().height = height;
         } else {
-            MemberInfoManager memberInfoManager = MemberInfoManager.getInstance();
+            MembershipController memberInfoManager = MembershipController.getInstance();
             if (memberInfoManager.isCleanMemberEntrance() || (memberInfoManager.isWxUserInfoLogin() && !memberInfoManager.isMemberNewUser() && !memberInfoManager.isMemberRemindExpired())) {
                 if (memberSystemView != null) {
                     // Skipped when the member header is already attached.
@@ -676,7 +675,7 @@ public class CleanFinishDoneNewsListActivity extends BaseActivity implements AdD
             funcTwoLayout = funcHeadView.findViewById(R.id.clean_done_head_fun2_llyt);
             funcTwoLayout.setOnClickListener(this);
             TextView txtWxFileNum = funcHeadView.findViewById(R.id.clean_head_fun2_txt2);
-            int videoNum = CleanShortVideoUtil.getShortVideoNum();
+            int videoNum = ShortVideoConfig.getShortVideoNum();
             if (videoNum > 0) {
                 SpannableString spannableString = new SpannableString("发现" + videoNum + "个");
                 ForegroundColorSpan yellowSpan = new ForegroundColorSpan(Color.parseColor("#F8E71C"));
@@ -687,8 +686,8 @@ public class CleanFinishDoneNewsListActivity extends BaseActivity implements AdD
                 txtWxFileNum.setText("请及时清理");
             }
 
-            UmengAdStats.reportFuncEvent(this,intentDataInfo.getmContent(),UmengAdStats.funcMemorySpeed,UmengAdStats.actionShow);
-            UmengAdStats.reportFuncEvent(this,intentDataInfo.getmContent(),UmengAdStats.funcShortVideo,UmengAdStats.actionShow);
+            AdEventReporter.reportFuncEvent(this,intentDataInfo.getmContent(),AdEventReporter.funcMemorySpeed,AdEventReporter.actionShow);
+            AdEventReporter.reportFuncEvent(this,intentDataInfo.getmContent(),AdEventReporter.funcShortVideo,AdEventReporter.actionShow);
 
             // The extra show event is sent only when the stored memory percent is above 60.
             if(memoryPercent>60)
@@ -860,7 +859,7 @@ public class CleanFinishDoneNewsListActivity extends BaseActivity implements AdD
     }
 
     private void goback() {
-        CleanDoneAnimator.cleanFinishJumpBackPage(intentDataInfo, this, CleanFinishDoneNewsListActivity.class.getSimpleName(), false);
+        DalbeRenJumpUtils.cleanFinishJumpBackPage(intentDataInfo, this, CleanFinishDoneNewsListActivity.class.getSimpleName(), false);
     }
 
     @Override
@@ -893,7 +892,7 @@ public class CleanFinishDoneNewsListActivity extends BaseActivity implements AdD
         switch (v.getId()) {
             case R.id.iv_main_business:
             case R.id.tv_business_ap_content:
-                String businessAdCode = FinishPageConfig.getBusinessAdCode(intentDataInfo.getmContent());
+                String businessAdCode = CleanActionHelper.getBusinessAdCode(intentDataInfo.getmContent());
                 businessAdManager.ClickAdDealData(this, businessAdCode, businessIconView, businessContentView, imageLoadCallback);
                 break;
             case R.id.rl_ad:
@@ -910,11 +909,11 @@ public class CleanFinishDoneNewsListActivity extends BaseActivity implements AdD
                     permissionRequested = true;
                     return;
                 } else {
-                    SCEntryReportUtils.reportClick("手机加速", "微信清理完成页");
+                    ReportUtil.reportClick("手机加速", "微信清理完成页");
                 }
-                UmengAdStats.reportFuncEvent(this,intentDataInfo.getmContent(),UmengAdStats.funcMemorySpeed,UmengAdStats.actionClick);
+                AdEventReporter.reportFuncEvent(this,intentDataInfo.getmContent(),AdEventReporter.funcMemorySpeed,AdEventReporter.actionClick);
                 showExitPopup = false;
-                new QueryFileUtil(this).getMemorySizeAndClean("clean_finish_wx_memory_clean");
+                new JunkScanner(this).getMemorySizeAndClean("clean_finish_wx_memory_clean");
                 // Fallback used only when no size is stored: 0 to 39 times 10 MiB; 12 gives
                 // 125,829,120 bytes. The product is an int of at most 408,944,640, so it cannot
                 // overflow before widening to long.
@@ -934,10 +933,10 @@ public class CleanFinishDoneNewsListActivity extends BaseActivity implements AdD
                     permissionRequested = true;
                     return;
                 } else {
-                    SCEntryReportUtils.reportClick("短视频清理", "微信清理完成页");
+                    ReportUtil.reportClick("短视频清理", "微信清理完成页");
                 }
                 returnFromShortVideo = true;
-                UmengAdStats.reportFuncEvent(this,intentDataInfo.getmContent(),UmengAdStats.funcShortVideo,UmengAdStats.actionClick);
+                AdEventReporter.reportFuncEvent(this,intentDataInfo.getmContent(),AdEventReporter.funcShortVideo,AdEventReporter.actionClick);
                 Intent shortVideoIntent = new Intent(this, CleanShortVideoActivity.class).putExtra("clean_action", 0)
                         .putExtra("clean_comefrom", "finishActivity");
                 this.startActivity(shortVideoIntent);
@@ -984,7 +983,7 @@ public class CleanFinishDoneNewsListActivity extends BaseActivity implements AdD
                 myPage++;
                 recyclerView.setLoadMoreStatus(LoadMoreFooterView.Status.LOADING);
                 newsController.loadCleanFinishNewsData(recommendManager.getPageType(), webCurPage);
-                CleanDoneReporter.dalbeRenNewsListLoadMore(recommendManager.getPageType(), intentDataInfo.getComeFrom(), this);
+                CleanEventReporter.dalbeRenNewsListLoadMore(recommendManager.getPageType(), intentDataInfo.getComeFrom(), this);
             }
             Logger.i(Logger.TAG, "CleanAd", "CleanFinishDoneNewsListActivity onLoadMore ");
         } else {
@@ -1094,7 +1093,7 @@ public class CleanFinishDoneNewsListActivity extends BaseActivity implements AdD
             titleView.setText("强力加速完成");
             garbageTv.setText(speedMsgStr);
             recyclerView.removeHeaderView(superSpeedView);
-            MemberInfoManager memberInfoManager = MemberInfoManager.getInstance();
+            MembershipController memberInfoManager = MembershipController.getInstance();
             if (memberInfoManager.isCleanMemberEntrance() || (memberInfoManager.isWxUserInfoLogin() && !memberInfoManager.isMemberNewUser() && !memberInfoManager.isMemberRemindExpired())) {
                 if (memberSystemView != null && !ViewCompat.isAttachedToWindow(memberSystemView)) {
                     recyclerView.addHeaderView(memberSystemView);
@@ -1189,14 +1188,14 @@ public class CleanFinishDoneNewsListActivity extends BaseActivity implements AdD
 
     @Override
     public void onResume() {
-        SCPageReportUtils.pageStartFinish(this, intentDataInfo.getmContent());
+        PageViewTracker.pageStartFinish(this, intentDataInfo.getmContent());
         if (nativeView != null) {
             nativeView.resume();
         }
-        String pageType = FinishPageConfig.getFinishPageTag(intentDataInfo.getmContent());
+        String pageType = CleanActionHelper.getFinishPageTag(intentDataInfo.getmContent());
         if (funcHeadView != null && ViewCompat.isAttachedToWindow(funcHeadView)) {
-            SCEntryReportUtils.reportShow("手机加速", "微信清理完成页");
-            SCEntryReportUtils.reportShow("短视频清理", "微信清理完成页");
+            ReportUtil.reportShow("手机加速", "微信清理完成页");
+            ReportUtil.reportShow("短视频清理", "微信清理完成页");
         }
         // After returning from short-video cleaning on a wxql page, the head ad is reloaded, but
         // only when it is attached and not already showing.
@@ -1239,7 +1238,7 @@ public class CleanFinishDoneNewsListActivity extends BaseActivity implements AdD
             fingerAnimator.start();
         }
         if (scrollListener == null) {
-            scrollListener = new PauseOnFling(ImageRequestManager.with(this));
+            scrollListener = new PauseOnFling(Glide.with(this));
         }
         // Added here and removed in onPause, so the listener is registered only once while the
         // page is visible.
@@ -1253,7 +1252,7 @@ public class CleanFinishDoneNewsListActivity extends BaseActivity implements AdD
                 super.onResume();
                 return;
             } else {
-                businessAdManager.dealBusinessAdShowStatus(false, FinishPageConfig.getBusinessAdCode(intentDataInfo.getmContent()), businessIconView, businessContentView, imageLoadCallback);
+                businessAdManager.dealBusinessAdShowStatus(false, CleanActionHelper.getBusinessAdCode(intentDataInfo.getmContent()), businessIconView, businessContentView, imageLoadCallback);
             }
             if (businessAdManager != null) {
                 businessAdManager.setViewStatues(true, businessIconView, businessContentView);
@@ -1276,7 +1275,7 @@ public class CleanFinishDoneNewsListActivity extends BaseActivity implements AdD
 
     @Override
     public void onPause() {
-        SCPageReportUtils.pageEndFinish(this, intentDataInfo.getmContent());
+        PageViewTracker.pageEndFinish(this, intentDataInfo.getmContent());
         if (nativeView != null) {
             nativeView.pause();
         }
@@ -1376,7 +1375,7 @@ public class CleanFinishDoneNewsListActivity extends BaseActivity implements AdD
      * Hides the business entry on an empty or failed request. On success it becomes visible and
      * the icon loads with imageLoadCallback, which can hide it again.
      */
-    public BusinessAdManager.BusinessAdCallback businessAdCallback = new BusinessAdManager.BusinessAdCallback() {
+    public CleanBusinessAdControler.BusinessAdCallback businessAdCallback = new CleanBusinessAdControler.BusinessAdCallback() {
         @Override
         public void showRequestEmpty(String s) {
             businessContentView.setVisibility(View.GONE);

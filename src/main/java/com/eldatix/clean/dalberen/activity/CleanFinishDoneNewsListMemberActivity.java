@@ -41,17 +41,17 @@ import com.eldatix.clean.member.MembershipSystemActivity;
 import com.eldatix.clean.view.CleanCommenLoadingView;
 import com.eldatix.toutiao.R;
 
-import d.c.a.l;
+import com.bumptech.glide.Glide;
 import app.file.model.DownAdCallback;
-import app.clean.base.util.LogUtil2;
+import app.util.LogUtil2;
 import app.util.AppUtil;
-import app.util.AnimatorUtils;
+import app.util.AnimUtils;
 import app.util.CleanConfigKeys;
 import app.util.PrefsUtil2;
 import app.util.ScreenUtil;
 import app.util.ImageHelper;
 import app.util.StringUtils;
-import app.clean.base.util.TaskExecutor;
+import app.util.TaskExecutor;
 import app.dalberen.callback.DalbeRenCallback;
 import app.clean.action.DalbeRenTopBarPresenter;
 import app.clean.action.CleanActionHelper;
@@ -549,7 +549,7 @@ public class CleanFinishDoneNewsListMemberActivity extends BaseActivity implemen
         // The listener is created once and re-added on every resume. onPause removes it, so it is
         // registered only while the page is in the foreground.
         if (scrollListener == null) {
-            scrollListener = new PauseOnFling(l.with(this));
+            scrollListener = new PauseOnFling(Glide.with(this));
         }
         recyclerView.addOnScrollListener(scrollListener);
         // The first resume skips the business ad refresh. When adPaused is set, the flag is
@@ -602,7 +602,7 @@ public class CleanFinishDoneNewsListMemberActivity extends BaseActivity implemen
     private void doHandlerMsg(Message msg) {
         switch (msg.what) {
             case msgBlink: {
-                AnimatorUtils.blinkAnimation(arrowImage);
+                AnimUtils.blinkAnimation(arrowImage);
             }
             break;
 

@@ -14,12 +14,12 @@ import com.eldatix.clean.gallery.bean.CommonEntity;
 import com.eldatix.clean.gallery.bean.HeaderInfo;
 import com.eldatix.clean.gallery.bean.ImageInfo;
 import com.eldatix.clean.gallery.ui.home.GalleryActivity;
-import com.eldatix.clean.util.ImageHelper;
+import app.util.ImageHelper;
 import com.eldatix.toutiao.R;
 
-import lib.core.base.gallery.GallerySelectListener;
-import lib.core.base.gallery.utils.DateUtil;
-import lib.core.base.gallery.utils.FullSpanUtil;
+import com.eldatix.clean.gallery.GallerySelectListener;
+import app.util.DateUtil;
+import com.eldatix.clean.gallery.utils.FullSpanUtil;
 
 import java.io.File;
 import java.util.ArrayList;

@@ -13,7 +13,7 @@ import com.eldatix.clean.gallery.bean.ImageInfo;
 import com.eldatix.clean.gallery.widget.DragPhotoView;
 import com.eldatix.toutiao.R;
 
-import lib.core.base.gallery.LargeImageListener;
+import com.eldatix.clean.gallery.LargeImageListener;
 
 import java.util.List;
 

@@ -9,8 +9,8 @@ import android.support.annotation.Nullable;
 
 import com.eldatix.clean.activity.CleanAppApplication;
 
-import app.clean.base.gallery.utils.CacheUtil;
-import app.clean.base.gallery.utils.GalleryDataUtil;
+import com.eldatix.clean.gallery.utils.CacheUtil;
+import com.eldatix.clean.gallery.utils.BitmapUtil;
 
 import java.util.List;
 import java.util.concurrent.Executors;
@@ -35,7 +35,7 @@ public class ImageSourceService extends Service {
     public Runnable saveTask = new Runnable() {
         @Override
         public void run() {
-            List commonEntities = GalleryDataUtil.getSorListData();
+            List commonEntities = BitmapUtil.getSorListData();
             CacheUtil.saveListCache(CleanAppApplication.getInstance(), commonEntities, CACHE_KEY);
         }
     };

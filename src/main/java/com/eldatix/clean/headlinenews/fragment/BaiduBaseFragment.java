@@ -9,7 +9,7 @@ import com.seldeno.next.common.commonutils.immersionBar.ImmersionBar;
 import com.eldatix.clean.activity.CleanAppApplication;
 import com.eldatix.clean.model.BackHandledFragment;
 
-import lib.clean.base.stats.EventReporter;
+import app.stats.EventReporter;
 
 /**
  * ================================================

@@ -14,8 +14,8 @@ import com.eldatix.clean.sdk23permission.CleanPermissionSDK23Activity;
 import com.eldatix.clean.util.Logger;
 import com.eldatix.toutiao.R;
 
-import app.clean.core.permission.PermissionChecker;
-import app.clean.core.stats.EventReporter;
+import app.permission.PermissionChecker;
+import app.stats.EventReporter;
 
 import de.greenrobot.event.EventBus;
 

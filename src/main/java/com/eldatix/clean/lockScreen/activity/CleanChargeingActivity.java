@@ -20,7 +20,7 @@ import com.eldatix.clean.http.HttpClientController;
 import com.eldatix.clean.lockScreen.bean.CleanTaskConfigInfo;
 import com.eldatix.clean.lockScreen.view.BubbleViscosity;
 import com.eldatix.clean.manager.AppManager;
-import com.eldatix.clean.util.AppUtil;
+import app.util.AppUtil;
 import com.eldatix.clean.util.CleanBackStartUtil;
 import com.eldatix.clean.util.Constants;
 import com.eldatix.clean.util.Logger;

@@ -12,7 +12,7 @@ import com.eldatix.clean.activity.BaseActivity;
 import com.eldatix.toutiao.R;
 
 import d.o.b.g.c.BackActivityManager;
-import d.o.b.k0.EventReporter;
+import app.stats.EventReporter;
 import d.o.b.n.ActivityFinisher;
 
 /**

@@ -58,7 +58,7 @@ import com.eldatix.clean.lockScreen.view.CleanDoubleWaveViewNew;
 import com.eldatix.clean.manager.AppManager;
 import com.eldatix.clean.receiver.CleanAppBroadcastReceiver;
 import com.eldatix.clean.upgradeantivirus.UpgradeAntivirusActivity;
-import com.eldatix.clean.util.AppUtil;
+import app.util.AppUtil;
 import com.eldatix.clean.util.CleanBackStartUtil;
 import com.eldatix.clean.util.CleanGarbageBackScanUtil;
 import com.eldatix.clean.util.Constants;
@@ -84,7 +84,7 @@ import shared.modules.business.ad.AdManager;
 import shared.modules.business.page.back.BackActivityManager;
 import shared.modules.business.navigation.nonet.NoNetworkNavigator;
 import shared.modules.business.battery.status.BatteryStatusUtil;
-import shared.modules.business.event.EventReporter;
+import app.stats.EventReporter;
 import shared.modules.business.antivirus.config.AntivirusConfig;
 import shared.modules.business.activity.ActivityFinisher;
 

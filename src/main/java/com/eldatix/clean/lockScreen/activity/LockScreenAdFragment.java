@@ -33,7 +33,7 @@ import com.eldatix.clean.activity.CleanAppApplication;
 import com.eldatix.clean.entity.AdConfigBaseInfo;
 import com.eldatix.clean.fragment.BaseFragment;
 import com.eldatix.clean.http.HttpClientController;
-import com.eldatix.clean.util.AppUtil;
+import app.util.AppUtil;
 import com.eldatix.clean.util.ImageHelper;
 import com.eldatix.clean.util.Logger;
 import com.eldatix.clean.util.PrefsCleanUtil;
@@ -41,9 +41,9 @@ import com.eldatix.clean.view.ShimmerLayout;
 import com.eldatix.clean.view.templastAdView.CleanHintViewUtil;
 import com.eldatix.toutiao.R;
 
-import lib.ad.ui.dislike.DislikeDialog;
-import lib.clean.base.config.AdConfigManager;
-import lib.clean.base.stats.EventReporter;
+import lib.ad.core.dialog.DislikeDialog;
+import lib.clean.core.ad.AdConfigManager;
+import app.stats.EventReporter;
 
 import java.lang.ref.WeakReference;
 import java.util.ArrayList;

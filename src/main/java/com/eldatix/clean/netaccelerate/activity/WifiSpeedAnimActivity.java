@@ -38,10 +38,10 @@ import com.eldatix.clean.netaccelerate.view.WifiSpeedProgressView;
 import com.eldatix.clean.netaccelerate.view.WifiSpeedView;
 import com.eldatix.toutiao.R;
 
-import app.clean.core.util.LogUtil2;
-import app.clean.core.util.PreferenceUtils;
+import app.util.LogUtil2;
+import app.util.PreferenceUtils;
 import app.util.PageViewTracker;
-import app.clean.core.util.TaskExecutor;
+import app.util.TaskExecutor;
 import app.clean.core.page.action.ConfigTimeUtils;
 import app.clean.support.HintColorManager;
 import app.animation.FlipAnimation;

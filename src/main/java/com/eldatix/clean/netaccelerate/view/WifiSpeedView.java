@@ -13,7 +13,7 @@ import android.view.View;
 import com.seldeno.next.common.commonwidget.banner.DensityUtils;
 import com.eldatix.toutiao.R;
 
-import app.util.common.log.LogUtil2;
+import app.util.LogUtil2;
 
 import java.util.ArrayList;
 import java.util.List;

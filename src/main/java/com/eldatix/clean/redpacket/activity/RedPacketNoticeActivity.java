@@ -24,7 +24,7 @@ import com.eldatix.toutiao.R;
 
 import app.device.NotificationHelper;
 import app.stats.UmengAgent;
-import app.core.base.util.LogUtil2;
+import app.util.LogUtil2;
 
 import java.lang.ref.WeakReference;
 

@@ -31,8 +31,8 @@ import app.device.MiscUtils;
 import redpacket.data.RedPacketRemoteModel;
 import redpacket.presenter.RedPacketCountPresenter;
 import app.stats.UmengAgent;
-import app.core.base.util.LogUtil2;
-import app.core.base.util.PreferenceUtils;
+import app.util.LogUtil2;
+import app.util.PreferenceUtils;
 import app.util.ServiceUtils;
 
 import de.greenrobot.event.EventBus;

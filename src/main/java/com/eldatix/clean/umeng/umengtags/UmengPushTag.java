@@ -6,7 +6,7 @@ import com.umeng.message.PushAgent;
 import com.umeng.message.common.inter.ITagManager;
 import com.umeng.message.tag.TagManager;
 
-import app.lib.base.util.LogUtil2;
+import app.util.LogUtil2;
 
 import java.util.List;
 

@@ -3,7 +3,7 @@ package com.eldatix.clean.umeng.umengtags;
 import com.seldeno.next.common.commonutils.LogUtils;
 import com.eldatix.clean.http.HttpClientController;
 
-import app.lib.base.util.LogUtil2;
+import app.util.LogUtil2;
 import app.util.PrefsUtil2;
 import app.util.StringUtils;
 

@@ -15,7 +15,7 @@ import android.webkit.WebChromeClient;
 import android.webkit.WebStorage;
 import android.webkit.WebView;
 
-import app.lib.base.util.LogUtil2;
+import app.util.LogUtil2;
 
 /**
  * Wraps another WebChromeClient and forwards almost every callback to it unchanged, logging each

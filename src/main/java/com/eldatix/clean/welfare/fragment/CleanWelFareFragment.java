@@ -27,7 +27,7 @@ import com.eldatix.clean.util.ThreadTaskUtil;
 import com.eldatix.clean.welfare.adpter.DrawCenterFragAdapter;
 import com.eldatix.toutiao.R;
 
-import app.clean.core.ad.AdConfigManager;
+import lib.clean.core.ad.AdConfigManager;
 import app.clean.core.browser.BrowserOpener;
 import app.clean.core.welfare.AdCodeInfo;
 import app.clean.core.welfare.WelFareInfo;

@@ -37,14 +37,14 @@ import com.eldatix.clean.view.BarGroupView;
 import com.eldatix.clean.view.CleanCommenLoadingView;
 import com.eldatix.toutiao.R;
 
-import app.common.gallery.base.DeleteListener;
-import app.common.gallery.base.HeaderClickListener;
-import app.common.gallery.base.GalleryCallback;
-import app.common.gallery.base.dialog.DeleteDialog;
-import app.common.gallery.base.event.SaveSuccessEvent;
-import app.common.gallery.base.prefs.SpUtil;
-import app.common.gallery.base.util.BitmapUtil;
-import app.common.gallery.base.util.ListCacheUtil;
+import com.eldatix.clean.gallery.DeleteListener;
+import com.eldatix.clean.gallery.HeaderClickListener;
+import com.eldatix.clean.gallery.GallerySelectListener;
+import com.eldatix.clean.gallery.dialog.DeleteDialog;
+import com.eldatix.clean.gallery.event.SaveSuccessEvent;
+import com.eldatix.clean.gallery.utils.SpUtil;
+import com.eldatix.clean.gallery.utils.BitmapUtil;
+import com.eldatix.clean.gallery.utils.CacheUtil;
 
 import de.greenrobot.event.EventBus;
 
@@ -53,7 +53,7 @@ import java.util.List;
 
 public class GalleryActivity extends BaseActivity
 		implements BaseQuickAdapter.OnItemClickListener, View.OnClickListener, BaseQuickAdapter.OnItemChildClickListener,
-		GalleryCallback, DeleteListener, HeaderClickListener,
+		GallerySelectListener, DeleteListener, HeaderClickListener,
 		BaseQuickAdapter.OnItemChildLongClickListener{
 	public static final String TAG = GalleryActivity.class.getSimpleName();
 	public static final int MSG_UPDATE_PROGRESS = 0x0001;
@@ -336,7 +336,7 @@ public class GalleryActivity extends BaseActivity
 			// messages are handled on the thread that built the activity.
 			progressHandler.sendEmptyMessage(MSG_UPDATE_PROGRESS);
 			List<CommonEntity> sortedData = BitmapUtil.getSorListData();
-			ListCacheUtil.saveListCache(CleanAppApplication.getInstance(), sortedData ,"cache_commonEntities");
+			CacheUtil.saveListCache(CleanAppApplication.getInstance(), sortedData ,"cache_commonEntities");
 			return sortedData;
 		}
 
@@ -376,7 +376,7 @@ public class GalleryActivity extends BaseActivity
 				boolean isDeleteSuccess = BitmapUtil.deleteFiles(selectedPaths);
 				if (isDeleteSuccess) {
 					List<CommonEntity> sortedData = BitmapUtil.getSorListData();
-					ListCacheUtil.saveListCache(CleanAppApplication.getInstance(), sortedData ,"cache_commonEntities");
+					CacheUtil.saveListCache(CleanAppApplication.getInstance(), sortedData ,"cache_commonEntities");
 					return sortedData;
 				} else {
 					return null;
@@ -544,7 +544,7 @@ public class GalleryActivity extends BaseActivity
 				public void run() {
 					List<CommonEntity> entities = BitmapUtil.getSorListData();
 
-					ListCacheUtil.saveListCache(CleanAppApplication.getInstance(), entities ,"cache_commonEntities");
+					CacheUtil.saveListCache(CleanAppApplication.getInstance(), entities ,"cache_commonEntities");
 
 					runOnUiThread(new Runnable() {
 						@Override

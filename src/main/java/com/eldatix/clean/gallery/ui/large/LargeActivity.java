@@ -31,14 +31,14 @@ import com.eldatix.clean.gallery.ui.process.ProcessPictureActivity;
 import com.eldatix.clean.gallery.widget.DragPhotoView;
 import com.eldatix.toutiao.R;
 
-import cleaner.app.core.stats.EventReporter;
-import cleaner.app.core.gallery.DeleteListener;
-import cleaner.app.core.gallery.ViewerCallback;
-import cleaner.app.core.gallery.event.SaveSuccessEvent;
-import cleaner.app.core.gallery.prefs.SpUtil;
-import cleaner.app.core.gallery.util.BitmapUtil;
-import cleaner.app.core.gallery.util.CacheUtil;
-import cleaner.app.core.gallery.dialog.DeleteDialog;
+import app.stats.EventReporter;
+import com.eldatix.clean.gallery.DeleteListener;
+import com.eldatix.clean.gallery.LargeImageListener;
+import com.eldatix.clean.gallery.event.SaveSuccessEvent;
+import com.eldatix.clean.gallery.utils.SpUtil;
+import com.eldatix.clean.gallery.utils.BitmapUtil;
+import com.eldatix.clean.gallery.utils.CacheUtil;
+import com.eldatix.clean.gallery.dialog.DeleteDialog;
 
 import de.greenrobot.event.EventBus;
 
@@ -48,7 +48,7 @@ import java.util.List;
 public class LargeActivity extends BaseActivity implements ViewPager.OnPageChangeListener,
         View.OnClickListener,
         DeleteListener,
-        ViewerCallback {
+        LargeImageListener {
     public static final String TAG = LargeActivity.class.getSimpleName();
     public ImageInfo imageInfo;
     public List<CommonEntity> entities;

@@ -33,7 +33,7 @@ import com.eldatix.clean.gallery.bean.ImageInfo;
 import com.eldatix.clean.gallery.bean.ProcessEntity;
 import com.eldatix.clean.gallery.download.DownloadInfo;
 import com.eldatix.clean.gallery.widget.MCropImageView;
-import com.eldatix.clean.util.AppUtil;
+import app.util.AppUtil;
 import com.eldatix.clean.util.Constants;
 import com.eldatix.clean.util.Logger;
 import com.eldatix.clean.util.NetworkUtil;
@@ -41,18 +41,15 @@ import com.eldatix.clean.util.PrefsCleanUtil;
 import com.eldatix.clean.view.Utils;
 
 import lib.clean.core.ad.AdConfigManager;
-import lib.clean.core.stats.EventReporter;
-import lib.clean.core.gallery.BaseLoadingView;
-import lib.clean.core.gallery.event.SaveSuccessEvent;
-import lib.clean.core.gallery.download.DownloadListener;
-import lib.clean.core.gallery.download.DownloadManager2;
-import lib.clean.core.gallery.download.SpUtil;
-import lib.clean.core.gallery.ui.process.ProcessContract;
-import lib.clean.core.gallery.ui.process.ProcessModel;
-import lib.clean.core.gallery.ui.process.ProcessPresenter;
-import lib.clean.core.gallery.utils.BitmapUtil;
-import lib.clean.core.gallery.utils.ImageZoomUtil;
-import lib.clean.core.gallery.dialog.VipDialog;
+import app.stats.EventReporter;
+import com.eldatix.clean.gallery.BaseLoadingView;
+import com.eldatix.clean.gallery.event.SaveSuccessEvent;
+import com.eldatix.clean.gallery.download.DownloadListener;
+import com.eldatix.clean.gallery.download.DownloadManager2;
+import com.eldatix.clean.gallery.utils.SpUtil;
+import com.eldatix.clean.gallery.utils.BitmapUtil;
+import com.eldatix.clean.gallery.utils.ImageZoomUtil;
+import com.eldatix.clean.gallery.dialog.VipDialog;
 
 import de.greenrobot.event.EventBus;
 

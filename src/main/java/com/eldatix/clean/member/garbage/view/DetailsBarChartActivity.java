@@ -36,12 +36,8 @@ import com.eldatix.clean.entity.GarbageType;
 import com.eldatix.clean.entity.OnelevelGarbageInfo;
 import com.eldatix.toutiao.R;
 
-import app.module.core.member.garbage.DateHelper;
-import app.module.core.member.garbage.entity.GarbageCache;
-import app.module.core.member.garbage.chart.BarValueFormatter;
-import app.module.core.member.garbage.chart.BottomDateFormatter;
-import app.module.core.member.garbage.chart.HeadLabelFormatter;
-import app.module.core.member.garbage.chart.SizeAxisFormatter;
+import app.clean.member.DateHelper;
+import app.clean.member.GarbageCache;
 import app.util.AppUtil;
 import app.util.PrefsUtil2;
 

@@ -6,7 +6,7 @@ import android.support.v4.view.ViewPager;
 import android.util.AttributeSet;
 import android.view.MotionEvent;
 
-import com.seldeno.next.AggHomeApplication;
+import com.eldatix.clean.activity.CleanAppApplication;
 import com.seldeno.next.common.commonutils.DisplayUtil;
 
 /**
@@ -76,7 +76,7 @@ public class CustomViewPager extends ViewPager {
             case MotionEvent.ACTION_MOVE:
                 // A positive difference means the finger moved left. On a 1080 px wide screen, the
                 // threshold is 216 px.
-                if (touchDownX - moveX > (DisplayUtil.getScreenWidth(AggHomeApplication.getInstance().getApplicationContext()) / 5)) {
+                if (touchDownX - moveX > (DisplayUtil.getScreenWidth(CleanAppApplication.getInstance().getApplicationContext()) / 5)) {
                     if (slideListener == null) {
                         return super.onTouchEvent(mv);
                     }

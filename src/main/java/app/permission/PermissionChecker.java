@@ -1,0 +1,5 @@
+package app.permission;
+
+/** Another name of {@link PermissionUtils}. */
+public class PermissionChecker extends PermissionUtils {
+}

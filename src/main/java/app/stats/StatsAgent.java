@@ -1,0 +1,5 @@
+package app.stats;
+
+/** Another name of {@link UmengAgent}. */
+public class StatsAgent extends UmengAgent {
+}

@@ -1,0 +1,5 @@
+package com.eldatix.clean.util;
+
+/** Another name of {@link app.util.StringUtils}. */
+public class TextUtil extends app.util.StringUtils {
+}

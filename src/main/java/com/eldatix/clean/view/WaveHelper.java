@@ -1,0 +1,33 @@
+package com.eldatix.clean.view;
+
+import android.animation.ObjectAnimator;
+import android.animation.ValueAnimator;
+import android.view.animation.LinearInterpolator;
+
+/**
+ * Moves the waves of a WaveView sideways without end.
+ */
+public class WaveHelper {
+    private final WaveView waveView;
+    private ObjectAnimator animator;
+
+    public WaveHelper(WaveView waveView) {
+        this.waveView = waveView;
+    }
+
+    public void start() {
+        cancel();
+        animator = ObjectAnimator.ofFloat(waveView, "waveShiftRatio", 0f, 1f);
+        animator.setRepeatCount(ValueAnimator.INFINITE);
+        animator.setDuration(2000);
+        animator.setInterpolator(new LinearInterpolator());
+        animator.start();
+    }
+
+    public void cancel() {
+        if (animator != null) {
+            animator.cancel();
+            animator = null;
+        }
+    }
+}

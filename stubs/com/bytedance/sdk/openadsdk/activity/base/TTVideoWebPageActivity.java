@@ -1,0 +1,8 @@
+// Stand-in for the Pangle (ByteDance) ad SDK com.bytedance.sdk.openadsdk: outside ad service, not rebuilt.
+// It loads no ad: requests answer through the SDK's own error callback so the app's fallback runs.
+package com.bytedance.sdk.openadsdk.activity.base;
+
+import android.app.Activity;
+
+public class TTVideoWebPageActivity extends Activity {
+}

@@ -1,0 +1,12 @@
+// Stand-in for the Pangle (ByteDance) ad SDK com.bytedance.sdk.openadsdk: outside ad service, not rebuilt.
+// It loads no ad: requests answer through the SDK's own error callback so the app's fallback runs.
+package com.bytedance.sdk.openadsdk.core.widget.webview;
+
+import android.content.Context;
+import android.webkit.WebView;
+
+public class SSWebView extends WebView {
+    public SSWebView(Context context) {
+        super(context);
+    }
+}

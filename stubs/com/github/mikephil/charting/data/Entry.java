@@ -1,0 +1,51 @@
+// Stand-in for MPAndroidChart 3.x (com.github.mikephil.charting), written from this project's callers.
+package com.github.mikephil.charting.data;
+
+/** One value of a chart: its place on the x axis and its value on the y axis. */
+public class Entry {
+    private float x;
+    private float y;
+    private Object data;
+
+    public Entry() {
+    }
+
+    public Entry(float x, float y) {
+        this.x = x;
+        this.y = y;
+    }
+
+    public Entry(float x, float y, Object data) {
+        this(x, y);
+        this.data = data;
+    }
+
+    public float getX() {
+        return x;
+    }
+
+    public void setX(float x) {
+        this.x = x;
+    }
+
+    public float getY() {
+        return y;
+    }
+
+    public void setY(float y) {
+        this.y = y;
+    }
+
+    public Object getData() {
+        return data;
+    }
+
+    public void setData(Object data) {
+        this.data = data;
+    }
+
+    @Override
+    public String toString() {
+        return "Entry, x: " + x + " y: " + y;
+    }
+}

@@ -1,0 +1,5 @@
+// Stand-in for the OPPO (heytap) ad SDK com.heytap.msp.mobad: outside ad service, not rebuilt (types only; no ad is ever returned).
+package com.heytap.msp.mobad.api.params;
+
+public interface INativeAdData {
+}

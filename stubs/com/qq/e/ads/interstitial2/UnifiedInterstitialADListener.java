@@ -1,0 +1,23 @@
+// Stand-in for the Tencent GDT ad SDK com.qq.e: outside ad service, not rebuilt.
+// It loads no ad: requests answer through the SDK's own no-ad/error callback so the app's fallback runs.
+package com.qq.e.ads.interstitial2;
+
+import com.qq.e.comm.util.AdError;
+
+public interface UnifiedInterstitialADListener {
+    void onADReceive();
+
+    void onVideoCached();
+
+    void onNoAD(AdError error);
+
+    void onADOpened();
+
+    void onADExposure();
+
+    void onADClicked();
+
+    void onADLeftApplication();
+
+    void onADClosed();
+}

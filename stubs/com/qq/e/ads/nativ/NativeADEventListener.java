@@ -1,0 +1,15 @@
+// Stand-in for the Tencent GDT ad SDK com.qq.e: outside ad service, not rebuilt.
+// It loads no ad: requests answer through the SDK's own no-ad/error callback so the app's fallback runs.
+package com.qq.e.ads.nativ;
+
+import com.qq.e.comm.util.AdError;
+
+public interface NativeADEventListener {
+    void onADExposed();
+
+    void onADClicked();
+
+    void onADError(AdError error);
+
+    void onADStatusChanged();
+}

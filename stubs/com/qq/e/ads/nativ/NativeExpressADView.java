@@ -1,0 +1,19 @@
+// Stand-in for the Tencent GDT ad SDK com.qq.e: outside ad service, not rebuilt.
+// It loads no ad: requests answer through the SDK's own no-ad/error callback so the app's fallback runs.
+package com.qq.e.ads.nativ;
+
+import android.content.Context;
+import android.widget.FrameLayout;
+
+public class NativeExpressADView extends FrameLayout {
+    public NativeExpressADView(Context context) {
+        super(context);
+    }
+
+    public void render() {
+    }
+
+    public void destroy() {
+        removeAllViews();
+    }
+}

@@ -1,0 +1,26 @@
+/*
+ * Stand-in for the WeChat open SDK's WXLaunchMiniProgram (not served by any registry): the request that opens a
+ * mini program.
+ */
+package com.tencent.mm.opensdk.modelbiz;
+
+import com.tencent.mm.opensdk.constants.ConstantsAPI;
+import com.tencent.mm.opensdk.modelbase.BaseReq;
+
+public final class WXLaunchMiniProgram {
+
+    public static final class Req extends BaseReq {
+        public static final int MINIPROGRAM_TYPE_RELEASE = 0;
+        public static final int MINIPROGRAM_TYPE_TEST = 1;
+        public static final int MINIPROGRAM_TYPE_PREVIEW = 2;
+
+        public String userName;
+        public String path;
+        public int miniprogramType;
+
+        @Override
+        public int getType() {
+            return ConstantsAPI.COMMAND_LAUNCH_WX_MINIPROGRAM;
+        }
+    }
+}

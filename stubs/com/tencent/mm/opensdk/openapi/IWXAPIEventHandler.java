@@ -1,0 +1,14 @@
+/*
+ * Stand-in for the WeChat open SDK's IWXAPIEventHandler (not served by any registry): receives WeChat's requests and
+ * answers.
+ */
+package com.tencent.mm.opensdk.openapi;
+
+import com.tencent.mm.opensdk.modelbase.BaseReq;
+import com.tencent.mm.opensdk.modelbase.BaseResp;
+
+public interface IWXAPIEventHandler {
+    void onReq(BaseReq req);
+
+    void onResp(BaseResp resp);
+}

@@ -1,0 +1,528 @@
+/*
+ * Replacement for the app's own servers (no published server exists to talk to): a small HTTP
+ * server on loopback that answers every path the app's client uses (app.http.ApiPaths and the news
+ * module's ApiService) from its data files under stubs/server/data, computed from each request
+ * (paging by page and rows, welfare entries by location, device ids from the device's parameters),
+ * and records every request so that tests can read the reports back.
+ * Member, trial and pay paths are a billing stand-in: unpaid, no trial; only a test's own call
+ * (setMemberInfo) can give a device another member state.
+ *
+ * Start: java stubs/server/ReplacementServer.java [port] [dataDir]   (defaults 8090, stubs/server/data)
+ */
+package server;
+
+import com.sun.net.httpserver.HttpExchange;
+import com.sun.net.httpserver.HttpServer;
+
+import java.io.ByteArrayOutputStream;
+import java.io.File;
+import java.io.IOException;
+import java.io.InputStream;
+import java.io.OutputStream;
+import java.net.InetAddress;
+import java.net.InetSocketAddress;
+import java.net.URLDecoder;
+import java.nio.charset.StandardCharsets;
+import java.nio.file.Files;
+import java.security.MessageDigest;
+import java.util.ArrayList;
+import java.util.Base64;
+import java.util.Collections;
+import java.util.LinkedHashMap;
+import java.util.List;
+import java.util.Map;
+import java.util.concurrent.ConcurrentHashMap;
+import java.util.concurrent.Executors;
+
+import javax.crypto.Cipher;
+import javax.crypto.spec.SecretKeySpec;
+
+public class ReplacementServer {
+
+    public static final int DEFAULT_PORT = 8090;
+
+    /** One request as the server saw it: its path and its query and form parameters. */
+    public static final class Record {
+        public final String path;
+        public final Map<String, String> params;
+
+        Record(String path, Map<String, String> params) {
+            this.path = path;
+            this.params = params;
+        }
+
+        @Override
+        public String toString() {
+            return path + " " + params;
+        }
+    }
+
+    private final File dataDir;
+    private final HttpServer http;
+    private final List<Record> records = Collections.synchronizedList(new ArrayList<Record>());
+    private final Map<String, Object> members = new ConcurrentHashMap<>();
+    private final Map<String, Long> firstSeen = new ConcurrentHashMap<>();
+    private int orderCount;
+
+    public ReplacementServer(int port, File dataDir) throws IOException {
+        this.dataDir = dataDir;
+        this.http = HttpServer.create(new InetSocketAddress(InetAddress.getLoopbackAddress(), port), 0);
+        this.http.setExecutor(Executors.newCachedThreadPool());
+        this.http.createContext("/", this::handle);
+    }
+
+    public static void main(String[] args) throws IOException {
+        int port = args.length > 0 ? Integer.parseInt(args[0]) : DEFAULT_PORT;
+        File data = new File(args.length > 1 ? args[1] : "stubs/server/data");
+        ReplacementServer server = new ReplacementServer(port, data);
+        server.start();
+        System.out.println("replacement server on http://127.0.0.1:" + server.port() + "/ with data " + data.getAbsolutePath());
+    }
+
+    public void start() {
+        http.start();
+    }
+
+    public void stop() {
+        http.stop(0);
+        ((java.util.concurrent.ExecutorService) http.getExecutor()).shutdownNow();
+    }
+
+    public int port() {
+        return http.getAddress().getPort();
+    }
+
+    /** Every request received so far on this path (e.g. "Report/CustomBehavior"). */
+    public List<Record> records(String path) {
+        List<Record> list = new ArrayList<>();
+        synchronized (records) {
+            for (Record r : records) {
+                if (r.path.equals(path)) {
+                    list.add(r);
+                }
+            }
+        }
+        return list;
+    }
+
+    /** A test's own call: the member state (a member/info "data" object, as JSON) of one device. */
+    public void setMemberInfo(String deviceUnionId, String memberJson) {
+        members.put(deviceUnionId, Json.parse(memberJson));
+    }
+
+    // ------------------------------------------------------------------ dispatch
+
+    private void handle(HttpExchange exchange) throws IOException {
+        String path = exchange.getRequestURI().getPath().replaceAll("^/+", "");
+        Map<String, String> params = new LinkedHashMap<>();
+        parseForm(exchange.getRequestURI().getRawQuery(), params);
+        byte[] body = readAll(exchange.getRequestBody());
+        String type = exchange.getRequestHeaders().getFirst("Content-Type");
+        if (body.length > 0 && (type == null || type.contains("x-www-form-urlencoded"))) {
+            parseForm(new String(body, StandardCharsets.UTF_8), params);
+        }
+        records.add(new Record(path, params));
+        Object reply;
+        int code = 200;
+        try {
+            reply = answer(path, params);
+        } catch (Exception e) {
+            reply = status(500, String.valueOf(e));
+            code = 500;
+        }
+        if (reply == null) {
+            reply = status(404, "no such path: " + path);
+            code = 404;
+        }
+        byte[] out = Json.write(reply).getBytes(StandardCharsets.UTF_8);
+        exchange.getResponseHeaders().set("Content-Type", "application/json; charset=utf-8");
+        exchange.sendResponseHeaders(code, out.length);
+        OutputStream os = exchange.getResponseBody();
+        os.write(out);
+        os.close();
+    }
+
+    private Object answer(String path, Map<String, String> p) throws Exception {
+        switch (path) {
+            case "Device/Report":
+                return ok(map("deviceUnionId", deviceId(p)));
+            case "Device/FirstLinkTime": {
+                Long first = firstSeen.putIfAbsent(deviceId(p), System.currentTimeMillis());
+                return ok(map("firstLinkTime", String.valueOf(first != null ? first : firstSeen.get(deviceId(p)))));
+            }
+            case "member/info": {
+                Object set = members.get(p.getOrDefault("deviceUnionId", ""));
+                return ok(set != null ? set : data("member_info"));
+            }
+            case "member/packages":
+                return ok(data("member_packages"));
+            case "member/buy":
+                return ok(order(p));
+            case "member/order":
+                return ok(map("orderNo", p.get("orderNo"), "status", 0, "packageType", -1));
+            case "vip/trial":
+                return status(402, "no trial");
+            case "user/wxLogin":
+                return ok(map("openid", "o" + hash(p.get("code")), "unionid", "u" + hash(p.get("code")), "nickname", "微信用户"));
+            case "user/info":
+                return map("status", 200, "detail", map("soleID", p.get("soleID"), "nickName", "用户" + hash(p.get("soleID")).substring(0, 4)));
+            case "Config/GetADDynamicConfig":
+                return byKey("Config/GetADDynamicConfig", p.get("name"));
+            case "Config/IdentifyAd":
+                return byKey("Config/IdentifyAd", p.get("pageKey"));
+            case "Welfare/GetList":
+                return welfare(p);
+            case "News/SearchRumor":
+                return page(filter(file(path), p.get("keyword")), p);
+            default:
+                break;
+        }
+        Object fixed = file(path);
+        if (fixed != null) {
+            return page(fixed, p);
+        }
+        if (path.startsWith("Report/") || path.startsWith("Stat/") || path.startsWith("Flow/") || path.startsWith("Feedback/")
+                || path.startsWith("stat/") || path.startsWith("report/") || path.startsWith("news/report") || path.startsWith("user/")) {
+            System.out.println("report " + path + " " + p);
+            return status(200, "ok");
+        }
+        return null;
+    }
+
+    // ------------------------------------------------------------------ computed answers
+
+    /** A stable id of the device, from the ids it sends. */
+    private static String deviceId(Map<String, String> p) throws Exception {
+        String known = p.get("deviceUnionId");
+        if (known != null && !known.isEmpty()) {
+            return known;
+        }
+        return "d" + hash(p.getOrDefault("androidId", "") + "|" + p.getOrDefault("imei", "") + "|" + p.getOrDefault("oaid", ""));
+    }
+
+    private synchronized Map<String, Object> order(Map<String, String> p) throws Exception {
+        String orderNo = "order" + System.currentTimeMillis() + (++orderCount);
+        return map("orderNo", orderNo, "appId", "", "partnerId", "", "prepayId", "prepay" + hash(orderNo).substring(0, 12),
+                "packageValue", "Sign=WXPay", "nonceStr", hash(orderNo + "n").substring(0, 16),
+                "timeStamp", String.valueOf(System.currentTimeMillis() / 1000), "sign", hash(orderNo + "s"),
+                "packageType", p.get("packageType"));
+    }
+
+    /** Entries of the requested location, action URLs encrypted as the client decrypts them. */
+    @SuppressWarnings("unchecked")
+    private Object welfare(Map<String, String> p) throws Exception {
+        Map<String, Object> all = (Map<String, Object>) file("Welfare/GetList");
+        String key = (String) all.get("_cryptKey");
+        String location = p.getOrDefault("location", "1");
+        List<Object> detail = new ArrayList<>();
+        for (Object o : (List<Object>) all.get("detail")) {
+            Map<String, Object> entry = new LinkedHashMap<>((Map<String, Object>) o);
+            if (String.valueOf(((Number) entry.get("location")).longValue()).equals(location)) {
+                entry.put("actionUrl", encrypt(key, (String) entry.get("actionUrl")));
+                detail.add(entry);
+            }
+        }
+        return map("status", 200, "detail", detail);
+    }
+
+    /** The entry of a keyed data file (ad configs by code, icons by page key). */
+    @SuppressWarnings("unchecked")
+    private Object byKey(String path, String key) throws IOException {
+        Map<String, Object> all = (Map<String, Object>) file(path);
+        Object entry = all == null || key == null ? null : all.get(key);
+        return entry != null ? entry : status(404, "nothing for " + key);
+    }
+
+    /** Keeps the rows of the list whose text has the keyword. */
+    @SuppressWarnings("unchecked")
+    private static Object filter(Object reply, String keyword) {
+        if (!(reply instanceof Map) || keyword == null || keyword.isEmpty()) {
+            return reply;
+        }
+        Map<String, Object> copy = new LinkedHashMap<>((Map<String, Object>) reply);
+        String listKey = (String) copy.get("_list");
+        List<Object> kept = new ArrayList<>();
+        for (Object row : (List<Object>) copy.get(listKey)) {
+            if (Json.write(row).contains(keyword)) {
+                kept.add(row);
+            }
+        }
+        copy.put(listKey, kept);
+        return copy;
+    }
+
+    /**
+     * A data file whose "_list" names its list is answered one page at a time: page (from 1) and
+     * rows of the request, with currPage, countPage, recordCount and hasMore set.
+     */
+    @SuppressWarnings("unchecked")
+    private static Object page(Object reply, Map<String, String> p) {
+        if (!(reply instanceof Map) || !((Map<String, Object>) reply).containsKey("_list")) {
+            return reply;
+        }
+        Map<String, Object> copy = new LinkedHashMap<>((Map<String, Object>) reply);
+        String listKey = (String) copy.remove("_list");
+        List<Object> all = (List<Object>) copy.get(listKey);
+        int rows = Math.max(1, intOf(p.get("rows"), intOf(p.get("pageSize"), all.size() == 0 ? 1 : all.size())));
+        int page = Math.max(1, intOf(p.get("page"), intOf(p.get("currPage"), 1)));
+        int from = Math.min(all.size(), (page - 1) * rows);
+        int to = Math.min(all.size(), from + rows);
+        copy.put(listKey, new ArrayList<>(all.subList(from, to)));
+        copy.put("currPage", page);
+        copy.put("countPage", (all.size() + rows - 1) / rows);
+        copy.put("recordCount", all.size());
+        copy.put("hasMore", to < all.size());
+        return copy;
+    }
+
+    // ------------------------------------------------------------------ data files
+
+    /** data/<path with / as _>.json, e.g. data/Config_StaticSwitch.json; null when missing. */
+    private Object file(String path) throws IOException {
+        File f = new File(dataDir, path.replace('/', '_') + ".json");
+        return f.isFile() ? Json.parse(new String(Files.readAllBytes(f.toPath()), StandardCharsets.UTF_8)) : null;
+    }
+
+    private Object data(String name) throws IOException {
+        return file(name);
+    }
+
+    // ------------------------------------------------------------------ helpers
+
+    private static Map<String, Object> ok(Object data) {
+        return map("status", 200, "statusText", "ok", "data", data);
+    }
+
+    private static Map<String, Object> status(int status, String text) {
+        return map("status", status, "statusText", text);
+    }
+
+    private static Map<String, Object> map(Object... kv) {
+        Map<String, Object> m = new LinkedHashMap<>();
+        for (int i = 0; i < kv.length; i += 2) {
+            m.put((String) kv[i], kv[i + 1]);
+        }
+        return m;
+    }
+
+    private static int intOf(String s, int def) {
+        try {
+            return s == null || s.isEmpty() ? def : Integer.parseInt(s.trim());
+        } catch (NumberFormatException e) {
+            return def;
+        }
+    }
+
+    private static String hash(String s) throws Exception {
+        byte[] d = MessageDigest.getInstance("SHA-1").digest(String.valueOf(s).getBytes(StandardCharsets.UTF_8));
+        StringBuilder sb = new StringBuilder();
+        for (byte b : d) {
+            sb.append(String.format("%02x", b));
+        }
+        return sb.substring(0, 20);
+    }
+
+    /** The client's SimpleCryp encoding: AES/ECB/PKCS5Padding under a 32-hex-digit key, in Base64. */
+    static String encrypt(String hexKey, String text) throws Exception {
+        byte[] key = new byte[hexKey.length() / 2];
+        for (int i = 0; i < key.length; i++) {
+            key[i] = (byte) Integer.parseInt(hexKey.substring(2 * i, 2 * i + 2), 16);
+        }
+        Cipher cipher = Cipher.getInstance("AES/ECB/PKCS5Padding");
+        cipher.init(Cipher.ENCRYPT_MODE, new SecretKeySpec(key, "AES"));
+        return Base64.getEncoder().encodeToString(cipher.doFinal(text.getBytes(StandardCharsets.UTF_8)));
+    }
+
+    private static void parseForm(String raw, Map<String, String> into) throws IOException {
+        if (raw == null || raw.isEmpty()) {
+            return;
+        }
+        for (String pair : raw.split("&")) {
+            int eq = pair.indexOf('=');
+            String k = URLDecoder.decode(eq < 0 ? pair : pair.substring(0, eq), "UTF-8");
+            String v = eq < 0 ? "" : URLDecoder.decode(pair.substring(eq + 1), "UTF-8");
+            into.put(k, v);
+        }
+    }
+
+    private static byte[] readAll(InputStream in) throws IOException {
+        ByteArrayOutputStream out = new ByteArrayOutputStream();
+        byte[] buf = new byte[8192];
+        int n;
+        while ((n = in.read(buf)) != -1) {
+            out.write(buf, 0, n);
+        }
+        return out.toByteArray();
+    }
+
+    /** Just enough JSON: objects, arrays, strings, numbers, true, false, null. */
+    static final class Json {
+        private final String s;
+        private int i;
+
+        private Json(String s) {
+            this.s = s;
+        }
+
+        static Object parse(String text) {
+            Json j = new Json(text);
+            Object v = j.value();
+            j.space();
+            if (j.i != text.length()) {
+                throw new IllegalArgumentException("trailing text at " + j.i);
+            }
+            return v;
+        }
+
+        private void space() {
+            while (i < s.length() && Character.isWhitespace(s.charAt(i))) {
+                i++;
+            }
+        }
+
+        private Object value() {
+            space();
+            char c = s.charAt(i);
+            if (c == '{') {
+                Map<String, Object> m = new LinkedHashMap<>();
+                i++;
+                space();
+                if (s.charAt(i) == '}') {
+                    i++;
+                    return m;
+                }
+                while (true) {
+                    space();
+                    String k = string();
+                    space();
+                    i++; // ':'
+                    m.put(k, value());
+                    space();
+                    if (s.charAt(i++) == '}') {
+                        return m;
+                    }
+                }
+            }
+            if (c == '[') {
+                List<Object> l = new ArrayList<>();
+                i++;
+                space();
+                if (s.charAt(i) == ']') {
+                    i++;
+                    return l;
+                }
+                while (true) {
+                    l.add(value());
+                    space();
+                    if (s.charAt(i++) == ']') {
+                        return l;
+                    }
+                }
+            }
+            if (c == '"') {
+                return string();
+            }
+            if (s.startsWith("true", i)) {
+                i += 4;
+                return Boolean.TRUE;
+            }
+            if (s.startsWith("false", i)) {
+                i += 5;
+                return Boolean.FALSE;
+            }
+            if (s.startsWith("null", i)) {
+                i += 4;
+                return null;
+            }
+            int start = i;
+            while (i < s.length() && "+-0123456789.eE".indexOf(s.charAt(i)) >= 0) {
+                i++;
+            }
+            String num = s.substring(start, i);
+            if (num.contains(".") || num.contains("e") || num.contains("E")) {
+                return Double.parseDouble(num);
+            }
+            return Long.parseLong(num);
+        }
+
+        private String string() {
+            StringBuilder sb = new StringBuilder();
+            i++; // opening quote
+            while (true) {
+                char c = s.charAt(i++);
+                if (c == '"') {
+                    return sb.toString();
+                }
+                if (c == '\\') {
+                    char e = s.charAt(i++);
+                    switch (e) {
+                        case 'n': sb.append('\n'); break;
+                        case 't': sb.append('\t'); break;
+                        case 'r': sb.append('\r'); break;
+                        case 'b': sb.append('\b'); break;
+                        case 'f': sb.append('\f'); break;
+                        case 'u': sb.append((char) Integer.parseInt(s.substring(i, i + 4), 16)); i += 4; break;
+                        default: sb.append(e);
+                    }
+                } else {
+                    sb.append(c);
+                }
+            }
+        }
+
+        @SuppressWarnings("unchecked")
+        static String write(Object v) {
+            StringBuilder sb = new StringBuilder();
+            write(v, sb);
+            return sb.toString();
+        }
+
+        @SuppressWarnings("unchecked")
+        private static void write(Object v, StringBuilder sb) {
+            if (v == null) {
+                sb.append("null");
+            } else if (v instanceof Map) {
+                sb.append('{');
+                boolean first = true;
+                for (Map.Entry<String, Object> e : ((Map<String, Object>) v).entrySet()) {
+                    if (!first) sb.append(',');
+                    first = false;
+                    quote(e.getKey(), sb);
+                    sb.append(':');
+                    write(e.getValue(), sb);
+                }
+                sb.append('}');
+            } else if (v instanceof List) {
+                sb.append('[');
+                boolean first = true;
+                for (Object o : (List<Object>) v) {
+                    if (!first) sb.append(',');
+                    first = false;
+                    write(o, sb);
+                }
+                sb.append(']');
+            } else if (v instanceof Number || v instanceof Boolean) {
+                sb.append(v);
+            } else {
+                quote(String.valueOf(v), sb);
+            }
+        }
+
+        private static void quote(String s, StringBuilder sb) {
+            sb.append('"');
+            for (char c : s.toCharArray()) {
+                switch (c) {
+                    case '"': sb.append("\\\""); break;
+                    case '\\': sb.append("\\\\"); break;
+                    case '\n': sb.append("\\n"); break;
+                    case '\r': sb.append("\\r"); break;
+                    case '\t': sb.append("\\t"); break;
+                    default:
+                        if (c < 0x20) sb.append(String.format("\\u%04x", (int) c));
+                        else sb.append(c);
+                }
+            }
+            sb.append('"');
+        }
+    }
+}

@@ -62,6 +62,7 @@ public class ReplacementServer {
     private final List<Record> records = Collections.synchronizedList(new ArrayList<Record>());
     private final Map<String, Object> members = new ConcurrentHashMap<>();
     private final Map<String, Long> firstSeen = new ConcurrentHashMap<>();
+    private final Map<String, Map<String, Object>> users = new ConcurrentHashMap<>();
     private int orderCount;
 
     public ReplacementServer(int port, File dataDir) throws IOException {
@@ -164,8 +165,15 @@ public class ReplacementServer {
                 return status(402, "no trial");
             case "user/wxLogin":
                 return ok(map("openid", "o" + hash(p.get("code")), "unionid", "u" + hash(p.get("code")), "nickname", "微信用户"));
-            case "user/info":
-                return map("status", 200, "detail", map("soleID", p.get("soleID"), "nickName", "用户" + hash(p.get("soleID")).substring(0, 4)));
+            case "user/info": {
+                Map<String, Object> detail = map("soleID", p.get("soleID"), "nickName", "用户" + hash(p.get("soleID")).substring(0, 4));
+                detail.putAll(users.getOrDefault(String.valueOf(p.get("soleID")), Collections.<String, Object>emptyMap()));
+                return map("status", 200, "detail", detail);
+            }
+            case "user/update":
+                users.computeIfAbsent(String.valueOf(p.get("soleID")), k -> new ConcurrentHashMap<String, Object>())
+                        .put(p.getOrDefault("field", ""), p.getOrDefault("value", ""));
+                return status(200, "ok");
             case "Config/GetADDynamicConfig":
                 return byKey("Config/GetADDynamicConfig", p.get("name"));
             case "Config/IdentifyAd":
@@ -173,6 +181,7 @@ public class ReplacementServer {
             case "Welfare/GetList":
                 return welfare(p);
             case "News/SearchRumor":
+            case "News/SpecialSubject":
                 return page(filter(file(path), p.get("keyword")), p);
             default:
                 break;

@@ -69,6 +69,29 @@ public class CleanBusinessAdControler {
     public static String antivirusFinishKey = "cleanantivirusfinish";
     public static String netAccelerateKey = "cleannetaccelerate";
 
+    // The same page keys under the names the finish pages use (BusinessAdManager is this class).
+    public static final String MEMORY_CLEAN_AD = "cleanspeedfinish";
+    public static final String NOTIFY_CLEAN_AD = "cleannoticefinish";
+    public static final String WXQL_AD = "cleanwechatfinish";
+    public static final String TPZQ_AD = "cleanpiccachefinish";
+    public static final String QQQL_AD = "cleanqqfinish";
+    public static final String LJSM_AD = "cleancleanfinish";
+    public static final String XZCL_AD = "cleanuninstallfile";
+    public static final String SJSD_AD = "cleanantivirusfinish";
+    public static final String WLJS_AD = "cleannetaccelerate";
+    // The CPC page keys of the finish pages' bottom ad, by function.
+    public static final String FUNCTION_MEMORY = "clean_finish_cpc_speed";
+    public static final String FUNCTION_NOTIFY = "clean_finish_cpc_notice";
+    public static final String FUNCTION_WX = "clean_finish_cpc_wechat";
+    public static final String FUNCTION_PIC_CACHE = "clean_finish_cpc_pic_cache";
+    public static final String FUNCTION_QQ = "clean_finish_cpc_qq";
+    public static final String FUNCTION_GARBAGE = "clean_finish_cpc_clean";
+    public static final String FUNCTION_UNINSTALL = "clean_finish_cpc_unistall";
+    public static final String FUNCTION_ANTIVIRUS = "clean_finish_cpc_antivirus";
+    public static final String FUNCTION_NET_ACCELERATE = "clean_finish_cpc_net_speed";
+    public static final String FUNCTION_DEFAULT = FUNCTION_GARBAGE;
+    public static final String DEFAULT_LOCATION = FUNCTION_GARBAGE;
+
 
     public DialogWithTitle dialog;
     public List<ADFloatInfo.IconListBean> businessIconList = new ArrayList<>();
@@ -537,6 +560,10 @@ public class CleanBusinessAdControler {
         void showRequestSuccess(String requestCode, String icon);
         void showRequestFail(String requestCode);
         void showRequestEmpty(String requestCode);
+    }
+
+    /** RequestCallback under the name the finish pages use. */
+    public interface BusinessAdCallback extends RequestCallback {
     }
 
     private void handleClickH5(int showH5Type, Context context, String requestCode, ImageView imageFloatIcon , TextView mTvTrans , ADFloatInfo.IconListBean iconsBean, int isNeedLogin, ImageHelper.ImageLoadCallback loadCallback) {

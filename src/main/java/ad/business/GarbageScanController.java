@@ -93,7 +93,7 @@ public class GarbageScanController {
 	/**
 	 * allGarbage
 		 */
-	List<OnelevelGarbageInfo> allGarbage = new ArrayList<OnelevelGarbageInfo>();
+	public List<OnelevelGarbageInfo> allGarbage = new ArrayList<OnelevelGarbageInfo>();
 
 	/**
 	 * Receives size increases reported for reused background results.
@@ -172,9 +172,9 @@ public class GarbageScanController {
 	/**
 	 * backScan
 		 */
-	private GarbageScanCallback scanCallback;
+	private ScanListener scanCallback;
 
-	public GarbageScanController(Context context , GarbageScanCallback scanCallback ,JunkScanner.ScanListener listener) {
+	public GarbageScanController(Context context , ScanListener scanCallback ,JunkScanner.ScanListener listener) {
 		this.scanListener = listener;
 		this.scanCallback = scanCallback;
 		this.garbageScanner = new JunkScanner(CleanAppApplication.getInstance());

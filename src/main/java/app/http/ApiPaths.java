@@ -63,6 +63,8 @@ public final class ApiPaths {
     public static final String HOT_APPS = "AppStore/HotApps";
     public static final String HOT_KEYS = "AppStore/HotKeys";
     public static final String RUMOR_SEARCH = "News/SearchRumor";
+    public static final String FINISH_NEWS = "News/FinishNews";
+    public static final String SPECIAL_SUBJECT = "News/SpecialSubject";
     public static final String WELFARE_LIST = "Welfare/GetList";
 
     // ---- member, trial and pay (billing stand-in: unpaid, no trial) ----

@@ -49,4 +49,15 @@ public interface ApiService {
     @GET(ApiPaths.RUMOR_SEARCH)
     Observable<JsonObject> rearchRumorKey(@Header("Cache-Control") String cacheControl, @Query("page") String page,
                                           @Query("rows") String rows, @Query("keyword") String keyword);
+
+    /** News of a finish page (pageType), paged by page and rows. */
+    @GET(ApiPaths.FINISH_NEWS)
+    Observable<JsonObject> getFinishNewsList(@Header("Cache-Control") String cacheControl, @Query("pageType") String pageType,
+                                             @Query("page") String page, @Query("rows") String rows);
+
+    /** News of a special subject (keyword, or channel), paged by page and rows. */
+    @GET(ApiPaths.SPECIAL_SUBJECT)
+    Observable<JsonObject> getSpecialSubjectNews(@Header("Cache-Control") String cacheControl, @Query("keyword") String keyword,
+                                                 @Query("channelId") String channelId, @Query("page") String page,
+                                                 @Query("rows") String rows);
 }

@@ -2,6 +2,8 @@ package app.quadazo;
 
 import android.graphics.Bitmap;
 
+import app.util.ConfigTimeUtils;
+
 import java.io.File;
 
 /**

@@ -8,6 +8,7 @@ import android.support.annotation.UiThread;
 
 import com.eldatix.clean.activity.CleanAppApplication;
 
+import app.util.ConfigTimeUtils;
 import app.util.LoveUtil;
 import app.util.TaskExecutor;
 

@@ -1,5 +1,6 @@
 package app.quadazo;
 
+import app.util.ConfigTimeUtils;
 import app.util.LogUtil2;
 
 import java.io.File;

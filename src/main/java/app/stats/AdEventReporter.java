@@ -23,6 +23,16 @@ public class AdEventReporter {
     public static int FUNC_TYPE_CLICK = 2;
     public static int AD_LOCATION_TOP = 3;
     public static int AD_LOCATION_BOTTOM = 4;
+    // The same values under the names the finish pages pass to reportFuncEvent: the speed-up entry
+    // sits on top, the short-video entry at the bottom.
+    public static final int FUNC_MEMORY_SPEED = 3;
+    public static final int FUNC_SHORT_VIDEO = 4;
+    public static final int ACTION_SHOW = 1;
+    public static final int ACTION_CLICK = 2;
+    public static final int funcMemorySpeed = FUNC_MEMORY_SPEED;
+    public static final int funcShortVideo = FUNC_SHORT_VIDEO;
+    public static final int actionShow = ACTION_SHOW;
+    public static final int actionClick = ACTION_CLICK;
 
 
     public static void addGDTUmengShowEvent(Context context,String name){

@@ -266,6 +266,10 @@ public class AppUtil {
         return info != null && startApk(info.getPackName());
     }
 
+    public static boolean startApk(DownloadTaskInfo task) {
+        return task != null && startApk(task.getPackageName());
+    }
+
     public static boolean startApk(String packageName) {
         return startApk(packageName, Intent.FLAG_ACTIVITY_NEW_TASK);
     }

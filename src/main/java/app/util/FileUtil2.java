@@ -90,6 +90,10 @@ public class FileUtil2 {
 	 * @param destPath String 复制后目录 如：f:/test
 	 * @return boolean
 	 */
+   public static boolean copyFile2FileVideoAndPic(Context context, String srcPath,String destPath,String destName,boolean alwayChangeName) {
+	   return copyFile2FileVideoAndPic(srcPath, destPath, destName, alwayChangeName);
+   }
+
    public static boolean copyFile2FileVideoAndPic( String srcPath,String destPath,String destName,boolean alwayChangeName) {
 
 		// An empty source path or destination path gives false before anything is touched.
@@ -307,12 +311,12 @@ public class FileUtil2 {
 		}
 		file.delete();
 		// If the plain delete left the file and the path contains "sdcard1", it retries through
-		// SdCardFileUtils with the URI saved under "clean_sd_uri". With no saved URI the file
+		// SafUtil with the URI saved under "clean_sd_uri". With no saved URI the file
 		// stays.
 		if(file.exists()&&file.getPath().contains("sdcard1")){
 			String sdCardUri = PreferenceUtils.getInstance().getString("clean_sd_uri");
 			if(!TextUtils.isEmpty(sdCardUri)){
-				SdCardFileUtils.deleteFiles(file, Uri.parse(sdCardUri),CleanAppApplication.getInstance());
+				SafUtil.deleteFiles(file, Uri.parse(sdCardUri),CleanAppApplication.getInstance());
 			}
 		}
 	}

@@ -553,7 +553,7 @@ public class GarbageBackScanUtil {
                 e.printStackTrace();
             }
         }
-        CacheClearHelper.clearCache();
+        CacheCleaner.clearCache();
     }
 
     private long cleanApk() {

@@ -38,6 +38,10 @@ public class ImageHelper {
 		void onLoadFail(String tag);
 	}
 
+	/** ImageLoadCallback under the name the finish pages use. */
+	public interface onResLoadListner extends ImageLoadCallback {
+	}
+
 	/**
 	 * 设置图片路径
 	 */

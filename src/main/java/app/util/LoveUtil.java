@@ -3,6 +3,7 @@ package app.util;
 import android.content.Context;
 
 import com.seldeno.common.love.Love;
+import com.eldatix.clean.util.SimpleCryp;
 import com.tencent.bugly.crashreport.CrashReport;
 
 import java.util.concurrent.atomic.AtomicBoolean;
@@ -38,7 +39,7 @@ public class LoveUtil {
                     LogUtil2.e(LogUtil2.TAG, "LoveError", "LoveUtil---d ---- 33 -- ERROR1 ");
                     error1Reported = true;
                 }
-                o = AesHexCrypto.base64Decrypt(input);
+                o = SimpleCryp.base64Decrypt(input);
                 LogUtil2.i(LogUtil2.TAG, "devuser", "LoveUtil---d ---- 37 -- o decoded");
                 return o;
             } else if ("ERROR2".equals(o)) {

@@ -6,4 +6,8 @@ public class StringUtils {
     public static boolean isEmpty(CharSequence str) {
         return str == null || str.length() == 0;
     }
+
+    public static boolean isEmpty(java.util.Collection<?> c) {
+        return c == null || c.isEmpty();
+    }
 }

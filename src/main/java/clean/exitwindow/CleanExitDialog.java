@@ -22,7 +22,7 @@ import app.stats.StatsAgent;
 import app.util.AppUtil;
 import app.util.GarbageBackScanUtil;
 import app.util.LogUtil2;
-import app.clean.core.util.NotificationUtil;
+import app.util.NotificationUtil;
 import app.util.PrefsUtil2;
 
 import de.greenrobot.event.EventBus;

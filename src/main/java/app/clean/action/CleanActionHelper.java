@@ -4,6 +4,8 @@ import android.content.Intent;
 
 import com.eldatix.clean.activity.CleanAppApplication;
 import com.eldatix.clean.dalberen.bean.DalbeRenConfigAndCodesBean;
+import com.eldatix.clean.dalberen.bean.DalbeRenConfigBean;
+import lib.clean.core.ad.AdConfigManager;
 import com.eldatix.clean.dalberen.bean.CleanPageActionBean;
 import com.eldatix.clean.entity.CleanEventBusEntity;
 
@@ -223,10 +225,12 @@ public class CleanActionHelper {
     }
 
     public static DalbeRenConfigAndCodesBean dealPageAdFetch(String content) {
-        return null;
+        DalbeRenConfigBean bean = AdConfigManager.getInstance().getFinishConfigBeanByContent(content);
+        AdConfigManager.getInstance().requestAd(getNewFinishAdCode(content));
+        return new DalbeRenConfigAndCodesBean(bean);
     }
 
     public static String getPageAdCode(CleanPageActionBean cleanPageActionBean) {
-        return null;
+        return cleanPageActionBean != null && cleanPageActionBean.getPageType() == 4 ? "clean_animation_fullvideo_ad" : "clean_finish_page_back_adcp";
     }
 }

@@ -6,20 +6,84 @@ import android.content.Intent;
 import android.text.TextUtils;
 
 import com.seldeno.next.common.commonutils.LogUtils;
+import com.eldatix.clean.ad.CleanChangeStyle;
 import com.eldatix.clean.dalberen.activity.CleanFinishDoneNewsListMemberActivity;
 import com.eldatix.clean.dalberen.bean.DalbeRenConfigBean;
 import com.eldatix.clean.dalberen.bean.DalbeRenIntentDataInfo;
 import com.eldatix.clean.dalberen.bean.CleanPageActionBean;
+
+import lib.ad.core.AdManager;
+import lib.clean.core.ad.AdConfigManager;
 
 /**
  * Description :清理完成页跳转工具类
  */
 public class DalbeRenJumpUtils {
     public static void cleanFinishJumpBackPage(DalbeRenIntentDataInfo dalbeRenIntentDataInfo, Activity activity, String context, boolean isBackClicked) {
+        cleanFinishJumpBackPage(dalbeRenIntentDataInfo, activity, context, isBackClicked, null);
     }
 
+    /**
+     * Leaves a finish page: when its config asks for a back ad (backAd 1) and one is cached, the
+     * back-page ad opens first (it goes on where the back window config says); the page closes.
+     */
     public static void cleanFinishJumpBackPage(DalbeRenIntentDataInfo dalbeRenIntentDataInfo, Activity activity, String context, boolean isBackClicked, String garbageSize) {
         LogUtils.i("CleanAd","  \n\n\nCleanAdPageJumpIntentUtil cleanFinishJumpBackPage  完成页返回--------------------------------");
+        if (activity == null) {
+            return;
+        }
+        DalbeRenIntentDataInfo data = dalbeRenIntentDataInfo == null ? new DalbeRenIntentDataInfo() : dalbeRenIntentDataInfo;
+        DalbeRenConfigBean bean = AdConfigManager.getInstance().getFinishConfigBeanByContent(data.getmContent());
+        if (bean != null && bean.backAd == 1 && AdManager.get().isHaveAd(4, BACK_AD_CODE)) {
+            Intent intent = new Intent();
+            intent.setClassName(activity, BACK_PAGE_ACTIVITY);
+            intent.putExtra("clean_action", BACK_AD_CODE);
+            intent.putExtra("clean_comefrom", data.getComeFrom());
+            intent.putExtra("clean_content", data.getmContent());
+            intent.putExtra("garbageSize", data.getGarbageSize() == null ? 0L : data.getGarbageSize().longValue());
+            activity.startActivity(intent);
+        }
+        activity.finish();
+    }
+
+    /** The ad position of the back page that follows a finish page. */
+    public static final String BACK_AD_CODE = "clean_finish_page_back_adcp";
+    private static final String PAGES = "com.eldatix.clean.adclosedcyclehelper.";
+    private static final String BACK_PAGE_ACTIVITY = PAGES + "CleanBackPageActivity";
+
+    /**
+     * Sets on the intent the finish page of the config's style (CleanChangeStyle); without a
+     * config, or for the news-list styles, the news-list finish page.
+     */
+    public static void jumpWhichTypeFinishDoneActivity(CleanPageActionBean pageActionBean, Intent intent, Activity activity, DalbeRenConfigBean bean) {
+        intent.setClassName(activity, finishDoneActivityOf(bean));
+    }
+
+    /** The class name of the finish page of the config's style. */
+    public static String finishDoneActivityOf(DalbeRenConfigBean bean) {
+        int style = bean == null ? CleanChangeStyle.CLEAN_OLDRECOM_NEWSLIST_FINISH_STYLE : bean.finishStyle;
+        switch (style) {
+            case CleanChangeStyle.CLEAN_HALF_FINISH_STYPE:
+                return PAGES + "HurryFinishDoneActivity";
+            case CleanChangeStyle.CLEAN_HUOSHAN_VIDEO_FINISH_STYLE:
+            case CleanChangeStyle.CLEAN_BDVIDEO_NEWSLIST_FINISH_STYLE:
+                return "com.eldatix.clean.dalberen.activity.CleanFinishDoneFragmentActivity";
+            case CleanChangeStyle.CLEAN_NEON_LIGHT_FINISH_STYLE:
+                return PAGES + "AdStyleFuncFinishDoneActivity";
+            case CleanChangeStyle.CLEAN_BEACH_FINISH_STYLE:
+                return PAGES + "AdStyleBeachFinishDoneActivity";
+            case CleanChangeStyle.CLEAN_SEA_FINISH_STYLE:
+                return PAGES + "AdStyleSeaFinishDoneActivity";
+            case CleanChangeStyle.CLEAN_REDPACKAGE_FINISH_STYLE:
+                return PAGES + "AdStyleRedPacketFinishDoneActivity";
+            case CleanChangeStyle.CLEAN_LANTERN_FINISH_STYLE:
+                return PAGES + "AdStyleTwoFinishDoneActivity";
+            case CleanChangeStyle.CLEAN_WELFARE_CENTER_FINISH_STYLE:
+            case CleanChangeStyle.CLEAN_BANNER_CPC_FINISH_STYLE:
+                return PAGES + "CleanHalfScreenBannerCPCActivity";
+            default:
+                return "com.eldatix.clean.dalberen.activity.CleanFinishDoneNewsListActivity";
+        }
     }
 
     public static void jump2NewNativeFinishDone(Context context, DalbeRenConfigBean bean, Intent intent, String mContent){

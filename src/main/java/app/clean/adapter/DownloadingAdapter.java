@@ -282,7 +282,6 @@ public class DownloadingAdapter extends BaseAdapter {
 			default:
 				break;
 			}
-			notifyDataSetChanged();
 
 		}
 

@@ -259,7 +259,7 @@ public class FileListAdapter extends BaseAdapter {
         } else {holder.checkIcon.setImageResource(R.drawable. checkbox_unchecked);}
         // GONE removes the checkbox's space when selection mode is off.
         if (isShowIcon()) {holder.checkIcon.setVisibility(View.VISIBLE);
-        } else {holder.checkIcon.setVisibility(View.GONE);notifyDataSetChanged();}
+        } else {holder.checkIcon.setVisibility(View.GONE);}
         return convertView;
     }
 

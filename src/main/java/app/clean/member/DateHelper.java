@@ -141,13 +141,13 @@ public class DateHelper {
         return list;
     }
 
-    /** Sorts the entries by size, largest first. */
-    public static List<OnelevelGarbageInfo> sortGarbageBySize(List<OnelevelGarbageInfo> list) {
+    /** Sorts the junk entries (OnelevelGarbageInfo) by size, largest first. */
+    public static <T> List<T> sortGarbageBySize(List<T> list) {
         if (list != null) {
-            Collections.sort(list, new Comparator<OnelevelGarbageInfo>() {
+            Collections.sort(list, new Comparator<T>() {
                 @Override
-                public int compare(OnelevelGarbageInfo o1, OnelevelGarbageInfo o2) {
-                    return Long.compare(o2.getTotalSize(), o1.getTotalSize());
+                public int compare(T o1, T o2) {
+                    return Long.compare(((OnelevelGarbageInfo) o2).getTotalSize(), ((OnelevelGarbageInfo) o1).getTotalSize());
                 }
             });
         }

@@ -121,6 +121,7 @@ public class CleanPicCacheEngine {
         picFiles.clear();
         scanMediaStore(context);
         scanCachePathLibs(context);
+        mediaStorePaths.clear();
         if(scanCallback!=null){
             scanCallback.onFinish(noExtFiles,picFiles);
         }
@@ -549,7 +550,6 @@ public class CleanPicCacheEngine {
                         scanDirectoryForPics(rootFile, false);
                     }
                 }
-                mediaStorePaths.clear();
                 if(backgroundScan){
                     LogUtil2.d(LogUtil2.isDebug,"devtag","CleanPicCacheEngine---scanGarbagePic ---- 595 -- 后台扫描张:"+picCount+"，大小："+totalSize);
                 }
@@ -600,7 +600,7 @@ public class CleanPicCacheEngine {
                         if(ispath){
                             if(PicFileUtils.isPicFile(file.getAbsolutePath())){
                                 if(mediaStorePaths.contains(file.getAbsolutePath())){
-                                    return;
+                                    continue;
                                 }
                                 if(PicFileUtils.isCollectPicFile(file)){
                                     totalSize+=file.length();

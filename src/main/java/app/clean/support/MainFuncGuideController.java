@@ -64,6 +64,8 @@ public class MainFuncGuideController {
 
     //随机手指引导
     public static boolean handGuideReady = false;
+    // set by the home screen once its cards are laid out; the guides wait for it
+    public static boolean isMainActiveItemReady = false;
     /**
      * Random index picked by showGuide among the hand-guide candidates; it is written only when a
      * candidate is chosen.

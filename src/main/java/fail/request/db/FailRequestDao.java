@@ -5,7 +5,7 @@ import android.content.Context;
 import android.database.Cursor;
 import android.database.sqlite.SQLiteDatabase;
 
-import app.clean.sdk.stats.request.Logger;
+import com.eldatix.clean.util.Logger;
 import app.clean.sdk.stats.request.RequestInfo;
 
 import java.text.SimpleDateFormat;

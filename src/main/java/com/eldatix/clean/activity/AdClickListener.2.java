@@ -9,7 +9,7 @@ import com.eldatix.clean.download.SystemDownloadManager;
 import com.eldatix.clean.entity.AdConfigBaseInfo;
 import com.eldatix.clean.http.HttpClientController;
 import com.eldatix.clean.sdk23permission.CleanPermissionSDK23Activity;
-import com.eldatix.clean.util.AppConfig;
+import app.util.AppPathConfig;
 import com.eldatix.clean.util.Constants;
 import com.eldatix.clean.util.Logger;
 import com.eldatix.clean.util.NetworkUtil;
@@ -66,7 +66,7 @@ public class AdClickListener implements View.OnClickListener {
                 case 3:
                     // On Wi-Fi the APK downloads at once; otherwise the user must confirm first.
                     if (NetworkUtil.isWifi()) {
-                        SystemDownloadManager.downLoad(activity, bean.getAdsDetail().getDetailUrl(), AppConfig.getInstance().getApkDownloadPath() + apkFileName(bean.getAdsDetail().getAppName()));
+                        SystemDownloadManager.downLoad(activity, bean.getAdsDetail().getDetailUrl(), AppPathConfig.getInstance().getApkDownloadPath() + apkFileName(bean.getAdsDetail().getAppName()));
                         activity.handler.sendEmptyMessage(2);
                         Logger.i(Logger.TAG, CleanUmengPushNewsActivity.getLogTag(activity), "CleanUmengPushNewsActivity-onClick-472-- ");
                     } else {

@@ -29,7 +29,7 @@ import com.eldatix.clean.view.CleanCommenLoadingView;
 import com.eldatix.clean.view.CleanRatingBar;
 import com.eldatix.toutiao.R;
 
-import app.lib.base.business.MemberRemindManager;
+
 
 import app.util.AppUtil;
 import app.util.ImageHelper;
@@ -55,7 +55,7 @@ import org.xutils.ex.DbException;
 public class CleanDetailActivity extends BaseActivity implements View.OnClickListener, AdapterView.OnItemClickListener {
 
     public String detailUrl = null;
-    public MemberRemindManager detailLoader;
+    public AppDetailLoader detailLoader;
     public TextView descriptionText;
     public CleanCommenLoadingView loadingView;
     public DetailAdapter galleryAdapter;
@@ -91,7 +91,7 @@ public class CleanDetailActivity extends BaseActivity implements View.OnClickLis
     @Override
     public void initViewAndData() {
         EventBus.getDefault().register(this);
-        detailLoader = new MemberRemindManager(this);
+        detailLoader = new AppDetailLoader(this);
         handler = new ActivityHandler(this);
         detailUrl = getIntent().getStringExtra("detailUrl");
         String source = getIntent().getStringExtra("source");
@@ -187,7 +187,7 @@ public class CleanDetailActivity extends BaseActivity implements View.OnClickLis
                     }
                     break;
                 case INSTALLED:
-                	AppUtil.startApk(getAppInfo(CleanDetailActivity.this));
+                	AppUtil.startApk(getAppInfo(CleanDetailActivity.this).getPackName());
                     break;
 				default:
 					break;

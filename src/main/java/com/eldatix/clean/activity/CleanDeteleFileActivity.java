@@ -15,7 +15,7 @@ import com.sensorsdata.analytics.android.sdk.SensorsDataAutoTrackHelper;
 import com.sensorsdata.analytics.android.sdk.SensorsDataInstrumented;
 import com.eldatix.clean.entity.FilePathInfoClean;
 import app.util.AppUtil;
-import com.eldatix.clean.util.FileUtils;
+import app.util.FileUtil2;
 import com.eldatix.clean.util.Logger;
 import com.eldatix.toutiao.R;
 
@@ -142,11 +142,11 @@ public class CleanDeteleFileActivity extends Activity implements View.OnClickLis
         }else if("package_add".equals(cleanContent)){
             titleView.setText(garbageList.get(0).getAppName()+"已安装");
             descView.setText("发现"+garbageList.get(0).getAppName()+"的安装包,建议清理");
-            appIconView.setImageDrawable(FileUtils.getAppIcon(this,packageName));
+            appIconView.setImageDrawable(FileUtil2.getAppIcon(this,packageName));
         }else if("package_replaced".equals(cleanContent)){
             titleView.setText(garbageList.get(0).getAppName()+"已更新");
             descView.setText("发现"+garbageList.get(0).getAppName()+"的安装包,建议清理");
-            appIconView.setImageDrawable(FileUtils.getAppIcon(this,packageName));
+            appIconView.setImageDrawable(FileUtil2.getAppIcon(this,packageName));
         }
         moreView.getPaint().setFlags(Paint.UNDERLINE_TEXT_FLAG);//下划线
         moreView.getPaint().setAntiAlias(true);
@@ -160,7 +160,7 @@ public class CleanDeteleFileActivity extends Activity implements View.OnClickLis
     private void deleteExternalFiles(List<FilePathInfoClean> paths) {
         try {
             for (int i = 0; i < paths.size(); i++) {
-                FileUtils.deleteFileAndFolder(new File(Environment.getExternalStorageDirectory() + paths.get(i).getFilePath()));
+                FileUtil2.deleteFileAndFolder(new File(Environment.getExternalStorageDirectory() + paths.get(i).getFilePath()));
             }
         } catch (Exception e) {
         }
@@ -172,7 +172,7 @@ public class CleanDeteleFileActivity extends Activity implements View.OnClickLis
     private void deleteFiles(List<FilePathInfoClean> paths){
         try {
             for (int i = 0; i < paths.size(); i++) {
-                FileUtils.deleteFileAndFolder(new File(paths.get(i).getFilePath()));
+                FileUtil2.deleteFileAndFolder(new File(paths.get(i).getFilePath()));
             }
         } catch (Exception e) {
             Logger.i(Logger.TAG, Logger.ZYTAG, "CleanDeteleFileActivity---cleanDeletePath ---- "+e.toString());

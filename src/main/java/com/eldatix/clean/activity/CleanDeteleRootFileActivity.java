@@ -14,7 +14,7 @@ import com.sensorsdata.analytics.android.sdk.SensorsDataInstrumented;
 import com.eldatix.clean.entity.FilePathInfoClean;
 import com.eldatix.clean.entity.SerializableHashMap;
 import app.util.AppUtil;
-import com.eldatix.clean.util.FileUtils;
+import app.util.FileUtil2;
 import com.eldatix.clean.util.Logger;
 import com.eldatix.toutiao.R;
 
@@ -173,11 +173,11 @@ public class CleanDeteleRootFileActivity extends Activity implements View.OnClic
         }else if("package_add".equals(cleanContent)){
             titleView.setText(garbageList.get(0).getAppName()+"已安装");
             descView.setText("发现"+garbageList.get(0).getAppName()+"的安装包,建议清理");
-            appIconView.setImageDrawable(FileUtils.getAppIcon(this,packageName));
+            appIconView.setImageDrawable(FileUtil2.getAppIcon(this,packageName));
         }else if("package_replaced".equals(cleanContent)){
             titleView.setText(garbageList.get(0).getAppName()+"已更新");
             descView.setText("发现"+garbageList.get(0).getAppName()+"的安装包,建议清理");
-            appIconView.setImageDrawable(FileUtils.getAppIcon(this,packageName));
+            appIconView.setImageDrawable(FileUtil2.getAppIcon(this,packageName));
         }else if("scan_garbage".equals(cleanContent)){
             titleView.setText("发现卸载残留");
             String strTemp1 = "发现<font color='#ff6600'>"+ AppUtil.formetSizeThreeNumber(garbageSize)+"</font>深度残留,可进行清理";

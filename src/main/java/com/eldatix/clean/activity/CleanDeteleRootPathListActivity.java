@@ -14,8 +14,8 @@ import com.sensorsdata.analytics.android.sdk.SensorsDataAutoTrackHelper;
 import com.sensorsdata.analytics.android.sdk.SensorsDataInstrumented;
 import com.eldatix.clean.adapter.CleanRootFileAdapter;
 import com.eldatix.clean.entity.FileInfo;
-import com.eldatix.clean.util.FileOperationUtils;
-import com.eldatix.clean.util.FileUtils;
+import app.util.FileUtils;
+import app.util.FileUtil2;
 import com.eldatix.clean.util.Logger;
 import com.eldatix.clean.util.ThreadTaskUtil;
 import com.eldatix.toutiao.R;
@@ -84,7 +84,7 @@ public class CleanDeteleRootPathListActivity extends Activity implements View.On
                 info = new FileInfo();
                 // The root path is stored on each entry because the size task reads it back
                 // through getRootPath.
-                info = FileOperationUtils.getCurrentPathData(rootPath);
+                info = FileUtils.getCurrentPathData(rootPath);
                 info.setRootPath(rootPath);
                 pathDataList.add(info);
             }
@@ -198,14 +198,14 @@ public class CleanDeteleRootPathListActivity extends Activity implements View.On
     }
 
     /**
-     * A directory is sized by FileUtils.listFiles(dir, false).getGarbageSize(), and a plain file
+     * A directory is sized by FileUtil2.listFiles(dir, false).getGarbageSize(), and a plain file
      * by its length. A missing path, or one that is neither a file nor a directory, gives 0.
      */
     private long calculateSize(String path) {
         long allSize = 0;
         File dir = new File(path);
         if (dir.isDirectory()) {
-            allSize += FileUtils.listFiles(dir, false).getGarbageSize();
+            allSize += FileUtil2.listFiles(dir, false).getGarbageSize();
         } else if (dir.isFile()) {
             allSize += dir.length();
         }

@@ -51,7 +51,7 @@ import com.eldatix.clean.piccache.CleanPicCacheActivity;
 import com.eldatix.clean.sdk23permission.CleanPermissionSDK23Activity;
 import app.util.AppUtil;
 import com.eldatix.clean.util.Constants;
-import com.eldatix.clean.util.ImageHelper;
+import app.util.ImageHelper;
 import com.eldatix.clean.util.Logger;
 import com.eldatix.clean.util.NetworkUtil;
 import com.eldatix.clean.util.PrefsCleanUtil;
@@ -77,7 +77,7 @@ import lib.ad.core.AdManager;
 import lib.clean.core.ad.AdExposureReporter;
 import app.permission.PermissionChecker;
 import app.stats.EventReporter;
-import lib.clean.common.browser.BrowserOpener;
+import app.web.navigation.WebActionHandler;
 import lib.ad.core.dialog.DislikeDialog;
 
 import java.lang.ref.WeakReference;
@@ -2100,7 +2100,7 @@ public class CleanFlashPageActivity extends Activity implements AdCallback, Temp
                             Intent intent = new Intent();
                             intent.putExtra("webView", detail.getWebUrl());
                             intent.putExtra(Constants.FROM_SPLASH, true);
-                            BrowserOpener.getInstance().openUrl(CleanFlashPageActivity.this, intent);
+                            WebActionHandler.getInstance().openUrl(CleanFlashPageActivity.this, intent);
                             // adDismissed is set so the page closes when the user returns.
                             adDismissed = true;
                         } else {
@@ -2115,7 +2115,7 @@ public class CleanFlashPageActivity extends Activity implements AdCallback, Temp
                                 Intent intent = new Intent();
                                 intent.putExtra("webView", detail.getWebUrl());
                                 intent.putExtra(Constants.FROM_SPLASH, true);
-                                BrowserOpener.getInstance().openUrl(CleanFlashPageActivity.this, intent);
+                                WebActionHandler.getInstance().openUrl(CleanFlashPageActivity.this, intent);
                             }
                             adDismissed = true;
                         }

@@ -50,7 +50,7 @@ import com.eldatix.clean.model.IHotKeyView;
 import com.eldatix.clean.model.INewHotKeyView;
 import com.eldatix.clean.model.ISearchReccomendView;
 import app.util.AppUtil;
-import com.eldatix.clean.util.ImageHelper;
+import app.util.ImageHelper;
 import com.eldatix.clean.util.Logger;
 import com.eldatix.clean.util.PrefsCleanUtil;
 import com.eldatix.clean.util.TextUtil;

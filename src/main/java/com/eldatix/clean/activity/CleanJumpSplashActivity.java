@@ -26,7 +26,7 @@ import app.stats.UmengAgent;
 import app.antivirus.control.AntivirusController;
 import app.util.LogUtil2;
 import app.util.NetworkUtils;
-import app.lib.clean.util.NotificationUtil;
+import app.util.NotificationUtil;
 import app.util.CleanConfigKeys;
 import app.util.PrefsUtil2;
 import app.util.StatsUtils;

@@ -327,11 +327,12 @@ public class CleanMusicActivity extends BaseActivity implements View.OnClickList
                             deleteOnSdCardOrOnPhone(musicInfos.get(i));
                         }
                         // Removing at i and then stepping i back keeps i on the element that slid
-                        // into this slot. The entry is dropped whether or not the file was still
-                        // on disk. An exception before this line leaves the entry in the list and
-                        // still checked.
-                        musicInfos.remove(i);
-                        i--;
+                        // into this slot. A file still on disk (an sdcard1 file waiting for the
+                        // storage tree to be granted) stays listed and checked for onActivityResult.
+                        if (!new File(musicInfos.get(i).getUrl()).exists()) {
+                            musicInfos.remove(i);
+                            i--;
+                        }
                     } catch (Exception e) {
                         e.printStackTrace();
                     }
@@ -568,10 +569,13 @@ public class CleanMusicActivity extends BaseActivity implements View.OnClickList
                             if (!SafUtil.deleteFiles(new File(musicInfos.get(i).getUrl()), resultdata.getData(), CleanMusicActivity.this)) {
                                 Toast.makeText(CleanMusicActivity.this, getString(R.string.delete_false), Toast.LENGTH_SHORT).show();
                             } else {
+                                musicInfos.remove(i);
+                                i--;
                                 updateBottomBar();
                             }
                         }
                     }
+                    adapter.notifyDataSetChanged();
                 }
                 // Persist access permissions.
                 int flags = resultdata.getFlags() & (Intent.FLAG_GRANT_READ_URI_PERMISSION

@@ -25,7 +25,7 @@ import com.eldatix.toutiao.R;
 
 import app.stats.StatsAgent;
 import app.util.LogUtil2;
-import app.clean.core.util.NotificationUtil;
+import app.util.NotificationUtil;
 import app.util.PageViewTracker;
 import app.util.PreferenceUtils;
 import app.util.TaskExecutor;

@@ -12,6 +12,7 @@ import com.eldatix.clean.sdk23permission.CleanPermissionSDK23Activity;
 import com.eldatix.clean.view.SelfPushView;
 
 import app.stats.UmengAgent;
+import app.util.AppUtil;
 import app.util.CleanConfigKeys;
 import app.util.NetworkUtils;
 import app.permission.PermissionUtils;
@@ -114,7 +115,7 @@ public class CleanNotifyDownLoadActivity extends Activity{
 			taskInfo.setSize(fileSize);
 			taskInfo.setId(downloadId);
 			
-			new SelfPushView().startDownload(downUrl, apkName, packName, iconUrl, verName, verCode, classCode,source);
+			AppUtil.installApk(this, taskInfo);
 		}else if(getIntent().getBooleanExtra(CleanConfigKeys.backToNoScan, false)){
 				Intent intent =  new Intent(this, FragmentViewPagerMainActivity.class);
 				startActivity(intent);

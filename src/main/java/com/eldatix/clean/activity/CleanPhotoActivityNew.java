@@ -193,6 +193,10 @@ public class CleanPhotoActivityNew extends BaseFragmentActivity implements View.
                 viewPager.setCurrentItem(1, false);
                 UmengAgent.onEvent(CleanAppApplication.getInstance(), "clean_picture_photoalbum_click");
                 break;
+            case R.id.tv_business_ap_content:
+                startActivity(new android.content.Intent(this, getString(R.string.clean_recycler).contentEquals(rightActionText.getText())
+                        ? com.eldatix.clean.picrecycler.CleanPictureRecyclerActivity.class : com.eldatix.clean.picrecycler.CleanPictureRecyclerSettingActivity.class));
+                break;
             default:
 
                 break;

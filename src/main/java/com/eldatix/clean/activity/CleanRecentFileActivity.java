@@ -1113,10 +1113,7 @@ public class CleanRecentFileActivity extends BaseActivity implements View.OnClic
             public int compare(CleanRecentHeadInfo recentHeadInfo,
                                CleanRecentHeadInfo recentHeadInfo1) {
 
-                if (recentHeadInfo.getFileDateTime() - recentHeadInfo1.getFileDateTime() <= 0){
-                    return 1;
-                }
-                return -1;
+                return Long.compare(recentHeadInfo1.getFileDateTime(), recentHeadInfo.getFileDateTime());
             }
         });
 

@@ -392,11 +392,10 @@ public class CleanShortNewVideoActivity extends BaseFragmentActivity implements 
                 } catch (Exception e) {
                     e.printStackTrace();
                 }
-
-                // This toast is shown only when a storage tree URI is stored.
-                if (!TextUtils.isEmpty(PrefsUtil2.getInstance().getString("clean_sd_uri"))) {
-                    Toast.makeText(this, "释放内存"+ AppUtil.formetFileSize(CleanVideoActivity.lastLaunchTime, false) +"，成功清理" + selectedVideos.size() + "个文件", Toast.LENGTH_SHORT).show();
-                }
+            }
+            // This toast is shown only when a storage tree URI is stored.
+            if (!TextUtils.isEmpty(PrefsUtil2.getInstance().getString("clean_sd_uri"))) {
+                Toast.makeText(this, "释放内存"+ AppUtil.formetFileSize(totalSize, false) +"，成功清理" + selectedVideos.size() + "个文件", Toast.LENGTH_SHORT).show();
             }
         }
         adapter.notifyDataSetChanged();
@@ -414,7 +413,7 @@ public class CleanShortNewVideoActivity extends BaseFragmentActivity implements 
      * The footer spacer and the bottom bar are shown and hidden together. Hiding sets GONE at
      * once; showing sets VISIBLE only when the in-animation ends.
      */
-    private void updateBottomLayout(int size) {
+    private void updateBottomLayout(long size) {
         if (size == 0 && bottomButtonLayout.getVisibility() != View.GONE) {
             adapter.removeFooterView(footerView);
             if (bottomOutAnimation == null) {
@@ -580,7 +579,7 @@ public class CleanShortNewVideoActivity extends BaseFragmentActivity implements 
      */
     private void refreshSelectionState(boolean checkSelectAll) {
         selectedCollectVideos.clear();
-        int totalSize = 0;
+        long totalSize = 0;
         // Starts at 1 and is cleared by any unchecked child, so the select-all box is ticked only
         // when every child is checked.
         int checkAllCount = 1;
@@ -593,7 +592,7 @@ public class CleanShortNewVideoActivity extends BaseFragmentActivity implements 
                     for (int i = 0; i < item.getSubItems().size(); i++) {
                         if (item.getSubItems().get(i).isChecked()) {
                             checkCount++;
-                            totalSize = (int) (totalSize + item.getSubItems().get(i).getSize());
+                            totalSize = totalSize + item.getSubItems().get(i).getSize();
                             selectedCollectVideos.add(collectFList.getSubItem(i));
                         } else {
                             checkAllCount = 0;

@@ -73,7 +73,7 @@ public class CleanShortVideoActivity extends BaseFragmentActivity implements Vie
         if ("clean_comefrom_float".equals(comeFrom)) {
             UmengAgent.onEvent(CleanAppApplication.getInstance(), "clean_suspensionwindow_svcleanfinish_show");
         } else {
-            CleanReporter.getInstance().reportFuncClick(CleanReportCodes.PAGE_MAIN_SV_MP_SHOW);
+            CleanReporter.getInstance().reportFuncClick(CleanReportCodes.MAIN_SHORTVIDEO_MP_SHOW);
         }
         onPostInit();
     }

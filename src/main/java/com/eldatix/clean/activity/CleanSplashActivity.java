@@ -29,7 +29,7 @@ import com.eldatix.clean.service.NotifyCleanService;
 import com.eldatix.clean.umeng.umengtags.UmengTagConfig;
 import com.eldatix.toutiao.R;
 
-import app.core.base.launch.desktop.DesktopIconHelper;
+import app.main.analytics.sdk.core.DesktopIconHelper;
 import clean.exitwindow.CloseWinController;
 import app.clean.member.MembershipController;
 import app.wxpay.login.LoginCallback;
@@ -373,6 +373,11 @@ public class CleanSplashActivity extends Activity {
                 // Clearing the queue first means a skip racing the timer yields a single jump.
                 if (handler != null) {
                     handler.removeCallbacksAndMessages(null);
+                }
+                // While paused the jump waits; onResume sends it again with tag 5.
+                if (!resumed) {
+                    jumpPending = true;
+                    break;
                 }
                 jump2MainActivityFocase(msg.arg1, 0);
                 break;

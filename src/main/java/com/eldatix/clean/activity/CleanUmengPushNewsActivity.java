@@ -55,7 +55,7 @@ import com.eldatix.clean.piccache.CleanPicCacheActivity;
 import com.eldatix.clean.sdk23permission.CleanPermissionSDK23Activity;
 import app.util.AppUtil;
 import com.eldatix.clean.util.Constants;
-import com.eldatix.clean.util.ImageHelper;
+import app.util.ImageHelper;
 import com.eldatix.clean.util.Logger;
 import com.eldatix.clean.util.NetworkUtil;
 import com.eldatix.clean.util.PrefsCleanUtil;

@@ -18,9 +18,9 @@ import com.eldatix.clean.entity.FileInfo;
 import com.eldatix.clean.entity.FilePathInfoClean;
 import com.eldatix.clean.entity.SecondlevelGarbageInfo;
 import app.util.AppUtil;
-import com.eldatix.clean.util.CleanScanDbUtil;
-import com.eldatix.clean.util.FileOperationUtils;
-import com.eldatix.clean.util.FileUtils;
+import app.util.CleanDbManager;
+import app.util.FileUtils;
+import app.util.FileUtil2;
 import com.eldatix.clean.util.Logger;
 import com.eldatix.clean.util.LoveUtil;
 import com.eldatix.clean.util.TextUtil;
@@ -55,7 +55,7 @@ public class CleanUninstallRootPathListActivity extends BaseActivity implements 
     public ArrayList<String> sortOptions = new ArrayList<>();
     public ArrayList<String> rootpaths = new ArrayList<>();
     public ArrayList<String> appNames = new ArrayList<>();
-    public final String sdCardPath = FileOperationUtils.getSDCardPath();
+    public final String sdCardPath = FileUtils.getSDCardPath();
     public long allGarbageSize = 0;
     public HashMap<String,ArrayList<String>> nameToRootPaths = new HashMap<String,ArrayList<String>>();
     public RelativeLayout emptyLayout;
@@ -294,7 +294,7 @@ public class CleanUninstallRootPathListActivity extends BaseActivity implements 
     private List<FilePathInfoClean> scanUninstallPaths() {
         List<FilePathInfoClean> newList = new ArrayList<>();
         try {
-            List<FilePathInfoClean> tempList = CleanScanDbUtil.getInstance().getDbManager().selector(FilePathInfoClean.class).findAll();
+            List<FilePathInfoClean> tempList = CleanDbManager.getInstance().getDbManager().selector(FilePathInfoClean.class).findAll();
             if (tempList != null) {
                 for (int i = 0; i < tempList.size(); i++) {
                     FilePathInfoClean pathInfoClean = tempList.get(i);
@@ -349,7 +349,7 @@ public class CleanUninstallRootPathListActivity extends BaseActivity implements 
         long myDeleSize = 0;
         File tempFile = new File(filePathInfoClean.getRootPath());
         if (tempFile.exists() && tempFile.isDirectory()) {
-            SecondlevelGarbageInfo info = FileUtils.listFiles(tempFile,false);
+            SecondlevelGarbageInfo info = FileUtil2.listFiles(tempFile,false);
             // scanUninstallPaths puts the name into appNames just before calling this, so from
             // that caller the zero branch is not taken and the size is always counted.
             if (!appNames.contains(filePathInfoClean.getAppName())){
@@ -406,7 +406,7 @@ public class CleanUninstallRootPathListActivity extends BaseActivity implements 
              long myDeleSize = 0;
             File file = new File(info.getRootPath());
             if (file.exists() && file.isDirectory()) {
-                SecondlevelGarbageInfo secondlevelGarbageInfo = FileUtils.listFiles(file, false);
+                SecondlevelGarbageInfo secondlevelGarbageInfo = FileUtil2.listFiles(file, false);
                 myDeleSize += secondlevelGarbageInfo.getGarbageSize();
             } else {
                 if (file.exists() && file.isFile()) {

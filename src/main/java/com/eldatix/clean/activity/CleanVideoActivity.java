@@ -139,15 +139,14 @@ public class CleanVideoActivity extends BaseFragmentActivity implements View.OnC
     @Override
     public void onResume() {
         super.onResume();
-        if (firstResume) {
-            firstResume = false;
-        }
+        boolean wasFirstResume = firstResume;
+        firstResume = false;
         // Returning early here also skips the page report below.
         if (permissionPending) {
             permissionPending = false;
             return;
         }
-        if (!firstResume) {
+        if (!wasFirstResume) {
             businessAdHelper.dealBusinessAdShowStatus(false, CleanBusinessAdControler.videoMainKey, businessImage, businessText, imageLoadCallback);
             if (businessAdHelper != null) {
                 businessAdHelper.setViewStatues(true, businessImage, businessText);

@@ -31,7 +31,7 @@ import app.clean.member.MembershipController;
 import app.clean.action.DalbeRenRouter;
 import app.widget.WidgetUtils;
 import app.permission.PermissionUtils;
-import app.core.lib.desktop.icon.DesktopIconHelper;
+import app.main.analytics.sdk.core.DesktopIconHelper;
 
 import java.lang.ref.WeakReference;
 

@@ -19,7 +19,7 @@ import app.util.AppUtil;
 import app.util.CleanConfigKeys;
 import app.util.FloatPermissionHelper;
 import app.util.LogUtil2;
-import app.core.clean.util.PermissionUtil;
+import app.util.PermissionUtil;
 import app.util.PrefsUtil2;
 import app.util.ServiceUtils;
 import app.permission.guide.FloatPermissionGuide;

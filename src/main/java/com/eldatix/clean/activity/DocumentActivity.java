@@ -70,6 +70,7 @@ public class DocumentActivity extends BaseFragmentActivity implements View.OnCli
 
     @Override
     public void initView() {
+        comeFrom = getIntent().getStringExtra("clean_comefrom");
         sendSdcardScanFileBroadcast(DocumentActivity.this);
         initViews();
     }

@@ -235,7 +235,7 @@ public class FragmentViewPagerMainActivity extends BaseFragmentActivity implemen
         BackgroundLauncher.getInstance().createNotificationChannel();
 
         if (PrefsUtil2.getConfigPrefsUtil().getBoolean("clean_first_main_page", true)) {
-            MainFuncGuideController.isFirstEntryApp = true;
+            MainFuncGuideController.firstEntryApp = true;
             MainFuncGuideController.firstOpenTime = System.currentTimeMillis();
             PrefsUtil2.getConfigPrefsUtil().putBoolean("clean_first_main_page", false);
         }
@@ -369,8 +369,8 @@ public class FragmentViewPagerMainActivity extends BaseFragmentActivity implemen
      */
     @Override
     public void call(int index, int index2) {
-        if (MainFuncGuideController.isHandGuideReady) {
-            MainFuncGuideController.isHandGuideReady = false;
+        if (MainFuncGuideController.handGuideReady) {
+            MainFuncGuideController.handGuideReady = false;
             return;
         }
         if (viewPager != null) {

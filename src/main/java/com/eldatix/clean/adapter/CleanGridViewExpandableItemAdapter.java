@@ -253,13 +253,13 @@ public class CleanGridViewExpandableItemAdapter extends BaseMultiItemQuickAdapte
     }
 
     /**
-     * Walks CleanShortVideoFragment.J rather than this adapter's data. Entries that are not
+     * Walks CleanShortVideoFragment.entityList rather than this adapter's data. Entries that are not
      * CleanVideoHeadInfo are skipped, and each header's selectSize follows the new state.
      */
     public void checkALl(boolean checked) {
-        for (int j = 0; j < CleanShortVideoFragment.J.size(); j++) {
-            if (CleanShortVideoFragment.J.get(j) instanceof CleanVideoHeadInfo) {
-                CleanVideoHeadInfo info = (CleanVideoHeadInfo) CleanShortVideoFragment.J.get(j);
+        for (int j = 0; j < CleanShortVideoFragment.entityList.size(); j++) {
+            if (CleanShortVideoFragment.entityList.get(j) instanceof CleanVideoHeadInfo) {
+                CleanVideoHeadInfo info = (CleanVideoHeadInfo) CleanShortVideoFragment.entityList.get(j);
                 info.setChecked(checked);
                 if (info.isChecked()) {
                     info.setSelectSize(info.getSize());

@@ -40,6 +40,9 @@ import lib.ad.core.AdManager;
 import lib.ad.core.model.AggAd;
 import lib.clean.core.ad.AdConfigManager;
 import lib.clean.core.ad.AdExposureReporter;
+import lib.clean.core.ad.AdFinishUsageRecorder;
+import lib.clean.core.finish.page.AdControllerManager;
+import app.clean.action.DalbeRenJumpUtils;
 import app.clean.action.CleanActionHelper;
 import ad.business.CleanBusinessAdControler;
 import app.stats.EventReporter;
@@ -142,7 +145,7 @@ public class CleanHalfScreenBannerCPCActivity extends BaseFragmentActivity imple
 
     private void goback() {
 
-        app.clean.core.finish.page.DalbeRenAnimator. cleanFinishJumpBackPage(doneIntentData, CleanHalfScreenBannerCPCActivity.this, CleanFinishDoneFragmentActivity.class.getSimpleName(),false);
+        DalbeRenJumpUtils.cleanFinishJumpBackPage(doneIntentData, CleanHalfScreenBannerCPCActivity.this, CleanFinishDoneFragmentActivity.class.getSimpleName(),false);
     }
 
     @Override
@@ -394,7 +397,7 @@ public class CleanHalfScreenBannerCPCActivity extends BaseFragmentActivity imple
         // receives it. The event carries the finished content type.
         EventBus. getDefault().postSticky(new CleanEventBusEntity("main_show_green_btn", new Intent().putExtra("clean_comefrom", "clean_comefrom_clean_finish").putExtra("clean_content", doneIntentData.getmContent())));
         // Records one more use of the finish page for the config matching this content.
-        app.clean.core.config.AdFinishUsageRecorder. updateFinishUsageCount(AdConfigManager. getInstance().getFinishConfigBeanByContent(doneIntentData.getmContent()));
+        AdFinishUsageRecorder.updateFinishUsageCount(AdConfigManager. getInstance().getFinishConfigBeanByContent(doneIntentData.getmContent()));
         super.onDestroy();
     }
 
@@ -491,7 +494,7 @@ public class CleanHalfScreenBannerCPCActivity extends BaseFragmentActivity imple
 
     private void fetchThirdAdData(String adConfigItem, final boolean isNeedToShowAnim) {
         AggAd aggAd = AdManager. get().getAd(4, adConfigItem, true, true);
-        adControllerInfo = app.clean.core.finish.page.AdControllerManager. getInstance().getAdControllerInfoList(adConfigItem);
+        adControllerInfo = AdControllerManager.getInstance().getAdControllerInfoList(adConfigItem);
         Logger. i(Logger.TAG, "CleanAd", "CleanHalfScreenBannerCPCActivity fetThirdAdData 半全屏页面 aggAd " + aggAd);
 
         // The ad page needs the ad, its origin ad and the controller info. If any of them is null,

@@ -84,9 +84,14 @@ public class DownloadManager {
     }
 
     public DownloadTaskInfo addDownloadTask(AppDetailInfo info) throws DbException {
+        double size = 0;
+        try {
+            size = Double.parseDouble(info.getSize());
+        } catch (Exception e) {
+            LogUtil2.i(LogUtil2.TAG, "download", "DownloadManager-addDownloadTask- size " + info.getSize());
+        }
         return addNewDownload(info.getDownUrl(), info.getAppName(), info.getPackName(), info.getIcon(), info.getVerName(),
-                0, info.getClassCode(), info.getSource(), info.getSize(), info.getId(), info.getApkMd5(),
-                info.getDetailUrl(), info.getSourceName());
+                info.getVerCode(), null, null, size, 0, null, null, info.getSourceName());
     }
 
     /**

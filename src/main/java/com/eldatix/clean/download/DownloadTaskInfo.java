@@ -157,14 +157,6 @@ public class DownloadTaskInfo {
         return apkMd5;
     }
 
-    public String getMd5() {
-        return md5;
-    }
-
-    public void setMd5(String md5) {
-        this.md5 = md5;
-    }
-
     public String getApkName() {
         return apkName;
     }

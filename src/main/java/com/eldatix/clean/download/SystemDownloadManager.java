@@ -52,6 +52,7 @@ public class SystemDownloadManager {
                 } finally {
                     c.close();
                 }
+                CleanAppApplication.getInstance().unregisterReceiver(this);
 
             }
         }, new IntentFilter(DownloadManager.ACTION_DOWNLOAD_COMPLETE));
@@ -69,6 +70,9 @@ public class SystemDownloadManager {
 
             @Override
             public void onReceive(Context context, Intent intent) {
+                if (intent.getLongExtra(DownloadManager.EXTRA_DOWNLOAD_ID, -1L) != downloadId) {
+                    return;
+                }
                 DownloadManager.Query myDownloadQuery = new DownloadManager.Query();
                 myDownloadQuery.setFilterById(downloadId);
                 LogUtil2.i(LogUtil2.TAG, LogUtil2.SUB_TAG, "SystemDownloadManager---onReceive --调用系统下载完成--");
@@ -82,6 +86,7 @@ public class SystemDownloadManager {
                         AppUtil.installApkNormal(context, Uri.parse(uriString));
                     }
                 }
+                c.close();
                 CleanAppApplication.getInstance().unregisterReceiver(this);
 
             }

@@ -1,5 +1,7 @@
 package com.eldatix.clean.entity;
 
+import com.eldatix.clean.http.BaseResponseData;
+
 import java.io.Serializable;
 import java.util.List;
 
@@ -7,7 +9,7 @@ import java.util.List;
  * Operation (business) icons of one page key, as getIdentifytAdOb answers them. Each icon opens a
  * web page, downloads an app, starts a WeChat mini program or a deep link, as its linkType says.
  */
-public class ADFloatInfo implements Serializable {
+public class ADFloatInfo extends BaseResponseData implements Serializable {
     private int clickReload;
     private int initReload;
     private int refreshMethod;
@@ -50,6 +52,7 @@ public class ADFloatInfo implements Serializable {
         private String classCode;
         private String source;
         private String tips;
+        private String adDesc;
         private int isNeedLogin;
         private int isShare;
         private String shareTitle;
@@ -160,6 +163,10 @@ public class ADFloatInfo implements Serializable {
 
         public void setTips(String tips) {
             this.tips = tips;
+        }
+
+        public String getAdDesc() {
+            return adDesc;
         }
 
         public int getIsNeedLogin() {

@@ -12,7 +12,7 @@ public class ApkInfo implements Serializable {
     private String verCode;
     private String verName;
     private String appName;
-    private double size;
+    private float size;
     private long downCount;
     private String content;
     private boolean checked;
@@ -29,6 +29,7 @@ public class ApkInfo implements Serializable {
     private String company;
     private String serviceUrl;
     private String privacyUrl;
+    private String downUrl;
 
     public String getPackName() {
         return packName;
@@ -62,11 +63,11 @@ public class ApkInfo implements Serializable {
         this.appName = appName;
     }
 
-    public double getSize() {
+    public float getSize() {
         return size;
     }
 
-    public void setSize(double size) {
+    public void setSize(float size) {
         this.size = size;
     }
 
@@ -196,5 +197,13 @@ public class ApkInfo implements Serializable {
 
     public void setPrivacyUrl(String privacyUrl) {
         this.privacyUrl = privacyUrl;
+    }
+
+    public String getDownUrl() {
+        return downUrl;
+    }
+
+    public void setDownUrl(String downUrl) {
+        this.downUrl = downUrl;
     }
 }

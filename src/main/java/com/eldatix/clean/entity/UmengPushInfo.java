@@ -101,4 +101,86 @@ public class UmengPushInfo {
     public void setDownloadUrl(String downloadUrl) {
         this.downloadUrl = downloadUrl;
     }
+
+    // Push fields read by AdEventReporter.parseUmengJson.
+    private String downloadIcon;
+    private String appName;
+    private String packageName;
+    private String verName;
+    private String verCode;
+    private String backUrl;
+    private String pullUpPackageName;
+    private String pullUpPic;
+    private String pullUpTitle;
+    private String pullUpDesc;
+    private String classCode;
+    private String source;
+    private int holdTime;
+    private int adNumber;
+    private int isClear;
+    private String pullUpServer;
+
+    public void setDownloadIcon(String downloadIcon) {
+        this.downloadIcon = downloadIcon;
+    }
+
+    public void setAppName(String appName) {
+        this.appName = appName;
+    }
+
+    public void setPackageName(String packageName) {
+        this.packageName = packageName;
+    }
+
+    public void setVerName(String verName) {
+        this.verName = verName;
+    }
+
+    public void setVerCode(String verCode) {
+        this.verCode = verCode;
+    }
+
+    public void setBackUrl(String backUrl) {
+        this.backUrl = backUrl;
+    }
+
+    public void setPullUpPackageName(String pullUpPackageName) {
+        this.pullUpPackageName = pullUpPackageName;
+    }
+
+    public void setPullUpPic(String pullUpPic) {
+        this.pullUpPic = pullUpPic;
+    }
+
+    public void setPullUpTitle(String pullUpTitle) {
+        this.pullUpTitle = pullUpTitle;
+    }
+
+    public void setPullUpDesc(String pullUpDesc) {
+        this.pullUpDesc = pullUpDesc;
+    }
+
+    public void setClassCode(String classCode) {
+        this.classCode = classCode;
+    }
+
+    public void setSource(String source) {
+        this.source = source;
+    }
+
+    public void setHoldTime(int holdTime) {
+        this.holdTime = holdTime;
+    }
+
+    public void setAdNumber(int adNumber) {
+        this.adNumber = adNumber;
+    }
+
+    public void setIsClear(int isClear) {
+        this.isClear = isClear;
+    }
+
+    public void setPullUpServer(String pullUpServer) {
+        this.pullUpServer = pullUpServer;
+    }
 }

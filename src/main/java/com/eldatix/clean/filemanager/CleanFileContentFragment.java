@@ -263,11 +263,9 @@ public class CleanFileContentFragment extends BaseFragment implements View.OnCli
 
 			@Override
 			public int compare(CleanFileManagerInfo info1, CleanFileManagerInfo info2) {
-				if (info1.getFile().lastModified() == info2.getFile().lastModified()) {
-					return -1;
-				}
-				return Long.valueOf(info1.getFile().lastModified())
-						.compareTo(Long.valueOf(info2.getFile().lastModified()));
+				// Newest first.
+				return Long.valueOf(info2.getFile().lastModified())
+						.compareTo(Long.valueOf(info1.getFile().lastModified()));
 			}
 		});
 		moveFilesToEnd();
@@ -283,13 +281,9 @@ public class CleanFileContentFragment extends BaseFragment implements View.OnCli
 
 				@Override
 				public int compare(CleanFileManagerInfo info1, CleanFileManagerInfo info2) {
-					// info2 is compared against info1, so newer entries come first here, while
-					// sortByDateDesc puts older ones first.
-					if (info2.getFile().lastModified() == info1.getFile().lastModified()) {
-						return -1;
-					}
-					return Long.valueOf(info2.getFile().lastModified())
-							.compareTo(Long.valueOf(info1.getFile().lastModified()));
+					// Oldest first; sortByDateDesc puts the newest first.
+					return Long.valueOf(info1.getFile().lastModified())
+							.compareTo(Long.valueOf(info2.getFile().lastModified()));
 				}
 			});
 		} catch (Exception e) {

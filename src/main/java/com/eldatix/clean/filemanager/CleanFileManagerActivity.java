@@ -312,7 +312,7 @@ public class CleanFileManagerActivity extends BaseFragmentActivity implements Vi
 
                     //1. 除了根目录全部disappear
                     for (int i=0;i<fragmentStack.size();i++){//这个栈里面应该只有0  如果这里不是root，上面应该也有东西
-                        if (!rootPath.equals(currentFragment.getTag())) {//currentfragment 全部不是root，就全部remove  除了根目录
+                        if (!rootPath.equals(fragmentStack.get(i).getTag())) {//不是root的fragment全部remove  除了根目录
                             removeFragment(fragmentStack.get(i));
                             i--;
                         }

@@ -132,8 +132,8 @@ public class FileSearchResultAdapter extends BaseQuickAdapter<FileSearchResultIn
         String name = info.getFile().getName();
         String nameUpperCase = name.toUpperCase();
         // Only the first case-insensitive match is coloured. For the name "Report.pdf" and the
-        // keyword "port", start is 2 and end is 6. A null keyword or no match leaves the name
-        // unstyled here.
+        // keyword "port", start is 2 and end is 6. A null keyword or no match shows the plain name.
+        ((TextView) helper.getView(R.id.tv_appname)).setText(name);
         if (keyword != null) {
             String keywordUpperCase = keyword.toUpperCase();
             int start = nameUpperCase.indexOf(keywordUpperCase);

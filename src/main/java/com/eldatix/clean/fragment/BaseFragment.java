@@ -10,9 +10,9 @@ import com.eldatix.clean.activity.CleanAppApplication;
 import com.eldatix.clean.http.HttpClientController;
 import com.eldatix.clean.model.BackHandledFragment;
 
-import app.lib.core.stats.PageAnalytics;
-import app.lib.core.utils.Logger;
-import app.lib.core.utils.PageStatistics;
+import app.stats.UmengAgent;
+import com.eldatix.clean.util.Logger;
+import app.util.PageViewTracker;
 
 public abstract class BaseFragment extends BackHandledFragment {
     public boolean viewCreated;//视图是否已加载
@@ -114,14 +114,14 @@ public abstract class BaseFragment extends BackHandledFragment {
             // The hint can arrive before the fragment is resumed. In that case onResume starts the
             // page timing instead.
             if (isResumed()){
-                PageStatistics.pageStart(this);
+                PageViewTracker.pageStart(this);
             }
         } else {
             // The page end is reported only after a real visible-to-hidden change, so repeated
             // false hints do not end it twice.
             if (userVisible) {
                 if (isResumed()) {
-                    PageStatistics.pageEndByHide(this);
+                    PageViewTracker.pageEndByHide(this);
                 }
 
             }
@@ -138,8 +138,8 @@ public abstract class BaseFragment extends BackHandledFragment {
         super.onPause();
         // With no context the fragment is detached, so both statistics calls are skipped.
         if (getContext() != null) {
-            PageAnalytics.onPageEnd(this.getClass().getSimpleName());
-            PageStatistics.pageEnd(this);
+            UmengAgent.onPageEnd(this.getClass().getSimpleName());
+            PageViewTracker.pageEnd(this);
         }
     }
 
@@ -148,8 +148,8 @@ public abstract class BaseFragment extends BackHandledFragment {
     public void onResume() {
         super.onResume();
         if (getContext() != null) {
-            PageAnalytics.onPageStart(this.getClass().getSimpleName());
-            PageStatistics.pageStart(this);
+            UmengAgent.onPageStart(this.getClass().getSimpleName());
+            PageViewTracker.pageStart(this);
         }
     }
 }

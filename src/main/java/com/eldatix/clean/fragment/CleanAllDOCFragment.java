@@ -1,5 +1,6 @@
 package com.eldatix.clean.fragment;
 
+import com.eldatix.clean.util.PrefsCleanUtil;
 import android.database.Cursor;
 import android.media.MediaScannerConnection;
 import android.net.Uri;
@@ -189,7 +190,7 @@ public class CleanAllDOCFragment extends BaseFragment implements View.OnClickLis
                         deletedCount++;
                     }
                 }}
-                PreferenceUtils preferenceUtils = PreferenceUtils.getInstance();
+                PrefsCleanUtil preferenceUtils = PreferenceUtils.getInstance();
                 String isDelete = (String) preferenceUtils.getString("noremind", "");
                 Log.e("数据","在这个位置是需要修改的:"+isDelete);
                 // The stored preference value "noremind" skips the confirmation dialog and deletes

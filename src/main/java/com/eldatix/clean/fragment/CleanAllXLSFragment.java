@@ -1,5 +1,6 @@
 package com.eldatix.clean.fragment;
 
+import com.eldatix.clean.util.PrefsCleanUtil;
 import android.database.Cursor;
 import android.media.MediaScannerConnection;
 import android.net.Uri;
@@ -246,7 +247,7 @@ public class CleanAllXLSFragment extends BaseFragment implements View.OnClickLis
                     }
 				}
 			}
-				PreferenceUtils preferences = PreferenceUtils.getInstance();
+				PrefsCleanUtil preferences = PreferenceUtils.getInstance();
 				String valuse = preferences.getString("noremind","");
 			Log.e("数据","在这个位置是需要修改的:"+valuse);
 			// The stored value "noremind" skips the confirmation dialog and deletes straight away.

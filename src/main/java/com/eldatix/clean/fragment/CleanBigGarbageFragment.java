@@ -75,10 +75,12 @@ import app.util.CleanConfigKeys;
 import app.util.CleanFuncRecordUtils;
 import app.util.DensityUtils2;
 import com.eldatix.clean.util.CleanBigFilesScanUtil;
+import com.eldatix.clean.activity.CleanBigFilesManagerActivity;
 import app.util.FileUtils;
 import app.util.FileUtil2;
 import app.util.LogUtil2;
 import app.util.PrefsUtil2;
+import com.eldatix.clean.util.PrefsCleanUtil;
 import app.util.ReportUtil;
 import app.util.TaskExecutor;
 import app.util.TimeUtils;
@@ -467,6 +469,9 @@ public class CleanBigGarbageFragment extends BaseFragment implements View.OnClic
             return;
         }
         switch (view.getId()) {
+            case R.id.iv_more:
+                startActivity(new Intent(getActivity(), CleanBigFilesManagerActivity.class));
+                break;
             case R.id.rl_header:
                 UmengAgent.onEvent(getActivity(), UmengAgent.appPageNczyqkClick);
                 String[] tips = {"每天都要清理手机哦~", "可以去软件清理清理下~", "去清理下无用的文件~",
@@ -748,7 +753,7 @@ public class CleanBigGarbageFragment extends BaseFragment implements View.OnClic
                 //友盟统计
                 permissionUmeng();
             } else {
-                PrefsUtil2 prefsUtil = PrefsUtil2.getConfigPrefsUtil();
+                PrefsCleanUtil prefsUtil = PrefsUtil2.getConfigPrefsUtil();
                 // 大文件弹窗只显示一次
                 final boolean firstBigFileCardShow = prefsUtil.getBoolean("clean_big_file_dialog_showed", false);
                 // The large-file dialog shows until it has been dismissed once. The flag is
@@ -767,7 +772,7 @@ public class CleanBigGarbageFragment extends BaseFragment implements View.OnClic
                         e.printStackTrace();
                     }
                 }
-                PrefsUtil2 prefs = PrefsUtil2.getInstance();
+                PrefsCleanUtil prefs = PrefsUtil2.getInstance();
                 long lastCleanTime = prefs.getLong("big_files_last_clean_time");
                 // Within 24 hours (86400000 ms) of a clean that emptied the list, a rescan is
                 // suppressed. Both scan flags are set so that loadData will not start one, and the
@@ -1099,6 +1104,8 @@ public class CleanBigGarbageFragment extends BaseFragment implements View.OnClic
             }
         } else {
             bottomRightText.setVisibility(View.VISIBLE);
+            moreImageView.setVisibility(View.VISIBLE);
+            moreImageView.setOnClickListener(this);
         }
         // The list's layout manager cannot scroll and sits inside a NestedScrollView, so its
         // height is set by hand. For example, 6 files give six item heights, plus 60 dp when the
@@ -1561,7 +1568,7 @@ public class CleanBigGarbageFragment extends BaseFragment implements View.OnClic
     private void scanApkSize() {
         apkSize = 0;
         CleanApkScanUtil apkManager = new CleanApkScanUtil();
-        apkManager.loadApkFile(getContext(), new CleanApkScanUtil.ScanListener() {
+        apkManager.loadApkFile(getContext(), new CleanApkScanUtil.FileCheckByScan() {
             @Override
             public void getFileByScan(File file) {
                 apkSize += file.length();

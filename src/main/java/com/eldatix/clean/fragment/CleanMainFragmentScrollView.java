@@ -6224,4 +6224,20 @@ public class CleanMainFragmentScrollView extends BaseFragment implements View.On
 	public static void dispatchRippleGuide(CleanMainFragmentScrollView view, CleanMainItemHandGuideRippleView rippleView, ImageView image) {
 		view.hideItemAnim(rippleView, image);
 	}
+
+	public static boolean isHeaderHidden(CleanMainFragmentScrollView view) {
+		return view.isHeaderHidden;
+	}
+
+	public static RelativeLayout setCardLayout(CleanMainFragmentScrollView view, RelativeLayout layout) {
+		return setTopLayout(view, layout);
+	}
+
+	public static void hideView(CleanMainFragmentScrollView view, View target) {
+		view.hideWithAnimation(target);
+	}
+
+	public static RelativeLayout getMainLayout(CleanMainFragmentScrollView view) {
+		return view.topBarLayout;
+	}
 }

@@ -169,7 +169,7 @@ public class CleanShortVideoFragment extends BaseFragment implements View.OnClic
     }
 
     @Override
-    public void emptyHook() {
+    public void lazyLoad() {
     }
 
     @Override

@@ -43,10 +43,10 @@ public class PermissionCheckRunnable implements Runnable {
                 "CleanMainFragmentScrollView---run----1571--  showGuide = " + CleanMainFragmentScrollView.getSelectedIndex(fragment));
         // Applies only while the page is visible to the user and the header is not hidden.
         // Removing pending 48 first keeps one copy queued and restarts its 1800 ms delay.
-        if (fragment.getUserVisibleHint() && !CleanMainFragmentScrollView.isHeaderHidden(fragment)) {
+        if (fragment.getUserVisibleHint() && !fragment.isHeaderHidden) {
             fragment.mainHandler.removeMessages(48);
             fragment.mainHandler.sendEmptyMessageDelayed(48, 1800);
         }
-        LogUtil2.i(LogUtil2.isDebug, "GuideInfo", "CleanMainFragmentScrollView net showGuide = " + fragment.guideFlag + " -- " + CleanMainFragmentScrollView.getSelectedIndex(fragment));
+        LogUtil2.i(LogUtil2.isDebug, "GuideInfo", "CleanMainFragmentScrollView net showGuide = " + fragment.guideStep + " -- " + CleanMainFragmentScrollView.getSelectedIndex(fragment));
     }
 }

@@ -1,5 +1,6 @@
 package com.eldatix.clean.gdtunion;
 
+import app.util.AppUtil;
 import android.os.Handler;
 import android.os.Message;
 import android.text.TextUtils;
@@ -26,7 +27,6 @@ import com.eldatix.clean.util.PrefsCleanUtil;
 import com.eldatix.toutiao.R;
 
 import app.stats.EventReporter;
-import app.core.clean.apk.ActivityFinisher;
 import com.eldatix.clean.gdtunion.BackDesktopListener;
 import app.core.clean.apk.power.GDTApkBean;
 
@@ -212,7 +212,7 @@ public class GDTApkActivity extends BaseActivity implements IGDTApkListener, Vie
         super.onResume();
         Logger.i(Logger.TAG, Logger.ZYTAG, "ClearGdtInsAfPowerController " + CLASS_NAME + " onResume");
         if (apk != null) {
-            if (ActivityFinisher.getInstance().isAPKInstalled(this, apk.getPackageName())) {
+            if (AppUtil.isAppInstalled(this, apk.getPackageName())) {
                 Logger.i(Logger.TAG, Logger.ZYTAG, "apk 文件已经安装，可以更新你的视图");
             }
         }

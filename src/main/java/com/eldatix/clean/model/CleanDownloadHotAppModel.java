@@ -4,13 +4,13 @@ import com.eldatix.clean.entity.CleanDownLoadHotAppInfo;
 import com.eldatix.clean.http.BaseResponseData;
 import com.eldatix.clean.http.HttpClientController;
 
-import app.common.mvp.base.BaseModel;
+import com.seldeno.next.common.base.BaseModel;
 import app.common.mvp.base.HotAppListView;
 
 /**
  * Loads the hot download app list and reports it to the given view.
  */
-public class CleanDownloadHotAppModel extends BaseModel{
+public class CleanDownloadHotAppModel implements BaseModel{
 
     public int pageSize = 4;
     public int currPage = 1;

@@ -8,7 +8,7 @@ import com.eldatix.clean.util.Logger;
 import com.eldatix.clean.util.PrefsCleanUtil;
 import com.eldatix.clean.util.TimeUtil;
 
-import lib.core.base.guide.GuideEnableUtil;
+import app.dalmelia.DalmeLiaController;
 
 import java.util.ArrayList;
 import java.util.Date;
@@ -130,7 +130,7 @@ public class MainFuncGuideController {
 
 	/**
 	 * Returns true only when the fragment is visible, the scan has not finished, this is still the
-	 * first-entry day, the junk guide was never shown and GuideEnableUtil.isEnableShow is false.
+	 * first-entry day, the junk guide was never shown and DalmeLiaController.isEnableShow is false.
 	 * When isEnableShow is true, the guide is deferred until the dialog closes.
 	 */
 	public static boolean isShowedJunkGuideByScanOver(Fragment fragment, boolean scanGarbageOver, boolean isStickEvent, int activeType) {
@@ -163,7 +163,7 @@ public class MainFuncGuideController {
 		if (!showedJunkGuide) {
 			// Stick and non-stick events take the same path.
 			if (isStickEvent) {
-				boolean enableShow = GuideEnableUtil.isEnableShow(fragment.getActivity());
+				boolean enableShow = DalmeLiaController.isEnableShow(fragment.getActivity());
 				Logger.i(Logger.TAG, "GuideInfo", "MainFuncGuideController---isShowedJunkGuideByScanOver----71--   isEnableShow = " + enableShow);
 				if (enableShow) {
 					// Deferred, not dropped: the caller shows the guide once the dialog closes.
@@ -174,7 +174,7 @@ public class MainFuncGuideController {
 				}
 			} else {
 				// 非置顶事件
-				boolean enableShow = GuideEnableUtil.isEnableShow(fragment.getActivity());
+				boolean enableShow = DalmeLiaController.isEnableShow(fragment.getActivity());
 				Logger.i(Logger.TAG, "GuideInfo", "MainFuncGuideController---isShowedJunkGuideByScanOver----80--   isEnableShow = " + enableShow);
 				if (enableShow) {
 					isReadyJunkGuideByCloseDialog = true;

@@ -54,16 +54,16 @@ import com.eldatix.clean.netaccelerate.activity.WifiSpeedAnimActivity;
 import com.eldatix.clean.piccache.CleanPicCacheListDetailActivity;
 import com.eldatix.clean.sdk23permission.CleanPermissionSDK23Activity;
 import com.eldatix.clean.upgradeantivirus.UpgradeAntivirusActivity;
-import com.eldatix.clean.util.BackHomeAdUtil;
+import app.util.AdContract;
 import app.util.ActiveState;
 import app.util.HomeKeyManager;
 import com.eldatix.clean.util.CleanInterstitialAdShowUtil;
 import com.eldatix.clean.util.Constants;
-import com.eldatix.clean.util.InputMethodManagerLeakUtils;
-import com.eldatix.clean.util.LayoutTraverse;
+import app.util.LeakUtils;
+import app.util.ViewTraverser;
 import com.eldatix.clean.util.Logger;
 import com.eldatix.clean.util.NetworkUtil;
-import com.eldatix.clean.util.SCPageReportUtils;
+import app.util.PageViewTracker;
 import com.eldatix.clean.util.ThreadTaskUtil;
 import com.eldatix.clean.view.hook.HookWebViewClient;
 import com.eldatix.clean.webview.BaseWebViewActivity;
@@ -74,7 +74,6 @@ import com.eldatix.clean.wxclean.CleanWxDeepActivity;
 import app.clean.core.state.AppForegroundState;
 import app.clean.core.message.DelayedMessageHandler;
 import com.eldatix.clean.gdtunion.BackDesktopListener;
-import app.clean.core.alive.KeepAliveManager;
 
 import de.greenrobot.event.EventBus;
 
@@ -151,7 +150,7 @@ public class SwitchBackgroundCallbacks implements Application.ActivityLifecycleC
             }
         }
         try {
-            InputMethodManagerLeakUtils.fixInputMethodManagerLeak(activity);
+            LeakUtils.fixInputMethodManagerLeak(activity);
         } catch (Exception e) {
         }
     }
@@ -171,7 +170,7 @@ public class SwitchBackgroundCallbacks implements Application.ActivityLifecycleC
     }
     @Override
     public void onActivityPaused(final Activity activity) {
-        SCPageReportUtils.pageEnd(activity);
+        PageViewTracker.pageEnd(activity);
         Logger.i(Logger.TAG, Logger.ZYTAG, "SwitchBackgroundCallbacks-onActivityPaused-250--"+activity.getComponentName().toString());
         Logger.i(Logger.TAG, "devTrace", "ClearGdtInsAfPowerController onActivityPaused");
         boolean isOnPixelActivity = activity instanceof OnePixelActivity;
@@ -216,7 +215,7 @@ public class SwitchBackgroundCallbacks implements Application.ActivityLifecycleC
     @Override
     public void onActivityResumed(Activity activity) {
         Logger.i(Logger.TAG, Logger.ZYTAG, "SwitchBackgroundCallbacks-onActivityResumed-47--"+activity.getComponentName().toString());
-        SCPageReportUtils.pageStart(activity);
+        PageViewTracker.pageStart(activity);
         boolean is_userLockScreenBaiduNewsActivity = activity instanceof LockScreenBaiduNewsActivity;
 
         if (!is_userLockScreenBaiduNewsActivity && !(activity instanceof LockScreenAdActivity) && !(activity instanceof OnePixelActivity) && !(activity instanceof GDTApkPrepareActivity)
@@ -291,9 +290,9 @@ public class SwitchBackgroundCallbacks implements Application.ActivityLifecycleC
                     ) {
                         return;
                     }
-                    BackHomeAdUtil.backToAd(CleanAppApplication.getInstance(), activity.getComponentName().getClassName());
+                    AdContract.backToAd(CleanAppApplication.getInstance(), activity.getComponentName().getClassName());
                 }
-                KeepAliveManager.startAliveService();
+                app.clean.support.AdContract.startAliveService();
                 isOnBack = false;
             }
         }
@@ -354,7 +353,7 @@ public class SwitchBackgroundCallbacks implements Application.ActivityLifecycleC
 
             }
         };
-        LayoutTraverse.build(new LayoutTraverse.Processor() {
+        ViewTraverser.build(new ViewTraverser.ViewVisitor() {
                     @Override
                     public void process(View view) {
                         if (view instanceof WebView) {

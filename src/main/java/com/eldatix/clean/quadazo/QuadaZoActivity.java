@@ -38,7 +38,7 @@ import ad.business.ItemDeleteListener;
 import app.clean.member.MembershipController;
 import app.clean.support.HintColorManager;
 import com.eldatix.clean.view.CleanPhotoBigPhotoDialog;
-import app.clean.lib.quadazo.ExportDialog;
+import com.eldatix.clean.view.DialogWxSend2Photo;
 import app.quadazo.PicData;
 import app.quadazo.PicScanEngine;
 import app.stats.UmengAgent;
@@ -93,7 +93,7 @@ public class QuadaZoActivity extends BaseFragmentActivity implements View.OnClic
     public ImageView bigEmptyIcon;
     public View titleLayout;
     public View bottomButtonLayout;
-    public ExportDialog exportDialog;
+    public DialogWxSend2Photo exportDialog;
     public boolean unlocked = true;
     public RelativeLayout rootLayout;
     public CleanWxDeleteDialog exitDialog;
@@ -729,15 +729,15 @@ public class QuadaZoActivity extends BaseFragmentActivity implements View.OnClic
         // how many were exported. For example, 12 gives a description formatted with 12 even
         // though the list is then empty.
         final int size = ds.size();
-        exportDialog = new ExportDialog<>(QuadaZoActivity.this, new ExportDialog.ExportListener() {
+        exportDialog = new DialogWxSend2Photo<>(QuadaZoActivity.this, new DialogWxSend2Photo.DialogListener() {
             @Override
             public void dialogDoFinish(boolean isOnlySaveKeep) {
 
             }
 
             @Override
-            public void dialogDoFinish(List<ExportDialog.ExportItem> keepDatas) {
-                picScanner.deteleSendDatas(keepDatas,
+            public void dialogDoFinish(List<DialogWxSend2Photo.DialogWxSend2PhotoInfo> keepDatas) {
+                picScanner.deteleSendDatas((List) keepDatas,
                         new PicScanEngine.ClearCallback() {
                             @Override
                             public void onClearFinish() {

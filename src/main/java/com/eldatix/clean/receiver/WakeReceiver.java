@@ -12,7 +12,7 @@ import com.eldatix.clean.service.NotificationService;
 
 import app.util.LogUtil2;
 import app.util.ServiceUtils;
-import app.service.core.notify.NotificationChannelUtils;
+import app.util.NotificationChannelUtils;
 
 public class WakeReceiver extends BroadcastReceiver {
     public static final String TAG = WakeReceiver.class.getSimpleName();

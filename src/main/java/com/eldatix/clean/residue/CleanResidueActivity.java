@@ -184,7 +184,7 @@ public class CleanResidueActivity extends BaseActivity implements View.OnClickLi
                       // Residue files and app garbage count when their size is non-zero. "Other
                       // garbage" counts only when something in it is checked.
                       if (groutType == 1) {
-                          if(residueInfo.totalSize>0) {
+                          if(residueInfo.dataSize>0) {
                               categoryNames2.add("残留文件");
                               categoryNames.add("残留文件");
                         }
@@ -194,7 +194,7 @@ public class CleanResidueActivity extends BaseActivity implements View.OnClickLi
                               categoryNames.add("其他垃圾");
                           }
                       }  else if(groutType == 3){
-                          if (residueInfo.totalSize > 0 ) {
+                          if (residueInfo.dataSize > 0 ) {
                               categoryNames2.add("应用垃圾");
                               categoryNames.add("应用垃圾");
                           }
@@ -272,14 +272,14 @@ public class CleanResidueActivity extends BaseActivity implements View.OnClickLi
                     // Only children whose state actually flips change the group and global
                     // counters. This keeps checkedCount and checkedSize exact when a group was
                     // partly checked.
-                    for (CleanResidueChildInfo childInfo : residueInfo.children) {
+                    for (CleanResidueChildInfo childInfo : residueInfo.childInfos) {
                         if (childInfo.isChecked && !nextCheckedState) {
-                            loader.getResidueAllInfo().checkedCount--;
-                            loader.getResidueAllInfo().checkedSize = loader.getResidueAllInfo().checkedSize - childInfo.fileSize;
+                            loader.getResidueAllInfo().otherCount--;
+                            loader.getResidueAllInfo().otherSize = loader.getResidueAllInfo().otherSize - childInfo.fileSize;
                             residueInfo.checkedCount--;
                         } else if (!childInfo.isChecked && nextCheckedState) {
-                            loader.getResidueAllInfo().checkedCount++;
-                            loader.getResidueAllInfo().checkedSize = loader.getResidueAllInfo().checkedSize + childInfo.fileSize;
+                            loader.getResidueAllInfo().otherCount++;
+                            loader.getResidueAllInfo().otherSize = loader.getResidueAllInfo().otherSize + childInfo.fileSize;
                             residueInfo.checkedCount++;
                         }
                         childInfo.isChecked = nextCheckedState;
@@ -288,7 +288,7 @@ public class CleanResidueActivity extends BaseActivity implements View.OnClickLi
                     CleanResidueActivity.this.adapter.notifyItemChanged(position);
                     //更新底部button
                     updateButtomBtn();
-                    if(residueInfo.children.size()>0) {
+                    if(residueInfo.childInfos.size()>0) {
                         if (residueInfo.type == 1) {
                             UmengAgent.onEvent(CleanResidueActivity.this, UmengAgent.xzclGxwjClicks);
                         }
@@ -316,7 +316,7 @@ public class CleanResidueActivity extends BaseActivity implements View.OnClickLi
                 operating.set(true);
                 ResidueInfo residueInfo = loader.getDatas().get(position);
                 //卸载残留页面子项点击跳转
-                if(residueInfo.children.size() > 0){
+                if(residueInfo.childInfos.size() > 0){
                     if (residueInfo.type == 1) {
                         UmengAgent.onEvent(CleanResidueActivity.this, UmengAgent.xzclClwjClicks);
                     }
@@ -324,8 +324,8 @@ public class CleanResidueActivity extends BaseActivity implements View.OnClickLi
                 if (residueInfo.type  == 2) {
                     //其他垃圾
                     Toast.makeText(CleanResidueActivity.this, R.string.clean_residue_other_content, Toast.LENGTH_SHORT).show();
-                }  else if(residueInfo.children.size() > 0){
-                    CleanResidueDetailActivity.start(CleanResidueActivity.this, residueInfo.packageName, residueInfo.children, residueInfo.appName);
+                }  else if(residueInfo.childInfos.size() > 0){
+                    CleanResidueDetailActivity.start(CleanResidueActivity.this, residueInfo.appPackageName, residueInfo.childInfos, residueInfo.appName);
                 }
                 // A full refresh after the tap, since a detail screen may change check flags while
                 // it is open.
@@ -401,7 +401,7 @@ public class CleanResidueActivity extends BaseActivity implements View.OnClickLi
                 operating.set(true);
                 // Captured before the background delete lowers checkedSize. It is the size
                 // reported to analytics and passed to the next screen.
-                final long garbageSize = loader.getResidueAllInfo().checkedSize;
+                final long garbageSize = loader.getResidueAllInfo().otherSize;
                 UmengAgent.onEvent(this, UmengAgent.xzclYjqlClicks);
                 if (NetworkUtils.hasNetWork() && PrefsUtil2.getInstance().getBoolean(CleanConfigKeys.finishDoneNewsSwitch, false)) {
                     Set<String> categoryNames2 = new HashSet<String>();
@@ -430,7 +430,7 @@ public class CleanResidueActivity extends BaseActivity implements View.OnClickLi
 
                     intent.putExtra("garbageSize", garbageSize);
                     // Read before the background task starts, so it equals garbageSize.
-                    intent.putExtra("scan_garbage_size", loader.getResidueAllInfo().checkedSize);
+                    intent.putExtra("scan_garbage_size", loader.getResidueAllInfo().otherSize);
                     // The scanned categories come from the load results; the cleaned ones come
                     // from the groups checked right now.
                     intent.putExtra("scan_garbage_item", new ArrayList<String>(categoryNames));
@@ -448,7 +448,7 @@ public class CleanResidueActivity extends BaseActivity implements View.OnClickLi
                     @Override
                     public void run() {
                         //全部清理时记录时间
-                        if (loader.getResidueAllInfo().checkedCount == loader.getResidueAllInfo().totalCount) {
+                        if (loader.getResidueAllInfo().otherCount == loader.getResidueAllInfo().totalCount) {
                             PrefsUtil2.getInstance().putLong("clean_residue_last_clean_all_time", System.currentTimeMillis());
                         }
                         Set<String> categoryNames3 = new HashSet<String>();
@@ -469,8 +469,8 @@ public class CleanResidueActivity extends BaseActivity implements View.OnClickLi
                             }
                             // Same pattern for children: after a checked child is removed, j stays
                             // put and the loop re-reads the element that slid into that slot.
-                            for (int j = 0; j < residueInfo1.children.size(); ) {
-                                CleanResidueChildInfo info = residueInfo1.children.get(j);
+                            for (int j = 0; j < residueInfo1.childInfos.size(); ) {
+                                CleanResidueChildInfo info = residueInfo1.childInfos.get(j);
                                 if (info.isChecked) {
                                     File file = new File(info.filePath);
                                     if (file.exists()) {
@@ -478,27 +478,27 @@ public class CleanResidueActivity extends BaseActivity implements View.OnClickLi
                                     }
                                     residueInfo1.checkedCount--;
                                     loader.getResidueAllInfo().totalSize = loader.getResidueAllInfo().totalSize - info.fileSize;
-                                    loader.getResidueAllInfo().checkedSize = loader.getResidueAllInfo().checkedSize - info.fileSize;
+                                    loader.getResidueAllInfo().otherSize = loader.getResidueAllInfo().otherSize - info.fileSize;
                                     loader.getResidueAllInfo().totalCount--;
-                                    loader.getResidueAllInfo().checkedCount--;
-                                    residueInfo1.totalSize = residueInfo1.totalSize - info.fileSize;
+                                    loader.getResidueAllInfo().otherCount--;
+                                    residueInfo1.dataSize = residueInfo1.dataSize - info.fileSize;
                                     //更新导入APP的详细的条目数
-                                    if ("clean_import".equals(residueInfo1.packageName) && residueInfo1.type == 1) {
+                                    if ("clean_import".equals(residueInfo1.appPackageName) && residueInfo1.type == 1) {
                                         File file1 = new File(info.filePath);
                                         String fileName = file1.getName();
                                         int type = ResidueLoadEngine.getImportantFileType(fileName);
                                         switch (type) {
                                             case 1:
-                                                residueInfo1.voiceCount--;
+                                                residueInfo1.videoCount--;
                                                 break;
                                             case 2:
                                                 residueInfo1.picCount--;
                                                 break;
                                             case 3:
-                                                residueInfo1.databaseCount--;
+                                                residueInfo1.musicCount--;
                                                 break;
                                             case 4:
-                                                residueInfo1.apkCount--;
+                                                residueInfo1.docCount--;
                                                 break;
                                         }
                                     }
@@ -506,7 +506,7 @@ public class CleanResidueActivity extends BaseActivity implements View.OnClickLi
                                     // subtracted keeps group and global totals in step with the
                                     // list. The counters drop even when the file was missing or
                                     // File.delete() returned false.
-                                    residueInfo1.children.remove(info);
+                                    residueInfo1.childInfos.remove(info);
                                     continue;
                                 }
                                 j++;
@@ -545,7 +545,7 @@ public class CleanResidueActivity extends BaseActivity implements View.OnClickLi
                         // By now each deleted child has already lowered totalCount and
                         // checkedCount. So this is the count left unchecked: 10 total with 4
                         // checked ends as 6 - 0 = 6.
-                        saveResidueCount(loader.getResidueAllInfo().totalCount - loader.getResidueAllInfo().checkedCount);
+                        saveResidueCount(loader.getResidueAllInfo().totalCount - loader.getResidueAllInfo().otherCount);
                     }
                 });
                 break;
@@ -562,7 +562,7 @@ public class CleanResidueActivity extends BaseActivity implements View.OnClickLi
      * that count.
      */
     private void updateButtomBtn() {
-        int count = loader.getResidueAllInfo().checkedCount;
+        int count = loader.getResidueAllInfo().otherCount;
         if (count == 0) {
             cleanButton.setEnabled(false);
             setShimmerActive(false);
@@ -598,13 +598,13 @@ public class CleanResidueActivity extends BaseActivity implements View.OnClickLi
         ResidueInfo residueInfo = null;
         for (int i = 0; i < loader.getDatas().size(); i++) {
             residueInfo = loader.getDatas().get(i);
-            String packName = residueInfo.packageName;
+            String packName = residueInfo.appPackageName;
             if (resEvt.getPackageName().equals(packName)) {
                 //重新计算选中数量
-                int size = residueInfo.children.size();
+                int size = residueInfo.childInfos.size();
                 int checkedCount = 0;
                 for (int j = 0; j < size; j++) {
-                    if (residueInfo.children.get(j).isChecked) {
+                    if (residueInfo.childInfos.get(j).isChecked) {
                         checkedCount++;
                     }
                 }
@@ -657,7 +657,7 @@ public class CleanResidueActivity extends BaseActivity implements View.OnClickLi
      * Types 1 and 2 stay visible even when empty.
      */
     private boolean isRemovableGroup(ResidueInfo residueInfo) {
-        if (residueInfo != null && residueInfo.children.size() == 0) {
+        if (residueInfo != null && residueInfo.childInfos.size() == 0) {
             int groutType = residueInfo.type;
             if (groutType != 1 && groutType != 2) {
                 return true;

@@ -226,13 +226,13 @@ public class CleanResidueDetailActivity extends BaseActivity implements View.OnC
                             CleanResidueChildInfo info = (CleanResidueChildInfo) getDataList(CleanResidueDetailActivity.this).get(position);
                             info.isChecked = !info.isChecked;
                             if (info.isChecked) {
-                                // allInfo.checkedCount and checkedSize must follow every isChecked
+                                // allInfo.otherCount and otherSize must follow every isChecked
                                 // change. Each flip adds or subtracts exactly this item's size.
-                                ResidueLoadEngine.allInfo.checkedCount++;
-                                ResidueLoadEngine.allInfo.checkedSize += info.fileSize;
+                                ResidueLoadEngine.allInfo.otherCount++;
+                                ResidueLoadEngine.allInfo.otherSize += info.fileSize;
                             } else {
-                                ResidueLoadEngine.allInfo.checkedCount--;
-                                ResidueLoadEngine.allInfo.checkedSize -= info.fileSize;
+                                ResidueLoadEngine.allInfo.otherCount--;
+                                ResidueLoadEngine.allInfo.otherSize -= info.fileSize;
                             }
                             CleanResidueDetailActivity.this.adapter.notifyItemChanged(position);
                             updateAllChecked();
@@ -422,11 +422,11 @@ public class CleanResidueDetailActivity extends BaseActivity implements View.OnC
                         // Otherwise only children not yet checked are added, which avoids counting
                         // any twice.
                         if (checked) {
-                            ResidueLoadEngine.allInfo.checkedCount--;
-                            ResidueLoadEngine.allInfo.checkedSize -= child.fileSize;
+                            ResidueLoadEngine.allInfo.otherCount--;
+                            ResidueLoadEngine.allInfo.otherSize -= child.fileSize;
                         } else if (!child.isChecked) {
-                            ResidueLoadEngine.allInfo.checkedCount++;
-                            ResidueLoadEngine.allInfo.checkedSize += child.fileSize;
+                            ResidueLoadEngine.allInfo.otherCount++;
+                            ResidueLoadEngine.allInfo.otherSize += child.fileSize;
                         }
                         child.isChecked = !checked;
                     }

@@ -38,7 +38,7 @@ public class CleanResidueDetailAdapter extends BaseQuickAdapter<CleanResidueChil
         if (entity != null) {
             File file = new File(entity.filePath);
             holderView.setText(R.id.tv_file_name, file.getName())
-                    .setText(R.id.tv_size, AppUtil.formetSizeThreeNumber(entity.size));
+                    .setText(R.id.tv_size, AppUtil.formetSizeThreeNumber(entity.fileSize));
             // The third line shows either the file's modification time or the owning app name.
             // Which one is fixed when the adapter is built.
             if (showModifiedTime) {
@@ -48,9 +48,9 @@ public class CleanResidueDetailAdapter extends BaseQuickAdapter<CleanResidueChil
             }
 
             CheckBox checkBox = holderView.getView(R.id.cb_item_check_1);
-            checkBox.setChecked(entity.checked);
+            checkBox.setChecked(entity.isChecked);
             // Clicks are reported for the wrapping frame, not the CheckBox. The check mark is
-            // redrawn from entity.checked on every bind.
+            // redrawn from entity.isChecked on every bind.
             holderView.addOnClickListener(R.id.fl_checkbox);
 
             ImageView imageView = holderView.getView(R.id.icon);

@@ -11,7 +11,7 @@ import android.os.IBinder;
 import app.util.LogUtil2;
 import app.util.PushNotifyUtil;
 import app.util.ServiceUtils;
-import crash.collector.channel.NotificationChannelUtils;
+import app.util.NotificationChannelUtils;
 import daemon.config.DaemonStarter;
 
 /**

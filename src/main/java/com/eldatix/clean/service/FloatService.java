@@ -62,7 +62,7 @@ import app.web.navigation.WebActionHandler;
 import app.stats.UmengAgent;
 import app.clean.desktop.shortcut.entry.DesktopIconHelper;
 import app.permission.PermissionUtils;
-import app.support.base.notify.NotificationChannelUtils;
+import app.util.NotificationChannelUtils;
 
 import java.util.ArrayList;
 import java.util.Collections;

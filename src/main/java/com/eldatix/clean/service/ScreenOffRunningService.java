@@ -7,7 +7,7 @@ import android.content.Intent;
 import android.os.IBinder;
 import android.support.annotation.Nullable;
 
-import app.common.core.notification.NotificationChannelUtils;
+import app.util.NotificationChannelUtils;
 import app.util.AppUtil;
 import app.util.LogUtil2;
 import app.util.ServiceUtils;

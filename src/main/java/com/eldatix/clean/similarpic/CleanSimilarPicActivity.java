@@ -178,7 +178,7 @@ public class CleanSimilarPicActivity extends BaseActivity {
 
 
         viewPager = findViewById(R.id.view_pager);
-        List<Fragment> list = new ArrayList<>();
+        ArrayList<Fragment> list = new ArrayList<>();
 
         picFragment = CleanSimilarPicFragment.newInstance(1,!CleanDataManager.getInstance().isInReloadTime());
         list.add(picFragment);
@@ -295,9 +295,9 @@ public class CleanSimilarPicActivity extends BaseActivity {
     }
 
     public void toShowEmpty(int type) {
-        // Shows the empty view only when wxDataWrapper has finished and holds no items; otherwise
+        // Shows the empty view only when picDataWrapper has finished and holds no items; otherwise
         // nothing changes.
-        if(wxDataWrapper.dataList.size() == 0 && wxDataWrapper.scanFinished) {
+        if(picDataWrapper.dataList.size() == 0 && picDataWrapper.scanFinished) {
             showEmptyView();
         }
 

@@ -500,28 +500,28 @@ public class CleanSimilarPicFragment extends BaseFragment implements View.OnClic
                             // Example: "th_abc.jpg" becomes "abc". A trailing "hd" is stripped as
                             // well, so "th_abchd" also becomes "abc". The code then deletes
                             // th_abc, th_abchd, abc.jpg, abc.png and abc from the same folder.
-                            fileName = fileName.replaceAll("th_", "");
-                            fileName = fileName.replaceAll(".jpg", "");
-                            fileName = fileName.replaceAll(".png", "");
+                            fileName = fileName.replace("th_", "");
+                            fileName = fileName.replace(".jpg", "");
+                            fileName = fileName.replace(".png", "");
                             if (fileName.endsWith("hd")) {
                                 fileName = fileName.substring(0, fileName.length() - 2);
 
                             }
 
                             if (!CleanConfigKeys.skipDelete) {
-                                String path = file.getAbsolutePath().replaceAll(file.getName(), "") + "th_" + fileName;
+                                String path = file.getAbsolutePath().replace(file.getName(), "") + "th_" + fileName;
                                 FileUtil2.deleteFileAndFolder(new File(path));
-                                String path2 = file.getAbsolutePath().replaceAll(file.getName(), "") + "th_" + fileName + "hd";
+                                String path2 = file.getAbsolutePath().replace(file.getName(), "") + "th_" + fileName + "hd";
                                 FileUtil2.deleteFileAndFolder(new File(path2));
 
 
-                                path = file.getAbsolutePath().replaceAll(file.getName(), "") + fileName + ".jpg";
+                                path = file.getAbsolutePath().replace(file.getName(), "") + fileName + ".jpg";
                                 FileUtil2.deleteFileAndFolder(new File(path));
 
-                                path = file.getAbsolutePath().replaceAll(file.getName(), "") + fileName + ".png";
+                                path = file.getAbsolutePath().replace(file.getName(), "") + fileName + ".png";
                                 FileUtil2.deleteFileAndFolder(new File(path));
 
-                                path = file.getAbsolutePath().replaceAll(file.getName(), "") + fileName;
+                                path = file.getAbsolutePath().replace(file.getName(), "") + fileName;
                                 FileUtil2.deleteFileAndFolder(new File(path));
                             }
 

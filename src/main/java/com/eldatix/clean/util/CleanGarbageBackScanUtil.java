@@ -13,7 +13,11 @@ import com.eldatix.clean.entity.JunkReportSizeInfo;
 import com.eldatix.clean.entity.OnelevelGarbageInfo;
 import com.eldatix.clean.entity.SecondlevelGarbageInfo;
 
-import core.network.http.api.NewsApi;
+import app.http.ApiClient;
+import app.util.AppUtil;
+import app.util.CacheCleaner;
+import app.util.FileUtil2;
+import app.util.JunkScanner;
 
 import de.greenrobot.event.EventBus;
 
@@ -60,7 +64,7 @@ public class CleanGarbageBackScanUtil {
     public boolean dbGarbageFinish = false;
 
 
-    public QueryFileUtil queryFileUtil;
+    public JunkScanner queryFileUtil;
     public long lastScanTime = 0;
     public boolean eatThemAll = false; //是否一键垃圾清理
     public boolean dataChange = false; //有数据变化时重新扫描
@@ -168,7 +172,7 @@ public class CleanGarbageBackScanUtil {
                     String URL = URLEncoder.encode(json, "utf-8");
                     // The upload is fire-and-forget: both success and failure are only logged and
                     // the cleaning result does not depend on them.
-                    NewsApi.getDefault(10).reportJunkSizes(NewsApi.getCacheControl(), junkReportSizeInfo.functionType, URL)
+                    ApiClient.getDefault(10).reportJunkSizes(ApiClient.getCacheControl(), junkReportSizeInfo.functionType, URL)
                             .subscribe(new Consumer<JsonObject>() {
                                 @Override
                                 public void accept(JsonObject jsonObject) throws Exception {
@@ -206,7 +210,7 @@ public class CleanGarbageBackScanUtil {
         // calls below does not affect the sum.
         totalSize = 0;
         if (queryFileUtil == null) {
-            queryFileUtil = new QueryFileUtil(CleanAppApplication.getInstance());
+            queryFileUtil = new JunkScanner(CleanAppApplication.getInstance());
         }
         //App缓存垃圾扫描
         scanAppCache(scanType);
@@ -527,7 +531,7 @@ public class CleanGarbageBackScanUtil {
         if (systemGarbage != null) {
             dataChange = true;
             if (queryFileUtil == null) {
-                queryFileUtil = new QueryFileUtil(CleanAppApplication.getInstance());
+                queryFileUtil = new JunkScanner(CleanAppApplication.getInstance());
             }
             // System garbage is cleaned in one call, not per list entry, so the list is only
             // cleared afterwards.
@@ -548,7 +552,7 @@ public class CleanGarbageBackScanUtil {
     private void clearAppCacheGarbage() {
         Logger.i(Logger.TAG, Logger.ZYTAG, "CleanGarbageBackScanUtil-clearAppCacheGarbage-461--");
         // The size and list are only reset when there is something to clear, but
-        // CacheClearHelper.clearCache runs in every case.
+        // CacheCleaner.clearCache runs in every case.
         if (appCacheGarbage != null && appCacheGarbage.size() > 0) {
             appCacheGarbageSize = 0;
             dataChange = true;
@@ -559,7 +563,7 @@ public class CleanGarbageBackScanUtil {
             }
         }
 
-        CacheClearHelper
+        CacheCleaner
                 .clearCache();
     }
 
@@ -585,12 +589,12 @@ public class CleanGarbageBackScanUtil {
                             // A sub-item is deleted only when it is checked and has a non-empty
                             // path.
                             if (!TextUtils.isEmpty(mSceondInfo.getFilecatalog()) && mSceondInfo.isChecked()) {
-                                FileUtils.deleteFileAndFolder(new File(mSceondInfo.getFilecatalog()));
+                                FileUtil2.deleteFileAndFolder(new File(mSceondInfo.getFilecatalog()));
                             }
                         }
                     } else {//清理残留文件和广告数据
                         final File f = new File(mInfo.getGarbageCatalog());
-                        FileUtils.deleteFileAndFolder(f);
+                        FileUtil2.deleteFileAndFolder(f);
                     }
 
                 }
@@ -620,7 +624,7 @@ public class CleanGarbageBackScanUtil {
                         for (SecondlevelGarbageInfo mInfo2 : mInfo.getSubGarbages()) {
                             if (mInfo2.isChecked()) {
                                 final File f = new File(mInfo2.getFilecatalog());
-                                FileUtils.deleteFileAndFolder(f);
+                                FileUtil2.deleteFileAndFolder(f);
                             }
                         }
 

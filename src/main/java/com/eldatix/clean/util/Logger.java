@@ -21,6 +21,8 @@ public class Logger {
 
 	public static String	TAG	= "GGTag";
 	public static String	ZYTAG	= "zytag";
+	public static String	mainTag	= TAG;
+	public static String	subTag	= ZYTAG;
 
 	public static void i(String tag, String privateTag, String message) {
 		if (isLogControler) {
@@ -56,6 +58,10 @@ public class Logger {
 		i(tag,privateTag, message);
 	}
 
+
+	public static void d(String message) {
+		i(TAG, ZYTAG, message);
+	}
 
 	/**
 	 * 获取错误堆栈的内容

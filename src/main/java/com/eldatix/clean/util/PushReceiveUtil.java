@@ -21,11 +21,11 @@ import com.eldatix.clean.entity.AdConfigBaseInfo;
 import com.eldatix.clean.umeng.UmengPushBean;
 import com.umeng.message.entity.UMessage;
 
-import app.module.base.notify.stats.LockScreenStatistics;
+import app.main.analytics.sdk.core.LockScreenStatistics;
 import lib.ad.core.AdCallback;
 import lib.ad.core.AdManager;
 import app.stats.EventReporter;
-import app.module.core.browser.BrowserOpener;
+import app.web.navigation.WebActionHandler;
 
 import java.util.List;
 import java.util.Map;
@@ -170,7 +170,7 @@ public class PushReceiveUtil {
                         viewIntent.putExtra("backUrl", backUrl);
                         viewIntent.putExtra("clean_comefrom", "clean_comefrom_news_notify");
                         viewIntent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
-                        BrowserOpener.getInstance().openUrl(context, viewIntent);
+                        WebActionHandler.getInstance().openUrl(context, viewIntent);
                     } else {
                         // Of all these callbacks, only IsADShow acts. It may run later, using the
                         // captured context, msg and backUrl.
@@ -239,7 +239,7 @@ public class PushReceiveUtil {
                                     viewIntent.putExtra("backUrl", backUrl);
                                     viewIntent.putExtra("clean_comefrom", "clean_comefrom_news_notify");
                                     viewIntent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
-                                    BrowserOpener.getInstance().openUrl(context, viewIntent);
+                                    WebActionHandler.getInstance().openUrl(context, viewIntent);
                                 }
                             }
                         });

@@ -150,9 +150,10 @@ public class CleanAppManagerGuideDialog extends Dialog {
         LogUtil2.i(LogUtil2.logSwitch,"tag_dev","CleanAppManagerGuideDialog---startDismissAnimtion --97-- location[1] = " + location[1]);
         LogUtil2.i(LogUtil2.logSwitch,"tag_dev","CleanAppManagerGuideDialog---startDismissAnimtion --97-- x = " + startX);
         LogUtil2.i(LogUtil2.logSwitch,"tag_dev","CleanAppManagerGuideDialog---startDismissAnimtion --97-- y = " + startY);
-        Animation translateAnimationX = new TranslateAnimation(Animation.RELATIVE_TO_PARENT,
-                location[0], Animation.RELATIVE_TO_PARENT, startX,
-                Animation.RELATIVE_TO_PARENT, location[1], Animation.RELATIVE_TO_PARENT, startY);
+        // Pixel deltas from the card's place to (startX, startY).
+        Animation translateAnimationX = new TranslateAnimation(Animation.ABSOLUTE,
+                0, Animation.ABSOLUTE, startX - location[0],
+                Animation.ABSOLUTE, 0, Animation.ABSOLUTE, startY - location[1]);
         animationSet.addAnimation(translateAnimationX);
         animationSet.setAnimationListener(new Animation.AnimationListener() {
             @Override

@@ -98,7 +98,7 @@ public class CleanUpdateDialog extends Dialog {
         TaskExecutor.executeNormalTask("-CleanUpdateDialog-checkUpDate-283--", new Runnable() {
             @Override
             public void run() {
-                String url = "http://update.example/Report/GetVerUp";
+                String url = app.http.ApiHost.getHost(app.http.ApiHost.type8) + app.http.ApiPaths.UPDATE;
                 RequestParams params = new RequestParams(url);
                 HttpClientController.getRequestBaseParams(params);
                 params.addBodyParameter("packName", CleanAppApplication.packageName);

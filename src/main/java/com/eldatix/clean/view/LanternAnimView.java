@@ -6,13 +6,13 @@ import android.graphics.Canvas;
 import android.graphics.Paint;
 import android.graphics.RectF;
 import android.util.AttributeSet;
-import android.view.View;
+import android.widget.FrameLayout;
 
 /**
- * A ring of lantern lights running around the ad frame of the lantern finish style. The
- * padding style sets how far inside the view the ring runs.
+ * A frame holding the ad of the lantern finish style, with a ring of lantern lights running
+ * around it. The padding style sets how far inside the frame the ring runs.
  */
-public class LanternAnimView extends View {
+public class LanternAnimView extends FrameLayout {
     private static final int LIGHTS = 24;
     private final Paint paint = new Paint(Paint.ANTI_ALIAS_FLAG);
     private final RectF frame = new RectF();
@@ -22,11 +22,12 @@ public class LanternAnimView extends View {
     private String adCode;
 
     public LanternAnimView(Context context) {
-        super(context);
+        this(context, null);
     }
 
     public LanternAnimView(Context context, AttributeSet attrs) {
         super(context, attrs);
+        setWillNotDraw(false);
     }
 
     public void setAdCode(String adCode) {
@@ -79,8 +80,8 @@ public class LanternAnimView extends View {
     }
 
     @Override
-    protected void onDraw(Canvas canvas) {
-        super.onDraw(canvas);
+    protected void dispatchDraw(Canvas canvas) {
+        super.dispatchDraw(canvas);
         if (phase < 0) {
             return;
         }

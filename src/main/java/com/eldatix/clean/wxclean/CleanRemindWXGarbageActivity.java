@@ -23,10 +23,10 @@ import com.eldatix.clean.activity.CleanAppApplication;
 import com.eldatix.clean.activity.CleaningGarbageActivity;
 import com.eldatix.clean.qqclean.CleanQqClearActivity;
 import app.util.AppUtil;
-import com.eldatix.clean.util.CleanFunNotifyUtil;
+import app.util.CleanNotifyHelper;
 import com.eldatix.clean.util.Constants;
 import com.eldatix.clean.util.Logger;
-import com.eldatix.clean.util.NotifyPushDataUtil;
+import app.util.PushNotifyUtil;
 import com.eldatix.clean.util.PrefsCleanUtil;
 import com.eldatix.clean.util.ThreadTaskUtil;
 import com.eldatix.toutiao.R;
@@ -195,7 +195,7 @@ public class CleanRemindWXGarbageActivity extends Activity implements View.OnCli
 					playExitAnimation();
 				}
 				if("clean_content_wxClean".equals(content)){
-					CleanFunNotifyUtil.getInstance().sendMuchWxGarbage(CleanAppApplication.getInstance(), garbageSize, 1, sizeVariant);
+					CleanNotifyHelper.getInstance().sendMuchWxGarbage(CleanAppApplication.getInstance(), garbageSize, 1, sizeVariant);
 				}
 				return true;
 			default:
@@ -243,7 +243,7 @@ public class CleanRemindWXGarbageActivity extends Activity implements View.OnCli
 		}
 	}
     private void runWxCleanAction(){
-        NotifyPushDataUtil.cancelNotify(CleanAppApplication.getInstance(), 2017105);
+        PushNotifyUtil.cancelNotify(CleanAppApplication.getInstance(), 2017105);
         PrefsCleanUtil.getInstance().putLong("clean_last_send_too_much_wx_garbage",System.currentTimeMillis());
 
         EventReporter.onEvent(this,"clean_popup_suspension_wxclean_click");
@@ -318,7 +318,7 @@ public class CleanRemindWXGarbageActivity extends Activity implements View.OnCli
 				rootLayout.setVisibility(View.GONE);
 				// The reminder is re-sent only when the banner closed without a tap.
 				if(!clicked && "clean_content_wxClean".equals(content)){
-					CleanFunNotifyUtil.getInstance().sendMuchWxGarbage(CleanAppApplication.getInstance(), garbageSize, 1, sizeVariant);
+					CleanNotifyHelper.getInstance().sendMuchWxGarbage(CleanAppApplication.getInstance(), garbageSize, 1, sizeVariant);
 				}
 				finish();
 			}

@@ -5,7 +5,7 @@ import android.content.Intent;
 import android.os.Bundle;
 
 import app.stats.UmengAgent;
-import app.util.StatsUtils;
+import app.util.ReportUtil;
 import app.main.analytics.sdk.core.DesktopIconHelper;
 
 /**
@@ -23,6 +23,6 @@ public class CleanSendWxCleanIcon extends Activity {
         // finish() does not end onCreate, so the stats calls below still run.
         DesktopIconHelper.onOtherStart(this);
         UmengAgent.onEvent(this,UmengAgent.dauCountsEntrance);
-        StatsUtils.reportClick("微信专清", "桌面快捷方式");
+        ReportUtil.reportClick("微信专清", "桌面快捷方式");
     }
 }

@@ -351,7 +351,7 @@ public class AdConfigManager {
             return null;
         }
         List<ADFloatInfo.IconListBean.StyleListBean> styles = icon.getStyleList();
-        int turn = AdControllerManager.getInstance().getCurrentSelfAdStyleCarouselNum(String.valueOf(icon.getId()));
+        int turn = AdControllerManager.getInstance().getCurrentSelfAdStyleCarouselNum(icon.getId());
         return styles.get(turn % styles.size());
     }
 

@@ -36,7 +36,7 @@ import com.eldatix.clean.activity.BaseActivity;
 import com.eldatix.clean.activity.CleanAppApplication;
 import com.eldatix.clean.activity.CleanMemoryWhiteListActivity;
 import com.eldatix.clean.ad.view.CleanHeadAdView;
-import com.eldatix.clean.appstore.CleanAppStoreActivity;
+import com.eldatix.clean.activity.CleanAppMarketActivity;
 import com.eldatix.clean.dalberen.bean.DalbeRenIntentDataInfo;
 import app.util.AppUtil;
 import app.util.AnimUtils;
@@ -914,7 +914,7 @@ public class CleanFinishDoneFragmentActivity extends BaseActivity implements Dow
     public void onClick(final View view) {
         switch (view.getId()) {
             case R.id.rl_ad:
-                Intent intent = new Intent(CleanFinishDoneFragmentActivity.this, CleanAppStoreActivity.class);
+                Intent intent = new Intent(CleanFinishDoneFragmentActivity.this, CleanAppMarketActivity.class);
                 // Leaving for the app store disables the back popup, so a later back press goes
                 // straight out.
                 backPopupEnabled = false;

@@ -47,7 +47,7 @@ import com.eldatix.clean.activity.CleaningGarbageActivity;
 import com.eldatix.clean.ad.view.CleanHeadAdView;
 import com.eldatix.clean.ad.view.CleanRewadOrFullVideoAdActivity;
 import com.eldatix.clean.adapter.CleanFinishNewsListAdapter;
-import com.eldatix.clean.appstore.CleanAppStoreActivity;
+import com.eldatix.clean.activity.CleanAppMarketActivity;
 import com.eldatix.clean.dalberen.bean.DalbeRenIntentDataInfo;
 import com.eldatix.clean.dalberen.bean.DalbeRenMsgListAd;
 import com.eldatix.clean.entity.CleanEventBusEntity;
@@ -896,7 +896,7 @@ public class CleanFinishDoneNewsListActivity extends BaseActivity implements Dow
                 businessAdManager.ClickAdDealData(this, businessAdCode, businessIconView, businessContentView, imageLoadCallback);
                 break;
             case R.id.rl_ad:
-                Intent intent = new Intent(this, CleanAppStoreActivity.class);
+                Intent intent = new Intent(this, CleanAppMarketActivity.class);
                 showExitPopup = false;
                 this.startActivity(intent);
                 break;

@@ -1,6 +1,6 @@
 package com.eldatix.clean.entity.listener;
 
-import app.lib.common.net.callback.RequestCallback;
+import com.eldatix.clean.entity.listener.RequestCallback;
 
 /**
  * Redeclares both RequestCallback methods and adds no methods of its own.

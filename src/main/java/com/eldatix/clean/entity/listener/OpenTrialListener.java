@@ -1,6 +1,5 @@
 package com.eldatix.clean.entity.listener;
 
-import app.lib.common.net.callback.RequestCallback;
 
 /**
  * Redeclares both RequestCallback methods and adds no methods of its own.

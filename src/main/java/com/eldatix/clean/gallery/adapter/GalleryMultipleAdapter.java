@@ -53,6 +53,14 @@ public class GalleryMultipleAdapter extends BaseMultiItemQuickAdapter<CommonEnti
         addItemType(0, R.layout.item_gallery_time);
         addItemType(1, R.layout.item_gallery_content);
     }
+    /** New data (after a delete or a save): the cached header places and images are stale. */
+    @Override
+    public void setNewData(List<CommonEntity> data) {
+        headerPositions.clear();
+        imageItems.clear();
+        super.setNewData(data);
+    }
+
     /**
      * imageItems is filled only while it is empty, so it keeps the images present at the first
      * call with data. The listener gets true when the counts match, which also holds when both are
@@ -129,8 +137,7 @@ public class GalleryMultipleAdapter extends BaseMultiItemQuickAdapter<CommonEnti
                 int headerPosition = toggleImageCheck(position);
                 refreshSelection();
                 if(headerPosition!=-1){
-                    // headerPositions is never cleared in this class, so the cached position is
-                    // checked to be a header before the cast.
+                    // The cached position is checked to be a header before the cast.
                     if(getData().get(headerPosition)instanceof HeaderInfo){
                         HeaderInfo headerInfo= (HeaderInfo) getData().get(headerPosition);
                         headerInfo.setSelectAll(isGroupAllChecked(headerInfo));
@@ -150,10 +157,9 @@ public class GalleryMultipleAdapter extends BaseMultiItemQuickAdapter<CommonEnti
             if (getData().size() <= 0)
                 return;
             ImageInfo info = (ImageInfo) getData().get(position);
-            // The shared location array is overwritten on each call. Height is passed before
-            // width.
+            // The shared location array is overwritten on each call.
             imageView.getLocationOnScreen(location);
-            listener.jump(info,location[0],location[1],imageView.getHeight(),imageView.getWidth());
+            listener.jump(info,location[0],location[1],imageView.getWidth(),imageView.getHeight());
         }
     }
 

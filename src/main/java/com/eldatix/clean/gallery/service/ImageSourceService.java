@@ -41,9 +41,11 @@ public class ImageSourceService extends Service {
     };
 
     public static void startService(Context context){
+        context.startService(new Intent(context, ImageSourceService.class));
     }
 
     public static void stopService(Context context){
+        context.stopService(new Intent(context, ImageSourceService.class));
     }
 
 

@@ -34,7 +34,7 @@ import com.eldatix.clean.entity.AdConfigBaseInfo;
 import com.eldatix.clean.fragment.BaseFragment;
 import com.eldatix.clean.http.HttpClientController;
 import app.util.AppUtil;
-import com.eldatix.clean.util.ImageHelper;
+import app.util.ImageHelper;
 import com.eldatix.clean.util.Logger;
 import com.eldatix.clean.util.PrefsCleanUtil;
 import com.eldatix.clean.view.ShimmerLayout;

@@ -12,7 +12,7 @@ import java.lang.reflect.Type;
 
 /**
  * Base of the MVP screens: sets the layout, makes the presenter P and model M named by the subclass's type
- * arguments, then runs initImmersionBar(), initPresenter() and initView().
+ * arguments, then runs initImmersionBar(), initPresenter(), initView() and doAfterCreate().
  */
 public abstract class BaseActivity<T extends BasePresenter, E extends BaseModel> extends AppCompatActivity {
     public T mPresenter;
@@ -35,6 +35,11 @@ public abstract class BaseActivity<T extends BasePresenter, E extends BaseModel>
         initImmersionBar();
         initPresenter();
         initView();
+        doAfterCreate();
+    }
+
+    /** Runs last in onCreate, once the view and presenter are set up. */
+    public void doAfterCreate() {
     }
 
     /** An instance of the subclass's type argument at index, or null where it is not a concrete class. */

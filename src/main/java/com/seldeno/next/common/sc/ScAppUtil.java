@@ -8,7 +8,8 @@ public class ScAppUtil {
         if (fileS <= 0) {
             return 0f;
         }
-        float result = 0;
+        // The size in MB, rounded to 3 decimals below.
+        float result = fileS / 1048576f;
         DecimalFormat df = new DecimalFormat("0.000");
         String fileSizeString = df.format(result);
         // Swaps a comma decimal separator for a dot so Float.valueOf can parse the text.

@@ -88,11 +88,11 @@ public class AdControllerManager {
         PrefsCleanUtil.getAdPrefsUtil().putInt("ad_self_carousel_num", num);
     }
 
-    public int getCurrentSelfAdStyleCarouselNum(String selfId) {
+    public int getCurrentSelfAdStyleCarouselNum(int selfId) {
         return PrefsCleanUtil.getAdPrefsUtil().getInt("ad_self_style_carousel_" + selfId, 0);
     }
 
-    public void putCurrentSelfAdStyleCarouselNum(String selfId, int num) {
+    public void putCurrentSelfAdStyleCarouselNum(int selfId, int num) {
         PrefsCleanUtil.getAdPrefsUtil().putInt("ad_self_style_carousel_" + selfId, num);
     }
 

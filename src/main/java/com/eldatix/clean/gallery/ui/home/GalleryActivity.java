@@ -292,7 +292,7 @@ public class GalleryActivity extends BaseActivity
 	}
 
 	@Override
-	protected void onResume() {
+	public void onResume() {
 		super.onResume();
 		Logger.d(TAG, "size", "..." + adapter.getData().size());
 	}
@@ -500,7 +500,7 @@ public class GalleryActivity extends BaseActivity
 	}
 
 	@Override
-	protected void onCreate(Bundle savedInstanceState) {
+	public void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
 
 		// Registered here and unregistered in onDestroy, so save events arrive only while the
@@ -509,7 +509,7 @@ public class GalleryActivity extends BaseActivity
 	}
 
 	@Override
-	protected void onDestroy() {
+	public void onDestroy() {
 		super.onDestroy();
 		EventBus.getDefault().unregister(this);
 		// cancel(true) keeps onPostExecute from running after destroy, so neither task can touch

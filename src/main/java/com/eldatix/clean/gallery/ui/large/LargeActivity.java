@@ -377,7 +377,7 @@ public class LargeActivity extends BaseActivity implements ViewPager.OnPageChang
                         pager.setCurrentItem(currentPosition);
                     } else if (currentPosition + 1 < adapterList.size()) {
                         pager.setCurrentItem(currentPosition + 1);
-                    } else if (currentPosition - 1 > 0 && currentPosition - 1 < adapterList.size()) {
+                    } else if (currentPosition - 1 >= 0 && currentPosition - 1 < adapterList.size()) {
                         pager.setCurrentItem(currentPosition - 1);
                     }
                 }

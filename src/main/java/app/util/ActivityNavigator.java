@@ -1,0 +1,5 @@
+package app.util;
+
+/** Another name of {@link PermissionUtil}. */
+public class ActivityNavigator extends PermissionUtil {
+}

@@ -1,0 +1,5 @@
+package app.util;
+
+/** Another name of {@link ReportUtil}. */
+public class StatsUtils extends ReportUtil {
+}

@@ -1,0 +1,163 @@
+package com.eldatix.clean.activity;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.net.Uri;
+import android.widget.EditText;
+import android.widget.TextView;
+
+import com.eldatix.clean.entity.CleanSelfUserInfo;
+import com.eldatix.clean.util.PrefsCleanUtil;
+import com.eldatix.clean.view.CleanUpdateDialog;
+import com.eldatix.toutiao.R;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
+
+import java.io.File;
+import java.util.concurrent.Callable;
+
+import rating.dialog.RatingDialog;
+import server.ReplacementServer;
+
+import static com.eldatix.clean.wxclean.CleanWxCleanTest.await;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+/**
+ * Settings and account screens: the hub opens its screens and checks for upgrades, feedback checks
+ * the contact before sending, the profile rows open their editors and an edit reaches the server.
+ */
+@RunWith(RobolectricTestRunner.class)
+@Config(application = CleanAppApplication.class)
+public class SettingsAccountTest {
+    private ReplacementServer server;
+
+    @Before
+    public void startServer() throws Exception {
+        int port = Uri.parse(RuntimeEnvironment.getApplication().getString(R.string.backend_base_url)).getPort();
+        server = new ReplacementServer(port, new File("stubs/server/data"));
+        server.start();
+    }
+
+    @After
+    public void stopServer() {
+        server.stop();
+    }
+
+    private static Intent next(Activity activity) {
+        return shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+    }
+
+    @Test
+    public void settingsOpenFeedbackAndCheckForUpgrades() throws Exception {
+        CleanSettingsActivity settings = Robolectric.setupActivity(CleanSettingsActivity.class);
+        Thread.sleep(900);
+        settings.findViewById(R.id.setting_feedback_layout).performClick();
+        assertEquals(CleanFeedBackActivity.class.getName(), next(settings).getComponent().getClassName());
+        Thread.sleep(900);
+        settings.findViewById(R.id.setting_upgrade_layout).performClick();
+        assertEquals("当前已是最新版本", ShadowToast.getTextOfLatestToast());
+        PrefsCleanUtil.getInstance().putInt("has_big_version", 999999);
+        Thread.sleep(900);
+        settings.findViewById(R.id.setting_upgrade_layout).performClick();
+        assertTrue(ShadowDialog.getLatestDialog() instanceof CleanUpdateDialog);
+        PrefsCleanUtil.getInstance().putInt("has_big_version", 0);
+    }
+
+    @Test
+    public void aboutShowsTheVersionAndOpensTheServiceAgreement() throws Exception {
+        CleanAboutActivity about = Robolectric.setupActivity(CleanAboutActivity.class);
+        assertEquals("V" + CleanAppApplication.versionName, ((TextView) about.findViewById(R.id.clean_current_vercode_tv)).getText().toString());
+        Thread.sleep(900);
+        about.findViewById(R.id.setting_service_agreement_layout).performClick();
+        assertEquals(RuntimeEnvironment.getApplication().getString(R.string.clean_user_xieyi_url), next(about).getStringExtra("webView"));
+    }
+
+    @Test
+    public void agreementMustBeTickedBeforeTheMainScreen() {
+        CleanAgreementActivity agreement = Robolectric.setupActivity(CleanAgreementActivity.class);
+        agreement.findViewById(R.id.tv_btn_text).performClick();
+        assertEquals(RuntimeEnvironment.getApplication().getString(R.string.clean_plase_read_user_agreement), ShadowToast.getTextOfLatestToast());
+        agreement.findViewById(R.id.cb_photo_inner).performClick();
+        agreement.findViewById(R.id.tv_btn_text).performClick();
+        assertTrue(PrefsCleanUtil.getInstance().getBoolean("user_agreement", false));
+        assertEquals(FragmentViewPagerMainActivity.class.getName(), next(agreement).getComponent().getClassName());
+    }
+
+    @Test
+    public void feedbackRejectsABadContactAndSendsAGoodOne() throws Exception {
+        final CleanFeedBackActivity feedback = Robolectric.setupActivity(CleanFeedBackActivity.class);
+        ((EditText) feedback.findViewById(R.id.feedback_edit)).setText("扫描太慢");
+        ((EditText) feedback.findViewById(R.id.feedback_msg)).setText("abc");
+        feedback.findViewById(R.id.btn_fastclean).performClick();
+        assertEquals(RuntimeEnvironment.getApplication().getString(R.string.clean_submit_text_error), ShadowToast.getTextOfLatestToast());
+        Thread.sleep(300);
+        assertEquals(0, server.records("Feedback/Submit").size());
+
+        ((EditText) feedback.findViewById(R.id.feedback_msg)).setText("12345");
+        feedback.findViewById(R.id.btn_fastclean).performClick();
+        await(new Callable<Boolean>() {
+            @Override
+            public Boolean call() {
+                return feedback.isFinishing();
+            }
+        });
+        ReplacementServer.Record sent = server.records("Feedback/Submit").get(0);
+        assertEquals("扫描太慢", sent.params.get("content"));
+        assertEquals("12345", sent.params.get("contact"));
+    }
+
+    @Test
+    public void profileRowsOpenTheEditorsAndANicknameReachesTheServer() throws Exception {
+        CleanSelfUserInfo user = new CleanSelfUserInfo();
+        CleanSelfUserInfo.Detail detail = new CleanSelfUserInfo.Detail();
+        detail.setSoleID("u1");
+        detail.setNickName("老名字");
+        user.setDetail(detail);
+        PrefsCleanUtil.getInstance().putObject("self_userinfo_bean", user);
+
+        PersonalMessageActivity profile = Robolectric.setupActivity(PersonalMessageActivity.class);
+        profile.findViewById(R.id.nick_name_Rlyt).performClick();
+        Intent edit = next(profile);
+        assertEquals(NickNameActivity.class.getName(), edit.getComponent().getClassName());
+        assertEquals("老名字", edit.getExtras().getString("getNickName"));
+        profile.findViewById(R.id.sex_Rlyt).performClick();
+        assertEquals(SexActivity.class.getName(), next(profile).getComponent().getClassName());
+
+        final NickNameActivity nick = Robolectric.buildActivity(NickNameActivity.class, edit).setup().get();
+        ((EditText) nick.findViewById(R.id.modify_nick_name_edit)).setText("新名字");
+        nick.findViewById(R.id.bt_topBar_right).performClick();
+        await(new Callable<Boolean>() {
+            @Override
+            public Boolean call() {
+                return nick.isFinishing();
+            }
+        });
+        ReplacementServer.Record sent = server.records("user/update").get(0);
+        assertEquals("nickname", sent.params.get("field"));
+        assertEquals("新名字", sent.params.get("value"));
+        assertEquals("新名字", PrefsCleanUtil.getInstance().getObject("self_userinfo_bean", CleanSelfUserInfo.class).getDetail().getNickName());
+    }
+
+    @Test
+    public void ratingBelowFiveStarsLeadsToFeedback() {
+        Activity host = Robolectric.setupActivity(Activity.class);
+        RatingDialog dialog = new RatingDialog(host);
+        dialog.show();
+        dialog.findViewById(R.id.rating_bar_bottom_confirm).performClick();
+        assertEquals("先给清理大师会员版打分吧!", ShadowToast.getTextOfLatestToast());
+        ((android.view.ViewGroup) dialog.findViewById(R.id.star_rating_bar)).getChildAt(2).performClick();
+        dialog.findViewById(R.id.rating_bar_bottom_confirm).performClick();
+        assertEquals(CleanFeedBackActivity.class.getName(), next(host).getComponent().getClassName());
+    }
+}

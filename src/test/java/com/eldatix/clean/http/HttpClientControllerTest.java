@@ -1,0 +1,211 @@
+package com.eldatix.clean.http;
+
+import android.net.Uri;
+import android.os.Looper;
+
+import com.eldatix.clean.activity.CleanAppApplication;
+import com.eldatix.clean.entity.CleanDownLoadHotAppInfo;
+import com.eldatix.clean.entity.CleanMainBottomInfo;
+import com.eldatix.clean.entity.WelFareCenterEntity;
+import com.eldatix.clean.member.bean.MemberInfo;
+import com.eldatix.clean.util.PrefsCleanUtil;
+import com.eldatix.clean.util.SimpleCryp;
+import com.eldatix.clean.welfare.adpter.DrawCenterFragAdapter;
+import com.eldatix.toutiao.R;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
+
+import java.io.File;
+import java.util.ArrayList;
+import java.util.List;
+import java.util.concurrent.Callable;
+
+import ad.business.HotAppView;
+import app.clean.member.MembershipController;
+import app.clean.support.HotAppPresenter;
+import app.wxpay.login.LoginCallback;
+import com.eldatix.clean.entity.listener.OpenTrialListener;
+import server.ReplacementServer;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+/**
+ * The app's client against the replacement server (stubs/server), at the address the app's host
+ * setting gives.
+ */
+@RunWith(RobolectricTestRunner.class)
+@Config(application = CleanAppApplication.class)
+public class HttpClientControllerTest {
+
+    private ReplacementServer server;
+
+    @Before
+    public void startServer() throws Exception {
+        int port = Uri.parse(RuntimeEnvironment.getApplication().getString(R.string.backend_base_url)).getPort();
+        server = new ReplacementServer(port, new File("stubs/server/data"));
+        server.start();
+    }
+
+    @After
+    public void stopServer() {
+        if (server != null) {
+            server.stop();
+        }
+    }
+
+    /** Runs main-thread callbacks until the condition holds. */
+    private static void await(Callable<Boolean> done) throws Exception {
+        for (int i = 0; i < 500 && !done.call(); i++) {
+            shadowOf(Looper.getMainLooper()).idle();
+            Thread.sleep(20);
+        }
+        shadowOf(Looper.getMainLooper()).idle();
+        assertTrue("timed out", done.call());
+    }
+
+    private static class HotApps implements HotAppView {
+        List<CleanDownLoadHotAppInfo.HotAppData> apps;
+        boolean error;
+        boolean empty;
+
+        @Override
+        public void showHotAppList(List<CleanDownLoadHotAppInfo.HotAppData> hotAppInfos) {
+            apps = hotAppInfos;
+        }
+
+        @Override
+        public void showErrorList() {
+            error = true;
+        }
+
+        @Override
+        public void showEmpty() {
+            empty = true;
+        }
+    }
+
+    @Test
+    public void hotAppListIsFetchedPageByPage() throws Exception {
+        final HotApps view = new HotApps();
+        HotAppPresenter presenter = new HotAppPresenter();
+        presenter.pageSize = 5;
+        presenter.pageNo = 3;
+        presenter.getDownloadHotAppData(view, "clean_finish");
+        await(() -> view.apps != null || view.error);
+
+        // 12 apps on the server: page 3 of 5 holds the 11th and 12th.
+        assertEquals(2, view.apps.size());
+        assertEquals("com.tencent.qqmusic", view.apps.get(0).getPackName());
+        assertEquals("com.youku.phone", view.apps.get(1).getPackName());
+        ReplacementServer.Record request = server.records("AppStore/HotApps").get(0);
+        assertEquals("clean_finish", request.params.get("code"));
+    }
+
+    @Test
+    public void failedRequestShowsTheErrorList() throws Exception {
+        server.stop();
+        server = null;
+        final HotApps view = new HotApps();
+        new HotAppPresenter().getDownloadHotAppData(view, "clean_finish");
+        await(() -> view.apps != null || view.error || view.empty);
+
+        assertTrue(view.error);
+    }
+
+    @Test
+    public void reportReachesTheServerWithTheDeviceParameters() throws Exception {
+        HttpClientController.reportCustomBehavior("clean_exit_app", "");
+        await(() -> !server.records("Report/CustomBehavior").isEmpty());
+
+        ReplacementServer.Record report = server.records("Report/CustomBehavior").get(0);
+        assertEquals("clean_exit_app", report.params.get("behavior"));
+        assertEquals(RuntimeEnvironment.getApplication().getPackageName(), report.params.get("selfPackage"));
+    }
+
+    @Test
+    public void memberInfoAnswersUnpaidAndTrialIsRefused() throws Exception {
+        final List<Object> member = new ArrayList<>();
+        HttpClientController.getMemInfo(null, null, new LoginCallback() {
+            @Override
+            public void requestSuccess(Object object) {
+                member.add(object);
+            }
+
+            @Override
+            public void requestFail(String error) {
+                member.add("fail " + error);
+            }
+        });
+        await(() -> !member.isEmpty());
+
+        MemberInfo stored = PrefsCleanUtil.getInstance().getObject("member_system_info", MemberInfo.class);
+        assertNotNull(stored);
+        assertEquals(MemberInfo.USER_LEVEL_ORDINARY, stored.getUserLevel());
+        assertTrue(PrefsCleanUtil.getInstance().getBoolean("member_system_mode", false));
+        MembershipController.getInstance().checkMemberSystemState();
+        assertFalse(MembershipController.getInstance().isMemberShip());
+
+        final List<String> trial = new ArrayList<>();
+        HttpClientController.openTrial(new OpenTrialListener() {
+            @Override
+            public void requestSuccess(Object response) {
+                trial.add("granted");
+            }
+
+            @Override
+            public void requestFail(String msg) {
+                trial.add(msg);
+            }
+        });
+        await(() -> !trial.isEmpty());
+        assertEquals("402", trial.get(0));
+    }
+
+    @Test
+    public void switchesAndBottomTabsAreStoredWhereTheScreensReadThem() throws Exception {
+        HttpClientController.getCleanStaticSwitchByOnce();
+        HttpClientController.getFloatHideTime();
+        HttpClientController.getMainBottomTab();
+        await(() -> PrefsCleanUtil.getConfigPrefsUtil().getObject("clean_main_tab_cache", CleanMainBottomInfo.class) != null
+                && PrefsCleanUtil.getInstance().getInt("clean_float_hide_time_after_click", 0) != 0
+                && PrefsCleanUtil.getInstance().getBoolean("clean_netspeed_switch", false));
+
+        assertEquals(30, PrefsCleanUtil.getInstance().getInt("clean_float_hide_time_after_click", 0));
+        CleanMainBottomInfo tabs = PrefsCleanUtil.getConfigPrefsUtil().getObject("clean_main_tab_cache", CleanMainBottomInfo.class);
+        assertEquals(200, tabs.getStatus());
+        assertEquals("我的", tabs.getApkList().get(3).getTitle());
+    }
+
+    @Test
+    public void welfareEntriesOfTheLocationOpenTheirDecryptedPage() throws Exception {
+        final List<WelFareCenterEntity> reply = new ArrayList<>();
+        HttpClientController.loadWelfareCenterData(2, new HttpClientController.RequestResultListener() {
+            @Override
+            public <T extends BaseResponseData> void onSuccess(T t) {
+                reply.add((WelFareCenterEntity) t);
+            }
+
+            @Override
+            public void onError(Throwable ex, boolean isOnCallback) {
+                throw new AssertionError(ex);
+            }
+        });
+        await(() -> !reply.isEmpty());
+
+        List<WelFareCenterEntity.DetailBean> detail = reply.get(0).getDetail();
+        assertEquals(2, detail.size());
+        assertEquals(2, detail.get(0).getLocation());
+        assertEquals("http://127.0.0.1:8090/welfare/gift.html",
+                SimpleCryp.base64Decrypt(DrawCenterFragAdapter.cryptKey, detail.get(0).getActionUrl()));
+    }
+}

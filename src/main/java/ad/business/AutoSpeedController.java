@@ -251,6 +251,31 @@ public class AutoSpeedController {
     }
 
 
+    // Show reporting of the float ball's bubbles (FloatService keeps one instance): each
+    // registered bubble type is counted once per showing, and only when the float window could
+    // be added.
+    private final java.util.Set<Integer> bubbleStates = new java.util.HashSet<>();
+    private final java.util.Set<Integer> reportedStates = new java.util.HashSet<>();
+    private boolean showSuccess;
+
+    public void addState(int type) {
+        bubbleStates.add(type);
+    }
+
+    public void setShowSuccess(boolean showSuccess) {
+        this.showSuccess = showSuccess;
+    }
+
+    public void report(int type) {
+        if (showSuccess && bubbleStates.contains(type) && reportedStates.add(type)) {
+            UmengAgent.onEvent(CleanAppApplication.getInstance(), "clean_float_bubble_show_" + type);
+        }
+    }
+
+    public void reset() {
+        reportedStates.clear();
+    }
+
     public long getSpeedLastTime() {
         // Holds the start time of the most recent run.
         return PreferenceUtils.getConfigPrefsUtil().getLong("auto_speed_last_time");

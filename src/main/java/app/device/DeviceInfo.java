@@ -1,5 +1,6 @@
 package app.device;
 
+import app.util.AppUtil;
 import android.content.Context;
 import android.content.pm.ApplicationInfo;
 import android.content.pm.PackageManager;

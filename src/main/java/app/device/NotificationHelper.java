@@ -1,5 +1,6 @@
 package app.device;
 
+import app.util.AppUtil;
 import android.app.Notification;
 import android.app.NotificationChannel;
 import android.app.NotificationManager;

@@ -59,8 +59,8 @@ public class HistoryMessagePresenter extends MessageContract.MessagePresenter {
     public void deleteMessages2(List<Integer> idList) {
         LogUtil2.i(LogUtil2.debug, "zhangsan", "CleanHistoryMessagePressenter---subscribe --65-- idList = " + idList.size());
         // The view hears back from this task only through DeleteProgressUpdater posts to the UI
-        // thread.
-        TaskExecutor.executeNormalTask("-CleanHistoryMessagePressenter-deleteMessages-113--", new DeleteMessagesTask(this, idList));
+        // thread. The task gets a copy: the view clears its checked-id list when the delete ends.
+        TaskExecutor.executeNormalTask("-CleanHistoryMessagePressenter-deleteMessages-113--", new DeleteMessagesTask(this, new ArrayList<>(idList)));
     }
 
     public static class DeleteMessagesTask implements Runnable {

@@ -309,6 +309,21 @@ public class AppUtil {
         context.startActivity(intent);
     }
 
+    /** Hands the APK at a content or file Uri (e.g. the system download's local Uri) to the installer. */
+    public static void installApkNormal(Context context, Uri uri) {
+        if (uri == null) {
+            return;
+        }
+        if ("file".equals(uri.getScheme())) {
+            installApkNormal(context, new File(uri.getPath()));
+            return;
+        }
+        Intent intent = new Intent(Intent.ACTION_VIEW);
+        intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_GRANT_READ_URI_PERMISSION);
+        intent.setDataAndType(uri, "application/vnd.android.package-archive");
+        context.startActivity(intent);
+    }
+
     /** Whether the file is an APK the system can read. */
     public static boolean checkApk(Context context, String path) {
         return !TextUtils.isEmpty(path) && new File(path).exists()
@@ -316,9 +331,10 @@ public class AppUtil {
     }
 
     /** Installs the APK when it is the named package at the given version or newer. */
-    public static boolean installAndVerifyApk(String path, String packageName, String fileName, int versionCode) {
+    public static boolean installAndVerifyApk(String path, String packageName, String fileName, String versionCode) {
         PackageInfo info = TextUtils.isEmpty(path) ? null : getContext().getPackageManager().getPackageArchiveInfo(path, 0);
-        if (info == null || !info.packageName.equals(packageName) || info.versionCode < versionCode) {
+        int version = TextUtils.isEmpty(versionCode) || !versionCode.matches("\\d+") ? 0 : Integer.parseInt(versionCode);
+        if (info == null || !info.packageName.equals(packageName) || info.versionCode < version) {
             LogUtil2.i(LogUtil2.TAG, "download", "installAndVerifyApk refused " + fileName);
             return false;
         }
@@ -797,6 +813,11 @@ public class AppUtil {
         LogUtil2.i(LogUtil2.TAG, "sampledev", "AppUtil showPopupWindow type " + type);
         new DalmeLiaPermissionDialog(activity).show();
         return true;
+    }
+
+    /** The pay-success dialog of the bought package (10 WeChat clean, 11 photo restore, else the full membership). */
+    public void showPaySuccessDialog(Context context, int packageType) {
+        new app.clean.member.MemberSuccessDialog(context, packageType == 10 ? 2 : packageType == 11 ? 3 : 1).show();
     }
 
     /** Tells the user that the membership order went through. */

@@ -57,6 +57,8 @@ public class WidgetAlarm {
 
         Intent intent = new Intent();
         intent.setAction("com.eldatix.clean.widget.action_time_dot");
+        // Same component as the alarm that was set, or the PendingIntent would not match it.
+        intent.setComponent(new ComponentName(context, CleanWidget.class));
         PendingIntent sender = PendingIntent.getBroadcast(context, 0, intent, 0);
 
         AlarmManager am = (AlarmManager) context.getSystemService(Context.ALARM_SERVICE);

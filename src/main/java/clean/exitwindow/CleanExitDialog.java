@@ -153,7 +153,7 @@ public class CleanExitDialog extends Dialog implements View.OnClickListener {
         Random random = new Random();
 
         // nextInt(2077) yields 0 to 2076, so adding 483 gives 483 to 2559.
-        int result = random.nextInt(max - min + 1) + min;
+        long result = random.nextInt(max - min + 1) + min;
         result = result * 1024 * 1024;
         LogUtil2.i(LogUtil2.logSwitch, "jdoe", "CleanHomeOnbackController getRandomGarbageSize " + result);
 

@@ -15,6 +15,10 @@ public class CleanReportCodes {
     public static String MAIN_PIC_FINISH_ALL = /*清理*/"clean"/*主页*/+"_main_page"/*清理完成页点击*/+"_pic_finish_page_click_all";
     public static String OPENING_AD_SHOW = /*清理*/"clean"+"_openingad_show";
     public static String HEADLINE_LIST_SHOW = /*清理*/"clean"+"_headlinelist_show";
+    public static String SPLASH_AD = /*清理*/"clean"+"_splash_ad_click";//开屏广告点击
+    public static String SPLASH_AD_SHOW = /*清理*/"clean"+"_splash_ad_show";//开屏广告展示
+    public static String HOT_NEWS = /*清理*/"clean"+"_hot_news_click";//热点资讯点击
+    public static String MEMORY_CLEAN = /*清理*/"clean"+"_memory_clean_click";//内存清理点击
 
     public static String CLICK_MYSELF = /*清理*/"clean"+"_click_myself";
 

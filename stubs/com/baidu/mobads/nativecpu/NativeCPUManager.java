@@ -5,7 +5,20 @@ package com.baidu.mobads.nativecpu;
 import java.util.List;
 
 public class NativeCPUManager {
+    private CPUAdListener listener;
+
     private NativeCPUManager() {
+    }
+
+    public NativeCPUManager(android.content.Context context, String appsid, CPUAdListener listener) {
+        this.listener = listener;
+    }
+
+    /** No content is served: the request ends in the listener's error callback. */
+    public void loadAd(int pageIndex, int channelId, boolean isShowAd) {
+        if (listener != null) {
+            listener.onAdError("no ad", 0);
+        }
     }
 
     public interface CPUAdListener {

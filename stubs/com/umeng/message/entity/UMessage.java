@@ -19,8 +19,10 @@ public class UMessage {
     public String text;
     public String custom;
     public Map<String, String> extra;
+    private final JSONObject raw;
 
     public UMessage(JSONObject json) {
+        raw = json;
         msg_id = json.optString("msg_id");
         JSONObject body = json.optJSONObject("body");
         if (body != null) {
@@ -40,5 +42,10 @@ public class UMessage {
                 extra.put(key, ex.optString(key));
             }
         }
+    }
+
+    /** The push JSON this message was parsed from. */
+    public JSONObject getRaw() {
+        return raw;
     }
 }

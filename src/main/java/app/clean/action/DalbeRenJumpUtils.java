@@ -11,6 +11,9 @@ import com.eldatix.clean.dalberen.activity.CleanFinishDoneNewsListMemberActivity
 import com.eldatix.clean.dalberen.bean.DalbeRenConfigBean;
 import com.eldatix.clean.dalberen.bean.DalbeRenIntentDataInfo;
 import com.eldatix.clean.dalberen.bean.CleanPageActionBean;
+import com.eldatix.clean.entity.PageCallBackInfo;
+
+import de.greenrobot.event.EventBus;
 
 import lib.ad.core.AdManager;
 import lib.clean.core.ad.AdConfigManager;
@@ -92,8 +95,21 @@ public class DalbeRenJumpUtils {
     public static void jump2NewTemplateFinishDone(Context context, DalbeRenConfigBean bean, Intent intent, String mContent){
     }
 
+    /**
+     * Tells the cleaning animation page waiting under an ad page that the ad is over: it plays its
+     * last animation when isBackClicked is set, then opens the finish page.
+     */
     public static void callBackToAnimationToLast(DalbeRenConfigBean bean, CleanPageActionBean pageActionBean, boolean isBackClicked){
         LogUtils.i("CleanAd","CleanAdPageJumpIntentUtil callBackToAnimationToLast 回调动画页是否需要最后一个动画停留 isToLast "+isBackClicked);
+        DalbeRenIntentDataInfo info = new DalbeRenIntentDataInfo();
+        if (pageActionBean != null) {
+            info.setComeFrom(pageActionBean.getmComeFrom());
+            info.setmContent(pageActionBean.getmContent());
+            info.setGarbageSize(pageActionBean.getGarbageSize());
+            info.setNetSpeed(pageActionBean.getNetSpeed());
+            info.setNetSpeedPercent(pageActionBean.getNetSpeedPercent());
+        }
+        EventBus.getDefault().post(new PageCallBackInfo(info, isBackClicked));
     }
 
     /**

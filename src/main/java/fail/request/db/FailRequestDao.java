@@ -6,7 +6,6 @@ import android.database.Cursor;
 import android.database.sqlite.SQLiteDatabase;
 
 import com.eldatix.clean.util.Logger;
-import app.clean.sdk.stats.request.RequestInfo;
 
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;

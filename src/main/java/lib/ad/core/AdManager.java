@@ -156,6 +156,11 @@ public class AdManager {
         }
     }
 
+    /** An ad shown by a caller that counts the show itself. */
+    public void onAdShow(AggAd ad) {
+        onAdShow(ad, false);
+    }
+
     public void onAdShow(AggAd ad, boolean countShow) {
         if (ad == null) {
             return;

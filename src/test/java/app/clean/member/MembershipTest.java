@@ -33,7 +33,7 @@ import app.member.wxpay.WxPayController;
 import app.wxpay.login.MembershipView;
 import server.ReplacementServer;
 
-import static com.eldatix.clean.wxclean.CleanWxCleanTest.await;
+import static com.eldatix.clean.TestUtil.await;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;

@@ -1,6 +1,7 @@
 package com.eldatix.clean.activity;
 
 import android.app.Activity;
+import android.content.Context;
 import android.content.Intent;
 import android.net.Uri;
 import android.os.Bundle;
@@ -19,7 +20,7 @@ import com.eldatix.clean.service.NotifyCleanService;
 import com.umeng.message.UTrack;
 import com.umeng.message.entity.UMessage;
 
-import lib.launch.DesktopIconHelper;
+import app.main.analytics.sdk.core.DesktopIconHelper;
 import app.stats.UmengAgent;
 import app.http.ApiClient;
 import app.web.navigation.WebActionHandler;
@@ -226,7 +227,7 @@ public class CleanAgencyActivity extends Activity {
             UmengAgent.onEvent(this, UmengAgent.dauCountsEntrance);
             final CleanMessage cleanMessage = getIntent().getParcelableExtra("message_param");
             String UMessage = getIntent().getStringExtra("UMessage");
-            if (cleanMessage.msgType == 2) {//打开消息链接
+            if (cleanMessage.type == 2) {//打开消息链接
                 CleanMessageDao.getSingleton().updateReadStatusId(cleanMessage.id);
                 EventBus.getDefault().post(new CleanEventBusEntity("change_mine_tab_red_point"));
                 openMessageLink(cleanMessage);
@@ -246,7 +247,7 @@ public class CleanAgencyActivity extends Activity {
 
 
             //点击后上报
-            if (cleanMessage.msgType != 3) {
+            if (cleanMessage.type != 3) {
                 TaskExecutor.executeNormalTask("-CleanAgencyActivity-onCreate-218--", new Runnable() {
                     @Override
                     public void run() {
@@ -270,6 +271,21 @@ public class CleanAgencyActivity extends Activity {
     }
 
 
+    /**
+     * A push message that was tapped (the push SDK's custom action): stores it in the message
+     * centre and routes it here as "message".
+     */
+    public static void openPushMessage(Context context, UMessage msg) {
+        CleanMessage cleanMessage = CleanMessage.fromUMessage(msg);
+        cleanMessage.id = CleanMessageDao.getSingleton().addMessage(cleanMessage);
+        Intent intent = new Intent(context, CleanAgencyActivity.class);
+        intent.putExtra("clean_comefrom", "message");
+        intent.putExtra("message_param", cleanMessage);
+        intent.putExtra("UMessage", String.valueOf(msg.getRaw()));
+        intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+        context.startActivity(intent);
+    }
+
     public void openMainPage() {
         if (!FragmentViewPagerMainActivity.isActive) {
             Intent intent = new Intent(this, FragmentViewPagerMainActivity.class);
@@ -280,16 +296,16 @@ public class CleanAgencyActivity extends Activity {
     }
 
     public void openMessageLink(CleanMessage cleanMessage) {
-        if (cleanMessage.openType == 0) {
+        if (cleanMessage.urlOpenType == 0) {
             Intent intent = null;
             BrowserDataInfo content = new BrowserDataInfo();
-            content.setShowShareIcon(cleanMessage.showShareIcon);
+            content.setShowShareIcon(cleanMessage.shareable);
 
             content.setShareTitle(cleanMessage.title);
-            content.setShareImageUrl(cleanMessage.imageUrl);
-            content.setShareDesc(cleanMessage.desc);
+            content.setShareImageUrl(cleanMessage.icon);
+            content.setShareDesc(cleanMessage.content);
 
-            content.setShareTip(cleanMessage.shareTip);
+            content.setShareTip(cleanMessage.shareDialogContent);
             content.setClassCode(cleanMessage.classCode);
             try {
                 content.setInfoId(Integer.parseInt(cleanMessage.msgId));
@@ -297,10 +313,10 @@ public class CleanAgencyActivity extends Activity {
 
             }
             intent = new Intent();
-            intent.putExtra("webView", cleanMessage.linkUrl);
+            intent.putExtra("webView", cleanMessage.url);
             intent.putExtra("clean_comefrom", "pushmessage");
             intent.putExtra("clean_data", content);
-            if (cleanMessage.needWxLogin == 1) {
+            if (cleanMessage.isNeedWxLogin == 1) {
                 intent.putExtra("clean_browser_need_wx_login", true);
             }
             intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
@@ -310,9 +326,9 @@ public class CleanAgencyActivity extends Activity {
             if (PhoneSystemUtils.getInstance().IsOPPO()) {
                 Intent intent = null;
                 intent = new Intent();
-                intent.putExtra("webView", cleanMessage.linkUrl);
+                intent.putExtra("webView", cleanMessage.url);
                 intent.putExtra("clean_comefrom", "pushmessage");
-                if (cleanMessage.needWxLogin == 1) {
+                if (cleanMessage.isNeedWxLogin == 1) {
                     intent.putExtra("clean_browser_need_wx_login", true);
                 }
                 intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
@@ -321,7 +337,7 @@ public class CleanAgencyActivity extends Activity {
             } else {
                 Intent intent = new Intent("android.intent.action.VIEW");
                 intent.addCategory("android.intent.category.BROWSABLE");
-                intent.setData(Uri.parse(cleanMessage.linkUrl));
+                intent.setData(Uri.parse(cleanMessage.url));
                 intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
                 startActivity(intent);
                 finish();

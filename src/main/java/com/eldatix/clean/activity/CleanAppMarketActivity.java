@@ -24,7 +24,7 @@ import com.eldatix.clean.download.DownloadTaskInfo;
 import com.eldatix.clean.entity.ApkInfo;
 import com.eldatix.clean.model.CleanBoutiqueFragmentModel;
 import com.eldatix.clean.model.IShowDataStatus;
-import com.eldatix.clean.util.AppConfig;
+import app.util.AppPathConfig;
 import app.util.AppUtil;
 import com.eldatix.clean.util.Constants;
 import com.eldatix.clean.util.Logger;
@@ -223,7 +223,7 @@ public class CleanAppMarketActivity extends BaseActivity implements View.OnClick
         tvBack.setOnClickListener(this);
 
         searchBar = (TextView) obtainView(com.seldeno.next.R.id.search_bar);
-        String defaultHotkey = AppConfig.getInstance().getDefaultHotkey();
+        String defaultHotkey = AppPathConfig.getInstance().getDefaultHotkey();
         // An empty or null hotkey leaves the search bar blank rather than showing stale text.
         if (!TextUtils.isEmpty(defaultHotkey)) {
             searchBar.setText(defaultHotkey);

@@ -69,8 +69,8 @@ import com.bumptech.glide.request.RequestListener;
 import com.bumptech.glide.request.target.Target;
 import lib.clean.core.ad.AdImageAdapter;
 import lib.clean.core.ad.AdConfigManager;
-import lib.clean.common.funcreport.FuncClickType;
-import lib.clean.common.funcreport.FuncClickReporter;
+import clean.report.CleanReportCodes;
+import clean.report.CleanReporter;
 import lib.ad.core.AdCallback;
 import lib.ad.core.TemplateAdCallback;
 import lib.ad.core.AdManager;
@@ -128,6 +128,19 @@ public class CleanFlashPageActivity extends Activity implements AdCallback, Temp
     public View hintView; // 和模板广告一起添加的提示view
 
     public DialogWithTitle downloadDialog;
+
+    /** The download prompt of the ad click, kept on the page (AdClickListener and its dialog listeners). */
+    public static DialogWithTitle getDownloadDialog(CleanFlashPageActivity activity) {
+        return activity.downloadDialog;
+    }
+
+    public static void setDownloadDialog(CleanFlashPageActivity activity, DialogWithTitle dialog) {
+        activity.downloadDialog = dialog;
+    }
+
+    public static String getLogTag(CleanFlashPageActivity activity) {
+        return activity.logTag;
+    }
     public NativeAdContainer nativeAdContainer ;
 
     //消息种类
@@ -645,7 +658,7 @@ public class CleanFlashPageActivity extends Activity implements AdCallback, Temp
             } else {
                 isFullScreenAd = false;
             }
-            FuncClickReporter.getInstance().reportFuncClick(FuncClickType.SPLASH_AD);
+            CleanReporter.getInstance().reportFuncClick(CleanReportCodes.SPLASH_AD);
             if (mainHandler != null) {
                 mainHandler.removeCallbacksAndMessages(null);
             }
@@ -1493,7 +1506,7 @@ public class CleanFlashPageActivity extends Activity implements AdCallback, Temp
         }
 
         countDown = 5; // 固定显示5秒
-        FuncClickReporter.getInstance().reportFuncClick(FuncClickType.SPLASH_AD);
+        CleanReporter.getInstance().reportFuncClick(CleanReportCodes.SPLASH_AD);
 
         skipView.setOnClickListener(new View.OnClickListener() {
             @Override
@@ -2020,7 +2033,7 @@ public class CleanFlashPageActivity extends Activity implements AdCallback, Temp
         showBlackStatusBar();
         Logger.i(Logger.TAG,logTag,"CleanFlashPageActivity-showSelfAd-565-- ");
 
-        FuncClickReporter.getInstance().reportFuncClick(FuncClickType.SPLASH_AD);
+        CleanReporter.getInstance().reportFuncClick(CleanReportCodes.SPLASH_AD);
 
         inflateFrame(detail);
         countDown = 5;
@@ -2196,7 +2209,7 @@ public class CleanFlashPageActivity extends Activity implements AdCallback, Temp
     private void showCpmAd(final AdConfigBaseInfo.DetailBean detail){
         showBlackStatusBar();
         Logger.i(Logger.TAG,logTag,"CleanFlashPageActivity-showCpmAd-432-- ");
-        FuncClickReporter.getInstance().reportFuncClick(FuncClickType.SPLASH_AD);
+        CleanReporter.getInstance().reportFuncClick(CleanReportCodes.SPLASH_AD);
         inflateFrame(detail);
         // 展示上报
         String showUrl = detail.getAdsDetail().getCallbackExtra();

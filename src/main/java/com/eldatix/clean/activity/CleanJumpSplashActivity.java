@@ -39,7 +39,7 @@ import app.dalmelia.DalmeLiaController;
 import clean.report.CleanReporter;
 import clean.report.CleanReportCodes;
 import app.permission.PermissionUtils;
-import app.lib.common.launch.notify.DesktopIconHelper;
+import app.main.analytics.sdk.core.DesktopIconHelper;
 
 import de.greenrobot.event.EventBus;
 

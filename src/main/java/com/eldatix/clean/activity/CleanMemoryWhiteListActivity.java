@@ -168,7 +168,7 @@ public class CleanMemoryWhiteListActivity extends BaseActivity {
 		public void handleMessage(Message msg) {
 			// Messages arriving after the activity is collected are dropped.
 			if (activityRef != null && activityRef.get() != null) {
-				dispatchMessage(activityRef.get(), msg);
+				CleanMemoryWhiteListActivity.dispatchMessage(activityRef.get(), msg);
 			}
 		}
 	}

@@ -20,7 +20,9 @@ import com.seldeno.next.common.sc.SCConstant;
 import com.seldeno.next.common.sc.SCEntity;
 import com.eldatix.clean.dalberen.bean.DalbeRenConfigAndCodesBean;
 import com.eldatix.clean.entity.PageCallBackInfo;
-import com.eldatix.clean.view.animation.CleanCircleRippleView;
+import app.clean.action.DalbeRenJumpUtils;
+import lib.clean.core.ad.AdConfigManager;
+import com.eldatix.clean.view.CleanMainItemHandGuideRippleView;
 import com.eldatix.toutiao.R;
 
 import app.stats.StatsAgent;
@@ -46,7 +48,7 @@ public class CleanNoGarbageAnimActivity extends BaseActivity {
     public ImageView star3View;
     public ImageView wxStar1View;
 
-    public CleanCircleRippleView rippleView;
+    public CleanMainItemHandGuideRippleView rippleView;
 
 
     public String comeFrom = "";
@@ -257,7 +259,7 @@ public class CleanNoGarbageAnimActivity extends BaseActivity {
         startFadeAnimation(star3View,800);
         startFadeAnimation(wxStar1View,900);
 
-        rippleView = ((CleanCircleRippleView) findViewById(R.id.rippleView));
+        rippleView = ((CleanMainItemHandGuideRippleView) findViewById(R.id.rippleView));
         rippleView.setVisibility(View.VISIBLE);
         rippleView.startAnimation();
 
@@ -496,6 +498,8 @@ public class CleanNoGarbageAnimActivity extends BaseActivity {
                     intent.putExtra("clean_wx_to_dalberen_data",pageCallBackInfo.getDalbeRenIntentDataInfo().getmWxData());
                 }
             }
+            // The finish page of this content's configured style.
+            DalbeRenJumpUtils.jumpWhichTypeFinishDoneActivity(null, intent, this, AdConfigManager.getInstance().getFinishConfigBeanByContent(content));
             startActivity(intent);
         }
         handler.removeCallbacksAndMessages(CleanNoGarbageAnimActivity.this);

@@ -12,7 +12,7 @@ import app.permission.PermissionUtils;
 import app.stats.UmengAgent;
 import app.util.PrefsUtil2;
 import app.util.StatsUtils;
-import core.common.lib.launcher.icon.DesktopIconHelper;
+import app.main.analytics.sdk.core.DesktopIconHelper;
 
 import java.util.Random;
 

@@ -48,7 +48,6 @@ import com.qq.e.comm.util.AdError;
 import com.sensorsdata.analytics.android.sdk.SensorsDataAutoTrackHelper;
 import com.sensorsdata.analytics.android.sdk.SensorsDataInstrumented;
 import com.eldatix.clean.entity.AdConfigBaseInfo;
-import com.eldatix.clean.entity.AdSwitchConfigInfo;
 import com.eldatix.clean.entity.CleanSplashAdStateInfo;
 import com.eldatix.clean.http.HttpClientController;
 import com.eldatix.clean.piccache.CleanPicCacheActivity;
@@ -67,17 +66,17 @@ import com.eldatix.clean.view.templastAdView.CleanHintViewUtil;
 import com.eldatix.clean.wxclean.CleanWxClearNewActivity;
 import com.eldatix.toutiao.R;
 
-import app.ad.tt.dislike.DislikeDialog;
-import app.clean.base.ad.AdConfigManager;
-import app.clean.base.ad.AdImageAdapter;
-import app.clean.base.adsdk.AdCallback;
-import app.clean.base.adsdk.AdExposureReporter;
-import app.clean.base.adsdk.AdManager;
-import app.clean.base.adsdk.TemplateAdCallback;
-import app.clean.base.browser.BrowserOpener;
+import lib.ad.core.dialog.DislikeDialog;
+import lib.clean.core.ad.AdConfigManager;
+import lib.clean.core.ad.AdImageAdapter;
+import lib.ad.core.AdCallback;
+import lib.clean.core.ad.AdExposureReporter;
+import lib.ad.core.AdManager;
+import lib.ad.core.TemplateAdCallback;
+import app.web.navigation.WebActionHandler;
 import app.permission.PermissionChecker;
-import app.clean.base.report.FuncClickReporter;
-import app.clean.base.report.FuncClickType;
+import clean.report.CleanReporter;
+import clean.report.CleanReportCodes;
 import app.stats.EventReporter;
 import com.bumptech.glide.Glide;
 import com.bumptech.glide.load.resource.drawable.GlideDrawable;
@@ -108,7 +107,7 @@ public class CleanUmengPushNewsActivity extends Activity implements AdCallback, 
     public String webViewUrl;
     public String backUrl;
     public String comeFrom;
-    public AdSwitchConfigInfo switchConfig;
+    public AdConfigBaseInfo switchConfig;
     public String logTag = "CleanAdUmengPush";
     public TextView skipText;
 
@@ -121,7 +120,7 @@ public class CleanUmengPushNewsActivity extends Activity implements AdCallback, 
     public DialogWithTitle downloadDialog;
     public boolean shouldJump = false;
     public boolean resumed = false;
-    public AdSwitchConfigInfo cachedSwitchConfig;
+    public AdConfigBaseInfo cachedSwitchConfig;
     public RelativeLayout animLayout;
     public NativeUnifiedADData gdtAdData;
     public View pageAllView;
@@ -252,7 +251,7 @@ public class CleanUmengPushNewsActivity extends Activity implements AdCallback, 
             webViewUrl = getIntent().getStringExtra("KEY_PARAM1");
             backUrl = getIntent().getStringExtra("KEY_PARAM2");
             comeFrom = getIntent().getStringExtra("KEY_PARAM3");
-            switchConfig = (AdSwitchConfigInfo) getIntent().getSerializableExtra(KEY_AD_SWITCH_CONFIG);
+            switchConfig = (AdConfigBaseInfo) getIntent().getSerializableExtra(KEY_AD_SWITCH_CONFIG);
         }
         findViewById(R.id.rl_page_all).setBackgroundResource(R.drawable.clean_splash_bg);
         // skipType stays "自动关闭" unless the skip label is clicked, which sets "跳过" before the page
@@ -392,7 +391,7 @@ public class CleanUmengPushNewsActivity extends Activity implements AdCallback, 
                 } else {
                     isTopAdShown = false;
                 }
-                FuncClickReporter.getInstance().reportFuncClick(FuncClickType.SPLASH_AD_SHOW);
+                CleanReporter.getInstance().reportFuncClick(CleanReportCodes.SPLASH_AD_SHOW);
                 if (handler != null) {
                     handler.removeCallbacksAndMessages(null);
                 }
@@ -723,7 +722,7 @@ public class CleanUmengPushNewsActivity extends Activity implements AdCallback, 
     private void showCpmAd(final AdConfigBaseInfo.DetailBean detail) {
         showBlackStatusBar();
         Logger.i(Logger.TAG, logTag, "CleanUmengPushNewsActivity-showCpmAd-432-- cpm 广告");
-        FuncClickReporter.getInstance().reportFuncClick(FuncClickType.SPLASH_AD_SHOW);
+        CleanReporter.getInstance().reportFuncClick(CleanReportCodes.SPLASH_AD_SHOW);
         inflateFrame(detail);
         // The "show" report carries the detail's callback extra; the click listener later sends
         // "click" with the same value.
@@ -970,7 +969,7 @@ public class CleanUmengPushNewsActivity extends Activity implements AdCallback, 
         }
 
         Logger.i(Logger.TAG, "zhaolei", "CleanUmengPushNewsActivity---recordShowTime ---- 1078 -- ");
-        AdSwitchConfigInfo saveData = (AdSwitchConfigInfo) PrefsCleanUtil.getInstance().getObject("clean_pushopen_kp", AdSwitchConfigInfo.class);
+        AdConfigBaseInfo saveData = (AdConfigBaseInfo) PrefsCleanUtil.getInstance().getObject("clean_pushopen_kp", AdConfigBaseInfo.class);
         if (saveData != null) {
             AdConfigManager.getInstance().updateAdShowCountForAdConfigInfo(saveData.getDetail(), currentDetail);
         }
@@ -1047,7 +1046,7 @@ public class CleanUmengPushNewsActivity extends Activity implements AdCallback, 
 
     private void showSelfAd(final AdConfigBaseInfo.DetailBean detail) {
         showBlackStatusBar();
-        FuncClickReporter.getInstance().reportFuncClick(FuncClickType.SPLASH_AD_SHOW);
+        CleanReporter.getInstance().reportFuncClick(CleanReportCodes.SPLASH_AD_SHOW);
         inflateFrame(detail);
         startPulseAnimation(animLayout);
         countdownSeconds = 5;
@@ -1117,7 +1116,7 @@ public class CleanUmengPushNewsActivity extends Activity implements AdCallback, 
                         Intent intent = new Intent();
                         intent.putExtra("webView", detail.getWebUrl());
                         intent.putExtra(Constants.FROM_SPLASH, true);
-                        BrowserOpener.getInstance().openUrl(CleanUmengPushNewsActivity.this, intent);
+                        WebActionHandler.getInstance().openUrl(CleanUmengPushNewsActivity.this, intent);
                         Logger.i(Logger.TAG, logTag, "CleanUmengPushNewsActivity-onClick-702-- ");
                         shouldJump = true;
                     } else {
@@ -1133,7 +1132,7 @@ public class CleanUmengPushNewsActivity extends Activity implements AdCallback, 
                             Intent intent = new Intent();
                             intent.putExtra("webView", detail.getWebUrl());
                             intent.putExtra(Constants.FROM_SPLASH, true);
-                            BrowserOpener.getInstance().openUrl(CleanUmengPushNewsActivity.this, intent);// 自己的浏览器
+                            WebActionHandler.getInstance().openUrl(CleanUmengPushNewsActivity.this, intent);// 自己的浏览器
                         }
                         Logger.i(Logger.TAG, logTag, "CleanUmengPushNewsActivity-onClick-717-- ");
                         shouldJump = true;
@@ -1811,7 +1810,7 @@ public class CleanUmengPushNewsActivity extends Activity implements AdCallback, 
             intent.putExtra("webView", webViewUrl);
             intent.putExtra("backUrl", backUrl);
             intent.putExtra("clean_comefrom", comeFrom);
-            BrowserOpener.getInstance().openUrl(this, intent);// 自己的浏览器
+            WebActionHandler.getInstance().openUrl(this, intent);// 自己的浏览器
         }
         finish();
     }
@@ -1873,7 +1872,7 @@ public class CleanUmengPushNewsActivity extends Activity implements AdCallback, 
             thirdAdState.adState = 4;
         }
         countdownSeconds = 5;
-        FuncClickReporter.getInstance().reportFuncClick(FuncClickType.SPLASH_AD_SHOW);
+        CleanReporter.getInstance().reportFuncClick(CleanReportCodes.SPLASH_AD_SHOW);
         if ("clean_first_page_ad".equals(detail.getAdsCode())) {
             EventReporter.onEvent(CleanAppApplication.getInstance(), EventReporter.FIRST_PAGE_AD_SHOW);
         }

@@ -303,7 +303,7 @@ public class CleanUninstallRootPathListActivity extends BaseActivity implements 
                     if (!"unknow".equals(pathInfoClean.getPackageName()) && !AppUtil.isAppInstalled(this, pathInfoClean.getPackageName())) {
                         String rootPath0 = pathInfoClean.getRootPath();
                         if(!TextUtil.isEmpty(rootPath0)) {
-                            String rootPath = LoveUtil.fetchLoveValue(CleanAppApplication.getInstance(),rootPath0);
+                            String rootPath = LoveUtil.d(CleanAppApplication.getInstance(),rootPath0);
                             if(!TextUtil.isEmpty(rootPath)) {
                                 // A path without "emulated" is taken as relative to the SD card
                                 // and lowercased, e.g. "/Android/data/x" becomes sdCardPath +

@@ -15,7 +15,7 @@ import com.eldatix.toutiao.R;
 
 import app.permission.PermissionChecker;
 import app.stats.EventReporter;
-import support.common.sdk.stats.lock.LockScreenStatistics;
+import app.main.analytics.sdk.core.LockScreenStatistics;
 
 import de.greenrobot.event.EventBus;
 

@@ -1,5 +1,7 @@
 package com.eldatix.clean.antivirus;
 
+import lib.clean.core.ad.AdConfigManager;
+import app.clean.action.DalbeRenJumpUtils;
 import android.animation.ObjectAnimator;
 import android.animation.ValueAnimator;
 import android.content.Intent;
@@ -341,6 +343,7 @@ public class CleanVirusAnimationActivity extends BaseActivity
                 if (!TextUtils.isEmpty(pageCallBackInfo.getDalbeRenIntentDataInfo().getmWxData()) && pageCallBackInfo.getDalbeRenIntentDataInfo().getmWxData().length() > 2)
                     intent.putExtra("clean_wx_to_dalberen_data", pageCallBackInfo.getDalbeRenIntentDataInfo().getmWxData());
             }
+            DalbeRenJumpUtils.jumpWhichTypeFinishDoneActivity(null, intent, this, AdConfigManager.getInstance().getFinishConfigBeanByContent("clean_content_antivirus"));
             startActivity(intent);
 
         }

@@ -37,9 +37,9 @@ import com.eldatix.clean.view.YzCard.YzCardView;
 import com.eldatix.toutiao.R;
 
 import app.common.clean.adapter.VirusApkAdapter;
-import app.common.clean.backwindow.BackWindowConfigManager;
-import app.common.clean.finish.page.NoNetworkNavigator;
-import app.common.clean.finish.page.FinishPageConfig;
+import com.eldatix.clean.backwindow.BackWindowConfigManager;
+import app.clean.action.DalbeRenRouter;
+import app.clean.action.CleanActionHelper;
 import app.stats.EventReporter;
 
 import de.greenrobot.event.EventBus;
@@ -367,10 +367,8 @@ public class VirusKillActivity extends BaseActivity implements View.OnClickListe
 
             if (scannedApkList != null && scannedApkList.size() > 0) {
                 for (int i = 0; i < scannedApkList.size(); i++) {
-                    // Matches any stored entry whose package name contains the removed name, not
-                    // only an exact match.
-                    if (scannedApkList.get(i).getPackName().contains(packName)) {
-                        scannedApkList.remove(i);
+                    if (scannedApkList.get(i).getPackName().equals(packName)) {
+                        scannedApkList.remove(i--);
                         // virusAdapter exists whenever the list had entries at start, so the
                         // counter and header update in the usual case.
                         if (virusAdapter != null) {
@@ -666,8 +664,8 @@ public class VirusKillActivity extends BaseActivity implements View.OnClickListe
         // page closes here only when CleanAppApplication.U109823() returns true. Every caller in
         // onClick passes 0 for safeDay and calls finish() itself afterwards.
         PrefsUtil.getInstance().putBoolean("mobile_whether_clean_virus_day", true);
-        FinishPageConfig.dealPageAdFetch("clean_content_antivirus");
-        NoNetworkNavigator.dealDumpPageAction(this, "clean_content_antivirus", "clean_comefrom_antivirus",
+        CleanActionHelper.dealPageAdFetch("clean_content_antivirus");
+        DalbeRenRouter.dealDumpPageAction(this, "clean_content_antivirus", "clean_comefrom_antivirus",
                 safeDay, null, false, false, 0.0F, null, 0L, null, null);
         if (CleanAppApplication.U109823()) {
             finish();

@@ -33,10 +33,9 @@ import com.eldatix.clean.util.PrefsCleanUtil;
 import com.eldatix.clean.util.SCEntryReportUtils;
 import com.eldatix.toutiao.R;
 
-import app.core.clean.antivirus.config.AntivirusConfigManager;
-import app.core.clean.event.EventCounter;
-import app.core.clean.manager.ActivityFinishHelper;
-import app.core.common.stats.desktop.DesktopWindowStats;
+import app.antivirus.control.AntivirusController;
+import app.stats.UmengAgent;
+import app.main.analytics.sdk.core.DesktopWindowStats;
 
 /**
  * Desktop popup or floating strip shown outside the app. The intent bundle under BACK_BUNDLE
@@ -118,7 +117,7 @@ public class CleanBackWindowActivity extends BaseActivity implements View.OnClic
         // Full width and content height, so the window is a strip held at the top or bottom edge
         // rather than filling the screen.
         getWindow().setLayout(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT);
-        ActivityFinishHelper.finishOneActivityClass();
+        AppManager.finishOneActivityClass();
         // If a lock screen page is open the window is dismissed. finish() only schedules teardown,
         // so this method still returns the layout.
         if (AppManager.getAppManager().
@@ -211,7 +210,7 @@ public class CleanBackWindowActivity extends BaseActivity implements View.OnClic
             DesktopWindowStats.onDesktopDialogStart(this);
         }
         actionSuffix = "_show";
-        EventCounter.onEventOneKeyCount(getApplicationContext(), sceneTag + actionSuffix, "scene", sceneName);
+        UmengAgent.onEventOneKeyCount(getApplicationContext(), sceneTag + actionSuffix, "scene", sceneName);
 
         RCImageView iv_icon = findViewById(R.id.iv_icon);
         TextView tv_title = (ETextView) findViewById(R.id.tv_title);
@@ -318,7 +317,7 @@ public class CleanBackWindowActivity extends BaseActivity implements View.OnClic
         switch (v.getId()) {
             case R.id.iv_page_close:
                 actionSuffix = "_close";
-                EventCounter.onEventOneKeyCount(getApplicationContext(), sceneTag + actionSuffix, "scene", sceneName);
+                UmengAgent.onEventOneKeyCount(getApplicationContext(), sceneTag + actionSuffix, "scene", sceneName);
                 finish();
                 overridePendingTransition(0, 0);
                 break;
@@ -333,7 +332,7 @@ public class CleanBackWindowActivity extends BaseActivity implements View.OnClic
                 if (!TextUtils.isEmpty(jumpTarget)) {
                     Logger.i(Logger.TAG, Logger.ZYTAG, "HttpClientController CleanBackWindowActivity jump " + jumpTarget);
                     actionSuffix = "_click";
-                    EventCounter.onEventOneKeyCount(getApplicationContext(), sceneTag + actionSuffix, "scene", sceneName);
+                    UmengAgent.onEventOneKeyCount(getApplicationContext(), sceneTag + actionSuffix, "scene", sceneName);
                     // The return choice is only logged; it does not change navigation here.
                     if (CleanBackWindowBean.ToastConfigListBean.FINISH_PAGE_RETURN_DESKTOP.equals(finishPageReturn)) {
                         Logger.i(Logger.TAG, Logger.ZYTAG, "HttpClientController 完成页返回 桌面 ");
@@ -359,7 +358,7 @@ public class CleanBackWindowActivity extends BaseActivity implements View.OnClic
                             SCEntryReportUtils.reportShow("手机加速", reportLabel);
                             break;
                         case CleanBackWindowBean.ToastConfigListBean.JUMP_ANTI_VIRUS:
-                            if (AntivirusConfigManager.getInstance().isNeeAntivirusShowNoLis()) {
+                            if (AntivirusController.getInstance().isNeeAntivirusShowNoLis()) {
                                 UpgradeAntivirusActivity.start(CleanBackWindowActivity.this, "clean_comefrom_back_window");
                             } else {
                                 VirusActivity.entranceStart(CleanBackWindowActivity.this, Intent.FLAG_ACTIVITY_EXCLUDE_FROM_RECENTS, "clean_comefrom_back_window");

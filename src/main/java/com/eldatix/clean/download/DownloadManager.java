@@ -1,6 +1,7 @@
 package com.eldatix.clean.download;
 
 import com.eldatix.clean.activity.CleanAppApplication;
+import com.eldatix.clean.entity.ApkInfo;
 import com.eldatix.clean.entity.AppDetailInfo;
 
 import app.util.AppPathConfig;
@@ -81,6 +82,18 @@ public class DownloadManager {
         task.setDetailUrl(detailUrl);
         task.setSourceName(sourceName);
         return addNewDownload(task);
+    }
+
+    /** Downloads the market entry (an upgrade of an app, say). */
+    public DownloadTaskInfo addNewDownload(ApkInfo info) throws DbException {
+        int versionCode = 0;
+        try {
+            versionCode = Integer.parseInt(info.getVerCode());
+        } catch (Exception e) {
+            LogUtil2.i(LogUtil2.TAG, "download", "DownloadManager-addNewDownload- verCode " + info.getVerCode());
+        }
+        return addNewDownload(info.getDownUrl(), info.getAppName(), info.getPackName(), info.getIcon(), info.getVerName(),
+                versionCode, info.getClassCode(), null, info.getSize(), 0, null, info.getDetailUrl(), null);
     }
 
     public DownloadTaskInfo addDownloadTask(AppDetailInfo info) throws DbException {

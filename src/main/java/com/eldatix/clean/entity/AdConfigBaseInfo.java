@@ -42,6 +42,16 @@ public class AdConfigBaseInfo implements Serializable {
         private String appPackage;
         private boolean clickReload;
         private List<CommonSwitchBean> commonSwitch;
+        // The app's own (self) ad of the position: its texts, link and download.
+        private int bdStyle;
+        private String remark;
+        private String btnName;
+        private int linkType;
+        private int browserType;
+        private String webUrl;
+        private String detailUrl;
+        private AdsDetailBean adsDetail;
+        private DownloadDetailBean downloadDetail;
 
         public int getId() {
             return id;
@@ -155,11 +165,150 @@ public class AdConfigBaseInfo implements Serializable {
             this.commonSwitch = commonSwitch;
         }
 
+        public int getBdStyle() {
+            return bdStyle;
+        }
+
+        public String getRemark() {
+            return remark;
+        }
+
+        public String getBtnName() {
+            return btnName;
+        }
+
+        public int getLinkType() {
+            return linkType;
+        }
+
+        public int getBrowserType() {
+            return browserType;
+        }
+
+        public String getWebUrl() {
+            return webUrl;
+        }
+
+        public String getDetailUrl() {
+            return detailUrl;
+        }
+
+        public AdsDetailBean getAdsDetail() {
+            return adsDetail;
+        }
+
+        public DownloadDetailBean getDownloadDetail() {
+            return downloadDetail;
+        }
+
         @Override
         public String toString() {
             return "DetailBean{adsCode='" + adsCode + "', adsId='" + adsId + "', adType=" + adType + ", resource=" + resource
                     + ", displayCount=" + displayCount + ", hasDisplayCount=" + hasDisplayCount + ", intervalTime=" + intervalTime
                     + ", commonSwitch=" + commonSwitch + '}';
+        }
+
+        /** A self ad's content: action 1 opens detailUrl, 2 and 3 download the app. */
+        public static class AdsDetailBean implements Serializable {
+            private int action;
+            private String type;
+            private String title;
+            private String description;
+            private String imageUrl;
+            private String detailUrl;
+            private String appName;
+            private String appIcon;
+            private String packName;
+            private String source;
+            private String callbackExtra;
+
+            public int getAction() {
+                return action;
+            }
+
+            public String getType() {
+                return type;
+            }
+
+            public String getTitle() {
+                return title;
+            }
+
+            public String getDescription() {
+                return description;
+            }
+
+            public String getImageUrl() {
+                return imageUrl;
+            }
+
+            public String getDetailUrl() {
+                return detailUrl;
+            }
+
+            public String getAppName() {
+                return appName;
+            }
+
+            public String getAppIcon() {
+                return appIcon;
+            }
+
+            public String getPackName() {
+                return packName;
+            }
+
+            public String getSource() {
+                return source;
+            }
+
+            public String getCallbackExtra() {
+                return callbackExtra;
+            }
+        }
+
+        /** The app a self ad downloads. */
+        public static class DownloadDetailBean implements Serializable {
+            private String appName;
+            private String packName;
+            private String icon;
+            private String downUrl;
+            private String verName;
+            private String verCode;
+            private String classCode;
+            private String source;
+
+            public String getAppName() {
+                return appName;
+            }
+
+            public String getPackName() {
+                return packName;
+            }
+
+            public String getIcon() {
+                return icon;
+            }
+
+            public String getDownUrl() {
+                return downUrl;
+            }
+
+            public String getVerName() {
+                return verName;
+            }
+
+            public String getVerCode() {
+                return verCode;
+            }
+
+            public String getClassCode() {
+                return classCode;
+            }
+
+            public String getSource() {
+                return source;
+            }
         }
 
         public static class CommonSwitchBean implements Serializable {

@@ -8,6 +8,9 @@ import java.io.Serializable;
  */
 public class ApkInfo implements Serializable {
 
+    /** The download task of a market entry, when it is being or has been downloaded. */
+    public transient com.eldatix.clean.download.DownloadTaskInfo taskInfo;
+
     private String packName;
     private String verCode;
     private String verName;

@@ -6,7 +6,7 @@ import com.chad.library.adapter.base.entity.MultiItemEntity;
 /**
  * Group row of the memory whitelist ("已开启" / "未开启") holding its apps.
  */
-public class CleanMemoryWiteListHeadInfo extends AbstractExpandableItem<ApkInfo> implements MultiItemEntity {
+public class CleanMemoryWiteListHeadInfo extends AbstractExpandableItem<CleanWxClearInfo> implements MultiItemEntity {
     public static final int TYPE_HEADER = 1;
     private final String title;
     private boolean checked;

@@ -3,6 +3,8 @@ package com.eldatix.clean.entity;
 import com.chad.library.adapter.base.entity.MultiItemEntity;
 import com.eldatix.clean.http.BaseResponseData;
 
+import lib.ad.core.model.AggAd;
+
 import java.io.Serializable;
 import java.util.List;
 
@@ -90,6 +92,12 @@ public class VideoListInfo  extends BaseResponseData implements Serializable {
          * This stays 0 until setStartPlayTime is called.
          */
         public long startPlayTime;
+        /** The aggregated-SDK ad of an ad row (not kept when the bean is serialized). */
+        public transient AggAd aggAd;
+
+        public AggAd getAggAd() {
+            return aggAd;
+        }
 
         public int getVideoWatchCount() { return videoWatchCount; }
 

@@ -17,6 +17,7 @@ import app.util.PageViewTracker;
 public abstract class BaseFragment extends BackHandledFragment {
     public boolean viewCreated;//视图是否已加载
     public boolean userVisible;//视图是否显示给用户
+    public boolean isVisible;//同 userVisible，可见时先于 lazyLoad 置位
     public boolean dataLoaded= false;
     public String sourceTag = "";
     public String comeFrom = "";
@@ -110,7 +111,9 @@ public abstract class BaseFragment extends BackHandledFragment {
         if (getUserVisibleHint()) {
             HttpClientController.reportCustomBehavior(this.getClass().getName(), "");
             userVisible = true;
+            isVisible = true;
             tryLoadData();
+            onVisible();
             // The hint can arrive before the fragment is resumed. In that case onResume starts the
             // page timing instead.
             if (isResumed()){
@@ -126,8 +129,21 @@ public abstract class BaseFragment extends BackHandledFragment {
 
             }
             userVisible = false;
+            isVisible = false;
             onUserInvisible();
+            onInvisible();
         }
+    }
+
+    public void onVisible() {
+    }
+
+    public void onInvisible() {
+    }
+
+    /** The page's content fragment (the fragment itself unless a page hosts another). */
+    public android.support.v4.app.Fragment getFragment() {
+        return this;
     }
 
     public void onUserInvisible() {//子类可重写决定是否释放资源

@@ -941,6 +941,8 @@ public class CleanBigGarbageFragment extends BaseFragment implements View.OnClic
         getQqDeepSize();
         // The package scan reports completion through its own callback rather than a task here.
         scanApkSize();
+        // The similar-pictures tile waits for this scan's completion (scanCompleteListener).
+        CleanDataManager.getInstance().startScan(getActivity());
         if (!scanTimedOut && !filesLoaded) {
             loadBigFiles();
         }

@@ -60,7 +60,7 @@ import com.eldatix.toutiao.R;
 import com.tencent.mm.opensdk.openapi.IWXAPI;
 
 import app.permission.PermissionUtils;
-import app.clean.core.member.garbage.cache.GarbageCache;
+import app.clean.member.GarbageCache;
 import clean.report.CleanReportCodes;
 import clean.report.CleanReporter;
 import app.web.navigation.WebActionHandler;
@@ -371,7 +371,7 @@ public class CleanMineFragmentNew extends BaseFragment implements View.OnClickLi
                 // Each navigation from this page turns off the member dialog before leaving.
                 vipManager.setNeedShowDialog(false);
                 Intent intent = new Intent(context, PrivilegeIntroduceActivity.class);
-                intent.putExtra(PrivilegeIntroduceActivity.KEY_POSITION,position);
+                intent.putExtra(PrivilegeIntroduceActivity.EXTRA_START_POSITION,position);
                 context.startActivity(intent);
             }
         });
@@ -984,7 +984,7 @@ public class CleanMineFragmentNew extends BaseFragment implements View.OnClickLi
 
     /**
      * The order of entries in the list sets what each position means. The index of a clicked item
-     * is passed to PrivilegeIntroduceActivity as KEY_POSITION, so reordering changes which
+     * is passed to PrivilegeIntroduceActivity as EXTRA_START_POSITION, so reordering changes which
      * privilege opens.
      */
     private void initMemberTabData() {

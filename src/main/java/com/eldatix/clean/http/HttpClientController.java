@@ -29,7 +29,6 @@ import com.eldatix.clean.member.bean.OrderStatusBean;
 import com.eldatix.clean.umeng.umengtags.CleanUmengTagBean;
 import com.eldatix.clean.util.Logger;
 import com.eldatix.clean.util.PrefsCleanUtil;
-import com.eldatix.clean.webview.CleanBrowserActivity;
 import com.google.gson.Gson;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
@@ -61,7 +60,6 @@ import app.util.AppUtil;
 import app.util.CleanConfigKeys;
 import app.util.CleanDbManager;
 import app.util.LogUtil2;
-import app.web.navigation.WebActionHandler;
 import app.wxpay.login.LoginCallback;
 import io.reactivex.Flowable;
 import io.reactivex.schedulers.Schedulers;
@@ -338,13 +336,13 @@ public class HttpClientController {
         report(params);
     }
 
-    public static void reportBaiduNewsList(String actionType, String reportSource, String category, String channelId) {
-        newsFlowReport(null, actionType, reportSource, category, channelId, 0, null, null, null);
+    public static void reportBaiduNewsList(String actionType, String reportSource, String category, int channelId) {
+        newsFlowReport(null, actionType, reportSource, category, String.valueOf(channelId), 0, null, null, null);
     }
 
-    public static void reportBaiduNewsList(String actionType, String reportSource, String category, String channelId,
+    public static void reportBaiduNewsList(String actionType, String reportSource, String category, int channelId,
                                            String clientCategory, String baiduChannelId) {
-        newsFlowReport(null, actionType, reportSource, category, channelId, 0, null, clientCategory, baiduChannelId);
+        newsFlowReport(null, actionType, reportSource, category, String.valueOf(channelId), 0, null, clientCategory, baiduChannelId);
     }
 
     /** Time spent on a news page, in ms. */
@@ -976,8 +974,10 @@ public class HttpClientController {
                 if (data == null || !data.has("url") || TextUtils.isEmpty(data.get("url").getAsString())) {
                     return;
                 }
-                Intent intent = new Intent(CleanAppApplication.getInstance(), CleanBrowserActivity.class);
-                intent.putExtra(WebActionHandler.WEB_VIEW_KEY, data.get("url").getAsString());
+                // The app's browser (CleanBrowserActivity) takes its address as extra "webView".
+                Intent intent = new Intent();
+                intent.setClassName(CleanAppApplication.getInstance(), "com.eldatix.clean.webview.CleanBrowserActivity");
+                intent.putExtra("webView", data.get("url").getAsString());
                 intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
                 CleanAppApplication.getInstance().startActivity(intent);
             }

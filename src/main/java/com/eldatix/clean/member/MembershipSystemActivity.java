@@ -134,6 +134,13 @@ public class MembershipSystemActivity extends BaseActivity implements View.OnCli
         context.startActivity(placeIntent);
     }
 
+    /** The same, with only the "clean_comefrom" extra. */
+    public static void start(Context context, String comeFrom) {
+        Bundle bundle = new Bundle();
+        bundle.putString("clean_comefrom", comeFrom);
+        start(context, bundle);
+    }
+
     /**
      * Rebuilds the four default rows in display order 4, 3, 1, 2. The list is cleared first
      * because the same instance is handed back to the adapter.

@@ -5,7 +5,7 @@ import com.eldatix.clean.http.BaseResponseData;
 import com.eldatix.clean.http.HttpClientController;
 
 import com.seldeno.next.common.base.BaseModel;
-import app.common.mvp.base.HotAppListView;
+import ad.business.HotAppView;
 
 /**
  * Loads the hot download app list and reports it to the given view.
@@ -19,7 +19,7 @@ public class CleanDownloadHotAppModel implements BaseModel{
      * Requests page currPage of pageSize apps. A null response, missing list or zero record count
      * counts as empty. With a null listener every outcome is dropped.
      */
-    public void getDownloadHotAppData(final HotAppListView listener, String pageCode ){
+    public void getDownloadHotAppData(final HotAppView listener, String pageCode ){
         HttpClientController.getDownloadHotapp(pageCode,pageSize,currPage,new HttpClientController.RequestResultListener() {
             @Override
             public <T extends BaseResponseData> void onSuccess(T data) {

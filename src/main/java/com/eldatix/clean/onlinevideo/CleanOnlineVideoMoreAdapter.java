@@ -30,10 +30,10 @@ import app.util.ImageHelper;
 import com.eldatix.clean.util.Logger;
 import com.eldatix.toutiao.R;
 
-import sdk.ads.core.AdEventManager;
-import sdk.image.loader.ImageLoader;
-import sdk.app.ad.stats.AdShowCountManager;
-import sdk.app.ad.report.AdReportUtil;
+import lib.ad.core.AdManager;
+import com.bumptech.glide.Glide;
+import lib.clean.core.ad.AdConfigManager;
+import lib.clean.core.ad.AdExposureReporter;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -118,7 +118,7 @@ public class CleanOnlineVideoMoreAdapter extends BaseMultiItemQuickAdapter<Video
                 Logger.i(Logger.TAG, Logger.ZYTAG, "CleanOnlineVideoMoreAdapter-convert-84-- ");
                 if (item.getAggAd().getOriginAd() instanceof NativeResponse) {
                     final NativeResponse bdNativeAd = (NativeResponse) item.getAggAd().getOriginAd();
-                    ImageLoader.with(mContext).load(bdNativeAd.getImageUrl()).centerCrop().crossFade().dontAnimate().
+                    Glide.with(mContext).load(bdNativeAd.getImageUrl()).centerCrop().crossFade().dontAnimate().
                             bitmapTransform(new BlurTransformation(mContext, blurRadius, blurSampling), new ColorFilterTransformation(mContext, blurTopBg)).into((ImageView) helper.getView(R.id.iv_bigpic));
                     ImageHelper.modifyPictureHeight(mContext, (ImageView) helper.getView(R.id.iv_real_pic), bdNativeAd.getImageUrl(),
                             R.drawable.clean_ad_bg_eeeeee, R.drawable.clean_ad_bg_eeeeee);
@@ -139,9 +139,9 @@ public class CleanOnlineVideoMoreAdapter extends BaseMultiItemQuickAdapter<Video
                     if (!item.isReportedShow()) {
                         if (isVisible) {
                             Logger.i(Logger.TAG, Logger.ZYTAG, "CleanOnlineVideoMoreAdapter-convert-123-- " + "report_show_" + bdNativeAd.getTitle());
-                            AdEventManager.get().onAdShow(item.getAggAd());
-                            AdShowCountManager.getInstance().updateAdShowCount(item.getAggAd().getAdParam().getAdsCode(), item.getAggAd().getAdParam().getAdsId());
-                            AdReportUtil.newsAdReport(item.getAggAd().getAdParam().getAdsCode(), bdNativeAd.getTitle(), bdNativeAd.getDesc(), 0, item.getAggAd());
+                            AdManager.get().onAdShow(item.getAggAd());
+                            AdConfigManager.getInstance().updateAdShowCount(item.getAggAd().getAdParam().getAdsCode(), item.getAggAd().getAdParam().getAdsId());
+                            AdExposureReporter.newsAdReport(item.getAggAd().getAdParam().getAdsCode(), bdNativeAd.getTitle(), bdNativeAd.getDesc(), 0, item.getAggAd());
 
                             item.setReportedShow(true);
                         } else {
@@ -155,9 +155,9 @@ public class CleanOnlineVideoMoreAdapter extends BaseMultiItemQuickAdapter<Video
                                         boolean isVisible = helper.itemView.getLocalVisibleRect(new Rect());
                                         if (isVisible) {
                                             Logger.i(Logger.TAG, Logger.ZYTAG, "CleanOnlineVideoMoreAdapter-onScrollChanged-136-- " + "report_show_" + bdNativeAd.getTitle());
-                                            AdEventManager.get().onAdShow(item.getAggAd());
-                                            AdShowCountManager.getInstance().updateAdShowCount(item.getAggAd().getAdParam().getAdsCode(), item.getAggAd().getAdParam().getAdsId());
-                                            AdReportUtil.newsAdReport(item.getAggAd().getAdParam().getAdsCode(), bdNativeAd.getTitle(), bdNativeAd.getDesc(), 0, item.getAggAd());
+                                            AdManager.get().onAdShow(item.getAggAd());
+                                            AdConfigManager.getInstance().updateAdShowCount(item.getAggAd().getAdParam().getAdsCode(), item.getAggAd().getAdParam().getAdsId());
+                                            AdExposureReporter.newsAdReport(item.getAggAd().getAdParam().getAdsCode(), bdNativeAd.getTitle(), bdNativeAd.getDesc(), 0, item.getAggAd());
                                             item.setReportedShow(true);
                                         }
                                     }
@@ -173,15 +173,15 @@ public class CleanOnlineVideoMoreAdapter extends BaseMultiItemQuickAdapter<Video
                         @SensorsDataInstrumented
                         public void onClick(View v) {
                             bdNativeAd.handleClick(v);
-                            AdEventManager.get().onAdClick(item.getAggAd());
-                            AdReportUtil.newsAdReport(item.getAggAd().getAdParam().getAdsCode(),bdNativeAd.getTitle(), bdNativeAd.getDesc(), 1, item.getAggAd());
+                            AdManager.get().onAdClick(item.getAggAd());
+                            AdExposureReporter.newsAdReport(item.getAggAd().getAdParam().getAdsCode(),bdNativeAd.getTitle(), bdNativeAd.getDesc(), 1, item.getAggAd());
                             SensorsDataAutoTrackHelper.trackViewOnClick(v);
                         }
                     });
                 } else if (item.getAggAd().getOriginAd() instanceof NativeUnifiedADData) {
 
                     final NativeUnifiedADData bd = (NativeUnifiedADData) item.getAggAd().getOriginAd();
-                    ImageLoader.with(mContext).load(bd.getImgUrl()).centerCrop().crossFade().dontAnimate().
+                    Glide.with(mContext).load(bd.getImgUrl()).centerCrop().crossFade().dontAnimate().
                             bitmapTransform(new BlurTransformation(mContext, blurRadius, blurSampling), new ColorFilterTransformation(mContext, blurTopBg)).into((ImageView) helper.getView(R.id.iv_bigpic));
                     ImageHelper.modifyPictureHeight(mContext, (ImageView) helper.getView(R.id.iv_real_pic), bd.getImgUrl(),
                             R.drawable.clean_ad_bg_eeeeee, R.drawable.clean_ad_bg_eeeeee);
@@ -208,8 +208,8 @@ public class CleanOnlineVideoMoreAdapter extends BaseMultiItemQuickAdapter<Video
                     clickableViews.add(helper.getView(R.id.rl_ad_all));
                     // For this ad source, onAdShow and the show count run on every bind. The
                     // newsAdReport call is gated by the flag in onADExposed below.
-                    AdEventManager.get().onAdShow(item.getAggAd());
-                    AdShowCountManager.getInstance().updateAdShowCount(item.getAggAd().getAdParam().getAdsCode(), item.getAggAd().getAdParam().getAdsId());
+                    AdManager.get().onAdShow(item.getAggAd());
+                    AdConfigManager.getInstance().updateAdShowCount(item.getAggAd().getAdParam().getAdsCode(), item.getAggAd().getAdParam().getAdsId());
                     FrameLayout.LayoutParams params = new FrameLayout.LayoutParams(0, 0);
                     bd.bindAdToView(mContext, (NativeAdContainer) helper.getView(R.id.native_ad_container), params, clickableViews);
                     bd.setNativeAdEventListener(new NativeADEventListener() {
@@ -220,7 +220,7 @@ public class CleanOnlineVideoMoreAdapter extends BaseMultiItemQuickAdapter<Video
                             // Exposure can fire again on rebind, so the flag keeps the show report
                             // to one per item.
                             if (!item.isReportedShow()) {
-                                AdReportUtil.newsAdReport(item.getAggAd().getAdParam().getAdsCode(), bd.getTitle(), bd.getDesc(), 0, item.getAggAd());
+                                AdExposureReporter.newsAdReport(item.getAggAd().getAdParam().getAdsCode(), bd.getTitle(), bd.getDesc(), 0, item.getAggAd());
                                 item.setReportedShow(true);
                             }
                         }
@@ -236,8 +236,8 @@ public class CleanOnlineVideoMoreAdapter extends BaseMultiItemQuickAdapter<Video
                         @Override
                         public void onADClicked() {
                             Logger.i(Logger.TAG, Logger.ZYTAG, "CleanOnlineVideoMoreAdapter-onADClicked-155-- ");
-                            AdEventManager.get().onAdClick(item.getAggAd());
-                            AdReportUtil.newsAdReport(item.getAggAd().getAdParam().getAdsCode(), bd.getTitle(), bd.getDesc(), 1, item.getAggAd());
+                            AdManager.get().onAdClick(item.getAggAd());
+                            AdExposureReporter.newsAdReport(item.getAggAd().getAdParam().getAdsCode(), bd.getTitle(), bd.getDesc(), 1, item.getAggAd());
                         }
                     });
                     // Only pattern type 2 is bound to the media view. adObj keeps just the most
@@ -330,7 +330,7 @@ public class CleanOnlineVideoMoreAdapter extends BaseMultiItemQuickAdapter<Video
                     final TTFeedAd ttAd = (TTFeedAd) item.getAggAd().getOriginAd();
                     // This assumes the image list has at least one entry; an empty list throws
                     // here and again on the next statement.
-                    ImageLoader.with(mContext).load(ttAd.getImageList().get(0).getImageUrl()).centerCrop().crossFade().dontAnimate().
+                    Glide.with(mContext).load(ttAd.getImageList().get(0).getImageUrl()).centerCrop().crossFade().dontAnimate().
                             bitmapTransform(new BlurTransformation(mContext, blurRadius, blurSampling), new ColorFilterTransformation(mContext, blurTopBg)).into((ImageView) helper.getView(R.id.iv_bigpic));
                     ImageHelper.modifyPictureHeight(mContext, (ImageView) helper.getView(R.id.iv_real_pic), ttAd.getImageList().get(0).getImageUrl(),
                             R.drawable.clean_ad_bg_eeeeee, R.drawable.clean_ad_bg_eeeeee);
@@ -373,8 +373,8 @@ public class CleanOnlineVideoMoreAdapter extends BaseMultiItemQuickAdapter<Video
                         @Override
                         public void onAdCreativeClick(View view, TTNativeAd ad) {
                             Logger.i(Logger.TAG, Logger.ZYTAG, "CleanOnlineVideoMoreAdapter-onAdCreativeClick-256-- ");
-                            AdEventManager.get().onAdClick(item.getAggAd());
-                            AdReportUtil.newsAdReport(item.getAggAd().getAdParam().getAdsCode(), ttAd.getDescription(),  ttAd.getTitle(), 1, item.getAggAd());
+                            AdManager.get().onAdClick(item.getAggAd());
+                            AdExposureReporter.newsAdReport(item.getAggAd().getAdParam().getAdsCode(), ttAd.getDescription(),  ttAd.getTitle(), 1, item.getAggAd());
                         }
 
                         @Override
@@ -383,10 +383,10 @@ public class CleanOnlineVideoMoreAdapter extends BaseMultiItemQuickAdapter<Video
                             // The show callback can repeat on rebind. The flag keeps the count
                             // update and the report to once per item.
                             if (!item.isReportedShow()) {
-                                AdEventManager.get().onAdShow(item.getAggAd());
-                                AdShowCountManager.getInstance().updateAdShowCount(item.getAggAd().getAdParam().getAdsCode(), item.getAggAd().getAdParam().getAdsId());
+                                AdManager.get().onAdShow(item.getAggAd());
+                                AdConfigManager.getInstance().updateAdShowCount(item.getAggAd().getAdParam().getAdsCode(), item.getAggAd().getAdParam().getAdsId());
                                 item.setReportedShow(true);
-                                AdReportUtil.newsAdReport(item.getAggAd().getAdParam().getAdsCode(), ttAd.getDescription(),  ttAd.getTitle(), 0, item.getAggAd());
+                                AdExposureReporter.newsAdReport(item.getAggAd().getAdParam().getAdsCode(), ttAd.getDescription(),  ttAd.getTitle(), 0, item.getAggAd());
                             }
                         }
                     });

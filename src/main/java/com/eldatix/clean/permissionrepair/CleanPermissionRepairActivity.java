@@ -643,7 +643,7 @@ public class CleanPermissionRepairActivity extends BaseActivity implements View.
             PermissionItem item2 = new PermissionItem();
             item2.type = 2;
             item2.title = CleanAppApplication.getInstance().getString(R.string.clean_prepair_item2_title);
-            item2.desc = CleanAppApplication.getInstance().getString(R.string.clean_prepair_item3_desc);
+            item2.desc = CleanAppApplication.getInstance().getString(R.string.clean_prepair_item2_desc);
             item2.iconRes = R.drawable.icon_per_repair2;
             item2.state = 1;
             items.add(item2);

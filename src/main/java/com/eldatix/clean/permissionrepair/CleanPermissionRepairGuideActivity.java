@@ -27,7 +27,7 @@ import app.stats.UmengAgent;
 import app.util.ActivityNavigator;
 import app.util.AppUtil;
 import app.util.DensityUtils2;
-import app.lib.core.util.LogUtil;
+import app.util.LogUtil2;
 
 import de.greenrobot.event.EventBus;
 
@@ -59,7 +59,7 @@ public class CleanPermissionRepairGuideActivity extends BaseActivity {
 
     @Override
     public void initViewAndData() {
-        LogUtil.i(LogUtil.TAG, "jdoe", "CleanPermissionSDK23GuideActivity---onCreate --33-- ");
+        LogUtil2.i(LogUtil2.TAG, "jdoe", "CleanPermissionSDK23GuideActivity---onCreate --33-- ");
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT) {
             WindowManager.LayoutParams attributes = getWindow().getAttributes();
             attributes.flags |= WindowManager.LayoutParams.FLAG_TRANSLUCENT_STATUS;
@@ -217,7 +217,7 @@ public class CleanPermissionRepairGuideActivity extends BaseActivity {
     @Override
     public void onDestroy() {
         super.onDestroy();
-        LogUtil.i(LogUtil.TAG, "jdoe", "CleanPermissionRepairGuideActivity---onDestroy ---- 252 -- ");
+        LogUtil2.i(LogUtil2.TAG, "jdoe", "CleanPermissionRepairGuideActivity---onDestroy ---- 252 -- ");
         EventBus.getDefault().unregister(this);
         // Cancelling stops the restart loop in onAnimationEnd.
         if (animatorSet != null) animatorSet.cancel();

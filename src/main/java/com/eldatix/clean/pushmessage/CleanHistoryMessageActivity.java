@@ -15,7 +15,7 @@ import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import com.seldeno.next.common.base.BaseActivity;
-import com.seldeno.next.common.commonwidget.swipeback.SwipeBackHelper;
+import com.eldatix.clean.lockScreen.view.cleanswipback.SwipeBackHelper;
 import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.sensorsdata.analytics.android.sdk.SensorsDataAutoTrackHelper;
 import com.sensorsdata.analytics.android.sdk.SensorsDataInstrumented;

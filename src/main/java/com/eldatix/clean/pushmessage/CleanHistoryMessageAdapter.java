@@ -93,20 +93,20 @@ public class CleanHistoryMessageAdapter extends com.chad.library.adapter.base.Ba
 			helper.setText(R.id.tv_title, item.message.title)
 					.setText(R.id.tv_content, item.message.content);
 
-			time = format.format(new Date(item.message.time));
+			time = format.format(new Date(item.message.timestamp));
 		} else if (item.message.type == 2) {
 			helper.setImageResource(R.id.img_icon, R.drawable.icon_message_act);
 			helper.setText(R.id.tv_title, item.message.title)
 					.setText(R.id.tv_content, item.message.content);
 
-			time = format.format(new Date(item.message.time));
+			time = format.format(new Date(item.message.timestamp));
 		} else {
 			helper.setImageResource(R.id.img_icon, R.drawable.icon_message_feedback);
 			helper.setText(R.id.tv_title, item.message.title)
 					.setText(R.id.tv_content, item.message.feedbackContent);
 
 			// Feedback rows take their text and date from the feedback fields instead.
-			time = format.format(new Date(item.message.feedbackTime));
+			time = format.format(new Date(item.message.feedbackTimestamp));
 		}
 
 		helper.setText(R.id.tv_time, time);

@@ -72,20 +72,20 @@ public class CleanMessageActivity extends BaseActivity< CleanMessagePresenter, M
     }
 
     public static void openMessage(Context context, CleanMessage message){
-        // openType 0 opens in-app with share data attached. Any other value opens in-app without
+        // urlOpenType 0 opens in-app with share data attached. Any other value opens in-app without
         // share data on OPPO, and in an external browser elsewhere.
-        if(message.openType==0){
+        if(message.urlOpenType==0){
             BrowserDataInfo browserDataInfo = new BrowserDataInfo();
-            browserDataInfo.setShowShareIcon(message.showShareIcon);
+            browserDataInfo.setShowShareIcon(message.shareable);
             browserDataInfo.setShareTitle(message.title);
             browserDataInfo.setShareImageUrl(message.icon);
             browserDataInfo.setShareDesc(message.content);
-            browserDataInfo.setShareTip(message.shareTip);
+            browserDataInfo.setShareTip(message.shareDialogContent);
             browserDataInfo.setClassCode(message.classCode);
             try {
-                // A non-numeric messageId leaves infoId unset; the error is logged and the page
+                // A non-numeric msgId leaves infoId unset; the error is logged and the page
                 // still opens.
-                browserDataInfo.setInfoId(Integer.parseInt(message.messageId));
+                browserDataInfo.setInfoId(Integer.parseInt(message.msgId));
             } catch (Exception e) {
                 LogUtil2.iCatch(LogUtil2.isDebug,LogUtil2.TAG,"CleanMessageActivity-provideBrowserActivityIntent-253-",e);
             }
@@ -94,7 +94,7 @@ public class CleanMessageActivity extends BaseActivity< CleanMessagePresenter, M
             intent.putExtra("clean_comefrom", "pushmessage");
             intent.putExtra("clean_data", browserDataInfo);
             // Only the value 1 adds the login flag; any other value leaves the extra absent.
-            if(message.needWxLogin == 1){
+            if(message.isNeedWxLogin == 1){
                 intent.putExtra("clean_browser_need_wx_login", true);
             }
             WebActionHandler.getInstance().openUrl(context, intent);
@@ -103,7 +103,7 @@ public class CleanMessageActivity extends BaseActivity< CleanMessagePresenter, M
                 Intent intent = new Intent();
                 intent.putExtra("webView", message.url);
                 intent.putExtra("clean_comefrom", "pushmessage");
-                if(message.needWxLogin == 1){
+                if(message.isNeedWxLogin == 1){
                     intent.putExtra("clean_browser_need_wx_login", true);
                 }
                 WebActionHandler.getInstance().openUrl(context,intent);
@@ -173,7 +173,7 @@ public class CleanMessageActivity extends BaseActivity< CleanMessagePresenter, M
                     if(currentMessage.type == 2){
                         openMessage(CleanMessageActivity.this,currentMessage);
                         if(currentMessage.readStatus == 0){
-                            mPresenter.reportMessageClick(currentMessage.messageId);
+                            mPresenter.reportMessageClick(currentMessage.msgId);
                         }
                     }
                 }else if(view.getId() == R.id.img_photo){

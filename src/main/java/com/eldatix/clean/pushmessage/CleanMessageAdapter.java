@@ -60,8 +60,8 @@ public class CleanMessageAdapter extends BaseMultiItemQuickAdapter< MessageListI
         if (item.getItemType() == 1) {
             helper.setText(R.id.title, item.message.title);
             helper.setText(R.id.content, item.message.content);
-            // time is taken as milliseconds since the epoch.
-            helper.setText(R.id.tv_time,dateFormat.format(new Date(item.message.time)));
+            // timestamp is taken as milliseconds since the epoch.
+            helper.setText(R.id.tv_time,dateFormat.format(new Date(item.message.timestamp)));
             helper.addOnClickListener(R.id.ll_content);
             helper.addOnClickListener(R.id.img_photo);
             ImageView imageView = helper.getView(R.id.img_photo);
@@ -89,7 +89,7 @@ public class CleanMessageAdapter extends BaseMultiItemQuickAdapter< MessageListI
             helper.setText(R.id.title, item.message.title);
             helper.setText(R.id.content, item.message.content);
             helper.addOnClickListener(R.id.ll_content);
-            helper.setText(R.id.tv_time,dateFormat.format(new Date(item.message.time)));
+            helper.setText(R.id.tv_time,dateFormat.format(new Date(item.message.timestamp)));
             ImageView imageView = helper.getView(R.id.img_photo);
             FrameLayout frameLayout = helper.getView(R.id.fl_photo);
             if (StringUtils.isEmpty(item.message.icon)) {
@@ -109,9 +109,9 @@ public class CleanMessageAdapter extends BaseMultiItemQuickAdapter< MessageListI
                     .into(imageView);
         }else if (item.getItemType() == 3) {
             helper.setText(R.id.title, item.message.title);
-            helper.setText(R.id.tv_problem, item.message.feedbackProblem);
-            helper.setText(R.id.tv_answer, item.message.feedbackReply);
-            helper.setText(R.id.tv_time,dateFormat.format(new Date(item.message.feedbackTime)));
+            helper.setText(R.id.tv_problem, item.message.feedbackContent);
+            helper.setText(R.id.tv_answer, item.message.feedbackReplyContent);
+            helper.setText(R.id.tv_time,dateFormat.format(new Date(item.message.feedbackReplyTimestamp)));
             helper.addOnClickListener(R.id.img_photo);
             ImageView imageView = helper.getView(R.id.img_photo);
             FrameLayout frameLayout = helper.getView(R.id.fl_photo);

@@ -108,18 +108,18 @@ public class CleanMessageDetailActivity extends BaseActivity<CleanMessagePresent
                     if (message.type == 2) {
                         CleanMessageActivity.openMessage(CleanMessageDetailActivity.this, message);
                         if (message.readStatus == 0){
-                            mPresenter.loadMessageById(message.messageId);
+                            mPresenter.loadMessageById(message.id);
                         }
                     }
                 } else if (view.getId() == R.id.img_photo) {
                     Intent intent = new Intent(CleanMessageDetailActivity.this, CleanMessagePhotoActivity.class);
-                    // Type 1 sends imageUrl and type 3 sends largeImageUrl. Any other type sends
+                    // Type 1 sends icon and type 3 sends feedbackReplyImage. Any other type sends
                     // no "url", so the photo screen gets null. The keys must match the ones
                     // CleanMessagePhotoActivity reads.
                     if (message.type == 1) {
-                        intent.putExtra("url",message.imageUrl);
+                        intent.putExtra("url",message.icon);
                     } else if (message.type == 3) {
-                        intent.putExtra("url",message.largeImageUrl);
+                        intent.putExtra("url",message.feedbackReplyImage);
                     }
                     intent.putExtra("width",message.imageWidth);
                     intent.putExtra("height",message.imageHeight);

@@ -9,6 +9,10 @@ import android.widget.Toast;
 
 import com.eldatix.clean.activity.CleanAppApplication;
 import com.eldatix.clean.entity.CleanEventBusEntity;
+import com.eldatix.clean.lockScreen.activity.CleanChargeingActivity;
+import com.eldatix.clean.lockScreen.activity.CleanPowerNoticeActivity;
+import com.eldatix.clean.service.ScreenOffRunningService;
+import com.eldatix.clean.util.CleanBackStartUtil;
 
 import app.util.AppUtil;
 import app.util.CleanConfigKeys;
@@ -16,7 +20,7 @@ import app.util.LogUtil2;
 import app.util.NetChangeUtil;
 import app.util.PushNotifyUtil;
 import app.dalmelia.DalmeLiaController;
-import app.clean.support.OnePixManager;
+import app.clean.support.AdContract;
 
 import de.greenrobot.event.EventBus;
 
@@ -30,6 +34,9 @@ public class CleanAppBroadcastReceiver extends BroadcastReceiver {
     public Intent intent;
     public Context context;
     public static long lastBatteryChangeTime;
+    /** Cleared when a lock screen opens. */
+    public static long lockScreenPendingTime;
+    public static long lastTriggerTime;
 
     @Override
     public void onReceive(Context context, Intent paramIntent) {
@@ -65,15 +72,16 @@ public class CleanAppBroadcastReceiver extends BroadcastReceiver {
         }
 
         if (Intent.ACTION_SCREEN_ON.equals(paramIntent.getAction())) {
-            OnePixManager.setScreenState(true);
+            AdContract.setScreenState(true);
 
         }
         else if (Intent.ACTION_SCREEN_OFF.equals(paramIntent.getAction())) {
             LogUtil2.i(LogUtil2.MAIN_TAG, LogUtil2.SUB_TAG, "CleanPowerUtil-SCREEN_OFF");
-            // Records that the screen is off and lets OnePixManager act on it according to its
+            // Records that the screen is off and lets AdContract act on it according to its
             // config.
-            OnePixManager.setScreenState(false);
-            OnePixManager.getInstance().showOnePixAliveByConfig();
+            AdContract.setScreenState(false);
+            AdContract.getInstance().showOnePixAliveByConfig();
+            ScreenOffRunningService.startSerivce(context);
         }
         else if (Intent.ACTION_BATTERY_CHANGED.equals(paramIntent.getAction())) {
             // Battery broadcasts within 500 ms of lastBatteryChangeTime are dropped.
@@ -84,6 +92,8 @@ public class CleanAppBroadcastReceiver extends BroadcastReceiver {
             if (handler == null) {
                 handler=new Handler();
             }
+            lastBatteryChangeTime = System.currentTimeMillis();
+            EventBus.getDefault().post(new CleanEventBusEntity("battery_change", paramIntent));
         }
         else if (Intent.ACTION_POWER_CONNECTED.equals(paramIntent.getAction())) {
             // isFastClick also works as a debounce here, so a burst of connect broadcasts shows
@@ -101,6 +111,10 @@ public class CleanAppBroadcastReceiver extends BroadcastReceiver {
             } else if (CleanConfigKeys.powerToastEnabled) {
                 Toast.makeText(CleanAppApplication.getInstance(), "连接电缆", Toast.LENGTH_SHORT).show();
             }
+            CleanBackStartUtil.getInstance().startActivityInBackground(context, new Intent(context, CleanChargeingActivity.class), true);
+        }
+        else if (Intent.ACTION_BATTERY_LOW.equals(paramIntent.getAction())) {
+            CleanBackStartUtil.getInstance().startActivityInBackground(context, new Intent(context, CleanPowerNoticeActivity.class), true);
         }
         else if (Intent.ACTION_POWER_DISCONNECTED.equals(paramIntent.getAction())) {
             LogUtil2.i(LogUtil2.MAIN_TAG, LogUtil2.SUB_TAG, "CleanPowerUtil-POWER_DISCONNECTED");

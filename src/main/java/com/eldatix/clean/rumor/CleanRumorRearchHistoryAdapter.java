@@ -5,8 +5,6 @@ import com.chad.library.adapter.base.BaseViewHolder;
 import com.chad.library.adapter.base.entity.MultiItemEntity;
 import com.eldatix.toutiao.R;
 
-import app.clean.core.entity.RearchHeadEntity;
-
 import java.util.List;
 
 /**

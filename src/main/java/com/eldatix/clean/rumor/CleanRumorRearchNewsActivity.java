@@ -32,8 +32,8 @@ import com.eldatix.clean.util.NetworkUtil;
 import com.eldatix.clean.util.PrefsCleanUtil;
 import com.eldatix.clean.view.VideoLoadMoreView;
 
-import app.clean.core.api.NewsApi;
-import app.clean.core.browser.BrowserOpener;
+import app.http.ApiClient;
+import app.web.navigation.WebActionHandler;
 import app.stats.EventReporter;
 
 import io.reactivex.Observer;
@@ -324,7 +324,7 @@ public class CleanRumorRearchNewsActivity extends BaseActivity implements View.O
         String rows = "10000";
         // Both schedulers are io, so these callbacks run on a background thread. newsList and
         // hasMore are written there, and view work is handed to handler.
-        NewsApi.getDefault(1).rearchRumorKey(NewsApi.getCacheControl(), mNUrl, rows, keyword).observeOn(
+        ApiClient.getDefault(1).rearchRumorKey(ApiClient.getCacheControl(), mNUrl, rows, keyword).observeOn(
                         Schedulers.io()).subscribeOn(Schedulers.io()).
                 subscribe(new Observer<JsonObject>() {
                     @Override
@@ -352,8 +352,8 @@ public class CleanRumorRearchNewsActivity extends BaseActivity implements View.O
 
                     @Override
                     public void onError(Throwable e) {
-                        // page is not rolled back on error, so the next request asks for the
-                        // following page.
+                        // The failed page is asked for again by the next request.
+                        page--;
                         adapter.loadMoreFail();
                         Logger.i(Logger.TAG, Logger.ZYTAG, "CleanRumorRearchNewsActivity-onError-71- " + e);
                         progressBarRun(true);
@@ -374,7 +374,7 @@ public class CleanRumorRearchNewsActivity extends BaseActivity implements View.O
         Intent intent = new Intent();
         CleanMsgNewsInfo.MsgListBean msgListBean = newsList.get(position);
         intent.putExtra("webView", msgListBean.getDetailUrl());
-        BrowserOpener.getInstance().openUrl(this, intent);
+        WebActionHandler.getInstance().openUrl(this, intent);
     }
 
     private void setupSearchInput() {

@@ -41,12 +41,12 @@ import com.eldatix.clean.view.CleanCommenLoadingView;
 import com.eldatix.clean.view.CleanRumourDialog;
 import com.eldatix.toutiao.R;
 
-import lib.ad.manager.AdConfig;
-import lib.ad.manager.AdManager;
-import lib.ad.manager.bean.AggAd;
-import lib.app.clean.config.AdConfigManager;
-import lib.app.clean.callback.AdDownloadCallback;
-import lib.app.clean.stat.report.CleanDoneReporter;
+import lib.ad.core.AdConfig;
+import lib.ad.core.AdManager;
+import lib.ad.core.model.AggAd;
+import lib.clean.core.ad.AdConfigManager;
+import app.file.model.DownAdCallback;
+import app.clean.action.CleanEventReporter;
 import app.stats.EventReporter;
 
 import io.reactivex.Flowable;
@@ -63,7 +63,7 @@ import java.util.List;
  * 辟谣新闻列表界面
  */
 
-public class CleanRumourActivity extends BaseActivity implements AdDownloadCallback, CleanCommenLoadingView.RefreshListener, View.OnClickListener, OnRefreshListener, OnLoadMoreListener, ICleanFinishNewsView {
+public class CleanRumourActivity extends BaseActivity implements DownAdCallback, CleanCommenLoadingView.RefreshListener, View.OnClickListener, OnRefreshListener, OnLoadMoreListener, ICleanFinishNewsView {
     public CleanCommenLoadingView loadingView;
     public int windowHeight;
     public LinearLayout searchLayout;
@@ -479,7 +479,7 @@ public class CleanRumourActivity extends BaseActivity implements AdDownloadCallb
                 recyclerView.setLoadMoreStatus(LoadMoreFooterView.Status.LOADING);
                 newsController.loadCleanFinishNewsData("yyfsj", webPage);
                 //点击加载更多上报
-                CleanDoneReporter.dalbeRenNewsListLoadMore("yyfsj", intentDataInfo.getComeFrom(), this);
+                CleanEventReporter.dalbeRenNewsListLoadMore("yyfsj", intentDataInfo.getComeFrom(), this);
             }
             Logger.i(Logger.TAG, "CleanAd", "CleanFinishDoneNewsListActivity onLoadMore ");
         } else {

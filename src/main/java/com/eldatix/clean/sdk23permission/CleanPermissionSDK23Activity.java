@@ -44,8 +44,8 @@ import app.util.TaskExecutor;
 import app.util.TimeUtils;
 import app.permission.PermissionUtils;
 import app.permission.RationaleHandler;
-import app.lib.base.permission.request.PermissionAction;
-import app.lib.base.permission.request.PermissionRequester;
+import app.permission.core.Action;
+import app.permission.core.AndPermission;
 
 import de.greenrobot.event.EventBus;
 
@@ -492,11 +492,11 @@ public class CleanPermissionSDK23Activity extends BaseActivity implements View.O
                 UmengAgent.onEvent(this, UmengAgent.NO_PHONE_PERMISSION_BOX_CLICK);
 
             }
-            PermissionRequester.with(this)
+            AndPermission.with(this)
                     .runtime()
                     .permission(permissions)
                     .rationale(new RationaleHandler())
-                    .onGranted(new PermissionAction<List<String>>() {
+                    .onGranted(new Action<List<String>>() {
                         @Override
                         public void onAction(List<String> permissions) {
                             // On Marshmallow devices matched by isVivoMarshmallow, onGranted can
@@ -516,7 +516,7 @@ public class CleanPermissionSDK23Activity extends BaseActivity implements View.O
                             }
                         }
                     })
-                    .onDenied(new PermissionAction<List<String>>() {
+                    .onDenied(new Action<List<String>>() {
                         @Override
                         public void onAction(@NonNull List<String> permissions) {
                             final List<String> requestedPermissions = Arrays.asList(CleanPermissionSDK23Activity.this.permissions);
@@ -550,14 +550,14 @@ public class CleanPermissionSDK23Activity extends BaseActivity implements View.O
                             // Per-permission classification is needed because the denied list can
                             // mix permanently denied and merely denied permissions, and each kind
                             // is tracked and reported separately.
-                            if (PermissionRequester.hasAlwaysDeniedPermission(CleanPermissionSDK23Activity.this, permissions)) {
+                            if (AndPermission.hasAlwaysDeniedPermission(CleanPermissionSDK23Activity.this, permissions)) {
                                 //存在永久拒绝授予的权限
                                 List<String> alwaysDeniedPermissions = new ArrayList<>(); //永久拒绝授予的权限
                                 List<String> singleDeniedPermissions = new ArrayList<>(); //拒绝授予的权限
 
                                 boolean isBeforeRequestAgainPermission = false;
                                 for (String tempPermission : permissions) {
-                                    if (PermissionRequester.hasAlwaysDeniedPermission(CleanPermissionSDK23Activity.this, new String[]{tempPermission})) {
+                                    if (AndPermission.hasAlwaysDeniedPermission(CleanPermissionSDK23Activity.this, new String[]{tempPermission})) {
                                         alwaysDeniedPermissions.add(tempPermission);
                                         if (tempPermission.equals(PermissionUtils.storagePermissions[0])) {
                                             if (PrefsUtil2.getConfigPrefsUtil().getBoolean("clean_alway_denied_storage_permission")) {

@@ -30,29 +30,29 @@ import com.eldatix.clean.umeng.umengtags.UmengTagConfig;
 import com.eldatix.clean.util.GjsonUtil;
 import com.eldatix.toutiao.R;
 
-import app.util.PermissionUtil;
-import app.clean.base.picture.PicScanManager;
-import app.clean.base.qq.QqEasyCleanScanner;
-import app.clean.base.speed.AutoSpeedManager;
-import app.clean.base.stats.StatisticsUtil;
+import app.permission.PermissionUtils;
+import app.clean.piccache.GarbageScanManager;
+import app.clean.dialog.QqEasyCleanHelper;
+import ad.business.AutoSpeedController;
+import app.stats.UmengAgent;
 import app.util.AppUtil;
 import app.util.CleanConfigKeys;
-import app.clean.base.util.FileUtil;
-import app.clean.base.util.GarbageNotifyScanner;
+import app.util.FileUtil2;
+import app.util.GarbageBackScanUtil;
 import app.util.GarbageScanner;
 import com.eldatix.clean.util.Logger;
 import com.eldatix.clean.util.NetworkUtil;
 import app.util.NotificationUtil;
-import app.clean.base.util.NotifyPushManager;
+import app.util.CleanNotifyHelper;
 import app.util.PicCacheManager;
-import app.clean.base.util.PrefsUtil;
+import com.eldatix.clean.util.PrefsCleanUtil;
 import com.eldatix.clean.util.ServiceUtil;
 import app.util.TaskExecutor;
-import app.clean.base.util.TimeLimitUtil;
-import app.clean.base.util.UpdatePathManager;
-import app.clean.base.wechat.WxEasyCleanScanner;
+import app.util.TimeUtils;
+import app.util.AppPathConfig;
+import app.clean.dialog.CleanFileUtil;
 import app.keepalive.core.AliveBroadcastManager;
-import app.keepalive.core.notify.NotificationChannelUtil;
+import app.util.NotificationChannelUtils;
 
 import de.greenrobot.event.EventBus;
 
@@ -88,7 +88,7 @@ public class CleanRealAliveService extends Service {
         Logger.i(Logger.mainTag, "ServiceStart", "CleanRealAliveService---onCreate ---- 102 -- ");
         if (ServiceUtil.isAbTestForeground()) {
             startForeground(2323,
-                    new Notification.Builder(this, NotificationChannelUtil.getNotificationChannelId(this)).build());
+                    new Notification.Builder(this, NotificationChannelUtils.getNotificationChannelId(this)).build());
         }
         appContext = this;
         registerTimeTickReceiver();
@@ -196,15 +196,15 @@ public class CleanRealAliveService extends Service {
 
     public boolean cleanDoQqScan() {
         Logger.i(Logger.mainTag, Logger.subTag, "CleanAliveService---cleanDoQqScan  开始扫描QQ");
-        if (PrefsUtil.getInstance().getLong("clean_qq_cache_garbage_once_aday", 0) <= 0) {
-            PrefsUtil.getInstance().putLong("clean_qq_cache_garbage_once_aday", System.currentTimeMillis());
+        if (PrefsCleanUtil.getInstance().getLong("clean_qq_cache_garbage_once_aday", 0) <= 0) {
+            PrefsCleanUtil.getInstance().putLong("clean_qq_cache_garbage_once_aday", System.currentTimeMillis());
         }
 
-        long tmep = System.currentTimeMillis() - PrefsUtil.getInstance().getLong("clean_qq_cache_garbage_once_aday", 0);
+        long tmep = System.currentTimeMillis() - PrefsCleanUtil.getInstance().getLong("clean_qq_cache_garbage_once_aday", 0);
         boolean needShow = false;
         if (tmep > 48 * 60 * 60 * 1000) {
-            PrefsUtil.getInstance().putLong("clean_qq_cache_garbage_once_aday", System.currentTimeMillis());
-            QqEasyCleanScanner easyCleanQQ = new QqEasyCleanScanner();
+            PrefsCleanUtil.getInstance().putLong("clean_qq_cache_garbage_once_aday", System.currentTimeMillis());
+            QqEasyCleanHelper easyCleanQQ = new QqEasyCleanHelper();
             long easySize = easyCleanQQ.getEasyCleanBackGround(false);
             Logger.d(Logger.mainTag, Logger.subTag, "-CleanAliveService-size: --QQ放心清理大小-- " + (easySize >> 20));
             if ((easySize >> 20) >= 20 && !CleanAppApplication.isTop() && getResources() != null && getResources().getConfiguration() != null && getResources().getConfiguration().orientation == Configuration.ORIENTATION_PORTRAIT) {
@@ -212,7 +212,7 @@ public class CleanRealAliveService extends Service {
                 needShow = true;
             }
             Logger.d(Logger.mainTag, Logger.subTag, "-CleanAliveService-size: --QQ深度清理大小-- " + (easySize >> 20));
-            PrefsUtil.getInstance().putLong("clean_qq_total_size", easySize);
+            PrefsCleanUtil.getInstance().putLong("clean_qq_total_size", easySize);
         } else {
             Logger.i(Logger.mainTag, Logger.subTag, "CleanAliveService---run  该QQ框框48小时才会弹一次");
         }
@@ -221,25 +221,25 @@ public class CleanRealAliveService extends Service {
 
     private boolean cleanDoWxScan() {
         Logger.i(Logger.mainTag, Logger.subTag, "CleanAliveService---cleanDoWxScan  开始扫描微信");
-        if (PrefsUtil.getInstance().getLong("clean_wx_cache_garbage_once_aday", 0) <= 0) {
-            PrefsUtil.getInstance().putLong("clean_wx_cache_garbage_once_aday", System.currentTimeMillis());
+        if (PrefsCleanUtil.getInstance().getLong("clean_wx_cache_garbage_once_aday", 0) <= 0) {
+            PrefsCleanUtil.getInstance().putLong("clean_wx_cache_garbage_once_aday", System.currentTimeMillis());
         }
-        long tmep = System.currentTimeMillis() - PrefsUtil.getInstance().getLong("clean_wx_cache_garbage_once_aday", 0);
+        long tmep = System.currentTimeMillis() - PrefsCleanUtil.getInstance().getLong("clean_wx_cache_garbage_once_aday", 0);
         boolean needShow = false;
         if (tmep > 48 * 60 * 60 * 1000) {
-            PrefsUtil.getInstance().putLong("clean_wx_cache_garbage_once_aday", System.currentTimeMillis());
-            WxEasyCleanScanner easyCleanWx = new WxEasyCleanScanner();
+            PrefsCleanUtil.getInstance().putLong("clean_wx_cache_garbage_once_aday", System.currentTimeMillis());
+            CleanFileUtil easyCleanWx = new CleanFileUtil();
             long easySize = easyCleanWx.getEasyCleanBackGround(false);
             Logger.d(Logger.mainTag, Logger.subTag, "-AppStateReceiver-size: --微信放心清理大小-- " + (easySize >> 20));
             if ((easySize >> 20) >= 20 && getResources() != null && getResources().getConfiguration() != null && getResources().getConfiguration().orientation == Configuration.ORIENTATION_PORTRAIT) {
                 if (CleanAppApplication.isTop()) {
                     Logger.i(Logger.mainTag, Logger.subTag, "CleanRealAliveService-cleanDoWxScan-986--send_notify");
-                    NotifyPushManager.getInstance().sendMuchWxGarbage(CleanAppApplication.getInstance(), easySize, 1, new Random().nextInt(2));
+                    CleanNotifyHelper.getInstance().sendMuchWxGarbage(CleanAppApplication.getInstance(), easySize, 1, new Random().nextInt(2));
                 }
                 needShow = true;
             }
             Logger.d(Logger.mainTag, Logger.subTag, "-CleanAliveService-size: --微信深度清理大小-- " + (easySize >> 20));
-            PrefsUtil.getInstance().putLong("clean_wx_total_size", easySize);
+            PrefsCleanUtil.getInstance().putLong("clean_wx_total_size", easySize);
         } else {
             Logger.i(Logger.mainTag, Logger.subTag, "CleanAliveService---run  该微信框框48小时才会弹一次");
         }
@@ -248,21 +248,21 @@ public class CleanRealAliveService extends Service {
 
     private boolean firstSendScanNotify() {
         Logger.i(Logger.mainTag, Logger.subTag, "CleanAliveService---firstSendScanNotify  检查通知栏垃圾提醒逻辑");
-        GarbageNotifyScanner mScanHelper = GarbageNotifyScanner.getInstance();
+        GarbageBackScanUtil mScanHelper = GarbageBackScanUtil.getInstance();
         mScanHelper.scanAllGarbageInBackGround(-1);
 
-        long clickScanTime = PrefsUtil.getInstance().getLong("clean_click_sacn_btn");//立即扫描点击次数
-        boolean scanUserInAnHOur = PrefsUtil.getInstance().getBoolean("clean_new_user_not_sacn_in_an_hour", false);//安装后10分钟内未进行垃圾扫描
+        long clickScanTime = PrefsCleanUtil.getInstance().getLong("clean_click_sacn_btn");//立即扫描点击次数
+        boolean scanUserInAnHOur = PrefsCleanUtil.getInstance().getBoolean("clean_new_user_not_sacn_in_an_hour", false);//安装后10分钟内未进行垃圾扫描
         //第1种情况：
         if (clickScanTime > 0 || scanUserInAnHOur) {
             Logger.i(Logger.mainTag, Logger.subTag, "CleanAliveService---firstSendScanNotify  立即扫描按钮点击次数大于0或者安装后10分钟的逻辑已经执行过");
 
-            long sendMuchGarbageTime = PrefsUtil.getInstance().getLong("clean_last_send_too_much_garbage", 0);
+            long sendMuchGarbageTime = PrefsCleanUtil.getInstance().getLong("clean_last_send_too_much_garbage", 0);
             if (System.currentTimeMillis() - firstOpenTime > 1440 * 60 * 1000) {//老用户，一天一次
                 if (System.currentTimeMillis() - sendMuchGarbageTime > 1440 * 60 * 1000) {//距离上次发送时间大于24小时
                     EventBus.getDefault().post(new CleanEventBusEntity("update_service_notification"));
-                    NotifyPushManager.getInstance().sendOpenCleanApp(this, GarbageNotifyScanner.getInstance().getNotificationTotalSize(), 2);
-                    PrefsUtil.getInstance().putLong("clean_last_send_too_much_garbage", System.currentTimeMillis());
+                    CleanNotifyHelper.getInstance().sendOpenCleanApp(this, GarbageBackScanUtil.getInstance().getNotificationTotalSize(), 2);
+                    PrefsCleanUtil.getInstance().putLong("clean_last_send_too_much_garbage", System.currentTimeMillis());
                     return true;
                 } else {
                     Logger.i(Logger.mainTag, Logger.subTag, "CleanAliveService---老用户（包括升级），当垃圾数达到50MB，则立即提醒，一天一次  24小时内已发送过通知");
@@ -273,15 +273,15 @@ public class CleanRealAliveService extends Service {
             }
             //第2种情况：
 
-            long inMotionAction = PrefsUtil.getInstance().getLong("clean_last_cleaning_garbage", 0);
+            long inMotionAction = PrefsCleanUtil.getInstance().getLong("clean_last_cleaning_garbage", 0);
             if (System.currentTimeMillis() - firstOpenTime > 36 * 60 * 60 * 1000) {//老用户：安装超过36小时
                 if (System.currentTimeMillis() - inMotionAction > 36 * 60 * 60 * 1000) {//通知栏发送间隔时间大于36小时
                     Logger.i(Logger.mainTag, Logger.subTag, "CleanAliveService---firstSendScanNotify  老用户：连续两天（上次扫描后36小时内）未垃圾扫描 小于50MB不提醒");
 
-                    PrefsUtil.getInstance().putLong("clean_last_cleaning_garbage", System.currentTimeMillis());
+                    PrefsCleanUtil.getInstance().putLong("clean_last_cleaning_garbage", System.currentTimeMillis());
                     Logger.i(Logger.mainTag, Logger.subTag, "CleanAliveService---老用户（包括升级），当36小时未“进入垃圾清理-动画  发送通知");
                     EventBus.getDefault().post(new CleanEventBusEntity("update_service_notification"));
-                    NotifyPushManager.getInstance().sendOpenCleanApp(this, GarbageNotifyScanner.getInstance().getNotificationTotalSize(), 3);
+                    CleanNotifyHelper.getInstance().sendOpenCleanApp(this, GarbageBackScanUtil.getInstance().getNotificationTotalSize(), 3);
                     return true;
                 } else {
                     Logger.i(Logger.mainTag, Logger.subTag, "CleanAliveService---老用户（包括升级），当36小时未“进入垃圾清理-动画  通知栏发送间隔时间小于36小时");
@@ -295,11 +295,11 @@ public class CleanRealAliveService extends Service {
             return false;
         } else {
             if (System.currentTimeMillis() - firstOpenTime > 10 * 60 * 1000) {
-                PrefsUtil.getInstance().putBoolean("clean_new_user_not_sacn_in_an_hour", true);
+                PrefsCleanUtil.getInstance().putBoolean("clean_new_user_not_sacn_in_an_hour", true);
                 Logger.i(Logger.mainTag, Logger.subTag, "CleanAliveService---firstSendScanNotify  安装后10分钟内未进行垃圾扫描");
                 EventBus.getDefault().post(new CleanEventBusEntity("update_service_notification"));
-                NotifyPushManager.getInstance().sendOpenCleanApp(this, GarbageNotifyScanner.getInstance().getNotificationTotalSize(), 1);
-                StatisticsUtil.onEvent(CleanAppApplication.getInstance(), "clean_news_ljclean_1hours_inform_send");
+                CleanNotifyHelper.getInstance().sendOpenCleanApp(this, GarbageBackScanUtil.getInstance().getNotificationTotalSize(), 1);
+                UmengAgent.onEvent(CleanAppApplication.getInstance(), "clean_news_ljclean_1hours_inform_send");
                 return true;
             } else {
                 Logger.i(Logger.mainTag, Logger.subTag, "CleanAliveService---firstSendScanNotify  安装时间小于10分钟");
@@ -310,24 +310,24 @@ public class CleanRealAliveService extends Service {
     }
 
     private void doOneMinutesWork() {
-        if (CleanAppApplication.isVipMember() && PermissionUtil.isGrantedCleanNecessaryPermission()) {//有清理权限并且是VIP
-            long lastAutoSpeed = AutoSpeedManager.getInstance().getSpeedLastTime();
+        if (CleanAppApplication.isVipMember() && PermissionUtils.isGrantedCleanNecessaryPermission()) {//有清理权限并且是VIP
+            long lastAutoSpeed = AutoSpeedController.getInstance().getSpeedLastTime();
             long tempTime = System.currentTimeMillis() - lastAutoSpeed;
             Logger.i(Logger.mainTag, "AutoSpeed", "CleanAliveService---doOneMinutesWork----184--  后台 距离上次自动加速时间 = " + tempTime);
             if (System.currentTimeMillis() - lastAutoSpeed > 1000 * 60 * 15) {//超过15分钟则自动加速
-                AutoSpeedManager.getInstance().clean();
+                AutoSpeedController.getInstance().clean();
             }
         }
 
         long currentTime = System.currentTimeMillis();
-        PrefsUtil.getConfigPrefsUtil().putLong("lastUseableDisk", AppUtil.getDataDataAvailableSize());
+        PrefsCleanUtil.getConfigPrefsUtil().putLong("lastUseableDisk", AppUtil.getDataDataAvailableSize());
 
-        firstOpenTime = PrefsUtil.getInstance().getLong("clean_first_open_app", 0);
+        firstOpenTime = PrefsCleanUtil.getInstance().getLong("clean_first_open_app", 0);
         if (firstOpenTime != 0 && (currentTime - firstOpenTime) >= 600000L) {
-            if (currentTime > PrefsUtil.getInstance().getLong("five_minutes_past", 0) + 900000L) {  //15分钟执行一次
+            if (currentTime > PrefsCleanUtil.getInstance().getLong("five_minutes_past", 0) + 900000L) {  //15分钟执行一次
                 Logger.i(Logger.mainTag, Logger.subTag, "CleanAliveService---doOneMinutesWork  15分钟执行一次");
 
-                PrefsUtil.getInstance().putLong("five_minutes_past", currentTime);
+                PrefsCleanUtil.getInstance().putLong("five_minutes_past", currentTime);
                 TaskExecutor.executeNormalTask("-CleanAliveService-doOneMinutesWork-363--", new Runnable() {
                     @Override
                     public void run() {
@@ -345,9 +345,9 @@ public class CleanRealAliveService extends Service {
                 });
             }
 
-            if (currentTime > PrefsUtil.getInstance().getLong("cleanAliveService_one_hour_action", 0) + 3600000L) {  //60分钟执行一次
+            if (currentTime > PrefsCleanUtil.getInstance().getLong("cleanAliveService_one_hour_action", 0) + 3600000L) {  //60分钟执行一次
                 Logger.i(Logger.mainTag, Logger.subTag, "CleanAliveService---doOneMinutesWork  1小时执行一次");
-                PrefsUtil.getInstance().putLong("cleanAliveService_one_hour_action", currentTime);
+                PrefsCleanUtil.getInstance().putLong("cleanAliveService_one_hour_action", currentTime);
                 TaskExecutor.executeNormalTask("-CleanAliveService-doOneMinutesWork-403--", new Runnable() {
                     @Override
                     public void run() {
@@ -357,12 +357,12 @@ public class CleanRealAliveService extends Service {
                 });
             }
 
-            if (TimeLimitUtil.getShowTimeLimitHourByCurrent(CleanConfigKeys.splashSwitchLimitTimeCurrent, 2)) {
+            if (TimeUtils.getShowTimeLimitHourByCurrent(CleanConfigKeys.splashSwitchLimitTimeCurrent, 2)) {
                 Logger.i(Logger.mainTag, "wangfang", "CleanRealAliveService---doOneMinutesWork ---- 450 -- ");
                 TaskExecutor.executeNormalTask("-CleanAliveService-doOneMinutesWork-400--", new Runnable() {
                     @Override
                     public void run() {
-                        if (PrefsUtil.getInstance().getBoolean(CleanConfigKeys.xfkSwitch, false) || PrefsUtil.getInstance().getBoolean("float_setting")) {
+                        if (PrefsCleanUtil.getInstance().getBoolean(CleanConfigKeys.xfkSwitch, false) || PrefsCleanUtil.getInstance().getBoolean("float_setting")) {
                             if (!AppUtil.isRunning(CleanAppApplication.getInstance(), "com.eldatix.clean.service.FloatService")) {
                                 ServiceUtil.startServiceCompat(CleanRealAliveService.this, FloatService.class, false, CleanRealAliveService.class);
                             }
@@ -385,12 +385,12 @@ public class CleanRealAliveService extends Service {
                             AppUtil.getPushData();
                             HttpClientController.getNormalMarketSwitchByOnce();
                             HttpClientController.getCleanFinishMsgSwitchByOnce();
-                            if (TimeLimitUtil.getShowTimeLimitDay("clean_static_time", 1))
+                            if (TimeUtils.getShowTimeLimitDay("clean_static_time", 1))
                                 HttpClientController.getCleanStaticSwitchByOnce();
-                            if (TimeLimitUtil.getShowTimeLimitDay("clean_umeng_tag_req_time", 1, false))
+                            if (TimeUtils.getShowTimeLimitDay("clean_umeng_tag_req_time", 1, false))
                                 UmengTagConfig.requesUmengTag();
-                            if (System.currentTimeMillis() - PrefsUtil.getInstance().getLong("clean_send_update_to_notify") > 172800000) {//48
-                                PrefsUtil.getInstance().putLong("clean_send_update_to_notify", System.currentTimeMillis());
+                            if (System.currentTimeMillis() - PrefsCleanUtil.getInstance().getLong("clean_send_update_to_notify") > 172800000) {//48
+                                PrefsCleanUtil.getInstance().putLong("clean_send_update_to_notify", System.currentTimeMillis());
                                 checkUpDateNotify();
                             }
 
@@ -399,14 +399,14 @@ public class CleanRealAliveService extends Service {
                     }
                 });
             }
-            if (currentTime > PrefsUtil.getInstance().getLong("30_minutes_past", 0) + 1800000L) {  //30分钟执行一次
+            if (currentTime > PrefsCleanUtil.getInstance().getLong("30_minutes_past", 0) + 1800000L) {  //30分钟执行一次
                 Logger.i(Logger.mainTag, "wangfang", "CleanAliveService---doOneMinutesWork --459-- 30分钟一次");
 
-                PrefsUtil.getInstance().putLong("30_minutes_past", currentTime);
+                PrefsCleanUtil.getInstance().putLong("30_minutes_past", currentTime);
                 TaskExecutor.executeNormalTask("-CleanAliveService-doOneMinutesWork---", new Runnable() {
                     @Override
                     public void run() {
-                        PicScanManager.getInstance().startScanByService(CleanRealAliveService.this, null, PicCacheManager.getInstance().getPicCacheList());
+                        GarbageScanManager.getInstance().startScanByService(CleanRealAliveService.this, null, PicCacheManager.getInstance().getPicCacheList());
                     }
                 });
             }
@@ -424,7 +424,7 @@ public class CleanRealAliveService extends Service {
     private void doOneHourWork() {
         ServiceUtil.startServiceCompat(this, DaemonService.class, false, CleanRealAliveService.class);
         if (Build.VERSION.SDK_INT >= 18) {
-            if (PrefsUtil.getInstance().getBoolean("clean_notify_clean_switch", true)) {
+            if (PrefsCleanUtil.getInstance().getBoolean("clean_notify_clean_switch", true)) {
                 if (AppUtil.isNotifyPermissionEnabled()) {
                     Logger.i(Logger.mainTag, Logger.subTag, "CleanAliveService---doOneHourWork  开启通知栏服务");
                     ServiceUtil.startServiceCompat(CleanRealAliveService.this, NotifyCleanService.class, false, CleanRealAliveService.class);
@@ -534,7 +534,7 @@ public class CleanRealAliveService extends Service {
                 list.addAll(systemJunkList);
             }
             long cacheVideoSize = cleanDoVideoScan();
-            long easySize = new QqEasyCleanScanner().getEasyCleanBackGround(false);
+            long easySize = new QqEasyCleanHelper().getEasyCleanBackGround(false);
             Logger.i(Logger.mainTag, Logger.subTag, "CleanAliveService---悬浮窗扫描结果---  内存 " + memoryPer + "%  垃圾 " + (garbageTotalSize >> 20) + "M  缓存视频 " + (cacheVideoSize >> 20) + "M  QQ放心清理 " + (easySize >> 20) + "M  ");
             sendBroadcast(new Intent().putExtra("key", "makeFloat").putExtra("memoryPer", memoryPer).putExtra("garbageSize", garbageTotalSize).putExtra("cacheVideoSize", cacheVideoSize)
                     .putExtra("easySize", easySize).setAction("android.intent.action.SHYZ_TOUTIAO"));
@@ -548,7 +548,7 @@ public class CleanRealAliveService extends Service {
         TaskExecutor.executeNormalTask("-CleanAliveService-checkUpDateNotify-492--", new Runnable() {
             @Override
             public void run() {
-                String url = "http://update.cleaner.example/Report/GetVerUp";
+                String url = app.http.ApiHost.getHost(app.http.ApiHost.type8) + app.http.ApiPaths.UPDATE;
                 RequestParams normalParams = new RequestParams(url);
                 HttpClientController.getRequestBaseParams(normalParams);
                 normalParams.addBodyParameter("packName", CleanAppApplication.packageName);
@@ -558,7 +558,7 @@ public class CleanRealAliveService extends Service {
                     @Override
                     public void onSuccess(String result) {
                         Logger.i(Logger.mainTag, Logger.subTag, "CleanAliveService--checkUpDateNotify-onSuccess --result-- " + result);
-                        File file = new File(UpdatePathManager.getInstance().getToutiaoUpdateDownPath());
+                        File file = new File(AppPathConfig.getInstance().getToutiaoUpdateDownPath());
 
                         int localVersionCode = AppUtil.getAppVersionCode(appContext);
                         AppUpdateData toutiaoAppUpdateData;
@@ -569,12 +569,12 @@ public class CleanRealAliveService extends Service {
                             int isForce = toutiaoAppUpdateData.getApkList().get(0).getIsForce();
                             int isRepeat = toutiaoAppUpdateData.getApkList().get(0).getIsRepeat();
 
-                            PrefsUtil.getInstance().putInt(currentVerCode + "isForce", isForce);
-                            PrefsUtil.getInstance().putInt(currentVerCode + "isRepeat", isRepeat);
+                            PrefsCleanUtil.getInstance().putInt(currentVerCode + "isForce", isForce);
+                            PrefsCleanUtil.getInstance().putInt(currentVerCode + "isRepeat", isRepeat);
 
-                            PrefsUtil.getInstance().putInt("has_big_version", currentVerCode);
-                            PrefsUtil.getInstance().putString("updateDownloadUrl", toutiaoAppUpdateData.getApkList().get(0).getUrl());
-                            PrefsUtil.getInstance().putString("updateDesc", toutiaoAppUpdateData.getApkList().get(0).getContent());
+                            PrefsCleanUtil.getInstance().putInt("has_big_version", currentVerCode);
+                            PrefsCleanUtil.getInstance().putString("updateDownloadUrl", toutiaoAppUpdateData.getApkList().get(0).getUrl());
+                            PrefsCleanUtil.getInstance().putString("updateDesc", toutiaoAppUpdateData.getApkList().get(0).getContent());
                             if (currentVerCode > localVersionCode && !toutiaoAppUpdateData.getApkList().get(0).getUrl().isEmpty()) {
                                 if (NetworkUtil.isWifi()) {
 
@@ -582,9 +582,9 @@ public class CleanRealAliveService extends Service {
 
                                         HttpClientController.downloadUpdateApk(toutiaoAppUpdateData.getApkList().get(0).getUrl());
                                     } else {
-                                        if (currentVerCode > FileUtil.getApkVersionFromPath(CleanAppApplication.getInstance(),
-                                                UpdatePathManager.getInstance().getToutiaoUpdateDownPath())) {
-                                            FileUtil.deleteFileAndFolder(file);
+                                        if (currentVerCode > FileUtil2.getApkVersionFromPath(CleanAppApplication.getInstance(),
+                                                AppPathConfig.getInstance().getToutiaoUpdateDownPath())) {
+                                            FileUtil2.deleteFileAndFolder(file);
                                             HttpClientController.downloadUpdateApk(toutiaoAppUpdateData.getApkList().get(0).getUrl());
                                         }
                                     }
@@ -601,11 +601,11 @@ public class CleanRealAliveService extends Service {
                             }
 
                         } else {//无可用升级信息，缓存为最新版本
-                            PrefsUtil.getInstance().putInt("has_big_version", 0);
-                            PrefsUtil.getInstance().putInt((0 + "isForce"), 0);
-                            PrefsUtil.getInstance().putInt((0 + "isRepeat"), 0);
-                            PrefsUtil.getInstance().putString("updateDownloadUrl", "");
-                            PrefsUtil.getInstance().putString("updateDesc", "版本已是最新");
+                            PrefsCleanUtil.getInstance().putInt("has_big_version", 0);
+                            PrefsCleanUtil.getInstance().putInt((0 + "isForce"), 0);
+                            PrefsCleanUtil.getInstance().putInt((0 + "isRepeat"), 0);
+                            PrefsCleanUtil.getInstance().putString("updateDownloadUrl", "");
+                            PrefsCleanUtil.getInstance().putString("updateDesc", "版本已是最新");
 
                         }
                     }
@@ -633,14 +633,14 @@ public class CleanRealAliveService extends Service {
      */
     private boolean checkWxGarbageNotify() {
         Logger.i(Logger.mainTag, Logger.subTag, "CleanAliveService---checkWxGarbageNotify  检查通知栏微信逻辑");
-        long lastSendWxGarbage = PrefsUtil.getInstance().getLong("clean_last_send_too_much_wx_garbage");
+        long lastSendWxGarbage = PrefsCleanUtil.getInstance().getLong("clean_last_send_too_much_wx_garbage");
 
         if (System.currentTimeMillis() - lastSendWxGarbage > 1440 * 60 * 1000 * 2) {//48小时微信超过指定大小，发送通知栏
-            WxEasyCleanScanner easyCleanWx = new WxEasyCleanScanner();
+            CleanFileUtil easyCleanWx = new CleanFileUtil();
             long easySize = easyCleanWx.getEasyCleanBackGround(false);
             Logger.i(Logger.mainTag, Logger.subTag, "CleanAliveService---checkWxGarbageNotify  微信垃圾大小" + (easySize >> 20));
             if ((easySize >> 20) > 10) {
-                NotifyPushManager.getInstance().sendMuchWxGarbage(CleanAppApplication.getInstance(), easySize, 0, new Random().nextInt(2));
+                CleanNotifyHelper.getInstance().sendMuchWxGarbage(CleanAppApplication.getInstance(), easySize, 0, new Random().nextInt(2));
                 return true;
             } else {
                 return false;
@@ -655,9 +655,9 @@ public class CleanRealAliveService extends Service {
 
     private boolean checkSendMemoryNotify() {
         Logger.i(Logger.mainTag, Logger.subTag, "CleanAliveService---checkSendMemoryNotify  检查通知栏内存逻辑");
-        long lastTime = PrefsUtil.getInstance().getLong("clean_memory_clean_last", 0);
+        long lastTime = PrefsCleanUtil.getInstance().getLong("clean_memory_clean_last", 0);
 
-        long sendMuchMemoryTime = PrefsUtil.getInstance().getLong("clean_last_send_too_much_memory", 0);
+        long sendMuchMemoryTime = PrefsCleanUtil.getInstance().getLong("clean_last_send_too_much_memory", 0);
         if (System.currentTimeMillis() - lastTime > 64800000L) {//超过18小时
             Logger.i(Logger.mainTag, Logger.subTag, "CleanAliveService---checkSendMemoryNotify  用户每次一键加速后18小时，未再次进行一键加速");
 
@@ -680,13 +680,13 @@ public class CleanRealAliveService extends Service {
                     }
 
                     if (memoryPercent < 50) {
-                        NotifyPushManager.getInstance().sendMuchMemoryNoPer(CleanAppApplication.getInstance(), totalSizeNow);
+                        CleanNotifyHelper.getInstance().sendMuchMemoryNoPer(CleanAppApplication.getInstance(), totalSizeNow);
                     } else {
-                        NotifyPushManager.getInstance().sendMuchMemory(CleanAppApplication.getInstance(), memoryPercent, totalSizeNow);
+                        CleanNotifyHelper.getInstance().sendMuchMemory(CleanAppApplication.getInstance(), memoryPercent, totalSizeNow);
                     }
-                    StatisticsUtil.onEvent(CleanAppApplication.getInstance(), "clean_jsclean_inform_send");
+                    UmengAgent.onEvent(CleanAppApplication.getInstance(), "clean_jsclean_inform_send");
                     if (AppUtil.getNotificationAppOps(CleanAppApplication.getInstance())) {
-                        StatisticsUtil.onEvent(CleanAppApplication.getInstance(), "clean_jsclean_inform_receive");
+                        UmengAgent.onEvent(CleanAppApplication.getInstance(), "clean_jsclean_inform_receive");
                     }
                     return true;
                 } else {
@@ -720,10 +720,10 @@ public class CleanRealAliveService extends Service {
                         Logger.i(Logger.mainTag, Logger.subTag, "CleanAliveService---checkSendMemoryNotify  垃圾不够300的在原有基础上加200");
                         totalSizeNow = totalSizeNow + 200 * 1024 * 1024;
                     }
-                    NotifyPushManager.getInstance().sendMuchMemory(CleanAppApplication.getInstance(), memoryPercent, totalSizeNow);
-                    StatisticsUtil.onEvent(CleanAppApplication.getInstance(), "clean_jsclean_inform_send");
+                    CleanNotifyHelper.getInstance().sendMuchMemory(CleanAppApplication.getInstance(), memoryPercent, totalSizeNow);
+                    UmengAgent.onEvent(CleanAppApplication.getInstance(), "clean_jsclean_inform_send");
                     if (AppUtil.getNotificationAppOps(CleanAppApplication.getInstance())) {
-                        StatisticsUtil.onEvent(CleanAppApplication.getInstance(), "clean_jsclean_inform_receive");
+                        UmengAgent.onEvent(CleanAppApplication.getInstance(), "clean_jsclean_inform_receive");
                     }
                     return true;
                 }

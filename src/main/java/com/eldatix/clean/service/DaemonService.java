@@ -1,5 +1,7 @@
 package com.eldatix.clean.service;
 
+import com.eldatix.clean.receiver.WakeReceiver;
+
 import android.app.AlarmManager;
 import android.app.Notification;
 import android.app.PendingIntent;
@@ -65,6 +67,8 @@ public class DaemonService extends Service {
         AlarmManager manager = (AlarmManager) getSystemService(ALARM_SERVICE);
         Intent alarmIntent = new Intent();
         alarmIntent.setAction("com.demo.daemon.gray");
+        // Explicit, so the alarm still reaches the manifest receiver from Android 8 on.
+        alarmIntent.setClass(this, WakeReceiver.class);
         // The fixed request code 6666 and FLAG_UPDATE_CURRENT make a repeated onCreate replace the
         // alarm rather than add one.
         PendingIntent operation = PendingIntent.getBroadcast(this, ALARM_REQUEST_CODE, alarmIntent, PendingIntent.FLAG_UPDATE_CURRENT);

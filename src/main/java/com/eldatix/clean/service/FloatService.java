@@ -56,11 +56,10 @@ import app.util.TaskExecutor;
 import app.util.PushNotifyUtil;
 import app.util.StatsUtils;
 import ad.business.AutoSpeedController;
-import app.clean.core.manager.CleanManager;
 import app.permission.guide.FloatPermissionGuide;
 import app.web.navigation.WebActionHandler;
 import app.stats.UmengAgent;
-import app.clean.desktop.shortcut.entry.DesktopIconHelper;
+import app.main.analytics.sdk.core.DesktopIconHelper;
 import app.permission.PermissionUtils;
 import app.util.NotificationChannelUtils;
 
@@ -385,7 +384,7 @@ public class FloatService extends Service implements View.OnTouchListener,View.O
     public void floatAutoSpeed() {
         LogUtil2.i(LogUtil2.GROUP, LogUtil2.TAG, "CleanAliveService-floatAutoSpeed-624-- 内存过高 自动加速 ");
         AppUtil.memoryReduce();
-        CleanManager.getInstance().clean();
+        AutoSpeedController.getInstance().clean();
         // Counts as a click: starts the hide delay, resets the 2-hour bubble gap and adds to the
         // daily click count.
         PrefsUtil2.getInstance().putLong("clean_float_click_time", System.currentTimeMillis());
@@ -1244,9 +1243,9 @@ public class FloatService extends Service implements View.OnTouchListener,View.O
         boolean dataValid =false;
         if(newsJson!=null) {
             FloatNewsInfo newsInfo =  GjsonUtil.json2Object(newsJson,FloatNewsInfo.class);
-            // Valid means the cached news is unreadable, has no detail, or its id differs from the
-            // last id recorded in floatClick(); news already clicked is not shown again.
-            if(newsInfo==null||newsInfo.getDetail()==null||!newsInfo.getDetail().getId().equals(httpId)){
+            // Valid means the cached news has a detail whose id differs from the last id recorded
+            // in floatClick(); news already clicked is not shown again.
+            if(newsInfo!=null&&newsInfo.getDetail()!=null&&!newsInfo.getDetail().getId().equals(httpId)){
                 dataValid= true;
             }else{
                 dataValid= false;

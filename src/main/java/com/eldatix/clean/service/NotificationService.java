@@ -1,5 +1,7 @@
 package com.eldatix.clean.service;
 
+import app.util.ServiceUtils;
+
 import android.app.Service;
 import android.content.BroadcastReceiver;
 import android.content.Context;
@@ -33,10 +35,8 @@ public class NotificationService extends Service {
     public NotificationService() {
     }
 
-    /**
-     * Does nothing, so the service has to be started elsewhere.
-     */
     public static void start(Context context) {
+        ServiceUtils.startServiceCompat(context, NotificationService.class, false, NotificationService.class);
     }
 
     @Nullable

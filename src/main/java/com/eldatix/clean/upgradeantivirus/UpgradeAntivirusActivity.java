@@ -1,5 +1,7 @@
 package com.eldatix.clean.upgradeantivirus;
 
+import lib.clean.core.ad.AdConfigManager;
+import app.clean.action.DalbeRenJumpUtils;
 import android.animation.Animator;
 import android.animation.AnimatorListenerAdapter;
 import android.animation.ObjectAnimator;
@@ -472,10 +474,11 @@ public class UpgradeAntivirusActivity extends BaseActivity
 					 intent.putExtra("clean_wx_to_dalberen_data", mPageCallBackInfo.getDalbeRenIntentDataInfo().getmWxData());
 				 }
 			 }
+			 DalbeRenJumpUtils.jumpWhichTypeFinishDoneActivity(null, intent, this, AdConfigManager.getInstance().getFinishConfigBeanByContent("clean_content_upgrade_antivirus"));
 			 startActivity(intent);
 		 }
 
-		 mHandler.removeCallbacksAndMessages(UpgradeAntivirusActivity.this);
+		 mHandler.removeCallbacksAndMessages(null);
 		 // Closes this page 200 ms after the next page was started.
 		 mHandler.sendEmptyMessageDelayed(MSG_FINISH_ACTIVITY, 200);
 	}

@@ -10,6 +10,9 @@ import android.webkit.MimeTypeMap;
 
 import com.eldatix.clean.activity.CleanAppApplication;
 
+import app.util.AppUtil;
+import app.util.FileUtil2;
+
 import java.io.File;
 import java.util.List;
 import java.util.concurrent.atomic.AtomicInteger;
@@ -54,7 +57,7 @@ public class CleanApkScanUtil {
         if (files != null) {
             try {
                 if (files.length == 0) {
-                    FileUtils.deleteFileAndFolder(file);
+                    FileUtil2.deleteFileAndFolder(file);
                     return;
                 }
             } catch (Exception me) {

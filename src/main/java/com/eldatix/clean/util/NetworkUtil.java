@@ -19,6 +19,7 @@ import android.telephony.TelephonyManager;
 import com.sensorsdata.analytics.android.sdk.SensorsDataAutoTrackHelper;
 import com.sensorsdata.analytics.android.sdk.SensorsDataInstrumented;
 import com.eldatix.clean.activity.CleanAppApplication;
+import app.util.AppUtil;
 
 public class NetworkUtil {
 	public static ConnectivityManager conMan;

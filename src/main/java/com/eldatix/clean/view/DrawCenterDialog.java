@@ -26,7 +26,7 @@ import master.flame.danmaku.danmaku.model.DanmakuTimer;
 import master.flame.danmaku.danmaku.model.android.BaseCacheStuffer;
 import master.flame.danmaku.danmaku.parser.BaseDanmakuParser;
 
-import app.clean.core.welfare.WelFareReportInfo;
+import app.clean.core.welfare.WelFareInfo;
 import app.clean.core.welfare.parser.DanmakuParserFactory;
 import app.clean.core.welfare.cache.SpannedCacheStuffer;
 
@@ -69,7 +69,7 @@ public class DrawCenterDialog extends Dialog {
                 if (!NetworkUtil.hasNetWork()) {
                     ToastUitl.show(CleanAppApplication.getInstance().getString(R.string.clean_func_lock_net), 3);
                 } else {
-                    WelFareReportInfo welFareReportInfo = new WelFareReportInfo();
+                    WelFareInfo welFareReportInfo = new WelFareInfo();
                     welFareReportInfo.setWelFareName(name);
                     welFareReportInfo.setWelFareLocation(location);
                     // The report carries the name and location given to the constructor.

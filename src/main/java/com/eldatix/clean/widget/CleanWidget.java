@@ -17,6 +17,7 @@ import com.eldatix.toutiao.R;
 import app.stats.UmengAgent;
 import app.util.LogUtil2;
 import app.util.PreferenceUtils;
+import app.widget.WidgetAlarm;
 import app.widget.WidgetUtils;
 
 import java.util.Random;
@@ -92,6 +93,7 @@ public class CleanWidget extends AppWidgetProvider {
 	public void onDisabled(Context context) {
 		LogUtil2.i(LogUtil2.enabled, TAG, "CleanWidget onDisabled enter ");
 		WidgetUtils.putWidgetInstall(false);
+		WidgetAlarm.AlarmManagerCancel(context);
 	}
 
 
@@ -101,6 +103,7 @@ public class CleanWidget extends AppWidgetProvider {
 		WidgetUtils.putWidgetCount(3);
 		WidgetUtils.putWidgetInstall(true);
 		UmengAgent.onEvent(CleanAppApplication.getInstance(), "clean_speedlogo_popup_add");
+		WidgetAlarm.AlarmManagerSet(context);
 	}
 
 	@Override
@@ -109,8 +112,12 @@ public class CleanWidget extends AppWidgetProvider {
 		LogUtil2.i(LogUtil2.enabled, TAG, "CleanWidget onReceive enter " + action);
 		
 		// The base class sends the broadcast on to onUpdate, onDeleted, onEnabled and the other
-		// callbacks. The action may be null here; it is only logged.
+		// callbacks. The alarm's tick refreshes the dot and sets the next tick.
 		super.onReceive(context, intent);
+		if (ACTION_TIME_DOT.equals(action)) {
+			WidgetUtils.updateWidget(context);
+			WidgetAlarm.AlarmManagerSet(context);
+		}
 	} 
  
 	@Override

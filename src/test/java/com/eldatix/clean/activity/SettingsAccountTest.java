@@ -28,7 +28,7 @@ import java.util.concurrent.Callable;
 import rating.dialog.RatingDialog;
 import server.ReplacementServer;
 
-import static com.eldatix.clean.wxclean.CleanWxCleanTest.await;
+import static com.eldatix.clean.TestUtil.await;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -147,6 +147,27 @@ public class SettingsAccountTest {
         assertEquals("nickname", sent.params.get("field"));
         assertEquals("新名字", sent.params.get("value"));
         assertEquals("新名字", PrefsCleanUtil.getInstance().getObject("self_userinfo_bean", CleanSelfUserInfo.class).getDetail().getNickName());
+    }
+
+    /** WeChat is not installed here: the share goes to the SDK stand-in, the share is reported and the chooser closes. */
+    @Test
+    public void shareChooserReportsTheShareAndCloses() throws Exception {
+        com.eldatix.clean.entity.BrowserDataInfo page = new com.eldatix.clean.entity.BrowserDataInfo();
+        page.setUrl("http://127.0.0.1/page");
+        page.setInfoId(7);
+        page.setClassCode("news");
+        final CleanWxShareChooseActivity chooser = Robolectric.buildActivity(CleanWxShareChooseActivity.class,
+                new Intent().putExtra("clean_data", page)).setup().get();
+        chooser.findViewById(R.id.ll_wx_friend_talk).performClick();
+        await(new Callable<Boolean>() {
+            @Override
+            public Boolean call() {
+                return chooser.isFinishing() && server.records("Report/WxShare").size() > 0;
+            }
+        });
+        ReplacementServer.Record report = server.records("Report/WxShare").get(0);
+        assertEquals("10", report.params.get("shareType"));
+        assertEquals("7", report.params.get("infoId"));
     }
 
     @Test

@@ -1,8 +1,5 @@
 package com.eldatix.clean.http;
 
-import android.net.Uri;
-import android.os.Looper;
-
 import com.eldatix.clean.activity.CleanAppApplication;
 import com.eldatix.clean.entity.CleanDownLoadHotAppInfo;
 import com.eldatix.clean.entity.CleanMainBottomInfo;
@@ -11,20 +8,16 @@ import com.eldatix.clean.member.bean.MemberInfo;
 import com.eldatix.clean.util.PrefsCleanUtil;
 import com.eldatix.clean.util.SimpleCryp;
 import com.eldatix.clean.welfare.adpter.DrawCenterFragAdapter;
-import com.eldatix.toutiao.R;
 
-import org.junit.After;
-import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 
-import java.io.File;
 import java.util.ArrayList;
 import java.util.List;
-import java.util.concurrent.Callable;
 
 import ad.business.HotAppView;
 import app.clean.member.MembershipController;
@@ -37,7 +30,6 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
-import static org.robolectric.Shadows.shadowOf;
 
 /**
  * The app's client against the replacement server (stubs/server), at the address the app's host
@@ -47,31 +39,8 @@ import static org.robolectric.Shadows.shadowOf;
 @Config(application = CleanAppApplication.class)
 public class HttpClientControllerTest {
 
-    private ReplacementServer server;
-
-    @Before
-    public void startServer() throws Exception {
-        int port = Uri.parse(RuntimeEnvironment.getApplication().getString(R.string.backend_base_url)).getPort();
-        server = new ReplacementServer(port, new File("stubs/server/data"));
-        server.start();
-    }
-
-    @After
-    public void stopServer() {
-        if (server != null) {
-            server.stop();
-        }
-    }
-
-    /** Runs main-thread callbacks until the condition holds. */
-    private static void await(Callable<Boolean> done) throws Exception {
-        for (int i = 0; i < 500 && !done.call(); i++) {
-            shadowOf(Looper.getMainLooper()).idle();
-            Thread.sleep(20);
-        }
-        shadowOf(Looper.getMainLooper()).idle();
-        assertTrue("timed out", done.call());
-    }
+    @Rule
+    public final BackendServerRule backend = new BackendServerRule();
 
     private static class HotApps implements HotAppView {
         List<CleanDownLoadHotAppInfo.HotAppData> apps;
@@ -101,23 +70,22 @@ public class HttpClientControllerTest {
         presenter.pageSize = 5;
         presenter.pageNo = 3;
         presenter.getDownloadHotAppData(view, "clean_finish");
-        await(() -> view.apps != null || view.error);
+        BackendServerRule.await(() -> view.apps != null || view.error);
 
         // 12 apps on the server: page 3 of 5 holds the 11th and 12th.
         assertEquals(2, view.apps.size());
         assertEquals("com.tencent.qqmusic", view.apps.get(0).getPackName());
         assertEquals("com.youku.phone", view.apps.get(1).getPackName());
-        ReplacementServer.Record request = server.records("AppStore/HotApps").get(0);
+        ReplacementServer.Record request = backend.server.records("AppStore/HotApps").get(0);
         assertEquals("clean_finish", request.params.get("code"));
     }
 
     @Test
     public void failedRequestShowsTheErrorList() throws Exception {
-        server.stop();
-        server = null;
+        backend.stop();
         final HotApps view = new HotApps();
         new HotAppPresenter().getDownloadHotAppData(view, "clean_finish");
-        await(() -> view.apps != null || view.error || view.empty);
+        BackendServerRule.await(() -> view.apps != null || view.error || view.empty);
 
         assertTrue(view.error);
     }
@@ -125,9 +93,9 @@ public class HttpClientControllerTest {
     @Test
     public void reportReachesTheServerWithTheDeviceParameters() throws Exception {
         HttpClientController.reportCustomBehavior("clean_exit_app", "");
-        await(() -> !server.records("Report/CustomBehavior").isEmpty());
+        BackendServerRule.await(() -> !backend.server.records("Report/CustomBehavior").isEmpty());
 
-        ReplacementServer.Record report = server.records("Report/CustomBehavior").get(0);
+        ReplacementServer.Record report = backend.server.records("Report/CustomBehavior").get(0);
         assertEquals("clean_exit_app", report.params.get("behavior"));
         assertEquals(RuntimeEnvironment.getApplication().getPackageName(), report.params.get("selfPackage"));
     }
@@ -146,7 +114,7 @@ public class HttpClientControllerTest {
                 member.add("fail " + error);
             }
         });
-        await(() -> !member.isEmpty());
+        BackendServerRule.await(() -> !member.isEmpty());
 
         MemberInfo stored = PrefsCleanUtil.getInstance().getObject("member_system_info", MemberInfo.class);
         assertNotNull(stored);
@@ -167,7 +135,7 @@ public class HttpClientControllerTest {
                 trial.add(msg);
             }
         });
-        await(() -> !trial.isEmpty());
+        BackendServerRule.await(() -> !trial.isEmpty());
         assertEquals("402", trial.get(0));
     }
 
@@ -176,7 +144,7 @@ public class HttpClientControllerTest {
         HttpClientController.getCleanStaticSwitchByOnce();
         HttpClientController.getFloatHideTime();
         HttpClientController.getMainBottomTab();
-        await(() -> PrefsCleanUtil.getConfigPrefsUtil().getObject("clean_main_tab_cache", CleanMainBottomInfo.class) != null
+        BackendServerRule.await(() -> PrefsCleanUtil.getConfigPrefsUtil().getObject("clean_main_tab_cache", CleanMainBottomInfo.class) != null
                 && PrefsCleanUtil.getInstance().getInt("clean_float_hide_time_after_click", 0) != 0
                 && PrefsCleanUtil.getInstance().getBoolean("clean_netspeed_switch", false));
 
@@ -200,7 +168,7 @@ public class HttpClientControllerTest {
                 throw new AssertionError(ex);
             }
         });
-        await(() -> !reply.isEmpty());
+        BackendServerRule.await(() -> !reply.isEmpty());
 
         List<WelFareCenterEntity.DetailBean> detail = reply.get(0).getDetail();
         assertEquals(2, detail.size());

@@ -25,8 +25,8 @@ import java.util.concurrent.Callable;
 
 import app.clean.dialog.CleanDataUtils;
 
-import static com.eldatix.clean.wxclean.CleanWxCleanTest.await;
-import static com.eldatix.clean.wxclean.CleanWxCleanTest.write;
+import static com.eldatix.clean.TestUtil.await;
+import static com.eldatix.clean.TestUtil.write;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;

@@ -2,7 +2,6 @@ package com.eldatix.clean.wxclean;
 
 import android.Manifest;
 import android.os.Environment;
-import android.os.Looper;
 import android.view.View;
 
 import com.eldatix.clean.activity.CleanAppApplication;
@@ -24,8 +23,6 @@ import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
 
 import java.io.File;
-import java.io.FileOutputStream;
-import java.io.IOException;
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;
 import java.util.Date;
@@ -36,6 +33,8 @@ import java.util.concurrent.Callable;
 import app.clean.dialog.WxScanManager;
 import app.clean.member.MembershipController;
 
+import static com.eldatix.clean.TestUtil.await;
+import static com.eldatix.clean.TestUtil.write;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
@@ -51,23 +50,6 @@ import static org.robolectric.Shadows.shadowOf;
 public class CleanWxCleanTest {
     static final String ACCOUNT = "0123456789abcdef0123456789abcdef";
     private File wx;
-
-    static File write(File file, int size) throws IOException {
-        file.getParentFile().mkdirs();
-        FileOutputStream out = new FileOutputStream(file);
-        out.write(new byte[size]);
-        out.close();
-        return file;
-    }
-
-    static void await(Callable<Boolean> done) throws Exception {
-        for (int i = 0; i < 300 && !done.call(); i++) {
-            shadowOf(Looper.getMainLooper()).idle();
-            Thread.sleep(20);
-        }
-        shadowOf(Looper.getMainLooper()).idle();
-        assertTrue("timed out", done.call());
-    }
 
     static long size(CleanWxEasyInfo info) {
         long size = 0;
@@ -178,14 +160,12 @@ public class CleanWxCleanTest {
         assertEquals("40 days", 40, CleanWxClearNewActivity.dayTimestamp - heads.get(1).getDays());
 
         CleanWxContentFragment page = (CleanWxContentFragment) activity.fragments.get(0);
-        java.lang.reflect.Method filter = CleanWxContentFragment.class.getDeclaredMethod("filterList", String.class);
-        filter.setAccessible(true);
-        filter.invoke(page, "最近7天");
+        page.filterList("最近7天");
         assertEquals(1, heads(WxScanManager.chatPicInfo).size());
         assertEquals(1, WxScanManager.chatPicInfo.getFilterList().size());
-        filter.invoke(page, "3个月以前");
+        page.filterList("3个月以前");
         assertEquals(0, heads(WxScanManager.chatPicInfo).size());
-        filter.invoke(page, "全部");
+        page.filterList("全部");
         assertEquals(2, heads(WxScanManager.chatPicInfo).size());
         assertEquals(0, WxScanManager.chatPicInfo.getFilterList().size());
     }

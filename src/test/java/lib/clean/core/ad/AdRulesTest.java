@@ -17,6 +17,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 
 import java.io.File;
+import java.time.Duration;
 import java.util.concurrent.Callable;
 
 import app.clean.action.DalbeRenJumpUtils;
@@ -54,7 +55,7 @@ public class AdRulesTest {
 
     static void await(Callable<Boolean> done) throws Exception {
         for (int i = 0; i < 500 && !done.call(); i++) {
-            shadowOf(Looper.getMainLooper()).idle();
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
             Thread.sleep(20);
         }
         shadowOf(Looper.getMainLooper()).idle();

@@ -5,7 +5,7 @@ import android.support.v4.app.FragmentManager;
 import android.support.v4.app.FragmentStatePagerAdapter;
 import android.support.v4.app.FragmentTransaction;
 
-import shared.news.baidu.channel.bean.BaiduNewsChannel;
+import com.eldatix.clean.headlinenews.bean.NewsChannel;
 
 import java.util.List;
 
@@ -15,14 +15,14 @@ import java.util.List;
 public class BaiduMainViewPagerAdapter extends FragmentStatePagerAdapter {
 
     public List<Fragment> fragments;
-    public List<BaiduNewsChannel> channels;
+    public List<NewsChannel> channels;
     public String[] titles;
 
     /**
      * The constructor passes through setFragments while the field is still null, so nothing is
      * removed on the first call.
      */
-    public BaiduMainViewPagerAdapter(FragmentManager fm, List<BaiduNewsChannel> channels, List<Fragment> fragments) {
+    public BaiduMainViewPagerAdapter(FragmentManager fm, List<NewsChannel> channels, List<Fragment> fragments) {
         super(fm);
         this.channels = channels;
         setFragments(fm, fragments);

@@ -24,7 +24,7 @@ import com.eldatix.clean.util.Logger;
 import com.eldatix.toutiao.R;
 
 import lib.app.common.skin.SkinResources;
-import lib.clean.base.news.bean.NewsChannel;
+import com.eldatix.clean.headlinenews.bean.NewsChannel;
 
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;
@@ -81,7 +81,7 @@ public class BaiduNewsListFragment extends BaseFragment {
         fragmentList = new ArrayList<>();
         for (int i = 0; i < channelList.size(); i++) {
             Log.i("liuyang", "BaiduHeadlineNewsFragment listSpinnerItem =" + i);
-            if (shortVideoTitle.equals(channelList.get(i).getName())) {
+            if (videoTitle.equals(channelList.get(i).getName())) {
                 fragmentList.add(createVideoFragmentsHeadline(channelList.get(i)));
             } else {
                 fragmentList.add(createNewsFragment(channelList.get(i)));

@@ -23,7 +23,7 @@ import com.eldatix.clean.view.CleanCommenLoadingView;
 import com.eldatix.clean.view.VideoLoadMoreView;
 import com.eldatix.toutiao.R;
 
-import app.clean.core.ad.cpu.CpuAdManager;
+import com.eldatix.clean.headlinenews.CpuAdManager;
 
 import de.greenrobot.event.EventBus;
 
@@ -137,7 +137,7 @@ public class BaiduTabNewsFragment extends BaiduBaseFragment implements BaseQuick
         Logger.i(Logger.TAG, Logger.ZYTAG, "BaiduTabNewsFragment-lazyLoad-104-");
         // The first load starts only once the view exists, the fragment is visible, and no first
         // load has started yet.
-        if ((!viewRequested) || (!isVisible) ||initialLoadStarted) {
+        if ((!viewRequested) || (!visible) ||initialLoadStarted) {
             return;
         }
         // The Handler is bound to the calling thread's Looper, so lazyLoad must run on a thread
@@ -319,12 +319,12 @@ public class BaiduTabNewsFragment extends BaiduBaseFragment implements BaseQuick
      * load-more is retried only when the load-more view reports status 3.
      */
     public void onEventMainThread(CleanEventBusEntity event) {
-        Logger.i(Logger.TAG, Logger.ZYTAG, "BaiduTabNewsFragment-onEventMainThread-417-"+isVisible);
+        Logger.i(Logger.TAG, Logger.ZYTAG, "BaiduTabNewsFragment-onEventMainThread-417-"+visible);
         Logger.i(Logger.TAG, Logger.ZYTAG, "BaiduTabNewsFragment-onEventMainThread-388-");
         if (event != null) {
             if ("net_state_change".equals(event.getKey())) {
                 Logger.i(Logger.TAG, Logger.ZYTAG, "BaiduTabNewsFragment-onEventMainThread-391-"+adapter.getItemCount());
-                if(isVisible) {
+                if(visible) {
                     if (NetworkUtil.hasNetWork()) {
                         if (adapter.getItemCount() == 0) {
                             loadingView.showLoadingView();

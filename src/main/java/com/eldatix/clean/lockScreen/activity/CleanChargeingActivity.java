@@ -17,7 +17,7 @@ import com.eldatix.clean.activity.BaseActivity;
 import com.eldatix.clean.activity.CleanAppApplication;
 import com.eldatix.clean.entity.CleanEventBusEntity;
 import com.eldatix.clean.http.HttpClientController;
-import com.eldatix.clean.lockScreen.bean.CleanTaskConfigInfo;
+import com.eldatix.clean.entity.CleanTaskConfigInfo;
 import com.eldatix.clean.lockScreen.view.BubbleViscosity;
 import com.eldatix.clean.manager.AppManager;
 import app.util.AppUtil;
@@ -28,8 +28,7 @@ import com.eldatix.clean.util.NetworkUtil;
 import com.eldatix.clean.util.ThreadTaskUtil;
 import com.eldatix.toutiao.R;
 
-import d.o.b.g.c.BackActivityManager;
-import d.o.b.n.ActivityFinisher;
+import com.eldatix.clean.manager.BackActivityManager;
 
 import de.greenrobot.event.EventBus;
 
@@ -66,7 +65,7 @@ public class CleanChargeingActivity extends BaseActivity {
     @Override
     public void initViewAndData() {
         // This clears the other activities so only this screen stays on the stack.
-        ActivityFinisher.finishOneActivityClass();
+        AppManager.finishOneActivityClass();
         BackActivityManager backActivityManager = new BackActivityManager();
         backActivityManager.finishBackActivityClass();
         AppManager.getAppManager().finishWithOutActivity(CleanChargeingActivity.class);
@@ -262,7 +261,7 @@ public class CleanChargeingActivity extends BaseActivity {
         @Override
         public void handleMessage(Message msg) {
             if (activityRef != null && activityRef.get() != null) {
-                dispatchMessage(activityRef.get(), msg);
+                CleanChargeingActivity.dispatchMessage(activityRef.get(), msg);
             }
         }
     }

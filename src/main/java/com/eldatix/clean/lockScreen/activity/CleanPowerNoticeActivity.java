@@ -11,9 +11,9 @@ import com.sensorsdata.analytics.android.sdk.SensorsDataInstrumented;
 import com.eldatix.clean.activity.BaseActivity;
 import com.eldatix.toutiao.R;
 
-import d.o.b.g.c.BackActivityManager;
+import com.eldatix.clean.manager.BackActivityManager;
 import app.stats.EventReporter;
-import d.o.b.n.ActivityFinisher;
+import com.eldatix.clean.manager.AppManager;
 
 /**
  * Low-battery warning screen. It closes when tapped anywhere or when a charger is connected.
@@ -33,7 +33,7 @@ public class CleanPowerNoticeActivity extends BaseActivity implements View.OnCli
 
     @Override
     public void initViewAndData() {
-        ActivityFinisher.finishOneActivityClass();
+        AppManager.finishOneActivityClass();
         BackActivityManager backActivityManager = new BackActivityManager();
         backActivityManager.finishBackActivityClass();
 

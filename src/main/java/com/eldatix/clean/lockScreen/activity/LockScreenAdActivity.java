@@ -50,10 +50,9 @@ import com.eldatix.clean.activity.CleaningGarbageActivity;
 import com.eldatix.clean.adclosedcyclehelper.CleanFragmentPagerAdapter;
 import com.eldatix.clean.antivirus.VirusActivity;
 import com.eldatix.clean.entity.AdConfigBaseInfo;
-import com.eldatix.clean.entity.AdSwitchConfigInfo;
 import com.eldatix.clean.entity.CleanEventBusEntity;
 import com.eldatix.clean.http.HttpClientController;
-import com.eldatix.clean.lockScreen.bean.CleanTaskConfigInfo;
+import com.eldatix.clean.entity.CleanTaskConfigInfo;
 import com.eldatix.clean.lockScreen.view.CleanDoubleWaveViewNew;
 import com.eldatix.clean.manager.AppManager;
 import com.eldatix.clean.receiver.CleanAppBroadcastReceiver;
@@ -62,7 +61,7 @@ import app.util.AppUtil;
 import com.eldatix.clean.util.CleanBackStartUtil;
 import com.eldatix.clean.util.CleanGarbageBackScanUtil;
 import com.eldatix.clean.util.Constants;
-import com.eldatix.clean.util.FixedSpeedScroller;
+import app.util.FixedDurationScroller;
 import com.eldatix.clean.util.Logger;
 import com.eldatix.clean.util.LunarCalendar;
 import com.eldatix.clean.util.NetworkUtil;
@@ -71,22 +70,21 @@ import com.eldatix.clean.util.NotifyPushDataUtil;
 import com.eldatix.clean.util.PrefsCleanUtil;
 import com.eldatix.clean.util.SCEntryReportUtils;
 import com.eldatix.clean.util.ThreadTaskUtil;
-import com.eldatix.clean.view.ShimmerLayout;
+import com.eldatix.clean.supercharge.view.SuperChargeShimmerLayout;
 import com.eldatix.clean.view.Utils;
-import com.eldatix.clean.view.cleanswipback.SwipeBackHelper;
+import com.eldatix.clean.lockScreen.view.cleanswipback.SwipeBackHelper;
 import com.eldatix.toutiao.R;
 
-import shared.modules.analytics.tracking.lockscreen.LockScreenStatistics;
-import shared.modules.business.report.FuncClickReporter;
-import shared.modules.business.report.FuncClickType;
-import shared.modules.business.ad.AdCallback;
-import shared.modules.business.ad.AdManager;
-import shared.modules.business.page.back.BackActivityManager;
-import shared.modules.business.navigation.nonet.NoNetworkNavigator;
-import shared.modules.business.battery.status.BatteryStatusUtil;
+import app.main.analytics.sdk.core.LockScreenStatistics;
+import clean.report.CleanReporter;
+import clean.report.CleanReportCodes;
+import lib.ad.core.AdCallback;
+import lib.ad.core.AdManager;
+import com.eldatix.clean.manager.BackActivityManager;
+import app.clean.action.DalbeRenRouter;
+import app.util.BatteryStatusUtil;
 import app.stats.EventReporter;
-import shared.modules.business.antivirus.config.AntivirusConfig;
-import shared.modules.business.activity.ActivityFinisher;
+import app.antivirus.control.AntivirusController;
 
 import de.greenrobot.event.EventBus;
 
@@ -119,6 +117,7 @@ public class LockScreenAdActivity extends BaseFragmentActivity implements View.O
     public CleanFragmentPagerAdapter pagerAdapter;
     public ArrayList<Fragment> fragments = new ArrayList<>();
     public boolean resumed = false , adRequested= false;
+    public boolean preventFinish;
     public List<NativeResponse> baiduAds;//百度广告
     public List<NativeUnifiedADData> gdtAds;//广点通自渲染
     public AdConfigBaseInfo adConfig;//广告配置信息
@@ -165,7 +164,7 @@ public class LockScreenAdActivity extends BaseFragmentActivity implements View.O
     //触摸返回
     public SwipeBackHelper swipeBackHelper;
     public LockScreenHandler messageHandler;
-    public ShimmerLayout shimmerLayout;
+    public SuperChargeShimmerLayout shimmerLayout;
 
     /**
      * Holds the activity weakly, so messages still queued (such as the 1 s delayed show report) do
@@ -386,7 +385,7 @@ public class LockScreenAdActivity extends BaseFragmentActivity implements View.O
         Logger.i(Logger.TAG, Logger.ZYTAG, "LockScreenAdActivity-initView-290-- ");
         // Other screens are finished first, so that this page is what remains over the lock
         // screen.
-        ActivityFinisher.finishOneActivityClass();
+        AppManager.finishOneActivityClass();
         new BackActivityManager().finishBackActivityClass();
         AppManager.getAppManager().finishWithOutActivity(LockScreenAdActivity.class);
         if (!"vivo".equals(CleanAppApplication.phoneBrand) && Build.VERSION.SDK_INT >= 27) {
@@ -517,7 +516,7 @@ public class LockScreenAdActivity extends BaseFragmentActivity implements View.O
         try {
             Field field = ViewPager.class.getDeclaredField("mScroller");//通过反射拿到该控件的 mScroller 属性
             field.setAccessible(true);//因为是私有属性 所以要设置可访问
-            FixedSpeedScroller scroller = new FixedSpeedScroller(this, new AccelerateInterpolator());//实例化自定义的 Scroller 并且传入插值器
+            FixedDurationScroller scroller = new FixedDurationScroller(this, new AccelerateInterpolator());//实例化自定义的 Scroller 并且传入插值器
             scroller.setmDuration(1000);//设置时长为1000
             field.set(viewPager, scroller);//替换成我们自己的 mScroller 属性
         } catch (Exception e) {
@@ -797,7 +796,7 @@ public class LockScreenAdActivity extends BaseFragmentActivity implements View.O
         intent.putExtra("clean_enter_type", 5);
         intent.putExtra("param_config", configBean);
 
-        AdConfigBaseInfo adInfo =  (AdSwitchConfigInfo)PrefsCleanUtil.getInstance().getObject("clean_sp_clickfunction_show_kp", AdSwitchConfigInfo.class);
+        AdConfigBaseInfo adInfo =  (AdConfigBaseInfo)PrefsCleanUtil.getInstance().getObject("clean_sp_clickfunction_show_kp", AdConfigBaseInfo.class);
         switch (v.getId()) {
             case R.id.iv_lockscreen_setting:
                 EventReporter.onEvent(CleanAppApplication.getInstance(), EventReporter.LOCK_SCREEN_SETTING_CLICK);
@@ -888,7 +887,7 @@ public class LockScreenAdActivity extends BaseFragmentActivity implements View.O
                 Intent batteryStatus = registerReceiver(null, batteryFilter);
                 int level = batteryStatus.getIntExtra(BatteryManager.EXTRA_LEVEL, -1);
                 int scale = batteryStatus.getIntExtra(BatteryManager.EXTRA_SCALE, 0);
-                if (scale != 100) level = level * 100 / scale;
+                if (scale != 0 && scale != 100) level = level * 100 / scale;
                 int capacity = AppUtil.getBatteryCapacity();
                 int hour = (capacity - capacity * level / 100) / 15;
                 Message msg = messageHandler.obtainMessage();
@@ -1007,7 +1006,7 @@ public class LockScreenAdActivity extends BaseFragmentActivity implements View.O
                 Logger.i(Logger.TAG, Logger.ZYTAG, "LockScreenAdActivity-onEventBackgroundThread-506--   level__"+level+"  status__"+status+
                         "  health__"+health+"  present__"+present+ "  scale__"+scale+"  plugged__"+plugged+"  voltage__"+voltage+"  temperature__"+temperature+
                         " technology__"+technology);
-                if (scale != 100)
+                if (scale != 0 && scale != 100)
                     level = level * 100 / scale;
                 int capacity = AppUtil.getBatteryCapacity();
                 int hour = (capacity - capacity * level / 100) / 15;
@@ -1065,7 +1064,7 @@ public class LockScreenAdActivity extends BaseFragmentActivity implements View.O
         if (System.currentTimeMillis() - memoryIsClean < 60000) {
             if (NetworkUtil.hasNetWork() && PrefsCleanUtil.getInstance().getBoolean(Constants.CLEAN_FINISHDONE_NEWS_SWITCH, false)) {
                 Logger.i(Logger.TAG, Logger.ZYTAG, "LockScreenAdActivity-doLockScreenFinish 1-- ");
-                FuncClickReporter.getInstance().reportFuncClick(FuncClickType.MEMORY_CLEAN);
+                CleanReporter.getInstance().reportFuncClick(CleanReportCodes.MEMORY_CLEAN);
                 long floatMemorySize = PrefsCleanUtil.getInstance().getLong("clean_float_click_memory_size_disk", 0);
                 Intent intent = new Intent(LockScreenAdActivity.this, CleanNoGarbageAnimActivity.class);
                 intent.putExtra("clean_comefrom", "clean_comefrom_lockscreen");
@@ -1075,7 +1074,7 @@ public class LockScreenAdActivity extends BaseFragmentActivity implements View.O
                 startActivity(intent);
             } else {
                 Logger.i(Logger.TAG, Logger.ZYTAG, "LockScreenAdActivity-doLockScreenFinish 2-- ");
-                NoNetworkNavigator.noNetActivity(LockScreenAdActivity.this, "clean_content_memoryClean", "clean_comefrom_lockscreen", 0, 0, null);
+                DalbeRenRouter.noNetActivity(LockScreenAdActivity.this, "clean_content_memoryClean", "clean_comefrom_lockscreen", 0, 0, null);
             }
         } else {
             Logger.i(Logger.TAG, Logger.ZYTAG, "LockScreenAdActivity-doLockScreenFinish 3-- ");
@@ -1132,7 +1131,7 @@ public class LockScreenAdActivity extends BaseFragmentActivity implements View.O
     }
 
     private void openAntivirus() {
-        if (AntivirusConfig.getInstance().isNeeAntivirusShowNoLis()) {
+        if (AntivirusController.getInstance().isNeeAntivirusShowNoLis()) {
             UpgradeAntivirusActivity.start(this,"clean_comefrom_lockscreen");
         } else {
             VirusActivity.entranceStart(LockScreenAdActivity.this, Intent.FLAG_ACTIVITY_EXCLUDE_FROM_RECENTS, "clean_comefrom_lockscreen_ad");

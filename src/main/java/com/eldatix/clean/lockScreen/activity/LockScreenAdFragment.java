@@ -37,7 +37,7 @@ import app.util.AppUtil;
 import app.util.ImageHelper;
 import com.eldatix.clean.util.Logger;
 import com.eldatix.clean.util.PrefsCleanUtil;
-import com.eldatix.clean.view.ShimmerLayout;
+import com.eldatix.clean.supercharge.view.SuperChargeShimmerLayout;
 import com.eldatix.clean.view.templastAdView.CleanHintViewUtil;
 import com.eldatix.toutiao.R;
 
@@ -66,7 +66,7 @@ public class LockScreenAdFragment extends BaseFragment {
     public FrameLayout videoLayout;
     public MediaView mediaView;
     public ImageView playIcon;
-    public ShimmerLayout shimmerLayout;
+    public SuperChargeShimmerLayout shimmerLayout;
     public View clickMaskView;
     public View hintView;
     public FragmentHandler handler;

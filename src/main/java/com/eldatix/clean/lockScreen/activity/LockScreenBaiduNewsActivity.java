@@ -46,12 +46,11 @@ import com.eldatix.clean.activity.CleanVideoHotNewsActivity;
 import com.eldatix.clean.activity.CleaningGarbageActivity;
 import com.eldatix.clean.ad.view.CleanHeadAdView;
 import com.eldatix.clean.antivirus.VirusActivity;
-import com.eldatix.clean.entity.AdControllerInfo;
-import com.eldatix.clean.entity.AdSwitchConfigInfo;
+import com.eldatix.clean.entity.AdConfigBaseInfo;
 import com.eldatix.clean.entity.CleanEventBusEntity;
 import com.eldatix.clean.headlinenews.adapter.BaiduSdkNewsAdapter;
 import com.eldatix.clean.http.HttpClientController;
-import com.eldatix.clean.lockScreen.bean.CleanTaskConfigInfo;
+import com.eldatix.clean.entity.CleanTaskConfigInfo;
 import com.eldatix.clean.lockScreen.view.CleanDoubleWaveViewNew;
 import com.eldatix.clean.manager.AppManager;
 import com.eldatix.clean.onlinevideo.CleanOnlineVideoActivity;
@@ -71,19 +70,18 @@ import com.eldatix.clean.view.AutoLoadAdView;
 import com.eldatix.clean.view.Utils;
 import com.eldatix.toutiao.R;
 
-import app.ad.core.model.AggAd;
-import app.clean.main.ad.AdManager;
-import app.clean.main.antivirus.config.AntivirusConfig;
-import app.clean.main.backstack.manager.BackActivityManager;
-import app.clean.main.battery.util.BatteryStatusUtil;
+import lib.ad.core.model.AggAd;
+import lib.ad.core.AdManager;
+import app.antivirus.control.AntivirusController;
+import com.eldatix.clean.manager.BackActivityManager;
+import app.util.BatteryStatusUtil;
 import app.stats.EventReporter;
-import app.clean.main.finish.navigator.NoNetworkNavigator;
-import app.clean.main.news.LunarCalendar;
-import app.clean.main.news.ad.CpuAdManager;
-import app.clean.main.news.view.LoadMoreView;
-import app.clean.main.news.view.swipe.SwipeBackHelper;
-import app.clean.main.page.ActivityFinisher;
-import app.clean.stats.lockscreen.report.LockScreenStatistics;
+import app.clean.action.DalbeRenRouter;
+import com.eldatix.clean.util.LunarCalendar;
+import com.eldatix.clean.headlinenews.CpuAdManager;
+import com.eldatix.clean.view.ChadLoadMoreView;
+import com.eldatix.clean.lockScreen.view.cleanswipback.SwipeBackHelper;
+import app.main.analytics.sdk.core.LockScreenStatistics;
 
 import de.greenrobot.event.EventBus;
 
@@ -105,12 +103,13 @@ public class LockScreenBaiduNewsActivity extends BaseFragmentActivity implements
     public static final int MSG_CHECK_SCREEN = 18;
     private ActivityHandler handler;
     public boolean resumed = false;
+    public boolean preventFinish;
 
     private BaiduSdkNewsAdapter newsAdapter;
     private RecyclerView recyclerView;
     private CpuAdManager cpuAdManager;
     private SwipeBackHelper swipeBackHelper;
-    private LoadMoreView loadMoreView;
+    private ChadLoadMoreView loadMoreView;
     private int pageIndex = 0;
     private List<IBasicCPUData> cpuAdList = new ArrayList<>();
     private CleanHeadAdView headAdView;
@@ -245,7 +244,7 @@ public class LockScreenBaiduNewsActivity extends BaseFragmentActivity implements
                 (configInfo != null && configInfo.getLockScreenScene() == 2));//点击,退出落地页开关
         newsAdapter.setBaiduChannelId(1022);
         recyclerView.setLayoutManager(new LinearLayoutManager(this));
-        loadMoreView = new LoadMoreView();
+        loadMoreView = new ChadLoadMoreView();
         newsAdapter.setLoadMoreView(loadMoreView);
         // Load-more stays off until the first page answers. onAdLoaded turns it on, so the adapter
         // cannot request page 2 before page 1 returns.
@@ -307,7 +306,7 @@ public class LockScreenBaiduNewsActivity extends BaseFragmentActivity implements
     @Override
     public void initView() {
         Logger.i(Logger.TAG, Logger.ZYTAG, "LockScreenBaiduNewsActivity-initView-290-- ");
-        ActivityFinisher.finishOneActivityClass();
+        AppManager.finishOneActivityClass();
         new BackActivityManager().finishBackActivityClass();
         //关闭当前锁屏限定的activity的公共方法
         AppManager.getAppManager().finishWithOutActivity(LockScreenBaiduNewsActivity.class);
@@ -463,7 +462,7 @@ public class LockScreenBaiduNewsActivity extends BaseFragmentActivity implements
         autoLoadAdView.setBackgroundResource(com.seldeno.next.R.color.white);
         autoLoadAdView.setListener(new AutoLoadAdView.AutoLoadAdListener() {
             @Override
-            public void onAdShow(AggAd aggAd, AdControllerInfo adControllerInfo) {
+            public void onAdShow(AggAd aggAd, AdConfigBaseInfo adControllerInfo) {
                 // The placeholder has no parent only before its first add. The check keeps
                 // repeated onAdShow calls from adding it twice.
                 if (adPlaceholderView != null && adPlaceholderView.getParent() == null) {
@@ -472,12 +471,12 @@ public class LockScreenBaiduNewsActivity extends BaseFragmentActivity implements
             }
 
             @Override
-            public void onAdClosed(AggAd aggAd, AdControllerInfo adControllerInfo) {
+            public void onAdClosed(AggAd aggAd, AdConfigBaseInfo adControllerInfo) {
 
             }
 
             @Override
-            public void onAdClick(AggAd aggAd, AdControllerInfo adControllerInfo) {
+            public void onAdClick(AggAd aggAd, AdConfigBaseInfo adControllerInfo) {
                 // Only for ads set to reload on click. If no new ad is requested, the ad view and
                 // its placeholder header are both removed from the list.
                 if (adControllerInfo.getDetail().isClickReload() && !autoLoadAdView.requestAdLogic("clean_sp_news_ad", adControllerInfo, true, false)) {
@@ -503,7 +502,7 @@ public class LockScreenBaiduNewsActivity extends BaseFragmentActivity implements
         final Intent intent = new Intent(CleanAppApplication.getInstance(), CleanJumpSplashActivity.class);
         intent.putExtra("clean_enter_type", 5);
         intent.putExtra("param_config", configInfo);
-        AdSwitchConfigInfo nativePWswitch = (AdSwitchConfigInfo) PrefsCleanUtil.getInstance().getObject("clean_sp_clickfunction_show_kp", AdSwitchConfigInfo.class);
+        AdConfigBaseInfo nativePWswitch = (AdConfigBaseInfo) PrefsCleanUtil.getInstance().getObject("clean_sp_clickfunction_show_kp", AdConfigBaseInfo.class);
 
         switch (v.getId()) {
             //回到顶部
@@ -825,7 +824,7 @@ public class LockScreenBaiduNewsActivity extends BaseFragmentActivity implements
                     int percent = level;
                     // Converts level to a percentage when the scale is not 100, with integer
                     // division. Example: level 150, scale 200 gives 150 * 100 / 200 = 75.
-                    if (scale != 100) {
+                    if (scale != 0 && scale != 100) {
                         percent = percent * 100 / scale;
                     }
                     int batteryCapacity = AppUtil.getBatteryCapacity();
@@ -874,7 +873,7 @@ public class LockScreenBaiduNewsActivity extends BaseFragmentActivity implements
                         pageIndex = 1;
                         cpuAdManager.loadCPUAd(1, 1022, true);
                     } else {
-                        // In the adapter library's LoadMoreView, status 3 is the failed state.
+                        // In the adapter library's ChadLoadMoreView, status 3 is the failed state.
                         // Only a failed page is retried when the network comes back.
                         if (loadMoreView.getLoadMoreStatus() == 3) {
                             onLoadMoreRequested();
@@ -1169,7 +1168,7 @@ public class LockScreenBaiduNewsActivity extends BaseFragmentActivity implements
                 startActivity(intent);
             } else {
                 Logger.i(Logger.TAG, Logger.ZYTAG, "LockScreenBaiduNewsActivity-doMobilePhoneAcceleration 2-- ");
-                NoNetworkNavigator.noNetActivity(this, "clean_content_memoryClean", "clean_comefrom_lockscreen", 0L, 0f, null);
+                DalbeRenRouter.noNetActivity(this, "clean_content_memoryClean", "clean_comefrom_lockscreen", 0L, 0f, null);
             }
         } else {
             Logger.i(Logger.TAG, Logger.ZYTAG, "LockScreenBaiduNewsActivity-doMobilePhoneAcceleration 3-- ");
@@ -1199,7 +1198,7 @@ public class LockScreenBaiduNewsActivity extends BaseFragmentActivity implements
      * page, both tagged as coming from the lock screen.
      */
     private void openAntivirus() {
-        if (AntivirusConfig.getInstance().isNeeAntivirusShowNoLis()) {
+        if (AntivirusController.getInstance().isNeeAntivirusShowNoLis()) {
             UpgradeAntivirusActivity.start(this, "clean_comefrom_lockscreen");
         } else {
             VirusActivity.entranceStart(this, Intent.FLAG_ACTIVITY_EXCLUDE_FROM_RECENTS, "clean_comefrom_lockscreen");
@@ -1249,7 +1248,7 @@ public class LockScreenBaiduNewsActivity extends BaseFragmentActivity implements
             int scale = intent.getIntExtra("scale", 0);
             //判断当前电量情况
             int percent = level;
-            if (scale != 100) {
+            if (scale != 0 && scale != 100) {
                 percent = percent * 100 / scale;
             }
             int batteryCapacity = AppUtil.getBatteryCapacity();

@@ -1,5 +1,7 @@
 package com.eldatix.clean.netaccelerate.activity;
 
+import lib.clean.core.ad.AdConfigManager;
+import app.clean.action.DalbeRenJumpUtils;
 import android.animation.Animator;
 import android.animation.AnimatorListenerAdapter;
 import android.animation.AnimatorSet;
@@ -42,7 +44,7 @@ import app.util.LogUtil2;
 import app.util.PreferenceUtils;
 import app.util.PageViewTracker;
 import app.util.TaskExecutor;
-import app.clean.core.page.action.ConfigTimeUtils;
+import app.util.ConfigTimeUtils;
 import app.clean.support.HintColorManager;
 import app.animation.FlipAnimation;
 
@@ -212,6 +214,7 @@ public class WifiSpeedAnimActivity extends BaseActivity {
     @Override
     public void onPause() {
         super.onPause();
+        paused = true;
         PageViewTracker.pageEndAnim(this, content);
         // Only a finishing activity drops every queued step and the handler itself. Later sends
         // are guarded by null checks and become no-ops.
@@ -226,6 +229,7 @@ public class WifiSpeedAnimActivity extends BaseActivity {
     @Override
     public void onResume() {
         super.onResume();
+        paused = false;
         PageViewTracker.pageStartAnim(this, content);
         // Replays the page report deferred while paused, with the same arguments as the
         // msgStepDone path.
@@ -633,10 +637,11 @@ public class WifiSpeedAnimActivity extends BaseActivity {
                     intent.putExtra("clean_wx_to_dalberen_data", callBackInfo.getDalbeRenIntentDataInfo().getmWxData());
 
             }
+            DalbeRenJumpUtils.jumpWhichTypeFinishDoneActivity(null, intent, this, AdConfigManager.getInstance().getFinishConfigBeanByContent("clean_content_net_accelerate"));
             startActivity(intent);
         }
         if (messageHandler != null){
-            messageHandler.removeCallbacksAndMessages(WifiSpeedAnimActivity.this);
+            messageHandler.removeCallbacksAndMessages(null);
         }
         // finish() is delayed 200 ms on a fresh main-thread Handler, so it still runs after
         // onPause has cleared messageHandler.

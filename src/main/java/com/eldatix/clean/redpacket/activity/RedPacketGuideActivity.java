@@ -17,7 +17,7 @@ import com.eldatix.clean.permissionrepair.CleanPermissionRepairGuideActivity;
 import com.eldatix.toutiao.R;
 
 import app.permission.guide.FloatPermissionGuide;
-import app.clean.common.redpacket.util.FastClickUtils;
+import app.device.TimeUtils;
 import app.util.ServiceUtils;
 
 import java.lang.ref.WeakReference;
@@ -59,7 +59,7 @@ public class RedPacketGuideActivity extends BaseActivity {
         floatGuide = new FloatPermissionGuide();
         floatGuide.ready(this);
         // When this reports a fast click, neither button gets a listener.
-        if (FastClickUtils.isFastClick(800))
+        if (TimeUtils.isFastClick(800))
             return;
         ((TextView) findViewById(R.id.red_packet_back)).setOnClickListener(new View.OnClickListener() {
             @Override

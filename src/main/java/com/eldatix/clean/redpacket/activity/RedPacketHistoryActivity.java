@@ -18,7 +18,7 @@ import com.eldatix.toutiao.R;
 
 import app.redpacket.contract.RedPacketContract;
 import redpacket.data.RedPacketRemoteModel;
-import app.clean.common.redpacket.presenter.RedPacketListPresenter;
+import redpacket.presenter.RedPacketListPresenter;
 import app.util.LogUtil2;
 
 import java.util.List;

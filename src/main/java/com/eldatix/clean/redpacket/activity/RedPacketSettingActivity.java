@@ -27,7 +27,7 @@ import com.eldatix.toutiao.R;
 
 import app.permission.guide.FloatPermissionGuide;
 import app.redpacket.contract.RedPacketContract;
-import app.device.MiscUtils;
+import app.device.AdContract;
 import redpacket.data.RedPacketRemoteModel;
 import redpacket.presenter.RedPacketCountPresenter;
 import app.stats.UmengAgent;
@@ -182,7 +182,7 @@ public class RedPacketSettingActivity extends BaseActivity<RedPacketCountPresent
             case R.id.rl_card1:
                 UmengAgent.onEvent(UmengAgent.hbtxZdqtcAllowClick);
                 SCAgent.onEvent(SCAgent.SELFSTARTOPENCLICK);
-                MiscUtils.openStart(this);
+                AdContract.openStart(this);
                 // Opens the system autostart page, then shows the guide over it after a short
                 // delay.
                 showGuideDelayed();
@@ -217,7 +217,7 @@ public class RedPacketSettingActivity extends BaseActivity<RedPacketCountPresent
         // Only the app_redpacket event refreshes the count. Outdated history is cleared first, so
         // the count leaves those entries out.
         if ("app_redpacket".equals(event.getKey())) {
-            MiscUtils.clearOutDateRedPacketHistory();
+            AdContract.clearOutDateRedPacketHistory();
             mPresenter.getAllPacketInfoCount();
         }
     }
@@ -238,12 +238,12 @@ public class RedPacketSettingActivity extends BaseActivity<RedPacketCountPresent
     public void onResume() {
         super.onResume();
 
-        MiscUtils.clearOutDateRedPacketHistory();
+        AdContract.clearOutDateRedPacketHistory();
         mPresenter.getAllPacketInfoCount();
         mHasReadNotificationPermission = ServiceUtils.isNotificationListenerServiceOpen(this);
         // Checked again on every resume, because the user may change autostart in system settings
         // meanwhile.
-        if (MiscUtils.isAllowAutoStart(this, getPackageName()) && noticeLayout != null) {
+        if (AdContract.isAllowAutoStart(this, getPackageName()) && noticeLayout != null) {
             noticeLayout.setVisibility(View.GONE);
         }else {
             noticeLayout.setVisibility(View.VISIBLE);

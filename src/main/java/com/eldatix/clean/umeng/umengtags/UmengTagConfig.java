@@ -63,6 +63,7 @@ public class UmengTagConfig {
                 // Empty labels are skipped and the rest are joined with commas. For example, "a",
                 // "", "b" becomes "a,b". If every label is empty, null is stored.
                 if (!StringUtils.isEmpty(dataBean.getLabelText())) {
+                    tagArr.add(dataBean.getLabelText());
                     if (StringUtils.isEmpty(uemngTagTxt)) {
                         uemngTagTxt = dataBean.getLabelText();
                     } else {

@@ -28,11 +28,11 @@ import com.eldatix.clean.welfare.adpter.DrawCenterFragAdapter;
 import com.eldatix.toutiao.R;
 
 import lib.clean.core.ad.AdConfigManager;
-import app.clean.core.browser.BrowserOpener;
+import app.web.navigation.WebActionHandler;
 import app.clean.core.welfare.AdCodeInfo;
 import app.clean.core.welfare.WelFareInfo;
 import app.clean.core.welfare.record.WelFareGainRecord;
-import app.clean.core.welfare.dialog.WelFareDialog;
+import com.eldatix.clean.welfare.WelFareDialog;
 
 import de.greenrobot.event.EventBus;
 
@@ -124,7 +124,7 @@ public class CleanWelFareFragment extends BaseFragment {
 					intent.putExtra("clean_browser_company_fullname",data.getCompanyFullName());
 					intent.putExtra("clean_browser_company_shortname",data.getCompanyShortName());
 					intent.putExtra("clean_browser_company_tel",data.getCompanyTel());
-					BrowserOpener.getInstance().openUrl(CleanAppApplication.getInstance(), intent);
+					WebActionHandler.getInstance().openUrl(CleanAppApplication.getInstance(), intent);
 					// Written only after the open call, so the flag marks items the user actually
 					// opened.
 					PrefsCleanUtil.getConfigPrefsUtil().putBoolean(data.getName().concat("welfare_diff_key").concat(String.valueOf(welFareLocation)), true);

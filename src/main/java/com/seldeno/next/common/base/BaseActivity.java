@@ -64,6 +64,13 @@ public abstract class BaseActivity<T extends BasePresenter, E extends BaseModel>
         }
     }
 
+    /** Whether an edge swipe may close the screen; these screens have no swipe-back, callers only turn it off. */
+    public boolean swipeBackEnable;
+
+    public void setSwipeBackEnable(boolean enable) {
+        swipeBackEnable = enable;
+    }
+
     public abstract int getLayoutId();
 
     public abstract void initPresenter();

@@ -1,0 +1,57 @@
+package app.keepalive.core;
+
+import android.content.Context;
+import android.content.Intent;
+import android.content.IntentFilter;
+import android.net.ConnectivityManager;
+
+import com.eldatix.clean.receiver.CleanAppBroadcastReceiver;
+
+/**
+ * Registers, for as long as the keep-alive service lives, the receiver of the system events that
+ * can only be received at run time (time tick, screen on/off, battery, power, network).
+ */
+public class AliveBroadcastManager {
+    private static AliveBroadcastManager instance;
+    private final Context context;
+    private CleanAppBroadcastReceiver receiver;
+
+    private AliveBroadcastManager(Context context) {
+        this.context = context.getApplicationContext();
+    }
+
+    public static synchronized AliveBroadcastManager getInstance(Context context) {
+        if (instance == null) {
+            instance = new AliveBroadcastManager(context);
+        }
+        return instance;
+    }
+
+    public synchronized void registerBoratcast() {
+        if (receiver != null) {
+            return;
+        }
+        IntentFilter filter = new IntentFilter();
+        filter.addAction(ConnectivityManager.CONNECTIVITY_ACTION);
+        filter.addAction(Intent.ACTION_TIME_TICK);
+        filter.addAction(Intent.ACTION_TIME_CHANGED);
+        filter.addAction(Intent.ACTION_TIMEZONE_CHANGED);
+        filter.addAction(Intent.ACTION_DATE_CHANGED);
+        filter.addAction(Intent.ACTION_SCREEN_ON);
+        filter.addAction(Intent.ACTION_SCREEN_OFF);
+        filter.addAction(Intent.ACTION_BATTERY_CHANGED);
+        filter.addAction(Intent.ACTION_BATTERY_LOW);
+        filter.addAction(Intent.ACTION_POWER_CONNECTED);
+        filter.addAction(Intent.ACTION_POWER_DISCONNECTED);
+        filter.addAction(Intent.ACTION_CLOSE_SYSTEM_DIALOGS);
+        receiver = new CleanAppBroadcastReceiver();
+        context.registerReceiver(receiver, filter);
+    }
+
+    public synchronized void unRegisterBoratcast() {
+        if (receiver != null) {
+            context.unregisterReceiver(receiver);
+            receiver = null;
+        }
+    }
+}

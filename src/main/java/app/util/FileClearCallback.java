@@ -1,0 +1,5 @@
+package app.util;
+
+/** Listener a folder-content list (ClearListAdapter) is handed; the list calls nothing on it. */
+public interface FileClearCallback {
+}

@@ -1,0 +1,88 @@
+package com.eldatix.clean.files;
+
+import android.app.Application;
+import android.app.DownloadManager;
+import android.content.Context;
+import android.content.Intent;
+import android.os.Environment;
+
+import com.eldatix.clean.activity.DownloadTaskActivity;
+import com.eldatix.clean.download.DownloadState;
+import com.eldatix.clean.download.DownloadTaskInfo;
+import com.eldatix.clean.download.SystemDownloadManager;
+import com.sun.net.httpserver.HttpServer;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDownloadManager;
+
+import java.io.File;
+import java.net.InetSocketAddress;
+import java.util.concurrent.Callable;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+/**
+ * Downloads: an app download that fails is listed as not done on the download tasks screen; a
+ * system download installs its own APK when the system reports it complete, not another one.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class DownloadsTest extends FilesTestBase {
+
+    @Test
+    public void aFailedDownloadIsListedAsNotDone() throws Exception {
+        HttpServer server = HttpServer.create(new InetSocketAddress("127.0.0.1", 0), 0);
+        server.start();
+        try {
+            String url = "http://127.0.0.1:" + server.getAddress().getPort() + "/missing.apk";
+            final DownloadTaskInfo task = com.eldatix.clean.download.DownloadManager.getInstance()
+                    .addNewDownload(url, "某应用", "com.example.some", null, "1.0", 1, null, null, 1.5, 7, null, null, null);
+            waitUntil(new Callable<Boolean>() {
+                @Override
+                public Boolean call() {
+                    return task.getState() == DownloadState.FAILURE;
+                }
+            });
+            assertEquals(1, com.eldatix.clean.download.DownloadManager.getInstance().getDownloadFailTaskCount());
+
+            DownloadTaskActivity activity = Robolectric.buildActivity(DownloadTaskActivity.class).setup().get();
+            settle(200);
+            assertTrue(activity.doingFragment.tasks.contains(task));
+            assertTrue(!activity.doneFragment.doneTasks.contains(task));
+            com.eldatix.clean.download.DownloadManager.getInstance().removeDownload(task);
+        } finally {
+            server.stop(0);
+        }
+    }
+
+    @Test
+    public void theSystemDownloadInstallsOnlyItsOwnApkWhenDone() throws Exception {
+        Application app = RuntimeEnvironment.getApplication();
+        File apk = MediaRows.file("Download/app.apk", 100, System.currentTimeMillis());
+        DownloadManager dm = (DownloadManager) app.getSystemService(Context.DOWNLOAD_SERVICE);
+        ShadowDownloadManager shadowDm = shadowOf(dm);
+        SystemDownloadManager.downLoad(app, "http://download.example/app.apk", apk.getAbsolutePath());
+        long id = shadowDm.getRequestCount();
+        // deleting the old file first, then the download writes it again
+        MediaRows.file("Download/app.apk", 100, System.currentTimeMillis());
+
+        app.sendBroadcast(new Intent(DownloadManager.ACTION_DOWNLOAD_COMPLETE).putExtra(DownloadManager.EXTRA_DOWNLOAD_ID, id + 100));
+        settle(100);
+        assertNull(shadowOf(app).getNextStartedActivity());
+
+        shadowOf(shadowDm.getRequest(id)).setStatus(DownloadManager.STATUS_SUCCESSFUL);
+        app.sendBroadcast(new Intent(DownloadManager.ACTION_DOWNLOAD_COMPLETE).putExtra(DownloadManager.EXTRA_DOWNLOAD_ID, id));
+        settle(100);
+        Intent install = shadowOf(app).getNextStartedActivity();
+        assertNotNull(install);
+        assertEquals(Intent.ACTION_VIEW, install.getAction());
+        assertEquals("application/vnd.android.package-archive", install.getType());
+    }
+}

@@ -1,0 +1,96 @@
+package com.eldatix.clean.files;
+
+import android.content.Intent;
+import android.os.Environment;
+
+import com.eldatix.clean.filemanager.CleanFileContentFragment;
+import com.eldatix.clean.filemanager.CleanFileManagerActivity;
+import com.eldatix.clean.filesearcher.CleanFileSearcherActivity;
+import com.eldatix.clean.filesearcher.FileSearchResultInfo;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+import java.util.ArrayList;
+import java.util.List;
+import java.util.concurrent.Callable;
+
+import static org.junit.Assert.assertEquals;
+
+/**
+ * File search finds names holding the keyword (three levels deep, then everywhere on a deep
+ * search); the file manager lists a folder, folders first, in the chosen order.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class FileSearchAndManagerTest extends FilesTestBase {
+
+    private static List<String> names(List<FileSearchResultInfo> infos) {
+        List<String> names = new ArrayList<>();
+        for (FileSearchResultInfo info : infos) {
+            names.add(info.getFile().getName());
+        }
+        return names;
+    }
+
+    @Test
+    public void searchFindsTheKeywordQuicklyThenDeep() throws Exception {
+        long now = System.currentTimeMillis();
+        MediaRows.file("Download/Report-2020.pdf", 100, now);
+        MediaRows.file("a/b/c/d/e/old_report.txt", 100, now);
+        MediaRows.file("Download/notes.txt", 100, now);
+
+        final CleanFileSearcherActivity activity = Robolectric.buildActivity(CleanFileSearcherActivity.class).setup().get();
+        activity.searchInput.setText("report");
+        CleanFileSearcherActivity.startSearch(activity, true);
+        waitUntil(new Callable<Boolean>() {
+            @Override
+            public Boolean call() {
+                return !activity.searchTask.isSearching();
+            }
+        });
+        assertEquals(1, activity.resultAdapter.getData().size());
+        assertEquals("Report-2020.pdf", names(activity.resultAdapter.getData()).get(0));
+
+        activity.searchTask.startDeepSearch();
+        waitUntil(new Callable<Boolean>() {
+            @Override
+            public Boolean call() {
+                return !activity.searchTask.isSearching();
+            }
+        });
+        assertEquals(2, activity.resultAdapter.getData().size());
+    }
+
+    @Test
+    public void fileManagerListsFoldersFirstAndSortsByDate() throws Exception {
+        long now = System.currentTimeMillis();
+        MediaRows.file("box/b_dir/x.txt", 10, now);
+        MediaRows.file("box/a_dir/y.txt", 10, now);
+        MediaRows.file("box/old.txt", 10, now - 2 * DAY);
+        MediaRows.file("box/new.txt", 10, now - HOUR);
+        String folder = Environment.getExternalStorageDirectory() + "/box";
+
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), CleanFileManagerActivity.class).putExtra("folderPath", folder);
+        final CleanFileManagerActivity activity = Robolectric.buildActivity(CleanFileManagerActivity.class, intent).setup().get();
+        final CleanFileContentFragment fragment = (CleanFileContentFragment) activity.currentFragment;
+        waitUntil(new Callable<Boolean>() {
+            @Override
+            public Boolean call() {
+                return fragment.fileItems.size() == 4;
+            }
+        });
+        assertEquals(true, fragment.fileItems.get(0).getFile().isDirectory());
+        assertEquals(true, fragment.fileItems.get(1).getFile().isDirectory());
+
+        fragment.sortWithConditon("按日期倒序");
+        settle(300);
+        assertEquals("new.txt", fragment.fileItems.get(2).getFile().getName());
+        assertEquals("old.txt", fragment.fileItems.get(3).getFile().getName());
+        fragment.sortWithConditon("按日期顺序");
+        settle(300);
+        assertEquals("old.txt", fragment.fileItems.get(2).getFile().getName());
+    }
+}

@@ -1,0 +1,95 @@
+package com.eldatix.clean.files;
+
+import android.content.Intent;
+import android.support.v4.app.Fragment;
+
+import com.eldatix.clean.activity.CleanApkManagerActivity;
+import com.eldatix.clean.activity.CleanAppManagerActivity;
+import com.eldatix.clean.activity.CleanPhotoActivityNew;
+import com.eldatix.clean.activity.DocumentActivity;
+import com.eldatix.clean.entity.CleanPhotoSuggestInfo;
+import com.eldatix.clean.picrecycler.CleanPictureRecyclerActivity;
+import com.eldatix.clean.util.PrefsCleanUtil;
+import com.eldatix.toutiao.R;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+import java.util.HashMap;
+import java.util.Map;
+import java.util.concurrent.Callable;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+/**
+ * Photos: the media store's pictures per folder, screenshots titled, camera photos older than
+ * half a year apart as "旧时光", and the recycle bin reached from the title bar; the documents,
+ * APK manager and app manager screens host their pages.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class PhotosAndShellsTest extends FilesTestBase {
+
+    @Test
+    public void photosAreGroupedPerFolderWithOldCameraPhotosApart() throws Exception {
+        long now = System.currentTimeMillis();
+        MediaRows.row(MediaRows.IMAGE, MediaRows.file("Pictures/Screenshots/s1.png", 100, now), "image/png", "Screenshots", 0);
+        MediaRows.row(MediaRows.IMAGE, MediaRows.file("DCIM/Camera/new.jpg", 300, now - DAY), "image/jpeg", "Camera", 0);
+        MediaRows.row(MediaRows.IMAGE, MediaRows.file("DCIM/Camera/old.jpg", 500, now - 200 * DAY), "image/jpeg", "Camera", 0);
+        MediaRows.file("angogo/com.eldatix.toutiao/picrecycler/gone.jpg", 100, now);
+        PrefsCleanUtil.getInstance().putBoolean("clean_open_photo_recycler", true);
+
+        final CleanPhotoActivityNew activity = Robolectric.buildActivity(CleanPhotoActivityNew.class).setup().get();
+        waitUntil(new Callable<Boolean>() {
+            @Override
+            public Boolean call() {
+                return activity.suggestInfos != null;
+            }
+        });
+        Map<String, CleanPhotoSuggestInfo> byTitle = new HashMap<>();
+        for (CleanPhotoSuggestInfo info : activity.suggestInfos) {
+            byTitle.put(info.getTitle(), info);
+        }
+        assertEquals(100, byTitle.get("手机截图").getTotalSize());
+        assertEquals(1, byTitle.get("旧时光").getTotalNum());
+        assertEquals(500, byTitle.get("旧时光").getTotalSize());
+        assertEquals(1, byTitle.get("Camera").getTotalNum());
+
+        waitUntil(new Callable<Boolean>() {
+            @Override
+            public Boolean call() {
+                return activity.rightActionText.getVisibility() == android.view.View.VISIBLE;
+            }
+        });
+        activity.rightActionText.performClick();
+        Intent started = shadowOf(activity).getNextStartedActivity();
+        assertEquals(CleanPictureRecyclerActivity.class.getName(), started.getComponent().getClassName());
+    }
+
+    private static boolean hosts(android.support.v4.app.FragmentActivity activity, int count) {
+        return activity.getSupportFragmentManager().getFragments().size() >= count;
+    }
+
+    @Test
+    public void documentsApkAndAppManagerHostTheirPages() {
+        DocumentActivity documents = Robolectric.buildActivity(DocumentActivity.class).setup().get();
+        settle(100);
+        assertEquals(5, ((android.support.v4.view.ViewPager) documents.findViewById(R.id.packpage_vPager)).getAdapter().getCount());
+
+        Intent garbage = new Intent(RuntimeEnvironment.getApplication(), CleanApkManagerActivity.class).putExtra("KEY_PARAM1", 1);
+        CleanApkManagerActivity apk = Robolectric.buildActivity(CleanApkManagerActivity.class, garbage).setup().get();
+        settle(100);
+        assertTrue(hosts(apk, 1));
+        assertEquals(RuntimeEnvironment.getApplication().getString(R.string.clean_garbage_apk),
+                ((android.widget.TextView) apk.findViewById(R.id.tv_title)).getText().toString());
+
+        CleanAppManagerActivity apps = Robolectric.buildActivity(CleanAppManagerActivity.class).setup().get();
+        settle(100);
+        Fragment hosted = apps.getSupportFragmentManager().getFragments().get(0);
+        assertEquals("CleanUninstallFragment", hosted.getClass().getSimpleName());
+    }
+}

@@ -1,0 +1,115 @@
+package com.eldatix.clean.files;
+
+import android.content.Intent;
+import android.os.Environment;
+import android.support.v7.widget.RecyclerView;
+
+import com.eldatix.clean.activity.ShowPicsActivity;
+import com.eldatix.clean.gallery.bean.CommonEntity;
+import com.eldatix.clean.gallery.bean.HeaderInfo;
+import com.eldatix.clean.gallery.bean.ImageInfo;
+import com.eldatix.clean.gallery.service.ImageSourceService;
+import com.eldatix.clean.gallery.ui.home.GalleryActivity;
+import com.eldatix.clean.gallery.utils.CacheUtil;
+import com.eldatix.clean.picrecycler.CleanPictureRecyclerActivity;
+import com.eldatix.clean.picrecycler.PicHeadEntity;
+import com.eldatix.clean.picrecycler.PicRecyclerModel;
+import com.eldatix.clean.picrecycler.PicRowEntity;
+import com.eldatix.clean.view.BannerCarouselView;
+import com.eldatix.toutiao.R;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
+
+import java.io.File;
+import java.util.List;
+import java.util.concurrent.Callable;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+
+/**
+ * Gallery (pictures per day, newest first, kept in the list cache by its service), the picture
+ * recycle bin (pictures per day in rows of four; restore puts them back in the album) and the
+ * image pager.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class PicturesTest extends FilesTestBase {
+
+    @Test
+    public void galleryListsPicturesPerDayNewestFirstAndItsServiceCachesTheList() throws Exception {
+        long now = System.currentTimeMillis();
+        MediaRows.row(MediaRows.IMAGE, MediaRows.file("DCIM/Camera/today1.jpg", 100, now - HOUR), "image/jpeg", "Camera", 0);
+        MediaRows.row(MediaRows.IMAGE, MediaRows.file("DCIM/Camera/today2.jpg", 100, now - 2 * HOUR), "image/jpeg", "Camera", 0);
+        MediaRows.row(MediaRows.IMAGE, MediaRows.file("DCIM/Camera/lastweek.jpg", 100, now - 7 * DAY), "image/jpeg", "Camera", 0);
+
+        GalleryActivity activity = Robolectric.buildActivity(GalleryActivity.class).setup().get();
+        final RecyclerView list = activity.findViewById(R.id.recycler);
+        waitUntil(new Callable<Boolean>() {
+            @Override
+            public Boolean call() {
+                return list.getAdapter().getItemCount() >= 5;
+            }
+        });
+        List<CommonEntity> rows = CacheUtil.loadListCache(RuntimeEnvironment.getApplication(), "cache_commonEntities");
+        assertEquals(5, rows.size());
+        assertTrue(rows.get(0) instanceof HeaderInfo);
+        assertEquals("today1.jpg", ((ImageInfo) rows.get(1)).getName());
+        assertEquals("today2.jpg", ((ImageInfo) rows.get(2)).getName());
+        assertTrue(rows.get(3) instanceof HeaderInfo);
+
+        new File(RuntimeEnvironment.getApplication().getCacheDir(), "cache_commonEntities.cache").delete();
+        Robolectric.buildService(ImageSourceService.class).create();
+        waitUntil(new Callable<Boolean>() {
+            @Override
+            public Boolean call() {
+                return CacheUtil.loadListCache(RuntimeEnvironment.getApplication(), "cache_commonEntities").size() == 5;
+            }
+        });
+    }
+
+    @Test
+    public void recycleBinListsPicturesPerDayAndRestoresTheChecked() throws Exception {
+        long now = System.currentTimeMillis();
+        String bin = "angogo/com.eldatix.toutiao/picrecycler/";
+        for (int i = 0; i < 5; i++) {
+            MediaRows.file(bin + "p" + i + ".jpg", 100, now - i * 1000);
+        }
+        MediaRows.file(bin + "old.jpg", 100, now - 3 * DAY);
+
+        final CleanPictureRecyclerActivity activity = Robolectric.buildActivity(CleanPictureRecyclerActivity.class).setup().get();
+        waitUntil(new Callable<Boolean>() {
+            @Override
+            public Boolean call() {
+                return activity.mPresenter.getAllPictureList().size() == 6;
+            }
+        });
+        PicHeadEntity today = (PicHeadEntity) activity.mPresenter.getItemList().get(0);
+        assertEquals(2, today.getSubItems().size());
+        assertEquals(4, ((PicRowEntity) activity.mPresenter.getItemList().get(1)).pictures.size());
+        assertEquals("7天", ((PicRowEntity) activity.mPresenter.getItemList().get(1)).pictures.get(0).restTime);
+
+        activity.mPresenter.checkGroup(0);
+        assertEquals(5, activity.mPresenter.getSelectedList().size());
+        activity.findViewById(R.id.tv_restore).performClick();
+        assertEquals(1, activity.mPresenter.getAllPictureList().size());
+        assertTrue(new File(PicRecyclerModel.getRestoreDir(), "p0.jpg").exists());
+        assertFalse(new File(Environment.getExternalStorageDirectory(), bin + "p0.jpg").exists());
+    }
+
+    @Test
+    public void imagePagerStartsAtTheTappedPictureAndLoops() {
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), ShowPicsActivity.class)
+                .putExtra("urls", new String[]{"http://img.example/1.jpg", "http://img.example/2.jpg", "http://img.example/3.jpg"})
+                .putExtra("index", 1);
+        ActivityController<ShowPicsActivity> controller = Robolectric.buildActivity(ShowPicsActivity.class, intent).setup();
+        BannerCarouselView banner = controller.get().findViewById(R.id.pics_pager);
+        assertEquals(5, banner.getmViewPager().getAdapter().getCount());
+        assertEquals(2, banner.getmViewPager().getCurrentItem());
+    }
+}

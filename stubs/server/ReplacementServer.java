@@ -182,6 +182,7 @@ public class ReplacementServer {
                 return welfare(p);
             case "News/SearchRumor":
             case "News/SpecialSubject":
+            case "AppStore/Search":
                 return page(filter(file(path), p.get("keyword")), p);
             default:
                 break;

@@ -36,11 +36,10 @@ import static org.robolectric.Shadows.shadowOf;
  */
 public class StartMain {
 
-    static String pngPath = "target/start-screen.png";
-
     public static void main(String[] args) {
         if (args.length > 0) {
-            pngPath = args[0];
+            // a system property: the walk runs in Robolectric's sandbox, which loads its own copy of this class
+            System.setProperty("start.png", args[0]);
         }
         Result result = new JUnitCore().run(Walk.class);
         for (Failure failure : result.getFailures()) {
@@ -71,6 +70,11 @@ public class StartMain {
                     break;
                 }
                 String name = next.getComponent().getClassName();
+                if (!screen.isFinishing()) {
+                    // the start ends at the first screen that stays; what it opens on top is not followed
+                    System.out.println("opens on top of it: " + name);
+                    break;
+                }
                 Class<? extends Activity> cls;
                 try {
                     cls = Class.forName(name).asSubclass(Activity.class);
@@ -113,7 +117,7 @@ public class StartMain {
             root.layout(0, 0, w, h);
             Bitmap bitmap = Bitmap.createBitmap(w, h, Bitmap.Config.ARGB_8888);
             root.draw(new Canvas(bitmap));
-            File file = new File(pngPath);
+            File file = new File(System.getProperty("start.png", "target/start-screen.png"));
             if (file.getParentFile() != null) {
                 file.getParentFile().mkdirs();
             }

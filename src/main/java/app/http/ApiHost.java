@@ -114,14 +114,22 @@ public class ApiHost {
         return override(api);
     }
 
+    /** The value of the setting backend_base_url, read on first use. */
+    static String baseUrl;
+
     /**
      * The setting backend_base_url (res/values/strings_backend.xml): when set, it stands for every
      * host the app names, else the host is used as named.
      */
     public static String override(String host) {
-        Context context = CleanAppApplication.getInstance();
-        String base = context == null ? null : context.getString(R.string.backend_base_url);
-        return host == null || TextUtils.isEmpty(base) ? host : base;
+        if (baseUrl == null) {
+            Context context = CleanAppApplication.getInstance();
+            if (context == null) {
+                return host;
+            }
+            baseUrl = context.getString(R.string.backend_base_url);
+        }
+        return host == null || TextUtils.isEmpty(baseUrl) ? host : baseUrl;
     }
 
 

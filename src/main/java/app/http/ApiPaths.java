@@ -62,6 +62,7 @@ public final class ApiPaths {
     public static final String RECOMMEND = "AppStore/Recommend";
     public static final String HOT_APPS = "AppStore/HotApps";
     public static final String HOT_KEYS = "AppStore/HotKeys";
+    public static final String APP_SEARCH = "AppStore/Search";
     public static final String RUMOR_SEARCH = "News/SearchRumor";
     public static final String FINISH_NEWS = "News/FinishNews";
     public static final String SPECIAL_SUBJECT = "News/SpecialSubject";

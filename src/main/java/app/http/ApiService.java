@@ -45,6 +45,21 @@ public interface ApiService {
     Call<AppBoutiqueData> getBoutiqueData2(@Header("Cache-Control") String cacheControl, @Query("page") String page,
                                            @Query("packName") String packName, @Query("code") String code, @Query("type") String type);
 
+    /** Hot search words of the app market, paged by page and rows. */
+    @GET(ApiPaths.HOT_KEYS)
+    Observable<JsonObject> getHotKeys(@Header("Cache-Control") String cacheControl, @Query("page") String page,
+                                      @Query("rows") String rows);
+
+    /** Market apps of a list code (new releases, recommended), paged by page and rows. */
+    @GET(ApiPaths.HOT_APPS)
+    Observable<JsonObject> getHotApps(@Header("Cache-Control") String cacheControl, @Query("code") String code,
+                                      @Query("page") String page, @Query("rows") String rows);
+
+    /** Market apps matching a keyword, paged by page and rows. */
+    @GET(ApiPaths.APP_SEARCH)
+    Observable<JsonObject> searchApps(@Header("Cache-Control") String cacheControl, @Query("keyword") String keyword,
+                                      @Query("page") String page, @Query("rows") String rows);
+
     /** Rumor news matching a keyword, paged by page and rows. */
     @GET(ApiPaths.RUMOR_SEARCH)
     Observable<JsonObject> rearchRumorKey(@Header("Cache-Control") String cacheControl, @Query("page") String page,

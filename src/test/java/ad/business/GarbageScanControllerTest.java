@@ -1,7 +1,6 @@
 package ad.business;
 
 import android.os.Environment;
-import android.os.Looper;
 
 import com.eldatix.clean.activity.CleanAppApplication;
 import com.eldatix.clean.activity.FragmentViewPagerMainActivity;
@@ -54,7 +53,6 @@ public class GarbageScanControllerTest {
     private static void waitFor(boolean[] flag, long ms) throws InterruptedException {
         long end = System.currentTimeMillis() + ms;
         while (!flag[0] && System.currentTimeMillis() < end) {
-            shadowOf(Looper.getMainLooper()).idle();
             Thread.sleep(20);
         }
     }

@@ -43,7 +43,7 @@ public class JunkScannerTest {
         out.close();
     }
 
-    static void install(String pkg) {
+    public static void install(String pkg) {
         PackageInfo info = new PackageInfo();
         info.packageName = pkg;
         info.applicationInfo = new ApplicationInfo();

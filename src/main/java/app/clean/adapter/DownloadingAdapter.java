@@ -369,7 +369,7 @@ public class DownloadingAdapter extends BaseAdapter {
 						if(AppUtil.getNetworkType(CleanAppApplication.getInstance()) == ConnectivityManager.TYPE_WIFI){
 							try {
 								downloadManager.resumeDownload(taskInfo);
-							} catch (DbException e) {
+							} catch (Exception e) {
 							}
 							notifyDataSetChanged();
 						}else{
@@ -379,7 +379,7 @@ public class DownloadingAdapter extends BaseAdapter {
 								public void sure() {
 									try {
 										downloadManager.resumeDownload(taskInfo);
-									} catch (DbException e) {
+									} catch (Exception e) {
 									}
 									notifyDataSetChanged();
 								}
@@ -462,7 +462,7 @@ public class DownloadingAdapter extends BaseAdapter {
 
 		try {
 			downloadManager.removeDownload(taskInfo);
-		} catch (DbException e) {
+		} catch (Exception e) {
 			e.printStackTrace();
 		}
 

@@ -19,7 +19,7 @@ import app.util.TimeUtils;
  * 104 picture cache, 112 short-video cache. Deep categories: 106 chat pictures, 107 short videos,
  * 111 voice, 108 received files.
  */
-public class CleanDataUtils implements CleanFileUtil.ScanRule, CleanFileUtil.EasyCallback {
+public class CleanDataUtils extends ScanEngine {
 
     public interface WxScanListener extends WxScanManager.WxScanListener {
     }
@@ -69,9 +69,10 @@ public class CleanDataUtils implements CleanFileUtil.ScanRule, CleanFileUtil.Eas
     private static final String SKIP = "/MobileQQ/shortvideo/thumbs";
 
     private static CleanDataUtils instance;
-    private volatile int generation;
-    private volatile long lastScanTime;
-    private volatile WxScanManager.WxScanListener listener;
+
+    private CleanDataUtils() {
+        super(EASY, DEEP, SKIP);
+    }
 
     public static synchronized CleanDataUtils getInstance() {
         if (instance == null) {
@@ -82,65 +83,17 @@ public class CleanDataUtils implements CleanFileUtil.ScanRule, CleanFileUtil.Eas
 
     /** As WxScanManager.startScanWxGarbage, for QQ. */
     public void startScanQqGarbage(String comeFrom, WxScanManager.WxScanListener l) {
-        final int gen = ++generation;
-        listener = l;
-        setAllTypeUnFinish();
         currentDays = TimeUtils.getTimeByDay();
-        CleanFileUtil.scanAll(EASY, DEEP, CleanFileUtil.expandAccounts(PATHS, qqFolders()), currentDays, SKIP, this,
-                new CleanFileUtil.StopFlag() {
-                    @Override
-                    public boolean isStopped() {
-                        return gen != generation;
-                    }
-                }, this);
-    }
-
-    @Override
-    public void onEasyPublished(boolean last) {
-        WxScanManager.WxScanListener current = listener;
-        if (last) {
-            lastScanTime = System.currentTimeMillis();
-        }
-        if (current != null) {
-            current.changeHomeNum();
-            if (last) {
-                current.wxEasyScanFinish();
-            }
-        }
-    }
-
-    public void stopScan() {
-        generation++;
-    }
-
-    public void setAllTypeUnFinish() {
-        for (CleanWxEasyInfo info : EASY) {
-            info.setFinished(false);
-        }
-        for (CleanWxEasyInfo info : DEEP) {
-            info.setFinished(false);
-        }
-    }
-
-    public long getLastScanTime() {
-        return lastScanTime;
-    }
-
-    public long getEasySize() {
-        long size = 0;
-        for (CleanWxEasyInfo info : EASY) {
-            size += info.getTotalSize();
-        }
-        return size;
+        scan(currentDays, l);
     }
 
     public static void mergFilter2Main(CleanWxEasyInfo info) {
         CleanFileUtil.mergFilter2Main(info);
     }
 
-    /** The four easy categories scanned now on this thread, without touching the shared ones. */
-    List<CleanWxEasyInfo> scanEasyNow() {
-        return CleanFileUtil.scanNow(EASY, CleanFileUtil.expandAccounts(PATHS, qqFolders()), TimeUtils.getTimeByDay(), SKIP, this);
+    @Override
+    List<WxAndQqScanPathInfo> scanPaths() {
+        return CleanFileUtil.expandAccounts(PATHS, qqFolders());
     }
 
     private static List<String> qqFolders() {
@@ -162,7 +115,7 @@ public class CleanDataUtils implements CleanFileUtil.ScanRule, CleanFileUtil.Eas
      * short-video covers (.jpg) are left out; received files are what is no picture.
      */
     @Override
-    public boolean accept(int tag, File file) {
+    boolean accept(int tag, File file) {
         String name = file.getAbsolutePath().toLowerCase();
         boolean picture = name.endsWith("jpg") || name.endsWith("png");
         switch (tag) {

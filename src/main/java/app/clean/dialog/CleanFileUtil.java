@@ -27,7 +27,7 @@ import java.util.TimeZone;
 
 /**
  * The list model of the WeChat and QQ file lists (day heads, rows of four files), deleting what is
- * checked, and the folder walk both scan engines share. getEasyCleanBackGround scans the WeChat
+ * checked, and the folder walk both scan engines (ScanEngine) share. getEasyCleanBackGround scans the WeChat
  * "easy" categories on the calling thread and can delete them (notification and banner clean).
  */
 public class CleanFileUtil {
@@ -39,16 +39,6 @@ public class CleanFileUtil {
     /** Asked during a walk; true stops it. */
     interface StopFlag {
         boolean isStopped();
-    }
-
-    /** What an engine keeps of the files found in the folders of a category. */
-    interface ScanRule {
-        boolean accept(int tag, File file);
-    }
-
-    /** Called on the main thread after an easy category was handed over (last: all four are). */
-    interface EasyCallback {
-        void onEasyPublished(boolean last);
     }
 
     /**
@@ -223,68 +213,12 @@ public class CleanFileUtil {
         return result;
     }
 
-    /**
-     * Scans the easy categories (checked) and then the deep ones, on this thread, handing each to
-     * the main thread when done; stop drops what is not handed over yet.
-     */
-    static void scanAll(CleanWxEasyInfo[] easy, CleanWxEasyInfo[] deep, List<WxAndQqScanPathInfo> paths, int today, String skipPart,
-                        ScanRule rule, StopFlag stop, final EasyCallback callback) {
-        for (int i = 0; i < easy.length; i++) {
-            final boolean last = i == easy.length - 1;
-            publish(easy[i], scanCategory(easy[i], paths, today, skipPart, true, rule, stop), stop, new Runnable() {
-                @Override
-                public void run() {
-                    callback.onEasyPublished(last);
-                }
-            });
-        }
-        for (CleanWxEasyInfo info : deep) {
-            publish(info, scanCategory(info, paths, today, skipPart, false, rule, stop), stop, null);
-        }
-    }
-
-    /** The easy categories scanned now on this thread, without touching the shared ones. */
-    static List<CleanWxEasyInfo> scanNow(CleanWxEasyInfo[] easy, List<WxAndQqScanPathInfo> paths, int today, String skipPart, ScanRule rule) {
-        StopFlag never = new StopFlag() {
-            @Override
-            public boolean isStopped() {
-                return false;
-            }
-        };
-        List<CleanWxEasyInfo> result = new ArrayList<>();
-        for (CleanWxEasyInfo info : easy) {
-            result.add(scanCategory(info, paths, today, skipPart, true, rule, never));
-        }
-        return result;
-    }
-
-    /** One category: its folders walked (progress shown on target), its files kept by the rule. */
-    private static CleanWxEasyInfo scanCategory(CleanWxEasyInfo target, List<WxAndQqScanPathInfo> paths, int today, String skipPart,
-                                                boolean checked, ScanRule rule, StopFlag stop) {
-        int tag = target.getTag();
-        List<WxAndQqScanPathInfo> own = new ArrayList<>();
-        for (WxAndQqScanPathInfo path : paths) {
-            if (path.getType() == tag) {
-                own.add(path);
-            }
-        }
-        List<File> files = new ArrayList<>();
-        for (int i = 0; i < own.size(); i++) {
-            List<File> found = new ArrayList<>();
-            collectFiles(new File(Environment.getExternalStorageDirectory() + own.get(i).getFilePath()), skipPart, found, stop);
-            for (File file : found) {
-                if (rule.accept(tag, file)) {
-                    files.add(file);
-                }
-            }
-            target.setProgress((i + 1) * 100 / own.size());
-            notifyRefresh(target);
-        }
-        return buildInfo(tag, files, checked, today);
+    static File storage(String relativePath) {
+        return new File(Environment.getExternalStorageDirectory() + relativePath);
     }
 
     /** Adds the files under dir (all levels) to out, leaving folders whose path contains skipPart. */
-    private static void collectFiles(File dir, String skipPart, List<File> out, StopFlag stop) {
+    static void collectFiles(File dir, String skipPart, List<File> out, StopFlag stop) {
         if (dir == null || stop.isStopped() || (skipPart != null && dir.getAbsolutePath().contains(skipPart))) {
             return;
         }
@@ -305,7 +239,7 @@ public class CleanFileUtil {
      * Builds a category from its files: items newest first grouped by day, all checked or none,
      * with the totals and the selection.
      */
-    private static CleanWxEasyInfo buildInfo(int tag, List<File> files, boolean checked, int today) {
+    static CleanWxEasyInfo buildInfo(int tag, List<File> files, boolean checked, int today) {
         Collections.sort(files, new Comparator<File>() {
             @Override
             public int compare(File a, File b) {
@@ -347,7 +281,7 @@ public class CleanFileUtil {
      * On the main thread: the category takes the scan result, is marked finished and the lists and
      * tabs showing it refresh; then after runs (the listener calls), unless stop is set by then.
      */
-    private static void publish(final CleanWxEasyInfo target, final CleanWxEasyInfo result, final StopFlag stop, final Runnable after) {
+    static void publish(final CleanWxEasyInfo target, final CleanWxEasyInfo result, final StopFlag stop, final Runnable after) {
         MAIN.post(new Runnable() {
             @Override
             public void run() {

@@ -19,7 +19,7 @@ import app.util.TimeUtils;
  * pictures, 6 chat videos, 7 collected emoji, 8 voice, 9 camera and saved pictures, 10 received
  * files, 11 camera and saved videos.
  */
-public class WxScanManager implements CleanFileUtil.ScanRule, CleanFileUtil.EasyCallback {
+public class WxScanManager extends ScanEngine {
 
     public interface WxScanListener {
         /** An easy category finished: the selected total changed. */
@@ -90,9 +90,10 @@ public class WxScanManager implements CleanFileUtil.ScanRule, CleanFileUtil.Easy
             new WxAndQqScanPathInfo(11, "/Tencent/MicroMsg/WeiXin"));
 
     private static WxScanManager instance;
-    private volatile int generation;
-    private volatile long lastScanTime;
-    private volatile WxScanListener listener;
+
+    private WxScanManager() {
+        super(EASY, DEEP, null);
+    }
 
     public static synchronized WxScanManager getInstance() {
         if (instance == null) {
@@ -101,85 +102,23 @@ public class WxScanManager implements CleanFileUtil.ScanRule, CleanFileUtil.Easy
         return instance;
     }
 
-    /**
-     * Scans on the calling thread (a background task): first the easy categories, each handed to
-     * the main thread when done, then the listener's wxEasyScanFinish, then the deep categories. A
-     * later start or stopScan drops what this scan has not handed over yet.
-     */
+    /** Scans on the calling thread (a background task); see ScanEngine. */
     public void startScanWxGarbage(String comeFrom, WxScanListener l) {
-        final int gen = ++generation;
-        listener = l;
-        setAllTypeUnFinish();
-        CleanFileUtil.scanAll(EASY, DEEP, CleanFileUtil.expandAccounts(PATHS, accountFolders()), TimeUtils.getTimeByDay(), null, this,
-                new CleanFileUtil.StopFlag() {
-                    @Override
-                    public boolean isStopped() {
-                        return gen != generation;
-                    }
-                }, this);
-    }
-
-    @Override
-    public void onEasyPublished(boolean last) {
-        WxScanListener current = listener;
-        if (last) {
-            lastScanTime = System.currentTimeMillis();
-        }
-        if (current != null) {
-            current.changeHomeNum();
-            if (last) {
-                current.wxEasyScanFinish();
-            }
-        }
-    }
-
-    /** Stops a running scan; categories not finished yet stay unfinished. */
-    public void stopScan() {
-        generation++;
+        scan(TimeUtils.getTimeByDay(), l);
     }
 
     public void destoryListener() {
         listener = null;
     }
 
-    public void setAllTypeUnFinish() {
-        for (CleanWxEasyInfo info : EASY) {
-            info.setFinished(false);
-        }
-        for (CleanWxEasyInfo info : DEEP) {
-            info.setFinished(false);
-        }
-    }
-
     /** Forgets every result (and when the last scan ran). */
     public void clearAllCache() {
-        stopScan();
-        lastScanTime = 0;
-        for (CleanWxEasyInfo info : EASY) {
-            info.reset();
-        }
-        for (CleanWxEasyInfo info : DEEP) {
-            info.reset();
-        }
+        clearResults();
     }
 
-    /** When the easy categories last finished (0: never since the cache was cleared). */
-    public long getLastScanTime() {
-        return lastScanTime;
-    }
-
-    /** What is left in the four easy categories. */
-    public long getEasySize() {
-        long size = 0;
-        for (CleanWxEasyInfo info : EASY) {
-            size += info.getTotalSize();
-        }
-        return size;
-    }
-
-    /** The four easy categories scanned now on this thread, without touching the shared ones. */
-    List<CleanWxEasyInfo> scanEasyNow() {
-        return CleanFileUtil.scanNow(EASY, CleanFileUtil.expandAccounts(PATHS, accountFolders()), TimeUtils.getTimeByDay(), null, this);
+    @Override
+    List<WxAndQqScanPathInfo> scanPaths() {
+        return CleanFileUtil.expandAccounts(PATHS, accountFolders());
     }
 
     private static List<String> accountFolders() {
@@ -200,7 +139,7 @@ public class WxScanManager implements CleanFileUtil.ScanRule, CleanFileUtil.Easy
      * chat videos are their covers; the camera folder splits into videos (.mp4) and the rest.
      */
     @Override
-    public boolean accept(int tag, File file) {
+    boolean accept(int tag, File file) {
         String name = file.getAbsolutePath().toLowerCase();
         switch (tag) {
             case 2:

@@ -9,6 +9,7 @@ import android.text.TextUtils;
 import android.widget.Toast;
 
 import com.eldatix.clean.activity.CleanAgencyActivity;
+import com.eldatix.clean.activity.CleanAppMarketActivity;
 import com.eldatix.clean.activity.CleanAppApplication;
 import com.eldatix.clean.activity.CleanAppManagerActivity;
 import com.eldatix.clean.activity.CleanNoGarbageAnimActivity;
@@ -242,6 +243,11 @@ public class WebActionHandler {
 		Intent intent = null;
 		// Checks run in sequence and each match overwrites intent, so the last matching check
 		// decides the target.
+		// The mine page's game row asks for the app market by this name.
+		if("openMarketAvtivity".equals(webUrl)){
+			intent = new Intent(context, CleanAppMarketActivity.class);
+		}
+
 		if(webUrl.contains("CleanAdwendingActivity")){
 			intent = new Intent(context, CleanAgencyActivity.class);
 			intent.putExtra("clean_action","jump2Adwending");

@@ -165,6 +165,7 @@ public class AdManager {
         if (ad == null) {
             return;
         }
+        ad.setIntoTransit(true);
         if (countShow && ad.getAdParam() != null) {
             AdConfigManager.getInstance().updateAdShowCount(ad.getAdParam().getAdsCode(), ad.getAdParam().getAdsId());
         }

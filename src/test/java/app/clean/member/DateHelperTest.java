@@ -10,6 +10,7 @@ import com.eldatix.clean.entity.OnelevelGarbageInfo;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
 
 import java.util.ArrayList;
 import java.util.Arrays;
@@ -26,6 +27,7 @@ import static org.robolectric.Shadows.shadowOf;
  * counts down to zero over the given time and the end is reported; and the statistics sort.
  */
 @RunWith(RobolectricTestRunner.class)
+@Config(application = android.app.Application.class)
 public class DateHelperTest {
 
     @Test

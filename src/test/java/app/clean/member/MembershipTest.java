@@ -52,6 +52,8 @@ public class MembershipTest {
 
     @Before
     public void startServer() throws Exception {
+        // a normal permission: granted at install on a phone
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(android.Manifest.permission.ACCESS_NETWORK_STATE);
         int port = Uri.parse(RuntimeEnvironment.getApplication().getString(R.string.backend_base_url)).getPort();
         server = new ReplacementServer(port, new File("stubs/server/data"));
         server.start();
@@ -59,7 +61,9 @@ public class MembershipTest {
 
     @After
     public void stopServer() {
-        server.stop();
+        if (server != null) {
+            server.stop();
+        }
         cache(null);
     }
 

@@ -130,6 +130,12 @@ public class CleanAppApplication extends BaseApplication {
                 pushMessage = msg;
                 new PushReceiveUtil().doUmengNormalPushUrlReceive(context, msg);
             }
+
+            @Override
+            public void dealWithCustomAction(Context context, UMessage msg) {
+                pushMessage = msg;
+                CleanAgencyActivity.openPushMessage(context, msg);
+            }
         });
         pushAgent.onAppStart();
     }

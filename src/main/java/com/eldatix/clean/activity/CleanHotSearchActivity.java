@@ -46,9 +46,9 @@ import com.eldatix.clean.entity.ApkInfo;
 import com.eldatix.clean.entity.HotKeyInfo;
 import com.eldatix.clean.http.HttpClientController;
 import com.eldatix.clean.model.HotKeyControler;
-import com.eldatix.clean.model.IHotKeyView;
-import com.eldatix.clean.model.INewHotKeyView;
-import com.eldatix.clean.model.ISearchReccomendView;
+import app.clean.support.SearchView;
+import app.clean.support.NewHotView;
+import app.clean.support.RecommendView;
 import app.util.AppUtil;
 import app.util.ImageHelper;
 import com.eldatix.clean.util.Logger;
@@ -74,7 +74,7 @@ import java.util.Random;
 /***
  * TODO 热门搜索
  */
-public class CleanHotSearchActivity extends BaseActivity implements IHotKeyView, INewHotKeyView, ISearchReccomendView, View.OnClickListener, AdCallback {
+public class CleanHotSearchActivity extends BaseActivity implements SearchView, NewHotView, RecommendView, View.OnClickListener, AdCallback {
 
     public List<HotKeyInfo> hotKeys = new ArrayList<HotKeyInfo>();
     public HotKeyControler hotKeyControler;
@@ -223,6 +223,7 @@ public class CleanHotSearchActivity extends BaseActivity implements IHotKeyView,
                     AppUtil.hideSoftInput(CleanHotSearchActivity.this);
                     Intent intent = new Intent(CleanHotSearchActivity.this, CleanDetailActivity.class);
                     intent.putExtra("detailUrl", recommendList.get(position).getDetailUrl());
+                    startActivity(intent);
                 }
                 SensorsDataAutoTrackHelper.trackListView(parent, view, position);
             }
@@ -473,6 +474,7 @@ public class CleanHotSearchActivity extends BaseActivity implements IHotKeyView,
                         AppUtil.hideSoftInput(CleanHotSearchActivity.this);
                         Intent intent = new Intent(CleanHotSearchActivity.this, CleanDetailActivity.class);
                         intent.putExtra("detailUrl", recommendList.get(position).getDetailUrl());
+                        startActivity(intent);
                     }
                     SensorsDataAutoTrackHelper.trackListView(parent, view, position);
                 }
@@ -585,6 +587,7 @@ public class CleanHotSearchActivity extends BaseActivity implements IHotKeyView,
                                 AppUtil.hideSoftInput(CleanHotSearchActivity.this);
                                 Intent intent = new Intent(CleanHotSearchActivity.this, CleanDetailActivity.class);
                                 intent.putExtra("detailUrl", recommendList.get(position).getDetailUrl());
+                                startActivity(intent);
                             }
                             SensorsDataAutoTrackHelper.trackListView(parent, view, position);
                         }
@@ -787,6 +790,7 @@ public class CleanHotSearchActivity extends BaseActivity implements IHotKeyView,
             case R.id.iv_refresh://新品首发
                 Intent intent = new Intent(CleanHotSearchActivity.this, CleanDetailActivity.class);
                 intent.putExtra("detailUrl", newHotApk.getDetailUrl());
+                startActivity(intent);
                 break;
             case R.id.tv_lable_refresh:
                 refreshIcon.performClick();

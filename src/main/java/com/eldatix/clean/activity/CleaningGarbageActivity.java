@@ -30,6 +30,8 @@ import app.util.PreferenceUtils;
 import app.util.TaskExecutor;
 import app.clean.action.CleanActionHelper;
 import app.clean.action.DalbeRenRouter;
+import app.clean.action.DalbeRenJumpUtils;
+import lib.clean.core.ad.AdConfigManager;
 import app.clean.support.HintColorManager;
 import app.clean.support.MainFuncGuideController;
 import app.dalmelia.DalmeLiaController;
@@ -458,6 +460,7 @@ public class CleaningGarbageActivity extends BaseActivity {
                     intent.putExtra("clean_wx_to_dalberen_data", pageCallBackInfo.getDalbeRenIntentDataInfo().getmWxData());
                 }
             }
+            DalbeRenJumpUtils.jumpWhichTypeFinishDoneActivity(null, intent, this, AdConfigManager.getInstance().getFinishConfigBeanByContent(content));
             startActivity(intent);
         }
 

@@ -21,6 +21,7 @@ import de.greenrobot.event.EventBus;
 
 import java.util.ArrayList;
 import java.util.HashMap;
+import java.util.List;
 
 public class HotTodayActivity extends BaseFragmentActivity {
 
@@ -129,7 +130,7 @@ public class HotTodayActivity extends BaseFragmentActivity {
     public void onEventMainThread(GrantedPermissionSDK23Event grantedSDK23PermissionEvent) {
 
         if (!newsFragment.isAdded()) {
-            ArrayList<String> grantedPermissions = grantedSDK23PermissionEvent.grantedPermissions;
+            List<String> grantedPermissions = grantedSDK23PermissionEvent.grantedPermissions;
             // Only the first entry of PHONE_PERMISSIONS decides whether the news fragment is
             // attached.
             if (grantedPermissions!=null && grantedPermissions.contains(PermissionChecker.PHONE_PERMISSIONS[0])) {

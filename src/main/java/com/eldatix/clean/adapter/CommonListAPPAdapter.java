@@ -90,7 +90,7 @@ public class CommonListAPPAdapter extends BaseAdapter {
 
 
     public View getView(int position, View convertView, ViewGroup parent) {
-        ApkInfo apkInfo = mList.get(position);
+        ApkInfo apkInfo = (ApkInfo) getItem(position);
         MyViewHolder viewHolder;
         // A new row is inflated, wired and fully bound here. A recycled row only swaps in the new
         // item through update().
@@ -296,7 +296,7 @@ public class CommonListAPPAdapter extends BaseAdapter {
                                 if (taskInfo != null) {
                                     downloadManager.resumeDownload(taskInfo);
                                 }
-                            } catch (DbException e) {
+                            } catch (Exception e) {
                                 LogUtil.e(e.toString());
                             }
                             refresh();
@@ -309,7 +309,7 @@ public class CommonListAPPAdapter extends BaseAdapter {
                                 // values.
                                 taskInfo = downloadManager.addNewDownload(apkInfo);
                                 apkInfo.taskInfo = taskInfo;
-                            } catch (DbException e) {
+                            } catch (Exception e) {
                                 e.printStackTrace();
                             }
                             refresh();

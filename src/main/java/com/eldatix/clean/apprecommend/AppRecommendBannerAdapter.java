@@ -411,7 +411,7 @@ public class AppRecommendBannerAdapter extends PagerAdapter {
                                         if (finalDownloadTask != null) {
                                             DownloadManager.getInstance().resumeDownload(finalDownloadTask);
                                         }
-                                    } catch (DbException e) {
+                                    } catch (Exception e) {
                                         LogUtil.e(e.getMessage(), e);
                                     }
                                     notifyDataSetChanged();
@@ -432,7 +432,7 @@ public class AppRecommendBannerAdapter extends PagerAdapter {
                                 if (downloadTask != null) {
                                     DownloadManager.getInstance().resumeDownload(downloadTask);
                                 }
-                            } catch (DbException e) {
+                            } catch (Exception e) {
                                 LogUtil.e(e.getMessage(), e);
                             }
                             notifyDataSetChanged();

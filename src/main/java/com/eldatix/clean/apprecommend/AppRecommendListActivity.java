@@ -197,7 +197,7 @@ public class AppRecommendListActivity extends BaseActivity {
                                         if(downloadTask!=null){
                                             try {
                                                 DownloadManager.getInstance().resumeDownload(downloadTask);
-                                            } catch (DbException e) {
+                                            } catch (Exception e) {
                                                 LogUtil.e(e.getMessage(), e);
                                             }
                                         }
@@ -216,7 +216,7 @@ public class AppRecommendListActivity extends BaseActivity {
                                                     if(downloadTask!=null){
                                                         DownloadManager.getInstance().resumeDownload(downloadTask);
                                                     }
-                                                } catch (DbException e) {
+                                                } catch (Exception e) {
                                                     LogUtil.e(e.getMessage(), e);
                                                 }
                                                 adapter.notifyDataSetChanged();

@@ -694,9 +694,9 @@ public class CleanMainFragmentScrollView extends BaseFragment implements View.On
     public TextView notificationText;
     public BounceZoomScrollView srlTest;
     public ImageView imgPromotion;
-    public final int entryType;
+    public int entryType;
     public boolean hasHeaderView;
-    public final int mainPageTweenDuration;
+    public int mainPageTweenDuration;
     public boolean pageVisible;
     public boolean adClosed;
 
@@ -715,7 +715,7 @@ public class CleanMainFragmentScrollView extends BaseFragment implements View.On
 	public int mScrollY;
     public int cardWidth;
 
-    public final int state;
+    public int state;
     public boolean isGetSystemSize;
     public ImageView alertView;
     public int itemHandId;
@@ -982,7 +982,7 @@ public class CleanMainFragmentScrollView extends BaseFragment implements View.On
     }
 
     public static void startScanAnimation(CleanMainFragmentScrollView fragment) {
-        fragment.startScanTask();
+        fragment.autoScanIfNeeded();
     }
 
     public static PageFlowController getPermissionHelper(CleanMainFragmentScrollView fragment) {

@@ -25,7 +25,7 @@ public class NetworkUtil {
 	public static ConnectivityManager conMan;
 
     public static boolean hasNetWork(){
-    	return false;
+    	return getNetworkerStatus() != -1;
     }
 
     public static boolean isWifi(){

@@ -120,7 +120,7 @@ public abstract class BaseWebViewActivity extends BaseActivity implements View.O
                             wxLoginDialog.dismiss();
                         }
                         try {
-                            CleanSelfUserInfo userInfo = (CleanSelfUserInfo) getIntent().getSerializableExtra("wx_userdata");
+                            CleanSelfUserInfo userInfo = (CleanSelfUserInfo) intent.getSerializableExtra("wx_userdata");
                             PrefsUtil2.getInstance().putObject("self_userinfo_bean", userInfo);
                         } catch (Exception e) {
                             e.printStackTrace();
@@ -641,7 +641,7 @@ public abstract class BaseWebViewActivity extends BaseActivity implements View.O
     @Override
     public void reLoadIntent(Intent intent) {
         if (intent != null) {
-            parseIntent(getIntent());
+            parseIntent(intent);
         }
     }
 
@@ -657,7 +657,7 @@ public abstract class BaseWebViewActivity extends BaseActivity implements View.O
             interscreenAdCode = intent.getExtras().getString("interscreenAdCode", "");
             backUrl = intent.getExtras().getString("backUrl");
             needWxLogin = intent.getBooleanExtra("clean_browser_need_wx_login", false);
-            browserData = (BrowserDataInfo) getIntent().getSerializableExtra("clean_data");
+            browserData = (BrowserDataInfo) intent.getSerializableExtra("clean_data");
             debugMode = intent.getBooleanExtra("DebugMode", false);
 
             companyFullName = intent.getStringExtra("clean_browser_company_fullname");

@@ -1,10 +1,11 @@
 package com.seldeno.next.api;
 
 import android.support.annotation.NonNull;
-import android.util.SparseArray;
 
 import com.jakewharton.retrofit2.adapter.rxjava2.RxJava2CallAdapterFactory;
 
+import java.util.HashMap;
+import java.util.Map;
 import java.util.concurrent.TimeUnit;
 
 import okhttp3.OkHttpClient;
@@ -13,15 +14,16 @@ import retrofit2.Retrofit;
 import retrofit2.converter.gson.GsonConverterFactory;
 
 /**
- * The news module's REST client: one ApiService per host code of ApiConstants.getHost.
+ * The news module's REST client: one ApiService per host that ApiConstants.getHost gives.
  */
 public class Api {
 
     private static final int TIMEOUT_SECONDS = 7;
-    private static final SparseArray<ApiService> SERVICES = new SparseArray<>();
+    private static final Map<String, ApiService> SERVICES = new HashMap<>();
 
     public static synchronized ApiService getDefault(int hostType) {
-        ApiService service = SERVICES.get(hostType);
+        String host = ApiConstants.getHost(hostType);
+        ApiService service = SERVICES.get(host);
         if (service == null) {
             HttpLoggingInterceptor logging = new HttpLoggingInterceptor();
             logging.setLevel(ApiConstants.HTTP_LEVEL);
@@ -35,10 +37,10 @@ public class Api {
                     .client(client)
                     .addConverterFactory(GsonConverterFactory.create())
                     .addCallAdapterFactory(RxJava2CallAdapterFactory.create())
-                    .baseUrl(ApiConstants.getHost(hostType))
+                    .baseUrl(host)
                     .build()
                     .create(ApiService.class);
-            SERVICES.put(hostType, service);
+            SERVICES.put(host, service);
         }
         return service;
     }

@@ -19,6 +19,7 @@ public class AggAd {
     private final Object originAd;
     private final String uuid = UUID.randomUUID().toString();
     private AdListener adListener;
+    private boolean intoTransit;
 
     public AggAd(AdParam adParam, Object originAd) {
         this.adParam = adParam;
@@ -71,6 +72,15 @@ public class AggAd {
 
     public String getUuid() {
         return uuid;
+    }
+
+    /** Whether the ad has been handed to a view and shown once already. */
+    public boolean isIntoTransit() {
+        return intoTransit;
+    }
+
+    public void setIntoTransit(boolean intoTransit) {
+        this.intoTransit = intoTransit;
     }
 
     public AdListener getAdListener() {

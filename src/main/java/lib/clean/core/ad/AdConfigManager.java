@@ -94,7 +94,18 @@ public class AdConfigManager {
 
     // ---------------------------------------------------------------- switch config and limits
 
+    /** The config detail of the position; an empty one (switched off) when none is held. */
     public static DetailBean getCurrentDetaiBean(String adsCode) {
+        DetailBean held = heldDetail(adsCode);
+        if (held != null) {
+            return held;
+        }
+        DetailBean empty = new DetailBean();
+        empty.setAdsCode(adsCode);
+        return empty;
+    }
+
+    private static DetailBean heldDetail(String adsCode) {
         AdConfigBaseInfo info = AdControllerManager.getInstance().getAdControllerInfoList(adsCode);
         return info == null ? null : info.getDetail();
     }
@@ -110,7 +121,7 @@ public class AdConfigManager {
     }
 
     public boolean isTime2AdShowCount(String adsCode) {
-        return isTime2AdShowCount(getCurrentDetaiBean(adsCode));
+        return isTime2AdShowCount(heldDetail(adsCode));
     }
 
     /**
@@ -151,7 +162,7 @@ public class AdConfigManager {
         prefs.putString("ad_show_day_" + adsCode, today());
         prefs.putInt("ad_show_count_" + adsCode, count);
         prefs.putLong("ad_last_show_" + adsCode, System.currentTimeMillis());
-        DetailBean detail = getCurrentDetaiBean(adsCode);
+        DetailBean detail = heldDetail(adsCode);
         if (detail != null) {
             detail.setHasDisplayCount(count);
         }
@@ -170,7 +181,7 @@ public class AdConfigManager {
     }
 
     public String getAdId(String adsCode) {
-        DetailBean detail = getCurrentDetaiBean(adsCode);
+        DetailBean detail = heldDetail(adsCode);
         if (detail == null) {
             return "";
         }
@@ -186,12 +197,12 @@ public class AdConfigManager {
     }
 
     public int currentCodeAdType(String adsCode) {
-        DetailBean detail = getCurrentDetaiBean(adsCode);
+        DetailBean detail = heldDetail(adsCode);
         return detail == null ? -1 : detail.getAdType();
     }
 
     private int currentResource(String adsCode) {
-        DetailBean detail = getCurrentDetaiBean(adsCode);
+        DetailBean detail = heldDetail(adsCode);
         return detail == null ? 0 : detail.getResource();
     }
 

@@ -47,6 +47,15 @@ public class AdExposureReporter {
         SCAgent.onEvent(AD_EXPOSURE, entity);
     }
 
+    /** A news-feed ad of the position shown (type 0) or clicked (type 1). */
+    public static void newsAdReport(String adsCode, String title, String desc, int type, AggAd ad) {
+        SCEntity entity = new SCEntity().put("ad_code", adsCode).put("ad_title", title).put("ad_desc", desc);
+        if (ad != null && ad.getAdParam() != null) {
+            entity.put("ad_id", ad.getAdParam().getAdsId()).put("ad_source", ad.getAdParam().getSource());
+        }
+        SCAgent.onEvent(type == 1 ? SCAgent.NEWSCLICK : SCAgent.NEWSEXPOSURE, entity.put("is_ad", true));
+    }
+
     public static void adSkip(DetailBean detail) {
         adSkipByType(detail, SCConstant.skipType);
     }

@@ -1,6 +1,6 @@
 package com.eldatix.clean.activity;
 
-import com.eldatix.clean.http.BackendServerRule;
+import app.http.BackendServerRule;
 import com.eldatix.clean.member.bean.MemberInfo;
 import com.eldatix.clean.util.PrefsCleanUtil;
 

@@ -18,7 +18,7 @@ import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** The program's start: the manifest's Application, the launcher, the splash and its jump to the main screen. */
+/** The program's start: the manifest's Application, the launcher, the splash, its jump to the main screen and its home page. */
 @RunWith(RobolectricTestRunner.class)
 public class CleanStartTest {
 
@@ -44,5 +44,9 @@ public class CleanStartTest {
         assertEquals(FragmentViewPagerMainActivity.class.getName(), toMain.getComponent().getClassName());
         assertEquals("CleanSplashActivity", toMain.getStringExtra("clean_comefrom"));
         assertTrue(splash.isFinishing());
+
+        FragmentViewPagerMainActivity main = Robolectric.buildActivity(FragmentViewPagerMainActivity.class, toMain).setup().get();
+        assertEquals(0, main.viewPager.getCurrentItem());
+        assertTrue("the home page is shown", main.scrollFragment.isResumed() && main.scrollFragment.getView().isShown());
     }
 }

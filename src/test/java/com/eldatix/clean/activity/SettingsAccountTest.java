@@ -51,7 +51,9 @@ public class SettingsAccountTest {
 
     @After
     public void stopServer() {
-        server.stop();
+        if (server != null) {
+            server.stop();
+        }
     }
 
     private static Intent next(Activity activity) {

@@ -15,11 +15,9 @@ import com.eldatix.clean.dalberen.bean.DalbeRenIntentDataInfo;
 import com.eldatix.clean.entity.ADFloatInfo;
 import com.eldatix.clean.entity.AdConfigBaseInfo;
 import com.eldatix.clean.gdtunion.GDTApkPrepareActivity;
-import com.eldatix.toutiao.R;
 import com.google.gson.Gson;
 
-import org.junit.After;
-import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -36,10 +34,12 @@ import java.util.concurrent.Callable;
 
 import ad.business.BusinessAdController2;
 import ad.business.CleanBusinessAdControler;
+import ad.business.GarbageScanController;
+import ad.business.ScanListener;
 import app.quadazo.PicData;
 import app.quadazo.PicScanEngine;
 import lib.clean.core.finish.page.AdControllerManager;
-import server.ReplacementServer;
+import app.http.BackendServerRule;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
@@ -53,19 +53,8 @@ import static org.robolectric.Shadows.shadowOf;
 @RunWith(RobolectricTestRunner.class)
 @Config(application = CleanAppApplication.class)
 public class AdJobsTest {
-    private ReplacementServer server;
-
-    @Before
-    public void setUp() throws Exception {
-        int port = Uri.parse(RuntimeEnvironment.getApplication().getString(R.string.backend_base_url)).getPort();
-        server = new ReplacementServer(port, new File("stubs/server/data"));
-        server.start();
-    }
-
-    @After
-    public void tearDown() {
-        server.stop();
-    }
+    @Rule
+    public BackendServerRule backend = new BackendServerRule();
 
     static void await(Callable<Boolean> done) throws Exception {
         for (int i = 0; i < 400 && !done.call(); i++) {
@@ -213,6 +202,57 @@ public class AdJobsTest {
             found |= pic.getFilePath().equals(hidden.getAbsolutePath()) && "jpg".equals(pic.suffix());
         }
         assertTrue(found);
+    }
+
+    @Test
+    public void junkScanReportsItsGroupsThroughTheScanListener() throws Exception {
+        android.content.pm.PackageInfo info = new android.content.pm.PackageInfo();
+        info.packageName = "com.example.shop";
+        info.applicationInfo = new android.content.pm.ApplicationInfo();
+        info.applicationInfo.packageName = "com.example.shop";
+        shadowOf(RuntimeEnvironment.getApplication().getPackageManager()).installPackage(info);
+        File cache = new File(Environment.getExternalStorageDirectory(), "android/data/com.example.shop/cache/img1");
+        cache.getParentFile().mkdirs();
+        write(cache, new byte[1500]);
+        final boolean[] over = new boolean[1];
+        final GarbageScanController controller = new GarbageScanController(RuntimeEnvironment.getApplication(), new ScanListener() {
+            @Override
+            public void scanOver() {
+                over[0] = true;
+            }
+        }, new app.util.JunkScanner.ScanListener() {
+            @Override
+            public void scanFile(String path) {
+            }
+
+            @Override
+            public void increaseSize(long value) {
+            }
+
+            @Override
+            public void currentNumber() {
+            }
+
+            @Override
+            public void totalSize(int num) {
+            }
+
+            @Override
+            public void reduceSize(long value) {
+            }
+        });
+        controller.scanGarbage(0);
+        await(new Callable<Boolean>() {
+            @Override
+            public Boolean call() {
+                return over[0];
+            }
+        });
+        boolean shop = false;
+        for (com.eldatix.clean.entity.OnelevelGarbageInfo group : controller.allGarbage) {
+            shop |= "com.example.shop".equals(group.getAppPackageName());
+        }
+        assertTrue(shop);
     }
 
     private static void write(File file, byte[] bytes) throws IOException {

@@ -2,7 +2,6 @@ package com.eldatix.clean.adclosedcyclehelper;
 
 import android.app.Activity;
 import android.content.Intent;
-import android.net.Uri;
 import android.os.Looper;
 import android.widget.TextView;
 
@@ -18,6 +17,7 @@ import com.eldatix.toutiao.R;
 
 import org.junit.After;
 import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -25,7 +25,6 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 
-import java.io.File;
 import java.time.Duration;
 import java.util.ArrayList;
 import java.util.Collections;
@@ -34,7 +33,7 @@ import java.util.concurrent.Callable;
 
 import app.dalberen.dao.DalbeRenConfigRepository;
 import de.greenrobot.event.EventBus;
-import server.ReplacementServer;
+import app.http.BackendServerRule;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
@@ -50,21 +49,18 @@ import static org.robolectric.Shadows.shadowOf;
 @RunWith(RobolectricTestRunner.class)
 @Config(application = CleanAppApplication.class)
 public class AdPagesNoAdTest {
-    private ReplacementServer server;
+    @Rule
+    public BackendServerRule backend = new BackendServerRule();
     private final List<PageCallBackInfo> callBacks = new ArrayList<>();
 
     @Before
     public void setUp() throws Exception {
-        int port = Uri.parse(RuntimeEnvironment.getApplication().getString(R.string.backend_base_url)).getPort();
-        server = new ReplacementServer(port, new File("stubs/server/data"));
-        server.start();
         EventBus.getDefault().register(this);
     }
 
     @After
     public void tearDown() {
         EventBus.getDefault().unregister(this);
-        server.stop();
     }
 
     public void onEvent(PageCallBackInfo info) {

@@ -20,6 +20,7 @@ import java.util.ArrayList;
 import java.util.List;
 
 import ad.business.HotAppView;
+import app.http.BackendServerRule;
 import app.clean.member.MembershipController;
 import app.clean.support.HotAppPresenter;
 import app.wxpay.login.LoginCallback;

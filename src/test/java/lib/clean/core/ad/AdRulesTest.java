@@ -1,29 +1,24 @@
 package lib.clean.core.ad;
 
-import android.net.Uri;
 import android.os.Looper;
 
 import com.eldatix.clean.activity.CleanAppApplication;
 import com.eldatix.clean.dalberen.bean.DalbeRenConfigBean;
 import com.eldatix.clean.entity.AdConfigBaseInfo;
-import com.eldatix.toutiao.R;
 
-import org.junit.After;
-import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 
-import java.io.File;
 import java.time.Duration;
 import java.util.concurrent.Callable;
 
 import app.clean.action.DalbeRenJumpUtils;
 import lib.ad.core.AdManager;
 import lib.ad.core.SimpleAdCallback;
-import server.ReplacementServer;
+import app.http.BackendServerRule;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
@@ -39,19 +34,8 @@ import static org.robolectric.Shadows.shadowOf;
 @RunWith(RobolectricTestRunner.class)
 @Config(application = CleanAppApplication.class)
 public class AdRulesTest {
-    private ReplacementServer server;
-
-    @Before
-    public void startServer() throws Exception {
-        int port = Uri.parse(RuntimeEnvironment.getApplication().getString(R.string.backend_base_url)).getPort();
-        server = new ReplacementServer(port, new File("stubs/server/data"));
-        server.start();
-    }
-
-    @After
-    public void stopServer() {
-        server.stop();
-    }
+    @Rule
+    public BackendServerRule backend = new BackendServerRule();
 
     static void await(Callable<Boolean> done) throws Exception {
         for (int i = 0; i < 500 && !done.call(); i++) {

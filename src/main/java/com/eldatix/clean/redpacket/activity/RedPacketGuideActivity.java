@@ -17,7 +17,6 @@ import com.eldatix.clean.permissionrepair.CleanPermissionRepairGuideActivity;
 import com.eldatix.toutiao.R;
 
 import app.permission.guide.FloatPermissionGuide;
-import app.device.TimeUtils;
 import app.util.ServiceUtils;
 
 import java.lang.ref.WeakReference;
@@ -58,9 +57,6 @@ public class RedPacketGuideActivity extends BaseActivity {
         handler = new GuideHandler(this);
         floatGuide = new FloatPermissionGuide();
         floatGuide.ready(this);
-        // When this reports a fast click, neither button gets a listener.
-        if (TimeUtils.isFastClick(800))
-            return;
         ((TextView) findViewById(R.id.red_packet_back)).setOnClickListener(new View.OnClickListener() {
             @Override
             @SensorsDataInstrumented

@@ -1,9 +1,7 @@
-package com.eldatix.clean.http;
+package app.http;
 
-import android.net.Uri;
+import android.Manifest;
 import android.os.Looper;
-
-import com.eldatix.toutiao.R;
 
 import org.junit.rules.ExternalResource;
 import org.robolectric.RuntimeEnvironment;
@@ -17,7 +15,8 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 /**
- * Runs the replacement server (stubs/server) for a test, on the port of the app's host setting.
+ * Runs the replacement server (stubs/server) for a test on a free loopback port, and points the
+ * app's host setting at it, as backend_base_url points it at the server of the README.
  */
 public class BackendServerRule extends ExternalResource {
 
@@ -25,14 +24,20 @@ public class BackendServerRule extends ExternalResource {
 
     @Override
     protected void before() throws Throwable {
-        int port = Uri.parse(RuntimeEnvironment.getApplication().getString(R.string.backend_base_url)).getPort();
-        server = new ReplacementServer(port, new File("stubs/server/data"));
+        server = new ReplacementServer(0, new File("stubs/server/data"));
         server.start();
+        // granted on install on a device; the app asks for it before each network call
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.ACCESS_NETWORK_STATE);
+        ApiHost.baseUrl = "http://127.0.0.1:" + server.port() + "/";
+        // Retrofit services built for an earlier test's server are dropped
+        ApiClient.instances.clear();
     }
 
     @Override
     protected void after() {
         stop();
+        ApiHost.baseUrl = null;
+        ApiClient.instances.clear();
     }
 
     public void stop() {

@@ -1,0 +1,168 @@
+package com.eldatix.clean.system;
+
+import android.app.AlarmManager;
+import android.app.Application;
+import android.app.job.JobScheduler;
+import android.appwidget.AppWidgetManager;
+import android.content.ComponentName;
+import android.content.Context;
+import android.content.Intent;
+import android.net.ConnectivityManager;
+import android.os.BatteryManager;
+import android.os.Looper;
+
+import com.eldatix.clean.activity.CleanAppApplication;
+import com.eldatix.clean.entity.CleanEventBusEntity;
+import com.eldatix.clean.lockScreen.activity.CleanChargeingActivity;
+import com.eldatix.clean.lockScreen.activity.CleanPowerNoticeActivity;
+import com.eldatix.clean.receiver.BootBroadcastReceiver;
+import com.eldatix.clean.receiver.WakeReceiver;
+import com.eldatix.clean.service.CleanRealAliveService;
+import com.eldatix.clean.service.DaemonService;
+import com.eldatix.clean.service.MyJobService;
+import com.eldatix.clean.service.NotificationService;
+import com.eldatix.clean.service.NotifyCleanService;
+import com.eldatix.clean.service.ScreenOffRunningService;
+import com.eldatix.clean.umeng.CleanHuaweiPushId;
+import com.eldatix.clean.umeng.umengtags.CleanUmengTagBean;
+import com.eldatix.clean.umeng.umengtags.UmengTagConfig;
+import com.eldatix.clean.util.PrefsCleanUtil;
+import com.eldatix.clean.widget.CleanWidget;
+import com.umeng.message.PushAgent;
+import com.umeng.message.tag.TagManager;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
+
+import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.List;
+
+import app.widget.WidgetAlarm;
+import de.greenrobot.event.EventBus;
+
+import static com.eldatix.clean.system.SystemPermissionTest.started;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+/**
+ * System events: boot starts the daemon, whose alarm wakes the notification services; the
+ * keep-alive service registers the receiver of the run-time system events, which hands them on
+ * (battery, network, power, screen, the app's own clear action); the widget's tick alarm is set and
+ * cancelled; push tags and the Huawei token are kept.
+ */
+@RunWith(RobolectricTestRunner.class)
+@Config(application = CleanAppApplication.class)
+public class SystemEventsTest {
+    private final Application app = RuntimeEnvironment.getApplication();
+    private final List<String> keys = new ArrayList<>();
+
+    @Before
+    public void setUp() {
+        EventBus.getDefault().register(this);
+    }
+
+    @After
+    public void tearDown() {
+        EventBus.getDefault().unregister(this);
+    }
+
+    public void onEvent(CleanEventBusEntity event) {
+        keys.add(event.getKey());
+    }
+
+    private boolean serviceStarted(Class<?> service) {
+        Intent intent;
+        while ((intent = shadowOf(app).getNextStartedService()) != null) {
+            if (intent.getComponent() != null && service.getName().equals(intent.getComponent().getClassName())) {
+                return true;
+            }
+        }
+        return false;
+    }
+
+    private void broadcast(Intent intent) {
+        app.sendBroadcast(intent);
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    @Test
+    public void bootStartsTheDaemonWhoseAlarmWakesTheNotificationServices() {
+        new BootBroadcastReceiver().onReceive(app, new Intent(Intent.ACTION_BOOT_COMPLETED));
+        assertTrue(serviceStarted(DaemonService.class));
+        Robolectric.setupService(DaemonService.class);
+        AlarmManager alarms = (AlarmManager) app.getSystemService(Context.ALARM_SERVICE);
+        Intent alarm = shadowOf(shadowOf(alarms).getNextScheduledAlarm().operation).getSavedIntent();
+        assertEquals(WakeReceiver.ACTION_WAKE_GRAY, alarm.getAction());
+        assertEquals(WakeReceiver.class.getName(), alarm.getComponent().getClassName());
+        JobScheduler jobs = (JobScheduler) app.getSystemService(Context.JOB_SCHEDULER_SERVICE);
+        assertNotNull(jobs.getPendingJob(MyJobService.JOB_ID));
+
+        new WakeReceiver().onReceive(app, alarm);
+        assertTrue(serviceStarted(WakeReceiver.WakeNotifyService.class));
+        assertTrue(serviceStarted(NotificationService.class));
+    }
+
+    @Test
+    public void theKeepAliveServiceHandsTheSystemEventsOn() {
+        Robolectric.setupService(CleanRealAliveService.class);
+        broadcast(new Intent(Intent.ACTION_BATTERY_CHANGED).putExtra(BatteryManager.EXTRA_LEVEL, 80).putExtra(BatteryManager.EXTRA_SCALE, 100));
+        assertTrue(keys.contains("battery_change"));
+        broadcast(new Intent(ConnectivityManager.CONNECTIVITY_ACTION));
+        assertTrue(keys.contains("connet_state_change"));
+        assertTrue(keys.contains("net_state_change"));
+        broadcast(new Intent(Intent.ACTION_POWER_CONNECTED));
+        assertNotNull(started(app, CleanChargeingActivity.class.getName()));
+        broadcast(new Intent(Intent.ACTION_BATTERY_LOW));
+        assertNotNull(started(app, CleanPowerNoticeActivity.class.getName()));
+        broadcast(new Intent(Intent.ACTION_SCREEN_OFF));
+        assertTrue(serviceStarted(ScreenOffRunningService.class));
+
+        NotifyCleanService.notifyNumber = 3;
+        broadcast(new Intent("android.intent.action.SHYZ_TOUTIAO").putExtra("key", "cleanNotifyService").putExtra("action", "clearData"));
+        assertEquals(0, NotifyCleanService.notifyNumber);
+    }
+
+    @Test
+    public void theWidgetTickAlarmIsSetWhenPlacedAndCancelledWhenRemoved() {
+        AlarmManager alarms = (AlarmManager) app.getSystemService(Context.ALARM_SERVICE);
+        new CleanWidget().onReceive(app, new Intent(AppWidgetManager.ACTION_APPWIDGET_ENABLED));
+        Intent tick = shadowOf(shadowOf(alarms).getNextScheduledAlarm().operation).getSavedIntent();
+        assertEquals(CleanWidget.ACTION_TIME_DOT, tick.getAction());
+        assertEquals(new ComponentName(app, CleanWidget.class), tick.getComponent());
+        assertTrue(PrefsCleanUtil.getInstance().getBoolean("clean_widget_install"));
+
+        WidgetAlarm.AlarmManagerCancel(app);
+        assertNull(shadowOf(alarms).getNextScheduledAlarm());
+    }
+
+    @Test
+    public void pushTagsReplaceTheServerTagsAndTheHuaweiTokenIsKept() throws Exception {
+        TagManager tags = PushAgent.getInstance(app).getTagManager();
+        tags.addTags((ok, result) -> { }, "old");
+        List<CleanUmengTagBean.DataBean> labels = new ArrayList<>();
+        for (String text : new String[]{"高价值", "", "清理达人"}) {
+            CleanUmengTagBean.DataBean bean = new CleanUmengTagBean.DataBean();
+            bean.labelText = text;
+            labels.add(bean);
+        }
+        UmengTagConfig.putTagsInSP(labels, "clean_umeng_tag_key");
+        List<String> now = new ArrayList<>();
+        tags.getTags((ok, result) -> now.addAll(result));
+        assertEquals(Arrays.asList("高价值", "清理达人"), now);
+        assertEquals("高价值,清理达人", PrefsCleanUtil.getInstance().getString("clean_umeng_tag_key"));
+
+        new CleanHuaweiPushId().onReceive(app, new Intent("com.huawei.android.push.intent.REGISTRATION")
+                .putExtra("device_token", "token-1".getBytes("UTF-8")));
+        assertEquals("token-1", PrefsCleanUtil.getInstance().getString("HuaweiPushRegistId"));
+    }
+}

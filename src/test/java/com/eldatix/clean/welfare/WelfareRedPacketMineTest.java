@@ -1,0 +1,147 @@
+package com.eldatix.clean.welfare;
+
+import android.Manifest;
+import android.content.Intent;
+import android.os.Bundle;
+import android.support.v4.app.FragmentActivity;
+import android.view.View;
+
+import com.eldatix.clean.activity.CleanAppApplication;
+import com.eldatix.clean.activity.FragmentViewPagerMainActivity;
+import com.eldatix.clean.ad.view.CleanRewadOrFullVideoAdActivity;
+import com.eldatix.clean.entity.CleanEventBusEntity;
+import com.eldatix.clean.fragment.CleanMineFragmentNew;
+import app.http.BackendServerRule;
+import com.eldatix.clean.pushmessage.CleanMessage;
+import com.eldatix.clean.pushmessage.CleanMessageActivity;
+import com.eldatix.clean.redpacket.activity.RedPacketHistoryActivity;
+import com.eldatix.clean.redpacket.entity.RedPacketInfo;
+import com.eldatix.clean.welfare.fragment.CleanWelFareFragment;
+import com.eldatix.clean.webview.CleanBrowserActivity;
+import com.eldatix.toutiao.R;
+
+import org.junit.Before;
+import org.junit.Rule;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowDialog;
+
+import java.util.ArrayList;
+
+import app.pushmessage.CleanMessageDao;
+import app.redpacket.data.RedPacketRepository;
+import app.util.CleanConfigKeys;
+import app.util.ShadowCrashHandler;
+import de.greenrobot.event.EventBus;
+
+import static com.eldatix.clean.TestUtil.await;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+/**
+ * Welfare grid with its reward-video gate, red-packet history paging, and the Mine page's message
+ * red dot and rows.
+ */
+@RunWith(RobolectricTestRunner.class)
+@Config(application = CleanAppApplication.class, shadows = ShadowCrashHandler.class)
+public class WelfareRedPacketMineTest {
+    @Rule
+    public BackendServerRule backend = new BackendServerRule();
+
+    @Before
+    public void grantNetworkState() {
+        // A normal permission: a phone grants it at install.
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.ACCESS_NETWORK_STATE);
+    }
+
+    private static Intent next(Class<?> wanted) {
+        Intent intent;
+        while ((intent = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity()) != null) {
+            if (intent.getComponent() != null && wanted.getName().equals(intent.getComponent().getClassName())) {
+                return intent;
+            }
+        }
+        return null;
+    }
+
+    @Test
+    public void aVideoGatedWelfareOpensOnlyAfterTheRewardVideo() throws Exception {
+        FragmentActivity host = Robolectric.setupActivity(FragmentActivity.class);
+        final CleanWelFareFragment welfare = new CleanWelFareFragment();
+        Bundle args = new Bundle();
+        args.putInt("location", 1);
+        welfare.setArguments(args);
+        host.getSupportFragmentManager().beginTransaction().add(android.R.id.content, welfare).commitNow();
+        await(() -> welfare.adapter != null && welfare.adapter.getData().size() == 3);
+        assertEquals("1", backend.server.records("Welfare/GetList").get(0).params.get("location"));
+
+        // An open entry goes straight to its page, the action URL decrypted.
+        welfare.adapter.getOnItemClickListener().onItemClick(welfare.adapter, null, 0);
+        Intent page = next(CleanBrowserActivity.class);
+        assertTrue(page.getStringExtra("webView").startsWith("http"));
+
+        // The gated one asks first; confirming starts the reward video, and the page opens when
+        // the video has finished.
+        welfare.adapter.getOnItemClickListener().onItemClick(welfare.adapter, null, 2);
+        assertTrue(welfare.isShowingDialog());
+        assertNull(next(CleanBrowserActivity.class));
+        ShadowDialog.getLatestDialog().findViewById(R.id.tv_welfare_receive).performClick();
+        assertEquals("clean_finishad_welfare_jlvideo", next(CleanRewadOrFullVideoAdActivity.class).getStringExtra("key_for_full_ad_code"));
+        EventBus.getDefault().post(new CleanEventBusEntity("clean_rewad_video_finish",
+                new Intent().putExtra("key_for_full_ad_code", "clean_finishad_welfare_jlvideo")));
+        assertTrue(next(CleanBrowserActivity.class).getStringExtra("webView").startsWith("http"));
+        assertTrue(welfare.welFareGainRecord.isPositionWelFareGain(2));
+        await(() -> backend.server.records("Report/WelFare").size() >= 5);
+    }
+
+    @Test
+    public void redPacketHistoryPagesTenAtATime() throws Exception {
+        for (int i = 0; i < 13; i++) {
+            RedPacketInfo info = new RedPacketInfo();
+            info.setName("好友" + i);
+            info.setTime(System.currentTimeMillis() - i * 60000L);
+            info.setType(1);
+            RedPacketRepository.getInstance().insertRedPacketInfo(info);
+        }
+        assertEquals(13, RedPacketRepository.getInstance().queryRedPacketAllCount());
+        final RedPacketHistoryActivity history = Robolectric.setupActivity(RedPacketHistoryActivity.class);
+        await(() -> history.adapter.getData().size() == 10);
+        assertEquals("好友0", history.adapter.getData().get(0).getName());
+        history.onLoadMoreRequested();
+        await(() -> history.adapter.getData().size() == 13);
+        assertEquals(2, history.pageIndex);
+    }
+
+    @Test
+    public void theMinePageShowsTheMessageRedDotUntilTheMessagesAreRead() throws Exception {
+        CleanMessage message = new CleanMessage();
+        message.type = 1;
+        message.title = "新消息";
+        message.msgId = "r1";
+        CleanMessageDao.getSingleton().addMessage(message);
+
+        // The Mine page is the main screen's last page.
+        Intent toMe = new Intent(RuntimeEnvironment.getApplication(), FragmentViewPagerMainActivity.class).putExtra("clean_action", CleanConfigKeys.toMe);
+        FragmentViewPagerMainActivity main = Robolectric.buildActivity(FragmentViewPagerMainActivity.class, toMe).setup().get();
+        final CleanMineFragmentNew mine = (CleanMineFragmentNew) main.getCurrentFragment();
+        assertEquals(View.VISIBLE, mine.messageBadgeIv.getVisibility());
+        mine.messageLayout.performClick();
+        assertTrue(next(CleanMessageActivity.class) != null);
+
+        ArrayList<Integer> ids = new ArrayList<>();
+        ids.add(CleanMessageDao.getSingleton().findAllMessage().get(0).id);
+        CleanMessageDao.getSingleton().updateReadStatusByListId(ids);
+        EventBus.getDefault().post(new CleanEventBusEntity("change_mine_tab_red_point"));
+        await(() -> mine.messageBadgeIv.getVisibility() == View.GONE);
+
+        // The settings row opens settings.
+        mine.footerView.findViewById(R.id.rl_setting).performClick();
+        assertTrue(next(com.eldatix.clean.activity.CleanSettingsActivity.class) != null);
+    }
+}

@@ -1,15 +1,18 @@
 package app;
 
+import android.Manifest;
 import android.app.Activity;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
+import android.net.Uri;
 import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
 import com.eldatix.clean.activity.CleanEntryActivity;
+import com.eldatix.toutiao.R;
 
 import org.junit.Test;
 import org.junit.runner.JUnitCore;
@@ -26,6 +29,8 @@ import java.io.FileOutputStream;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.concurrent.TimeUnit;
+
+import server.ReplacementServer;
 
 import static org.robolectric.Shadows.shadowOf;
 
@@ -55,6 +60,12 @@ public class StartMain {
         @Test
         public void start() throws Exception {
             System.out.println("application: " + RuntimeEnvironment.getApplication().getClass().getName());
+            // the replacement server on the port the host setting names; normal permissions are granted on install
+            ReplacementServer server = new ReplacementServer(Uri.parse(RuntimeEnvironment.getApplication()
+                    .getString(R.string.backend_base_url)).getPort(), new File("stubs/server/data"));
+            server.start();
+            shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.INTERNET,
+                    Manifest.permission.ACCESS_NETWORK_STATE, Manifest.permission.ACCESS_WIFI_STATE);
             Activity screen = Robolectric.buildActivity(CleanEntryActivity.class).setup().get();
             for (int step = 0; step < 6; step++) {
                 shadowOf(Looper.getMainLooper()).idle();
@@ -86,6 +97,7 @@ public class StartMain {
                 screen = Robolectric.buildActivity(cls, next).setup().get();
             }
             save(screen.getWindow().getDecorView());
+            server.stop();
         }
 
         private static void print(Activity activity) {

@@ -13,17 +13,15 @@ import com.eldatix.clean.receiver.CleanAppBroadcastReceiver;
  */
 public class AliveBroadcastManager {
     private static AliveBroadcastManager instance;
-    private final Context context;
+    private Context context;
+    private Context registeredIn;
     private CleanAppBroadcastReceiver receiver;
-
-    private AliveBroadcastManager(Context context) {
-        this.context = context.getApplicationContext();
-    }
 
     public static synchronized AliveBroadcastManager getInstance(Context context) {
         if (instance == null) {
-            instance = new AliveBroadcastManager(context);
+            instance = new AliveBroadcastManager();
         }
+        instance.context = context.getApplicationContext();
         return instance;
     }
 
@@ -45,12 +43,13 @@ public class AliveBroadcastManager {
         filter.addAction(Intent.ACTION_POWER_DISCONNECTED);
         filter.addAction(Intent.ACTION_CLOSE_SYSTEM_DIALOGS);
         receiver = new CleanAppBroadcastReceiver();
-        context.registerReceiver(receiver, filter);
+        registeredIn = context;
+        registeredIn.registerReceiver(receiver, filter);
     }
 
     public synchronized void unRegisterBoratcast() {
         if (receiver != null) {
-            context.unregisterReceiver(receiver);
+            registeredIn.unregisterReceiver(receiver);
             receiver = null;
         }
     }

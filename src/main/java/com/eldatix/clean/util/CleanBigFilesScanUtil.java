@@ -29,7 +29,7 @@ public class CleanBigFilesScanUtil {
         return list == null ? new ArrayList<FilePathInfoClean>() : list;
     }
 
-    /** Every entry of the storage root, labelled "来自/" and its name. */
+    /** Every entry of the storage root, labelled with its name (shown as "来自/" + name). */
     public List<CleanFileManagerInfo> dealFolderList() {
         List<CleanFileManagerInfo> list = new ArrayList<>();
         File[] files = Environment.getExternalStorageDirectory().listFiles();
@@ -37,7 +37,7 @@ public class CleanBigFilesScanUtil {
             for (File file : files) {
                 CleanFileManagerInfo info = new CleanFileManagerInfo();
                 info.setFile(file);
-                info.setContent("来自/" + file.getName());
+                info.setContent(file.getName());
                 list.add(info);
             }
         }

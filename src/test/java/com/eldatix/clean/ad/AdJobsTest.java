@@ -8,13 +8,19 @@ import android.os.Environment;
 import android.os.Looper;
 
 import com.eldatix.clean.activity.CleanAppApplication;
+import com.eldatix.clean.activity.CleanInterstitialActivity;
+import com.eldatix.clean.activity.CleaningGarbageActivity;
 import com.eldatix.clean.ad.view.CleanHeadAdView;
 import com.eldatix.clean.adhelper.CleanAdDownloadService;
 import com.eldatix.clean.dalberen.activity.CleanFinishDoneNewsListActivity;
+import com.eldatix.clean.dalberen.activity.CleanFinishDoneNewsListMemberActivity;
 import com.eldatix.clean.dalberen.bean.DalbeRenIntentDataInfo;
 import com.eldatix.clean.entity.ADFloatInfo;
 import com.eldatix.clean.entity.AdConfigBaseInfo;
+import com.eldatix.clean.entity.CleanFinishMemberFuncListInfo;
 import com.eldatix.clean.gdtunion.GDTApkPrepareActivity;
+import com.eldatix.clean.quadazo.QuadaZoActivity;
+import com.eldatix.clean.http.HttpClientController;
 import com.google.gson.Gson;
 
 import org.junit.Rule;
@@ -34,10 +40,9 @@ import java.util.concurrent.Callable;
 
 import ad.business.BusinessAdController2;
 import ad.business.CleanBusinessAdControler;
-import ad.business.GarbageScanController;
-import ad.business.ScanListener;
+import app.util.CleanConfigKeys;
+import app.util.PreferenceUtils;
 import app.quadazo.PicData;
-import app.quadazo.PicScanEngine;
 import lib.clean.core.finish.page.AdControllerManager;
 import app.http.BackendServerRule;
 
@@ -93,21 +98,37 @@ public class AdJobsTest {
     }
 
     @Test
-    public void headAdViewShowsTheSelfAdOfItsPosition() {
+    public void headAdViewShowsTheSelfAdOfItsPosition() throws Exception {
         String code = "clean_finish_head_ljsm_ad";
         AdConfigBaseInfo info = new Gson().fromJson("{\"detail\":{\"adsCode\":\"" + code + "\",\"resource\":1,\"adType\":3,"
                 + "\"commonSwitch\":[{\"adsId\":\"s1\"}]}}", AdConfigBaseInfo.class);
         AdControllerManager.getInstance().putAdControllerInfo(code, info);
         ADFloatInfo icons = new Gson().fromJson("{\"iconList\":[{\"id\":7,\"iconName\":\"清理加速\",\"linkType\":1,\"pageKey\":\"" + code + "\","
+                + "\"iconType\":4,\"webUrl\":\"http://127.0.0.1/h5\",\"adShowType\":1,\"adShowTime\":0,"
                 + "\"styleList\":[{\"id\":70,\"title\":\"一键加速手机\",\"desc\":\"释放内存\",\"images\":\"http://127.0.0.1/a.png\"}]}]}", ADFloatInfo.class);
         AdControllerManager.getInstance().putSelfAdCache(code, icons);
 
         DalbeRenIntentDataInfo data = new DalbeRenIntentDataInfo();
         data.setmContent("clean_content_garbageClean");
-        CleanHeadAdView head = new CleanHeadAdView(RuntimeEnvironment.getApplication(), data, null);
+        CleanHeadAdView head = new CleanHeadAdView(Robolectric.setupActivity(android.app.Activity.class), data, null);
         head.loadHeadAd(code);
         assertNotNull(head.bigTitle);
         assertEquals("一键加速手机", head.bigTitle.getText().toString());
+        // A click opens the H5 page and, as the icon asks (adShowType 1), the interstitial ad page
+        // of its position once the config server lets it show.
+        head.bigLayout.performClick();
+        final Intent[] interstitial = new Intent[1];
+        await(new Callable<Boolean>() {
+            @Override
+            public Boolean call() {
+                Intent next = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+                if (next != null && CleanInterstitialActivity.class.getName().equals(next.getComponent().getClassName())) {
+                    interstitial[0] = next;
+                }
+                return interstitial[0] != null;
+            }
+        });
+        assertEquals("clean_alllocation_screenad", interstitial[0].getStringExtra("clean_action"));
     }
 
     @Test
@@ -128,15 +149,16 @@ public class AdJobsTest {
 
     @Test
     public void adApkDownloadIsHandedToTheDownloadManager() {
+        String url = "http://127.0.0.1:" + backend.server.port() + "/apk/game.apk";
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), CleanAdDownloadService.class);
-        intent.putExtra(CleanAdDownloadService.DOWNLOAD_URL_EXTRA, "http://127.0.0.1:8090/apk/game.apk");
+        intent.putExtra(CleanAdDownloadService.DOWNLOAD_URL_EXTRA, url);
         intent.putExtra(CleanAdDownloadService.APP_PACK_NAME_EXTRA, "com.example.game");
         intent.putExtra(CleanAdDownloadService.APP_NAME_EXTRA, "游戏");
         CleanAdDownloadService service = Robolectric.buildService(CleanAdDownloadService.class, intent).create().startCommand(0, 1).get();
         DownloadManager manager = (DownloadManager) RuntimeEnvironment.getApplication().getSystemService(Context.DOWNLOAD_SERVICE);
         ShadowDownloadManager shadow = shadowOf(manager);
         assertEquals(1, shadow.getRequestCount());
-        assertEquals(Uri.parse("http://127.0.0.1:8090/apk/game.apk"), shadowOf(shadow.getRequest(service.downloadId)).getUri());
+        assertEquals(Uri.parse(url), shadowOf(shadow.getRequest(service.downloadId)).getUri());
     }
 
     @Test
@@ -163,96 +185,54 @@ public class AdJobsTest {
         jpeg[2] = (byte) 0xFF;
         jpeg[3] = (byte) 0xE0;
         write(hidden, jpeg);
-        final boolean[] finished = new boolean[1];
-        final PicScanEngine engine = new PicScanEngine(new PicScanEngine.ScanListener() {
-            @Override
-            public void onScanStep() {
-            }
-
-            @Override
-            public void onScanDataFinish() {
-                finished[0] = true;
-            }
-
-            @Override
-            public void onDeleteFinish() {
-            }
-
-            @Override
-            public void onCheckDataChange() {
-            }
-
-            @Override
-            public void onAllCheckPassiveChange() {
-            }
-
-            @Override
-            public void onFilterFinish() {
-            }
-        });
-        engine.start();
+        // The page the home and Mine screens open scans at once; the non-member sees the trial limit over it.
+        final QuadaZoActivity page = Robolectric.buildActivity(QuadaZoActivity.class).setup().get();
         await(new Callable<Boolean>() {
             @Override
             public Boolean call() {
-                return finished[0];
+                return page.loadingView.getVisibility() == android.view.View.GONE;
             }
         });
+        assertTrue(page.showTrialLimit);
+        assertEquals(android.view.View.VISIBLE, page.findViewById(com.eldatix.toutiao.R.id.fragment_container).getVisibility());
         boolean found = false;
-        for (PicData pic : engine.getDatas()) {
+        for (PicData pic : page.picScanner.getDatas()) {
             found |= pic.getFilePath().equals(hidden.getAbsolutePath()) && "jpg".equals(pic.suffix());
         }
         assertTrue(found);
     }
 
     @Test
-    public void junkScanReportsItsGroupsThroughTheScanListener() throws Exception {
-        android.content.pm.PackageInfo info = new android.content.pm.PackageInfo();
-        info.packageName = "com.example.shop";
-        info.applicationInfo = new android.content.pm.ApplicationInfo();
-        info.applicationInfo.packageName = "com.example.shop";
-        shadowOf(RuntimeEnvironment.getApplication().getPackageManager()).installPackage(info);
-        File cache = new File(Environment.getExternalStorageDirectory(), "android/data/com.example.shop/cache/img1");
-        cache.getParentFile().mkdirs();
-        write(cache, new byte[1500]);
-        final boolean[] over = new boolean[1];
-        final GarbageScanController controller = new GarbageScanController(RuntimeEnvironment.getApplication(), new ScanListener() {
-            @Override
-            public void scanOver() {
-                over[0] = true;
-            }
-        }, new app.util.JunkScanner.ScanListener() {
-            @Override
-            public void scanFile(String path) {
-            }
-
-            @Override
-            public void increaseSize(long value) {
-            }
-
-            @Override
-            public void currentNumber() {
-            }
-
-            @Override
-            public void totalSize(int num) {
-            }
-
-            @Override
-            public void reduceSize(long value) {
-            }
-        });
-        controller.scanGarbage(0);
+    public void cleaningEndsOnTheMemberFinishPage() throws Exception {
+        // The switches the splash fetches: the finish-page news switch is on at the server.
+        HttpClientController.getCleanFinishMsgSwitchByOnce();
         await(new Callable<Boolean>() {
             @Override
             public Boolean call() {
-                return over[0];
+                return PreferenceUtils.getInstance().getBoolean(CleanConfigKeys.finishDoneNewsSwitch, false);
             }
         });
-        boolean shop = false;
-        for (com.eldatix.clean.entity.OnelevelGarbageInfo group : controller.allGarbage) {
-            shop |= "com.example.shop".equals(group.getAppPackageName());
+        Intent clean = new Intent(RuntimeEnvironment.getApplication(), CleaningGarbageActivity.class);
+        clean.putExtra("clean_content", "clean_content_wxClean");
+        clean.putExtra("clean_comefrom", "clean_comefrom_main");
+        clean.putExtra("garbageSize", 4096L);
+        Robolectric.buildActivity(CleaningGarbageActivity.class, clean).setup();
+        final Intent[] finish = new Intent[1];
+        await(new Callable<Boolean>() {
+            @Override
+            public Boolean call() {
+                Intent next = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+                if (next != null && CleanFinishDoneNewsListMemberActivity.class.getName().equals(next.getComponent().getClassName())) {
+                    finish[0] = next;
+                }
+                return finish[0] != null;
+            }
+        });
+        CleanFinishDoneNewsListMemberActivity page = Robolectric.buildActivity(CleanFinishDoneNewsListMemberActivity.class, finish[0]).setup().get();
+        assertEquals(4, page.memberFuncList.size());
+        for (CleanFinishMemberFuncListInfo row : page.memberFuncList) {
+            assertTrue("the WeChat clean is not offered after a WeChat clean", row.id != 1);
         }
-        assertTrue(shop);
     }
 
     private static void write(File file, byte[] bytes) throws IOException {

@@ -69,7 +69,7 @@ public class DownloadsTest extends FilesTestBase {
         DownloadManager dm = (DownloadManager) app.getSystemService(Context.DOWNLOAD_SERVICE);
         ShadowDownloadManager shadowDm = shadowOf(dm);
         SystemDownloadManager.downLoad(app, "http://download.example/app.apk", apk.getAbsolutePath());
-        long id = shadowDm.getRequestCount();
+        long id = shadowDm.getRequestCount() - 1;
         // deleting the old file first, then the download writes it again
         MediaRows.file("Download/app.apk", 100, System.currentTimeMillis());
 

@@ -7,6 +7,7 @@ import com.eldatix.clean.filemanager.CleanFileContentFragment;
 import com.eldatix.clean.filemanager.CleanFileManagerActivity;
 import com.eldatix.clean.filesearcher.CleanFileSearcherActivity;
 import com.eldatix.clean.filesearcher.FileSearchResultInfo;
+import com.eldatix.toutiao.R;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -54,7 +55,7 @@ public class FileSearchAndManagerTest extends FilesTestBase {
         assertEquals(1, activity.resultAdapter.getData().size());
         assertEquals("Report-2020.pdf", names(activity.resultAdapter.getData()).get(0));
 
-        activity.searchTask.startDeepSearch();
+        activity.findViewById(R.id.ll_to_deep_search).performClick();
         waitUntil(new Callable<Boolean>() {
             @Override
             public Boolean call() {

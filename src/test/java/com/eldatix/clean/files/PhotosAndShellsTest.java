@@ -57,7 +57,7 @@ public class PhotosAndShellsTest extends FilesTestBase {
         assertEquals(100, byTitle.get("手机截图").getTotalSize());
         assertEquals(1, byTitle.get("旧时光").getTotalNum());
         assertEquals(500, byTitle.get("旧时光").getTotalSize());
-        assertEquals(1, byTitle.get("Camera").getTotalNum());
+        assertEquals(1, byTitle.get("手机相册").getTotalNum());
 
         waitUntil(new Callable<Boolean>() {
             @Override

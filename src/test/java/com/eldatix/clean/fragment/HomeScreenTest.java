@@ -3,11 +3,14 @@ package com.eldatix.clean.fragment;
 import android.Manifest;
 import android.content.Intent;
 import android.os.Environment;
-import android.os.Looper;
 
 import com.eldatix.clean.activity.CleanAppApplication;
+import com.eldatix.clean.activity.CleanNoGarbageAnimActivity;
+import com.eldatix.clean.activity.CleanNoNetCleanFinishActivity;
 import com.eldatix.clean.activity.CleanSplashActivity;
+import com.eldatix.clean.activity.CleaningGarbageActivity;
 import com.eldatix.clean.activity.FragmentViewPagerMainActivity;
+import com.eldatix.clean.manager.AppManager;
 import com.eldatix.clean.member.bean.MemberInfo;
 import com.eldatix.clean.util.PrefsCleanUtil;
 import com.eldatix.toutiao.R;
@@ -18,54 +21,158 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
 
 import java.io.File;
 
+import ad.business.AutoSpeedController;
+import app.http.ApiClient;
 import app.http.BackendServerRule;
+import app.util.JunkScannerTest;
+import app.util.PreferenceUtils;
 
 import static com.eldatix.clean.TestUtil.await;
 import static com.eldatix.clean.TestUtil.write;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+/**
+ * The home page from the program's start: the device is registered and its (unpaid) member state
+ * loaded by the splash from the replacement server, as the gate on every home button needs; then
+ * the main button scans, stops and cleans, the one-minute repeat rules send a second click to the
+ * done pages, speed-up cleans memory, and auto speed-up runs for members only.
+ */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = CleanAppApplication.class)
 public class HomeScreenTest {
     @Rule
     public final BackendServerRule backend = new BackendServerRule();
 
-    @Test
-    public void explore() throws Exception {
+    private File junk;
+    private ActivityController<FragmentViewPagerMainActivity> main;
+    private CleanMainFragmentScrollView home;
+
+    /** Splash (device id, member state) then the main screen; lastClean: ms since the last junk clean. */
+    private void start(long lastClean) throws Exception {
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.WRITE_EXTERNAL_STORAGE,
                 Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.READ_PHONE_STATE);
+        // each test is a fresh process: no activities left from the one before
+        AppManager.activityStack = null;
+        ActivityController<CleanSplashActivity> splash = Robolectric.buildActivity(CleanSplashActivity.class).setup();
+        await(() -> PrefsCleanUtil.getInstance().getObject("member_system_info", MemberInfo.class) != null);
+        splash.pause().stop().destroy();
+        JunkScannerTest.install("com.example.shop");
+        junk = write(new File(Environment.getExternalStorageDirectory(), "android/data/com.example.shop/cache/img"), 300000);
+        PreferenceUtils.getInstance().putLong("clean_cleaned_in_half_minutes", System.currentTimeMillis() - lastClean);
+        main = Robolectric.buildActivity(FragmentViewPagerMainActivity.class).setup();
+        home = main.get().scrollFragment;
+    }
+
+    private String label() {
+        return home.scanStatusText.getText().toString();
+    }
+
+    private static String text(int id) {
+        return RuntimeEnvironment.getApplication().getString(id);
+    }
+
+    /** Clicks apart by more than the app's 800 ms double-click guard. */
+    private void click(int id) throws InterruptedException {
+        Thread.sleep(850);
+        home.getView().findViewById(id).performClick();
+    }
+
+    static Intent next(Class<?> cls) {
+        Intent intent;
+        while ((intent = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity()) != null) {
+            if (cls.getName().equals(intent.getComponent().getClassName())) {
+                return intent;
+            }
+        }
+        return null;
+    }
+
+    @Test
+    public void startScansTheJunkCountsItUpAndTheButtonCleansIt() throws Exception {
+        start(31 * 60000L);
+        assertTrue("no clean for 30 minutes: the home page scans at once", home.autoScanStarted);
+
+        await(() -> label().equals(text(R.string.clean_finish_clean)));
+        assertEquals("293.0", home.sizeValueText.getText().toString());
+        assertEquals(300000, home.displayedSize);
+
+        click(R.id.scan_garbage_btn);
+        Intent cleaning = next(CleaningGarbageActivity.class);
+        assertEquals(300000, cleaning.getLongExtra("garbageSize", 0));
+        await(() -> !junk.exists());
+    }
+
+    @Test
+    public void stopEndsTheScanAndOffersTheClean() throws Exception {
+        start(10 * 60000L);
+        assertEquals(text(R.string.scan_garbage), label());
+
+        click(R.id.scan_garbage_btn);
+        assertEquals(text(R.string.clean_stop_clean), label());
+        System.out.println("DBG project " + home.cleanFunctionHelper.getProject() + " " + home.isCleaning + " " + home.cleaning);
+        click(R.id.scan_garbage_btn);
+        assertEquals(text(R.string.clean_finish_clean), label());
+        assertTrue("the stop flag the scan reads", FragmentViewPagerMainActivity.isStarted);
+        await(() -> home.cleanFinished);
+        assertFalse(FragmentViewPagerMainActivity.isStarted);
+    }
+
+    @Test
+    public void aDoneCleanResetsTheButtonAndARescanWithinAMinuteFindsNothing() throws Exception {
+        start(10 * 60000L);
+        Robolectric.buildActivity(CleanNoNetCleanFinishActivity.class, new Intent().putExtra("clean_comefrom", "clean_comefrom_main")
+                .putExtra("clean_content", "clean_content_garbageClean").putExtra("garbageSize", 300000L)).setup();
+        main.pause().resume();
+        assertEquals(text(R.string.scan_garbage), label());
+
+        click(R.id.scan_garbage_btn);
+        assertNotNull(next(CleanNoGarbageAnimActivity.class));
+        assertEquals(text(R.string.scan_garbage), label());
+
+        PreferenceUtils.getInstance().putLong("clean_cleaned_in_half_minutes", System.currentTimeMillis() - 61000);
+        click(R.id.scan_garbage_btn);
+        assertEquals(text(R.string.clean_stop_clean), label());
+    }
+
+    @Test
+    public void speedUpCleansMemoryAndAgainWithinAMinuteGoesToTheDonePage() throws Exception {
+        start(10 * 60000L);
+        click(R.id.rl_item_main_content_accelerate);
+        Intent cleaning = next(CleaningGarbageActivity.class);
+        assertEquals("startCleanMemory", cleaning.getStringExtra("clean_action"));
+
+        click(R.id.rl_item_main_content_accelerate);
+        assertNotNull(next(CleanNoNetCleanFinishActivity.class));
+        assertNull(next(CleaningGarbageActivity.class));
+    }
+
+    @Test
+    public void autoSpeedUpRunsForMembersOnlyAndOnceAMinute() throws Exception {
+        start(10 * 60000L);
+        main.pause().resume();
+        assertEquals("not a member", 0, PreferenceUtils.getConfigPrefsUtil().getLong("auto_speed_last_time", 0));
+
+        // only the test's own call gives the device a paid state on the replacement server
+        backend.server.setMemberInfo(ApiClient.getDeviceUnionId(), "{\"userLevel\":1,\"packageType\":2,\"vipRemainDays\":300,\"expireDate\":\"2099-01-01 00:00:00\"}");
+        PrefsCleanUtil.getInstance().putObject("member_system_info", null);
         Robolectric.buildActivity(CleanSplashActivity.class).setup();
         await(() -> PrefsCleanUtil.getInstance().getObject("member_system_info", MemberInfo.class) != null);
-        app.util.JunkScannerTest.install("com.example.shop");
-        File cache = write(new File(Environment.getExternalStorageDirectory(), "android/data/com.example.shop/cache/img"), 300000);
-        app.util.PreferenceUtils.getInstance().putLong("clean_cleaned_in_half_minutes", System.currentTimeMillis() - 600000);
-        FragmentViewPagerMainActivity main = Robolectric.buildActivity(FragmentViewPagerMainActivity.class).setup().get();
-        final CleanMainFragmentScrollView home = main.scrollFragment;
-        System.out.println("STATUS0 " + home.scanStatusText.getText());
-        home.getView().findViewById(R.id.scan_garbage_btn).performClick();
-        System.out.println("STATUS1 " + home.scanStatusText.getText() + " scanning=" + home.scanning);
-        await(() -> home.scanStatusText.getText().toString().equals(RuntimeEnvironment.getApplication().getString(R.string.clean_finish_clean)));
-        System.out.println("STATUS2 " + home.scanStatusText.getText() + " size=" + home.displayedSize + " " + home.sizeValueText.getText());
-        for (Object o : home.cardHolder.allGarbage) System.out.println("G " + o);
-        home.getView().findViewById(R.id.scan_garbage_btn).performClick();
-        Intent clean = shadowOf(main).getNextStartedActivity();
-        System.out.println("CLEAN " + clean + " " + clean.getExtras());
-        await(() -> !cache.exists());
-        com.eldatix.clean.activity.CleaningGarbageActivity c = Robolectric.buildActivity(com.eldatix.clean.activity.CleaningGarbageActivity.class, clean).setup().get();
-        shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofSeconds(10));
-        Intent fin = shadowOf(c).getNextStartedActivity();
-        System.out.println("FIN " + fin + " " + (fin == null ? null : fin.getExtras()));
-        if (fin != null) {
-            Robolectric.buildActivity(com.eldatix.clean.activity.CleanNoNetCleanFinishActivity.class, fin).setup();
-            shadowOf(Looper.getMainLooper()).idle();
-        }
-        System.out.println("STATUS3 " + home.scanStatusText.getText());
-        home.getView().findViewById(R.id.scan_garbage_btn).performClick();
-        System.out.println("NEXT " + shadowOf(main).getNextStartedActivity());
+        main.pause().resume();
+        long ran = PreferenceUtils.getConfigPrefsUtil().getLong("auto_speed_last_time", 0);
+        assertTrue(ran > 0);
+        await(() -> AutoSpeedController.getInstance().state == AutoSpeedController.STATE_IDLE);
+
+        main.pause().resume();
+        assertEquals("not again within a minute", ran, PreferenceUtils.getConfigPrefsUtil().getLong("auto_speed_last_time", 0));
     }
 }

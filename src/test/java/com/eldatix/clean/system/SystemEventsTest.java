@@ -38,6 +38,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ServiceController;
 import org.robolectric.annotation.Config;
 
 import java.util.ArrayList;
@@ -114,7 +115,7 @@ public class SystemEventsTest {
 
     @Test
     public void theKeepAliveServiceHandsTheSystemEventsOn() {
-        Robolectric.setupService(CleanRealAliveService.class);
+        ServiceController<CleanRealAliveService> alive = Robolectric.buildService(CleanRealAliveService.class).create();
         broadcast(new Intent(Intent.ACTION_BATTERY_CHANGED).putExtra(BatteryManager.EXTRA_LEVEL, 80).putExtra(BatteryManager.EXTRA_SCALE, 100));
         assertTrue(keys.contains("battery_change"));
         broadcast(new Intent(ConnectivityManager.CONNECTIVITY_ACTION));
@@ -130,6 +131,7 @@ public class SystemEventsTest {
         NotifyCleanService.notifyNumber = 3;
         broadcast(new Intent("android.intent.action.SHYZ_TOUTIAO").putExtra("key", "cleanNotifyService").putExtra("action", "clearData"));
         assertEquals(0, NotifyCleanService.notifyNumber);
+        alive.destroy();
     }
 
     @Test

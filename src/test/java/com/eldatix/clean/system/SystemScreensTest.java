@@ -1,5 +1,6 @@
 package com.eldatix.clean.system;
 
+import android.Manifest;
 import android.app.Activity;
 import android.app.Application;
 import android.content.Intent;
@@ -21,6 +22,7 @@ import com.eldatix.clean.lockScreen.activity.CleanPowerNoticeActivity;
 import com.eldatix.clean.lockScreen.activity.LockScreenAdActivity;
 import com.eldatix.clean.lockScreen.activity.LockScreenBaiduNewsActivity;
 import com.eldatix.clean.netaccelerate.activity.WifiSpeedAnimActivity;
+import com.eldatix.clean.service.CleanRealAliveService;
 import com.eldatix.clean.service.FloatService;
 import com.eldatix.clean.service.NotifyCleanService;
 import com.eldatix.clean.util.PrefsCleanUtil;
@@ -32,6 +34,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.android.controller.ServiceController;
 import org.robolectric.annotation.Config;
 
 import java.time.Duration;
@@ -110,11 +113,11 @@ public class SystemScreensTest {
 
     @Test
     public void theChargingScreenShowsTheBatteryThenTheNewsLockScreen() {
+        shadowOf(app).grantPermissions(Manifest.permission.ACCESS_NETWORK_STATE);
         CleanChargeingActivity charging = Robolectric.setupActivity(CleanChargeingActivity.class);
         EventBus.getDefault().post(new CleanEventBusEntity("battery_change", new Intent(Intent.ACTION_BATTERY_CHANGED)
                 .putExtra(BatteryManager.EXTRA_LEVEL, 50).putExtra(BatteryManager.EXTRA_SCALE, 200)));
         idle(3500);
-        System.out.println("DBG net " + com.eldatix.clean.util.NetworkUtil.hasNetWork() + " " + app.util.AppUtil.isOnline(app));
         assertTrue(charging.isFinishing());
         Intent news = started(app, LockScreenBaiduNewsActivity.class.getName());
         assertNotNull(news);
@@ -177,13 +180,14 @@ public class SystemScreensTest {
     @Test
     public void switchingTheNotificationCleanerOffStopsItAndClearsItsList() {
         NotifyCleanService.notifyNumber = 2;
-        Robolectric.setupService(com.eldatix.clean.service.CleanRealAliveService.class);
+        ServiceController<CleanRealAliveService> alive = Robolectric.buildService(CleanRealAliveService.class).create();
         CleanNotifySetting setting = Robolectric.setupActivity(CleanNotifySetting.class);
         setting.findViewById(R.id.rl_open_notify_clean).performClick();
         shadowOf(Looper.getMainLooper()).idle();
         assertFalse(PrefsCleanUtil.getInstance().getBoolean("clean_notify_clean_switch", true));
         assertEquals(NotifyCleanService.class.getName(), shadowOf(app).getNextStoppedService().getComponent().getClassName());
         assertEquals(0, NotifyCleanService.notifyNumber);
+        alive.destroy();
     }
 
     @Test

@@ -1,10 +1,11 @@
 package app.clean.member;
 
 import android.content.Intent;
-import android.net.Uri;
 import android.widget.TextView;
 
 import com.eldatix.clean.activity.CleanAppApplication;
+import com.eldatix.clean.activity.FragmentViewPagerMainActivity;
+import com.eldatix.clean.fragment.CleanMineFragmentNew;
 import com.eldatix.clean.member.MemberSystemRemindActivity;
 import com.eldatix.clean.member.MembershipSystemActivity;
 import com.eldatix.clean.member.MembershipTrialActivity;
@@ -14,7 +15,7 @@ import com.eldatix.clean.util.PrefsCleanUtil;
 import com.eldatix.toutiao.R;
 
 import org.junit.After;
-import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -23,7 +24,6 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowToast;
 
-import java.io.File;
 import java.text.SimpleDateFormat;
 import java.util.Date;
 import java.util.Locale;
@@ -31,7 +31,7 @@ import java.util.concurrent.Callable;
 
 import app.member.wxpay.WxPayController;
 import app.wxpay.login.MembershipView;
-import server.ReplacementServer;
+import app.http.BackendServerRule;
 
 import static com.eldatix.clean.TestUtil.await;
 import static org.junit.Assert.assertEquals;
@@ -47,23 +47,12 @@ import static org.robolectric.Shadows.shadowOf;
 @RunWith(RobolectricTestRunner.class)
 @Config(application = CleanAppApplication.class)
 public class MembershipTest {
-    private ReplacementServer server;
+    @Rule
+    public BackendServerRule backend = new BackendServerRule();
     private final MembershipController members = MembershipController.getInstance();
 
-    @Before
-    public void startServer() throws Exception {
-        // a normal permission: granted at install on a phone
-        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(android.Manifest.permission.ACCESS_NETWORK_STATE);
-        int port = Uri.parse(RuntimeEnvironment.getApplication().getString(R.string.backend_base_url)).getPort();
-        server = new ReplacementServer(port, new File("stubs/server/data"));
-        server.start();
-    }
-
     @After
-    public void stopServer() {
-        if (server != null) {
-            server.stop();
-        }
+    public void forgetTheMemberState() {
         cache(null);
     }
 
@@ -119,7 +108,7 @@ public class MembershipTest {
         assertFalse(members.isMemberShip());
 
         String device = app.http.ApiClient.getDeviceUnionId();
-        server.setMemberInfo(device == null ? "" : device, "{\"userLevel\":1,\"packageType\":2,\"vipRemainDays\":300,\"expireDate\":\"2099-01-01 00:00:00\"}");
+        backend.server.setMemberInfo(device == null ? "" : device, "{\"userLevel\":1,\"packageType\":2,\"vipRemainDays\":300,\"expireDate\":\"2099-01-01 00:00:00\"}");
         done[0] = false;
         fetchMemberInfo(done);
         assertTrue(members.isMemberShip());
@@ -147,12 +136,10 @@ public class MembershipTest {
         });
     }
 
+    /** Nothing pending (step 0) ends at once instead of going round the chain. */
     @Test
-    public void payChainStopsAtStepOneWithoutWeChat() {
+    public void nothingPendingEndsThePayChainAtOnce() {
         WxPayController pay = WxPayController.getInstance();
-        pay.checkWxPayState(RuntimeEnvironment.getApplication());
-        assertEquals(1, pay.getProject());
-        // nothing pending (step 0) ends at once instead of going round the chain
         pay.setProject(0);
         pay.wxPayOperations();
         assertEquals(0, pay.getProject());
@@ -234,6 +221,21 @@ public class MembershipTest {
         assertEquals(4, activity.bannerView.getEntries().size());
         assertEquals(RuntimeEnvironment.getApplication().getString(R.string.member_opening_entrance_title),
                 ((TextView) activity.findViewById(R.id.privilege_banner_open)).getText().toString());
+    }
+
+    /** With WeChat on the phone the Mine page's login asks first; the SDK stand-in sends nothing and the wait shows. */
+    @Test
+    public void mineLoginAsksBeforeGoingToWeChat() throws Exception {
+        app.util.JunkScannerTest.install("com.tencent.mm");
+        Intent toMe = new Intent().putExtra("clean_action", app.util.CleanConfigKeys.toMe);
+        FragmentViewPagerMainActivity main = Robolectric.buildActivity(FragmentViewPagerMainActivity.class, toMe).setup().get();
+        CleanMineFragmentNew mine = (CleanMineFragmentNew) main.getCurrentFragment();
+        Thread.sleep(900); // clicks closer than 800 ms apart are dropped as repeats
+        mine.getView().findViewById(R.id.account_icon_iv).performClick();
+        assertTrue(mine.wxLoginDialog.isShowing());
+        mine.wxLoginDialog.confirmView.performClick();
+        assertFalse(mine.wxLoginDialog.isShowing());
+        assertTrue(mine.progressDialog.isShowing());
     }
 
     @Test

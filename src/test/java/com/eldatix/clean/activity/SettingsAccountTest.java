@@ -2,17 +2,20 @@ package com.eldatix.clean.activity;
 
 import android.app.Activity;
 import android.content.Intent;
-import android.net.Uri;
+import android.webkit.WebView;
 import android.widget.EditText;
 import android.widget.TextView;
 
 import com.eldatix.clean.entity.CleanSelfUserInfo;
+import com.eldatix.clean.entity.JsObj;
 import com.eldatix.clean.util.PrefsCleanUtil;
 import com.eldatix.clean.view.CleanUpdateDialog;
+import com.eldatix.clean.webview.CleanBrowserActivity;
+import com.eldatix.clean.webview.CleanSimpleWebActivity;
 import com.eldatix.toutiao.R;
 
 import org.junit.After;
-import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -22,9 +25,9 @@ import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
-import java.io.File;
 import java.util.concurrent.Callable;
 
+import app.http.BackendServerRule;
 import rating.dialog.RatingDialog;
 import server.ReplacementServer;
 
@@ -40,21 +43,8 @@ import static org.robolectric.Shadows.shadowOf;
 @RunWith(RobolectricTestRunner.class)
 @Config(application = CleanAppApplication.class)
 public class SettingsAccountTest {
-    private ReplacementServer server;
-
-    @Before
-    public void startServer() throws Exception {
-        int port = Uri.parse(RuntimeEnvironment.getApplication().getString(R.string.backend_base_url)).getPort();
-        server = new ReplacementServer(port, new File("stubs/server/data"));
-        server.start();
-    }
-
-    @After
-    public void stopServer() {
-        if (server != null) {
-            server.stop();
-        }
-    }
+    @Rule
+    public BackendServerRule backend = new BackendServerRule();
 
     private static Intent next(Activity activity) {
         return shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
@@ -82,7 +72,10 @@ public class SettingsAccountTest {
         assertEquals("V" + CleanAppApplication.versionName, ((TextView) about.findViewById(R.id.clean_current_vercode_tv)).getText().toString());
         Thread.sleep(900);
         about.findViewById(R.id.setting_service_agreement_layout).performClick();
-        assertEquals(RuntimeEnvironment.getApplication().getString(R.string.clean_user_xieyi_url), next(about).getStringExtra("webView"));
+        Intent page = next(about);
+        assertEquals(RuntimeEnvironment.getApplication().getString(R.string.clean_user_xieyi_url), page.getStringExtra("webView"));
+        CleanSimpleWebActivity web = Robolectric.buildActivity(CleanSimpleWebActivity.class, page).setup().get();
+        assertEquals(page.getStringExtra("webView"), shadowOf(web.webView).getLastLoadedUrl());
     }
 
     @Test
@@ -104,7 +97,7 @@ public class SettingsAccountTest {
         feedback.findViewById(R.id.btn_fastclean).performClick();
         assertEquals(RuntimeEnvironment.getApplication().getString(R.string.clean_submit_text_error), ShadowToast.getTextOfLatestToast());
         Thread.sleep(300);
-        assertEquals(0, server.records("Feedback/Submit").size());
+        assertEquals(0, backend.server.records("Feedback/Submit").size());
 
         ((EditText) feedback.findViewById(R.id.feedback_msg)).setText("12345");
         feedback.findViewById(R.id.btn_fastclean).performClick();
@@ -114,19 +107,14 @@ public class SettingsAccountTest {
                 return feedback.isFinishing();
             }
         });
-        ReplacementServer.Record sent = server.records("Feedback/Submit").get(0);
+        ReplacementServer.Record sent = backend.server.records("Feedback/Submit").get(0);
         assertEquals("扫描太慢", sent.params.get("content"));
         assertEquals("12345", sent.params.get("contact"));
     }
 
     @Test
     public void profileRowsOpenTheEditorsAndANicknameReachesTheServer() throws Exception {
-        CleanSelfUserInfo user = new CleanSelfUserInfo();
-        CleanSelfUserInfo.Detail detail = new CleanSelfUserInfo.Detail();
-        detail.setSoleID("u1");
-        detail.setNickName("老名字");
-        user.setDetail(detail);
-        PrefsCleanUtil.getInstance().putObject("self_userinfo_bean", user);
+        storeUser("u1", "老名字");
 
         PersonalMessageActivity profile = Robolectric.setupActivity(PersonalMessageActivity.class);
         profile.findViewById(R.id.nick_name_Rlyt).performClick();
@@ -145,7 +133,7 @@ public class SettingsAccountTest {
                 return nick.isFinishing();
             }
         });
-        ReplacementServer.Record sent = server.records("user/update").get(0);
+        ReplacementServer.Record sent = backend.server.records("user/update").get(0);
         assertEquals("nickname", sent.params.get("field"));
         assertEquals("新名字", sent.params.get("value"));
         assertEquals("新名字", PrefsCleanUtil.getInstance().getObject("self_userinfo_bean", CleanSelfUserInfo.class).getDetail().getNickName());
@@ -164,12 +152,84 @@ public class SettingsAccountTest {
         await(new Callable<Boolean>() {
             @Override
             public Boolean call() {
-                return chooser.isFinishing() && server.records("Report/WxShare").size() > 0;
+                return chooser.isFinishing() && backend.server.records("Report/WxShare").size() > 0;
             }
         });
-        ReplacementServer.Record report = server.records("Report/WxShare").get(0);
+        ReplacementServer.Record report = backend.server.records("Report/WxShare").get(0);
         assertEquals("10", report.params.get("shareType"));
         assertEquals("7", report.params.get("infoId"));
+    }
+
+    /** A page shares straight to WeChat (installed here; its SDK stand-in sends nothing): the share is reported and the page closes. */
+    @Test
+    public void directShareFromAWebPageReportsTheShareAndCloses() throws Exception {
+        app.util.JunkScannerTest.install("com.tencent.mm");
+        Activity page = Robolectric.setupActivity(Activity.class);
+        assertTrue(new JsObj(page, new WebView(page)).share2wxDirect(
+                "{\"shareWho\":0,\"shareTitle\":\"标题\",\"shareDesc\":\"描述\",\"url\":\"http://127.0.0.1/p\",\"linkId\":8,\"classCode\":\"news\"}"));
+        final CleanWxDirectShareActivity share = Robolectric.buildActivity(CleanWxDirectShareActivity.class, next(page)).setup().get();
+        await(new Callable<Boolean>() {
+            @Override
+            public Boolean call() {
+                return share.isFinishing() && backend.server.records("Report/WxShare").size() > 0;
+            }
+        });
+        assertEquals("http://127.0.0.1/p", share.shareData.getUrl());
+        assertEquals("8", backend.server.records("Report/WxShare").get(0).params.get("infoId"));
+    }
+
+    /** A page that needs a WeChat login asks for it; without WeChat the tap says so. */
+    @Test
+    public void webPageNeedingALoginSaysWeChatIsMissing() {
+        Intent intent = new Intent().putExtra("webView", "http://www.homepage.example/login").putExtra("clean_browser_need_wx_login", true);
+        CleanBrowserActivity browser = Robolectric.buildActivity(CleanBrowserActivity.class, intent).setup().get();
+        assertTrue(browser.wxLoginDialog.isShowing());
+        browser.wxLoginDialog.btn_sure.performClick();
+        assertEquals(browser.getString(R.string.clean_no_wx_fail), ShadowToast.getTextOfLatestToast());
+    }
+
+    /** Email, address and sex check their input; what passes reaches the server under its field. */
+    @Test
+    public void profileEditorsCheckTheirInputBeforeSending() throws Exception {
+        storeUser("u2", "名字");
+        CleanEmailActivity email = Robolectric.buildActivity(CleanEmailActivity.class, new Intent().putExtra("getEmail", "")).setup().get();
+        ((EditText) email.findViewById(R.id.modify_nick_name_edit)).setText("not-an-address");
+        email.findViewById(R.id.bt_topBar_right).performClick();
+        assertEquals(email.getString(R.string.clean_email_notaddress), ShadowToast.getTextOfLatestToast());
+
+        final CitySelectActivity city = Robolectric.setupActivity(CitySelectActivity.class);
+        ((EditText) city.findViewById(R.id.et_province)).setText("广东-省");
+        ((EditText) city.findViewById(R.id.et_city)).setText("深圳");
+        ((EditText) city.findViewById(R.id.et_district)).setText("南山");
+        city.findViewById(R.id.btn_ok).performClick();
+        await(new Callable<Boolean>() {
+            @Override
+            public Boolean call() {
+                return city.isFinishing();
+            }
+        });
+        assertEquals(1, backend.server.records("user/update").size());
+        assertEquals("广东省-深圳-南山", backend.server.records("user/update").get(0).params.get("value"));
+
+        // the sex already stored is not sent again
+        SexActivity sex = Robolectric.buildActivity(SexActivity.class, new Intent().putExtra("getSex", "女")).setup().get();
+        sex.findViewById(R.id.wowen_radiobtn).performClick();
+        assertTrue(sex.isFinishing());
+        assertEquals(1, backend.server.records("user/update").size());
+    }
+
+    private static void storeUser(String soleId, String nickName) {
+        CleanSelfUserInfo user = new CleanSelfUserInfo();
+        CleanSelfUserInfo.Detail detail = new CleanSelfUserInfo.Detail();
+        detail.setSoleID(soleId);
+        detail.setNickName(nickName);
+        user.setDetail(detail);
+        PrefsCleanUtil.getInstance().putObject("self_userinfo_bean", user);
+    }
+
+    @After
+    public void forgetTheUser() {
+        PrefsCleanUtil.getInstance().putObject("self_userinfo_bean", null);
     }
 
     @Test
@@ -182,5 +242,12 @@ public class SettingsAccountTest {
         ((android.view.ViewGroup) dialog.findViewById(R.id.star_rating_bar)).getChildAt(2).performClick();
         dialog.findViewById(R.id.rating_bar_bottom_confirm).performClick();
         assertEquals(CleanFeedBackActivity.class.getName(), next(host).getComponent().getClassName());
+
+        // five stars go to the app's page in the phone's store
+        RatingDialog five = new RatingDialog(host);
+        five.show();
+        ((android.view.ViewGroup) five.findViewById(R.id.star_rating_bar)).getChildAt(4).performClick();
+        five.findViewById(R.id.rating_bar_bottom_confirm).performClick();
+        assertEquals("market://details?id=" + host.getPackageName(), next(host).getDataString());
     }
 }

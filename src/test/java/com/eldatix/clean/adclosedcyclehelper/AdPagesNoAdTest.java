@@ -32,6 +32,7 @@ import java.util.List;
 import java.util.concurrent.Callable;
 
 import app.dalberen.dao.DalbeRenConfigRepository;
+import lib.clean.core.ad.AdRulesTest;
 import de.greenrobot.event.EventBus;
 import app.http.BackendServerRule;
 
@@ -55,6 +56,7 @@ public class AdPagesNoAdTest {
 
     @Before
     public void setUp() throws Exception {
+        AdRulesTest.freshFinishConfigDatabase();
         EventBus.getDefault().register(this);
     }
 

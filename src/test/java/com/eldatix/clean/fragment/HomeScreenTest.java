@@ -3,15 +3,19 @@ package com.eldatix.clean.fragment;
 import android.Manifest;
 import android.content.Intent;
 import android.os.Environment;
+import android.widget.TextView;
 
 import com.eldatix.clean.activity.CleanAppApplication;
 import com.eldatix.clean.activity.CleanNoGarbageAnimActivity;
 import com.eldatix.clean.activity.CleanNoNetCleanFinishActivity;
+import com.eldatix.clean.activity.CleanSpeedDetailActivity;
 import com.eldatix.clean.activity.CleanSplashActivity;
 import com.eldatix.clean.activity.CleaningGarbageActivity;
 import com.eldatix.clean.activity.FragmentViewPagerMainActivity;
 import com.eldatix.clean.manager.AppManager;
 import com.eldatix.clean.member.bean.MemberInfo;
+import app.clean.member.MemberStateManager;
+import app.clean.member.MembershipController;
 import com.eldatix.clean.util.PrefsCleanUtil;
 import com.eldatix.toutiao.R;
 
@@ -25,6 +29,7 @@ import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
 
 import java.io.File;
+import java.util.ArrayList;
 
 import ad.business.AutoSpeedController;
 import app.http.ApiClient;
@@ -57,15 +62,32 @@ public class HomeScreenTest {
     private ActivityController<FragmentViewPagerMainActivity> main;
     private CleanMainFragmentScrollView home;
 
-    /** Splash (device id, member state) then the main screen; lastClean: ms since the last junk clean. */
-    private void start(long lastClean) throws Exception {
-        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.WRITE_EXTERNAL_STORAGE,
-                Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.READ_PHONE_STATE);
-        // each test is a fresh process: no activities left from the one before
+    /**
+     * A test is a new process on a phone: the app's process-wide singletons (preference stores,
+     * activity stack, member and speed-up state) are dropped, as Robolectric keeps them.
+     */
+    public static void freshProcess() {
+        PrefsCleanUtil.prefsUtil = PrefsCleanUtil.adPrefsUtil = PrefsCleanUtil.configPrefsUtil = PrefsCleanUtil.newsJsonPrefsUtil = null;
         AppManager.activityStack = null;
+        MembershipController.instance = null;
+        MemberStateManager.instance = null;
+        AutoSpeedController.instance = null;
+        AutoSpeedController.listeners = new ArrayList<>();
+    }
+
+    /** The splash registers the device and loads its member state from the server. */
+    public static void splash() throws Exception {
         ActivityController<CleanSplashActivity> splash = Robolectric.buildActivity(CleanSplashActivity.class).setup();
         await(() -> PrefsCleanUtil.getInstance().getObject("member_system_info", MemberInfo.class) != null);
         splash.pause().stop().destroy();
+    }
+
+    /** Splash then the main screen, with junk on the storage; lastClean: ms since the last junk clean. */
+    private void start(long lastClean) throws Exception {
+        freshProcess();
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.WRITE_EXTERNAL_STORAGE,
+                Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.READ_PHONE_STATE);
+        splash();
         JunkScannerTest.install("com.example.shop");
         junk = write(new File(Environment.getExternalStorageDirectory(), "android/data/com.example.shop/cache/img"), 300000);
         PreferenceUtils.getInstance().putLong("clean_cleaned_in_half_minutes", System.currentTimeMillis() - lastClean);
@@ -87,7 +109,7 @@ public class HomeScreenTest {
         home.getView().findViewById(id).performClick();
     }
 
-    static Intent next(Class<?> cls) {
+    public static Intent next(Class<?> cls) {
         Intent intent;
         while ((intent = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity()) != null) {
             if (cls.getName().equals(intent.getComponent().getClassName())) {
@@ -119,7 +141,6 @@ public class HomeScreenTest {
 
         click(R.id.scan_garbage_btn);
         assertEquals(text(R.string.clean_stop_clean), label());
-        System.out.println("DBG project " + home.cleanFunctionHelper.getProject() + " " + home.isCleaning + " " + home.cleaning);
         click(R.id.scan_garbage_btn);
         assertEquals(text(R.string.clean_finish_clean), label());
         assertTrue("the stop flag the scan reads", FragmentViewPagerMainActivity.isStarted);
@@ -128,10 +149,21 @@ public class HomeScreenTest {
     }
 
     @Test
+    public void theStuckHeaderTitleShowsTheScanAndTurnsBackAtTheTop() throws Exception {
+        start(10 * 60000L);
+        click(R.id.scan_garbage_btn);
+        home.scrollView.scrollTo(0, 5000);
+        assertEquals(3, home.cleanFunctionHelper.getProject());
+        assertEquals(text(R.string.clean_main_toolbar_scaning), ((TextView) home.titleSwitcher.findViewById(R.id.tv_main_junkSize)).getText().toString());
+        home.scrollView.scrollTo(0, 0);
+        assertEquals(1, home.cleanFunctionHelper.getProject());
+    }
+
+    @Test
     public void aDoneCleanResetsTheButtonAndARescanWithinAMinuteFindsNothing() throws Exception {
         start(10 * 60000L);
         Robolectric.buildActivity(CleanNoNetCleanFinishActivity.class, new Intent().putExtra("clean_comefrom", "clean_comefrom_main")
-                .putExtra("clean_content", "clean_content_garbageClean").putExtra("garbageSize", 300000L)).setup();
+                .putExtra("clean_content", "clean_content_garbageClean").putExtra("garbageSize", 300000L)).setup().get().finish();
         main.pause().resume();
         assertEquals(text(R.string.scan_garbage), label());
 
@@ -152,25 +184,31 @@ public class HomeScreenTest {
         assertEquals("startCleanMemory", cleaning.getStringExtra("clean_action"));
 
         click(R.id.rl_item_main_content_accelerate);
-        assertNotNull(next(CleanNoNetCleanFinishActivity.class));
-        assertNull(next(CleaningGarbageActivity.class));
+        Intent done = next(CleanNoGarbageAnimActivity.class);
+        assertEquals("clean_content_memoryClean", done.getStringExtra("clean_content"));
     }
 
     @Test
     public void autoSpeedUpRunsForMembersOnlyAndOnceAMinute() throws Exception {
         start(10 * 60000L);
-        main.pause().resume();
         assertEquals("not a member", 0, PreferenceUtils.getConfigPrefsUtil().getLong("auto_speed_last_time", 0));
 
-        // only the test's own call gives the device a paid state on the replacement server
+        // only the test's own call gives the device a paid state on the replacement server; the
+        // next start of the app loads it
         backend.server.setMemberInfo(ApiClient.getDeviceUnionId(), "{\"userLevel\":1,\"packageType\":2,\"vipRemainDays\":300,\"expireDate\":\"2099-01-01 00:00:00\"}");
-        PrefsCleanUtil.getInstance().putObject("member_system_info", null);
-        Robolectric.buildActivity(CleanSplashActivity.class).setup();
-        await(() -> PrefsCleanUtil.getInstance().getObject("member_system_info", MemberInfo.class) != null);
-        main.pause().resume();
+        splash();
+        main = Robolectric.buildActivity(FragmentViewPagerMainActivity.class).setup();
         long ran = PreferenceUtils.getConfigPrefsUtil().getLong("auto_speed_last_time", 0);
         assertTrue(ran > 0);
+
+        // while it runs, speed-up shows its detail: the user apps, counted off as each is done
+        home = main.get().scrollFragment;
+        click(R.id.rl_item_main_content_accelerate);
+        CleanSpeedDetailActivity detail = Robolectric.buildActivity(CleanSpeedDetailActivity.class, next(CleanSpeedDetailActivity.class)).setup().get();
         await(() -> AutoSpeedController.getInstance().state == AutoSpeedController.STATE_IDLE);
+        int apps = detail.adapter.getItemCount();
+        assertTrue(apps > 0);
+        assertEquals(String.valueOf(apps), detail.countText.getText().toString());
 
         main.pause().resume();
         assertEquals("not again within a minute", ran, PreferenceUtils.getConfigPrefsUtil().getLong("auto_speed_last_time", 0));

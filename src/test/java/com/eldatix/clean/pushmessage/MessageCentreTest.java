@@ -2,6 +2,8 @@ package com.eldatix.clean.pushmessage;
 
 import android.Manifest;
 import android.content.Intent;
+import android.graphics.Bitmap;
+import android.os.Environment;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 
@@ -21,6 +23,8 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 
+import java.io.File;
+import java.io.FileOutputStream;
 import java.util.List;
 
 import server.ReplacementServer;
@@ -104,6 +108,21 @@ public class MessageCentreTest {
         assertEquals("http://www.homepage.example/act", browser.getStringExtra("webView"));
         assertEquals(0, CleanMessageDao.getSingleton().countAllUnReadMessage());
         await(() -> reported("m2", "5", "1"));
+    }
+
+    /** A message picture opens full screen and its download button saves a copy to the album. */
+    @Test
+    public void aMessagePictureIsSavedToTheAlbum() throws Exception {
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.WRITE_EXTERNAL_STORAGE);
+        File picture = new File(RuntimeEnvironment.getApplication().getCacheDir(), "reply.png");
+        try (FileOutputStream out = new FileOutputStream(picture)) {
+            Bitmap.createBitmap(20, 20, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.PNG, 100, out);
+        }
+        Intent intent = new Intent().putExtra("url", picture.getPath()).putExtra("width", 20).putExtra("height", 20);
+        CleanMessagePhotoActivity photo = Robolectric.buildActivity(CleanMessagePhotoActivity.class, intent).setup().get();
+        photo.findViewById(R.id.fl_download).performClick();
+        final File album = new File(Environment.getExternalStorageDirectory(), "DCIM/清理大师会员版相册");
+        await(() -> album.list() != null && album.list().length == 1);
     }
 
     @Test

@@ -2,8 +2,8 @@ package com.eldatix.clean.service;
 
 import android.app.Notification;
 import android.content.Intent;
-import android.os.Looper;
 import android.os.Process;
+import android.provider.Settings;
 import android.service.notification.StatusBarNotification;
 
 import com.eldatix.clean.activity.CleanAppApplication;
@@ -17,14 +17,23 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 
 import app.data.UncheckedListManager;
+import app.util.CleanConfigKeys;
+import app.util.PreferenceUtils;
+import com.eldatix.clean.activity.CleanNotifyCleanActivity;
+import com.eldatix.clean.activity.CleanNotifyCleanFirstActivity;
+import com.eldatix.clean.activity.CleaningGarbageActivity;
+import com.eldatix.clean.fragment.HomeScreenTest;
+import com.eldatix.toutiao.R;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 /**
  * Notification clean: notifications of apps not on the whitelist are collected, one head row per
- * app followed by its notifications, and the clear broadcast empties the list.
+ * app followed by its notifications; the screen shows their count and its clean button hands them
+ * to the cleaning page and empties the list.
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = CleanAppApplication.class)
@@ -37,7 +46,7 @@ public class NotifyCleanServiceTest {
     }
 
     @Test
-    public void collectsOtherAppsGroupedAndSkipsTheWhitelist() {
+    public void collectsOtherAppsGroupedSkipsTheWhitelistAndTheScreenCleansThem() {
         NotifyCleanService.clearData();
         android.content.pm.PackageInfo chat = new android.content.pm.PackageInfo();
         chat.packageName = "com.example.chat";
@@ -45,9 +54,6 @@ public class NotifyCleanServiceTest {
         chat.applicationInfo.packageName = "com.example.chat";
         shadowOf(RuntimeEnvironment.getApplication().getPackageManager()).installPackage(chat);
         UncheckedListManager.getInstance().addOrDeleteNotify("com.example.chat", false);
-        // The crash guard CleanAppApplication posts on start loops the main looper forever under
-        // Robolectric; it is taken off the queue before the service starts.
-        shadowOf(Looper.getMainLooper().getQueue()).reset();
         NotifyCleanService service = Robolectric.setupService(NotifyCleanService.class);
 
         service.onNotificationPosted(posted("com.example.shop", 1, "sale"));
@@ -62,13 +68,31 @@ public class NotifyCleanServiceTest {
         assertEquals("com.example.shop", shop.getPackageName());
         assertEquals(2, shop.getSubItems().size());
 
-        Intent clear = new Intent("android.intent.action.SHYZ_TOUTIAO").putExtra("key", "cleanNotifyService").putExtra("action", "clearData");
-        for (org.robolectric.shadows.ShadowApplication.Wrapper wrapper : shadowOf(RuntimeEnvironment.getApplication()).getRegisteredReceivers()) {
-            if (wrapper.getIntentFilter().hasAction(clear.getAction())) {
-                wrapper.getBroadcastReceiver().onReceive(RuntimeEnvironment.getApplication(), clear);
-            }
-        }
-        assertEquals(0, NotifyCleanService.notifyNumber);
+        // the screen shows the count; with the finish news switch on (and a network) clean goes
+        // through the cleaning page
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(android.Manifest.permission.ACCESS_NETWORK_STATE);
+        PreferenceUtils.getInstance().putBoolean(CleanConfigKeys.finishDoneNewsSwitch, true);
+        CleanNotifyCleanActivity screen = Robolectric.buildActivity(CleanNotifyCleanActivity.class).setup().get();
+        assertEquals("3", screen.tvBigNum.getText().toString());
+        screen.findViewById(R.id.btn_fastclean).performClick();
+        Intent cleaning = HomeScreenTest.next(CleaningGarbageActivity.class);
+        assertEquals("notifyManagerClean", cleaning.getStringExtra("clean_action"));
+        assertEquals(3, cleaning.getIntExtra("garbageSize", 0));
         assertEquals(0, NotifyCleanService.notifyList.size());
+        assertEquals(0, NotifyCleanService.notifyNumber);
+    }
+
+    @Test
+    public void introAsksForNotificationAccessThenOpensTheList() {
+        CleanNotifyCleanFirstActivity intro = Robolectric.buildActivity(CleanNotifyCleanFirstActivity.class).setup().get();
+        assertFalse(intro.isFinishing());
+        intro.findViewById(R.id.btn_fastclean).performClick();
+        assertEquals(Settings.ACTION_NOTIFICATION_LISTENER_SETTINGS, shadowOf(intro).getNextStartedActivity().getAction());
+
+        Settings.Secure.putString(intro.getContentResolver(), "enabled_notification_listeners",
+                intro.getPackageName() + "/" + NotifyCleanService.class.getName());
+        intro.onResume();
+        assertEquals(CleanNotifyCleanActivity.class.getName(), shadowOf(intro).getNextStartedActivity().getComponent().getClassName());
+        assertTrue(intro.isFinishing());
     }
 }

@@ -1,6 +1,10 @@
 package com.eldatix.clean.welfare;
 
 import android.Manifest;
+import android.app.PendingIntent;
+import android.net.Uri;
+import android.provider.Settings;
+import android.widget.TextView;
 import android.content.Intent;
 import android.os.Bundle;
 import android.support.v4.app.FragmentActivity;
@@ -14,12 +18,19 @@ import com.eldatix.clean.fragment.CleanMineFragmentNew;
 import app.http.BackendServerRule;
 import com.eldatix.clean.pushmessage.CleanMessage;
 import com.eldatix.clean.pushmessage.CleanMessageActivity;
+import com.eldatix.clean.redpacket.activity.CleanRedPacketHelpActivity;
+import com.eldatix.clean.redpacket.activity.RedPacketGuideActivity;
 import com.eldatix.clean.redpacket.activity.RedPacketHistoryActivity;
+import com.eldatix.clean.redpacket.activity.RedPacketMigrationTipsActivity;
+import com.eldatix.clean.redpacket.activity.RedPacketNoticeActivity;
+import com.eldatix.clean.redpacket.activity.RedPacketSettingActivity;
+import com.eldatix.clean.redpacket.databases.MobileDatabase;
 import com.eldatix.clean.redpacket.entity.RedPacketInfo;
 import com.eldatix.clean.welfare.fragment.CleanWelFareFragment;
 import com.eldatix.clean.webview.CleanBrowserActivity;
 import com.eldatix.toutiao.R;
 
+import org.junit.After;
 import org.junit.Before;
 import org.junit.Rule;
 import org.junit.Test;
@@ -116,6 +127,55 @@ public class WelfareRedPacketMineTest {
         history.onLoadMoreRequested();
         await(() -> history.adapter.getData().size() == 13);
         assertEquals(2, history.pageIndex);
+    }
+
+    @After
+    public void closeTheRedPacketStore() {
+        // the store is a process-wide singleton over this test's database file
+        RedPacketRepository.INSTANCE = null;
+        MobileDatabase.instance = null;
+    }
+
+    /** Settings count the last 15 days' packets; without notification access the switch leads to the guide. */
+    @Test
+    public void redPacketSettingsCountRecentPacketsAndLeadToTheGuideAndHelp() throws Exception {
+        for (long age : new long[]{60000L, 16L * 86400000L}) {
+            RedPacketInfo info = new RedPacketInfo();
+            info.setName("好友");
+            info.setTime(System.currentTimeMillis() - age);
+            info.setType(1);
+            RedPacketRepository.getInstance().insertRedPacketInfo(info);
+        }
+        final RedPacketSettingActivity settings = Robolectric.setupActivity(RedPacketSettingActivity.class);
+        await(() -> "1".equals(((TextView) settings.findViewById(R.id.red_packet_num)).getText().toString()));
+        settings.findViewById(R.id.red_wx_layout).performClick();
+        RedPacketGuideActivity guide = Robolectric.buildActivity(RedPacketGuideActivity.class, next(RedPacketGuideActivity.class)).setup().get();
+        guide.findViewById(R.id.red_packet_center).performClick();
+        assertEquals(Settings.ACTION_NOTIFICATION_LISTENER_SETTINGS, shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity().getAction());
+        settings.findViewById(R.id.function_guidance_layout).performClick();
+        assertTrue(next(CleanRedPacketHelpActivity.class) != null);
+    }
+
+    /** The red-packet banner: a tap opens what the notification would open, and the banner leaves. */
+    @Test
+    public void redPacketBannerTapOpensThePacket() {
+        PendingIntent open = PendingIntent.getActivity(RuntimeEnvironment.getApplication(), 0,
+                new Intent(Intent.ACTION_VIEW, Uri.parse("weixin://")), PendingIntent.FLAG_IMMUTABLE);
+        RedPacketNoticeActivity banner = Robolectric.buildActivity(RedPacketNoticeActivity.class,
+                new Intent().putExtra("red_packet_notice_type", "微信").putExtra("red_packet_notice_intent", open)).setup().get();
+        assertEquals("微信发来一个红包，快去领取", ((TextView) banner.findViewById(R.id.tv_desc)).getText().toString());
+        banner.findViewById(R.id.rl_desk_wx_all).performClick();
+        assertEquals("weixin://", shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity().getDataString());
+        shadowOf(android.os.Looper.getMainLooper()).idleFor(java.time.Duration.ofSeconds(1));
+        assertTrue(banner.isFinishing());
+    }
+
+    /** The tips the home page shows once after the red-packet entry moved; confirm closes them. */
+    @Test
+    public void migrationTipsCloseOnConfirm() {
+        RedPacketMigrationTipsActivity tips = Robolectric.setupActivity(RedPacketMigrationTipsActivity.class);
+        tips.findViewById(R.id.migration_tips_confirm).performClick();
+        assertTrue(tips.isFinishing());
     }
 
     @Test

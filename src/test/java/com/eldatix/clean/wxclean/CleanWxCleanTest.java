@@ -72,6 +72,9 @@ public class CleanWxCleanTest {
         write(new File(wx, ACCOUNT + "/sns/s1"), 60);
         write(new File(wx, ACCOUNT + "/image2/chat.jpg"), 70);
         WxScanManager.getInstance().clearAllCache();
+        // unpaid unless a test sets a member state
+        PrefsCleanUtil.getInstance().putObject("member_system_info", null);
+        MembershipController.getInstance().checkMemberSystemState();
     }
 
     @After

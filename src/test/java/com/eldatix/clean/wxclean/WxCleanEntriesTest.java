@@ -7,6 +7,7 @@ import android.widget.TextView;
 
 import com.eldatix.clean.activity.CleanAppApplication;
 import com.eldatix.clean.qqclean.CleanQqEasyActivity;
+import com.eldatix.clean.util.PrefsCleanUtil;
 import com.eldatix.toutiao.R;
 
 import org.junit.After;
@@ -23,6 +24,7 @@ import java.util.concurrent.Callable;
 
 import app.clean.dialog.CleanDataUtils;
 import app.clean.dialog.WxScanManager;
+import app.util.CleanConfigKeys;
 
 import static com.eldatix.clean.TestUtil.await;
 import static com.eldatix.clean.TestUtil.write;
@@ -74,6 +76,8 @@ public class WxCleanEntriesTest {
 
     @Test
     public void bannerTapCleansTheEasyCategoriesInTheBackground() throws Exception {
+        // the finish-page switch (a server config) off: the tap opens WeChat clean itself
+        PrefsCleanUtil.getInstance().putBoolean(CleanConfigKeys.finishDoneNewsSwitch, false);
         CleanRemindWXGarbageActivity banner = Robolectric.buildActivity(CleanRemindWXGarbageActivity.class,
                 new Intent().putExtra("clean_content", "clean_content_wxClean").putExtra("cleanDeleteWeChatFileSize", 60L)).setup().get();
         banner.findViewById(R.id.btn_clean).performClick();
@@ -126,5 +130,16 @@ public class WxCleanEntriesTest {
             }
         });
         assertEquals("1项", ((TextView) mine.getView().findViewById(R.id.tv_wx_camera_save_video_num)).getText().toString());
+
+        // a category row opens its own list, which asks the mine tab to recount when it closes
+        Thread.sleep(900);
+        mine.getView().findViewById(R.id.rl_receive_file).performClick();
+        Intent open = next();
+        assertEquals("接收的文件", open.getStringExtra("clean_content"));
+        CleanWxContentActivity files = Robolectric.buildActivity(CleanWxContentActivity.class, open).setup().get();
+        assertEquals("接收的文件", ((TextView) files.findViewById(R.id.tv_title)).getText().toString());
+        files.finish();
+        java.util.List<Intent> sent = shadowOf(RuntimeEnvironment.getApplication()).getBroadcastIntents();
+        assertEquals(10, sent.get(sent.size() - 1).getIntExtra("clean_data", 0));
     }
 }

@@ -4,8 +4,10 @@ import android.os.Looper;
 
 import com.eldatix.clean.activity.CleanAppApplication;
 import com.eldatix.clean.dalberen.bean.DalbeRenConfigBean;
+import com.eldatix.clean.dalberen.databases.CleanDatabase;
 import com.eldatix.clean.entity.AdConfigBaseInfo;
 
+import org.junit.Before;
 import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -16,6 +18,7 @@ import java.time.Duration;
 import java.util.concurrent.Callable;
 
 import app.clean.action.DalbeRenJumpUtils;
+import app.dalberen.dao.DalbeRenConfigRepository;
 import lib.ad.core.AdManager;
 import lib.ad.core.SimpleAdCallback;
 import app.http.BackendServerRule;
@@ -36,6 +39,23 @@ import static org.robolectric.Shadows.shadowOf;
 public class AdRulesTest {
     @Rule
     public BackendServerRule backend = new BackendServerRule();
+
+    /**
+     * The finish-page config database is a singleton that outlives a test's sandbox: each test
+     * starts on a new, empty one.
+     */
+    @Before
+    public void freshFinishConfigDb() {
+        freshFinishConfigDatabase();
+    }
+
+    public static void freshFinishConfigDatabase() {
+        if (CleanDatabase.instance != null) {
+            CleanDatabase.instance.close();
+        }
+        CleanDatabase.instance = null;
+        DalbeRenConfigRepository.INSTANCE = null;
+    }
 
     static void await(Callable<Boolean> done) throws Exception {
         for (int i = 0; i < 500 && !done.call(); i++) {

@@ -1,0 +1,48 @@
+package com.eldatix.clean.activity;
+
+import android.content.Context;
+import android.content.Intent;
+import android.os.PowerManager;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.annotation.Config;
+
+import app.util.PrefsUtil2;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+/** Pages with one job each: the app manager's guide page and the one-pixel window. */
+@RunWith(RobolectricTestRunner.class)
+@Config(application = CleanAppApplication.class)
+public class PlainPagesTest {
+
+    @Test
+    public void theAppManagerGuideShowsThePhonesOwnPage() {
+        String page = "file:///android_asset/appmanager_study_xiaomi.html";
+        CleanBlackBrowserActivity guide = Robolectric.buildActivity(CleanBlackBrowserActivity.class,
+                new Intent().putExtra("KEY_PARAM1", page)).setup().get();
+        assertEquals(page, shadowOf(guide.webView).getLastLoadedUrl());
+    }
+
+    /** Shown while the screen is off: each show is counted; back on, the window closes. */
+    @Test
+    public void theOnePixelWindowCountsItsShowAndClosesWhenTheScreenIsOn() {
+        PowerManager power = (PowerManager) RuntimeEnvironment.getApplication().getSystemService(Context.POWER_SERVICE);
+        shadowOf(power).setIsInteractive(false);
+        int shown = PrefsUtil2.getConfigPrefsUtil().getInt("clean_lock_screen_show_times1", 0);
+        ActivityController<MangoActivity> window = Robolectric.buildActivity(MangoActivity.class).setup();
+        assertFalse(window.get().isFinishing());
+        assertEquals(shown + 1, PrefsUtil2.getConfigPrefsUtil().getInt("clean_lock_screen_show_times1", 0));
+        shadowOf(power).setIsInteractive(true);
+        window.pause().resume();
+        assertTrue(window.get().isFinishing());
+    }
+}

@@ -10,8 +10,11 @@ import com.eldatix.clean.entity.GarbageType;
 import com.eldatix.clean.entity.OnelevelGarbageInfo;
 import com.eldatix.clean.entity.SecondlevelGarbageInfo;
 
+import com.eldatix.clean.FreshProcess;
+
 import org.junit.After;
 import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -34,6 +37,8 @@ import static org.robolectric.Shadows.shadowOf;
 @RunWith(RobolectricTestRunner.class)
 @Config(application = CleanAppApplication.class)
 public class JunkScannerTest {
+    @Rule
+    public final FreshProcess fresh = new FreshProcess();
     private File data;
 
     static void write(File file, int bytes) throws IOException {

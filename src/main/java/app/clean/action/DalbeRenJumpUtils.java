@@ -7,6 +7,7 @@ import android.text.TextUtils;
 
 import com.seldeno.next.common.commonutils.LogUtils;
 import com.eldatix.clean.ad.CleanChangeStyle;
+import com.eldatix.clean.dalberen.activity.CleanFinishDoneFragmentActivity;
 import com.eldatix.clean.dalberen.activity.CleanFinishDoneNewsListMemberActivity;
 import com.eldatix.clean.dalberen.bean.DalbeRenConfigBean;
 import com.eldatix.clean.dalberen.bean.DalbeRenIntentDataInfo;
@@ -56,10 +57,18 @@ public class DalbeRenJumpUtils {
 
     /**
      * Sets on the intent the finish page of the config's style (CleanChangeStyle); without a
-     * config, or for the news-list styles, the news-list finish page.
+     * config, or for the news-list styles, the news-list finish page. The video styles open the
+     * fragment finish page on its video channel, the CPC style the half-screen page with its CPC
+     * fragment.
      */
     public static void jumpWhichTypeFinishDoneActivity(CleanPageActionBean pageActionBean, Intent intent, Activity activity, DalbeRenConfigBean bean) {
         intent.setClassName(activity, finishDoneActivityOf(bean));
+        if (bean != null && (bean.finishStyle == CleanChangeStyle.CLEAN_HUOSHAN_VIDEO_FINISH_STYLE || bean.finishStyle == CleanChangeStyle.CLEAN_BDVIDEO_NEWSLIST_FINISH_STYLE)) {
+            CleanFinishDoneFragmentActivity.setBaiduVideoIntent(activity, intent);
+        } else if (bean != null && bean.finishStyle == CleanChangeStyle.CLEAN_BANNER_CPC_FINISH_STYLE) {
+            // the half-screen page shows its CPC fragment for any style but 0 (welfare centre)
+            intent.putExtra("style", bean.finishStyle);
+        }
     }
 
     /** The class name of the finish page of the config's style. */

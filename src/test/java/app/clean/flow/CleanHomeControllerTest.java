@@ -2,6 +2,9 @@ package app.clean.flow;
 
 import com.eldatix.clean.activity.CleanAppApplication;
 
+import com.eldatix.clean.FreshProcess;
+
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -22,6 +25,8 @@ import static org.junit.Assert.assertFalse;
 @RunWith(RobolectricTestRunner.class)
 @Config(application = CleanAppApplication.class)
 public class CleanHomeControllerTest {
+    @Rule
+    public final FreshProcess fresh = new FreshProcess();
 
     private static List<String> recommend(CleanHomeController controller) {
         final List<String> offered = new ArrayList<>();

@@ -5,8 +5,12 @@ import android.animation.AnimatorListenerAdapter;
 import android.animation.ValueAnimator;
 import android.os.Looper;
 
+import com.eldatix.clean.activity.CleanAppApplication;
 import com.eldatix.clean.entity.OnelevelGarbageInfo;
 
+import com.eldatix.clean.FreshProcess;
+
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -27,8 +31,10 @@ import static org.robolectric.Shadows.shadowOf;
  * counts down to zero over the given time and the end is reported; and the statistics sort.
  */
 @RunWith(RobolectricTestRunner.class)
-@Config(application = android.app.Application.class)
+@Config(application = CleanAppApplication.class)
 public class DateHelperTest {
+    @Rule
+    public final FreshProcess fresh = new FreshProcess();
 
     @Test
     public void projectReachesListenersAndTheCountDownEnds() {

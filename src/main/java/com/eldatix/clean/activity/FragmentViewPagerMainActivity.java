@@ -61,6 +61,8 @@ import app.util.TimeUtils;
 import app.widget.WidgetUtils;
 import app.clean.dialog.WxScanManager;
 import app.main.analytics.sdk.core.DesktopIconHelper;
+import com.eldatix.clean.util.CleanAppAdUtil;
+import com.seldeno.next.common.baseevent.CleanCommonAdEvent;
 import com.app.sdk.market.stats.MarketStatsSdk;
 import com.bumptech.glide.Glide;
 import com.github.mikephil.charting.utils.ColorTemplate;
@@ -500,6 +502,13 @@ public class FragmentViewPagerMainActivity extends BaseFragmentActivity implemen
 
             }
         });
+    }
+
+    /** An ad page asked for from elsewhere ("通知主Activity") is shown from the main screen. */
+    public void onEventMainThread(CleanCommonAdEvent event) {
+        if (event != null) {
+            CleanAppAdUtil.getInstance().checkAdLogic(this, event.adCode);
+        }
     }
 
     /**

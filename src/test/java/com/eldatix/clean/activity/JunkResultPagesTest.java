@@ -11,6 +11,9 @@ import com.eldatix.clean.dalberen.activity.CleanFinishDoneNewsListMemberActivity
 import com.eldatix.clean.entity.OnelevelGarbageInfo;
 import com.eldatix.toutiao.R;
 
+import com.eldatix.clean.FreshProcess;
+
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -41,6 +44,8 @@ import static org.robolectric.Shadows.shadowOf;
  */
 @RunWith(RobolectricTestRunner.class)
 public class JunkResultPagesTest {
+    @Rule
+    public final FreshProcess fresh = new FreshProcess();
 
     @Test
     public void uncheckedAppKeepsItsFilesAndTheCleanRoutesToTheFinishPage() throws Exception {

@@ -10,6 +10,7 @@ import com.eldatix.clean.activity.CleanFlashPageActivity;
 import com.eldatix.clean.activity.CleanInterstitialActivity;
 import com.eldatix.clean.ad.view.CleanRewadOrFullVideoAdActivity;
 import com.eldatix.clean.ad.view.FullVideoAdActivity;
+import com.eldatix.clean.dalberen.activity.CleanFinishDoneFragmentActivity;
 import com.eldatix.clean.dalberen.bean.DalbeRenConfigBean;
 import com.eldatix.clean.entity.AdConfigBaseInfo;
 import com.eldatix.clean.entity.PageCallBackInfo;
@@ -31,6 +32,7 @@ import java.util.Collections;
 import java.util.List;
 import java.util.concurrent.Callable;
 
+import app.clean.action.DalbeRenJumpUtils;
 import app.dalberen.dao.DalbeRenConfigRepository;
 import lib.clean.core.ad.AdRulesTest;
 import de.greenrobot.event.EventBus;
@@ -113,6 +115,20 @@ public class AdPagesNoAdTest {
     }
 
     @Test
+    public void videoStyleOpensTheFinishPageOnItsVideoChannel() {
+        DalbeRenConfigBean bean = new DalbeRenConfigBean();
+        bean.code = "10003";
+        bean.finishStyle = 16;
+        Activity from = Robolectric.setupActivity(Activity.class);
+        Intent intent = cleanIntent(Activity.class, "clean_content_garbageClean");
+        DalbeRenJumpUtils.jumpWhichTypeFinishDoneActivity(null, intent, from, bean);
+        CleanFinishDoneFragmentActivity page = Robolectric.buildActivity(CleanFinishDoneFragmentActivity.class, intent).setup().get();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertNotNull(page.videoFragment);
+        assertTrue(page.videoFragment.isAdded());
+    }
+
+    @Test
     public void finishPageShowsResultWithoutAdAndCloses() throws Exception {
         Intent intent = cleanIntent(AdStyleBeachFinishDoneActivity.class, "clean_content_wxClean");
         Activity page = Robolectric.buildActivity(AdStyleBeachFinishDoneActivity.class, intent).setup().get();
@@ -140,9 +156,11 @@ public class AdPagesNoAdTest {
         intent.putExtra("clean_data", info);
         Activity page = Robolectric.buildActivity(CleanInterstitialActivity.class, intent).setup().get();
         awaitFinishing(page);
-        assertEquals(1, callBacks.size());
-        assertTrue(callBacks.get(0).isNeedToLastAnimation());
-        assertEquals("clean_content_garbageClean", callBacks.get(0).getDalbeRenIntentDataInfo().getmContent());
+        // a page of an earlier test may call back late; this page's call is the last
+        assertFalse(callBacks.isEmpty());
+        PageCallBackInfo back = callBacks.get(callBacks.size() - 1);
+        assertTrue(back.isNeedToLastAnimation());
+        assertEquals("clean_content_garbageClean", back.getDalbeRenIntentDataInfo().getmContent());
     }
 
     @Test

@@ -5,6 +5,7 @@ import android.content.Intent;
 import android.os.Environment;
 import android.widget.TextView;
 
+import com.eldatix.clean.FreshProcess;
 import com.eldatix.clean.activity.CleanAppApplication;
 import com.eldatix.clean.activity.CleanNoGarbageAnimActivity;
 import com.eldatix.clean.activity.CleanNoNetCleanFinishActivity;
@@ -12,13 +13,11 @@ import com.eldatix.clean.activity.CleanSpeedDetailActivity;
 import com.eldatix.clean.activity.CleanSplashActivity;
 import com.eldatix.clean.activity.CleaningGarbageActivity;
 import com.eldatix.clean.activity.FragmentViewPagerMainActivity;
-import com.eldatix.clean.manager.AppManager;
 import com.eldatix.clean.member.bean.MemberInfo;
-import app.clean.member.MemberStateManager;
-import app.clean.member.MembershipController;
 import com.eldatix.clean.util.PrefsCleanUtil;
 import com.eldatix.toutiao.R;
 
+import org.junit.After;
 import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -29,7 +28,6 @@ import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
 
 import java.io.File;
-import java.util.ArrayList;
 
 import ad.business.AutoSpeedController;
 import app.http.ApiClient;
@@ -56,6 +54,8 @@ import static org.robolectric.Shadows.shadowOf;
 @Config(application = CleanAppApplication.class)
 public class HomeScreenTest {
     @Rule
+    public final FreshProcess fresh = new FreshProcess();
+    @Rule
     public final BackendServerRule backend = new BackendServerRule();
 
     private File junk;
@@ -63,16 +63,16 @@ public class HomeScreenTest {
     private CleanMainFragmentScrollView home;
 
     /**
-     * A test is a new process on a phone: the app's process-wide singletons (preference stores,
-     * activity stack, member and speed-up state) are dropped, as Robolectric keeps them.
+     * A scan left running would keep its count-up thread sleeping on Robolectric's clock, which
+     * moves the clock of later tests; it is stopped and let end.
      */
-    public static void freshProcess() {
-        PrefsCleanUtil.prefsUtil = PrefsCleanUtil.adPrefsUtil = PrefsCleanUtil.configPrefsUtil = PrefsCleanUtil.newsJsonPrefsUtil = null;
-        AppManager.activityStack = null;
-        MembershipController.instance = null;
-        MemberStateManager.instance = null;
-        AutoSpeedController.instance = null;
-        AutoSpeedController.listeners = new ArrayList<>();
+    @After
+    public void tearDown() throws Exception {
+        if (home != null) {
+            FragmentViewPagerMainActivity.isStarted = true;
+            await(() -> !home.scanning);
+            FragmentViewPagerMainActivity.isStarted = false;
+        }
     }
 
     /** The splash registers the device and loads its member state from the server. */
@@ -84,7 +84,6 @@ public class HomeScreenTest {
 
     /** Splash then the main screen, with junk on the storage; lastClean: ms since the last junk clean. */
     private void start(long lastClean) throws Exception {
-        freshProcess();
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.WRITE_EXTERNAL_STORAGE,
                 Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.READ_PHONE_STATE);
         splash();

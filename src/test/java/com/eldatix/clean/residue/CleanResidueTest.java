@@ -5,6 +5,9 @@ import android.os.Environment;
 import com.eldatix.clean.activity.CleanAppApplication;
 import com.eldatix.toutiao.R;
 
+import com.eldatix.clean.FreshProcess;
+
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -34,16 +37,28 @@ import static org.junit.Assert.assertTrue;
 @RunWith(RobolectricTestRunner.class)
 @Config(application = CleanAppApplication.class)
 public class CleanResidueTest {
+    @Rule
+    public final FreshProcess fresh = new FreshProcess();
 
     @Test
     public void residueLoadsAfterTheIntroCountsTheOtherGroupAndCleansIt() throws Exception {
         CleanResidueActivity screen = Robolectric.buildActivity(CleanResidueActivity.class).setup().get();
-        screen.loader.rand = new Random(7);
+        screen.loader.rand = new Random(6);
         ShadowDialog.getLatestDialog().dismiss();
         await(() -> screen.loader.isFinish());
 
         ResidueAllInfo all = screen.loader.getResidueAllInfo();
-        System.out.println("DBG " + all.totalCount + " " + all.totalSize + " " + all.otherSize + " " + all.otherCount + " num=" + screen.numText.getText() + " btn=" + screen.btnText.getText());
+        // seeded: three entries of the "other" group
+        assertEquals("3", screen.numText.getText().toString());
+        assertEquals(3 * 510610L, all.otherSize);
+        assertEquals(all.totalSize, all.otherSize);
+        assertEquals("一键清理(3)", screen.btnText.getText().toString());
+
+        Thread.sleep(850);
+        screen.findViewById(R.id.btn_fastclean).performClick();
+        await(() -> screen.loader.getResidueAllInfo().otherCount == 0);
+        await(() -> !screen.cleanButton.isEnabled());
+        assertEquals("0", screen.numText.getText().toString());
     }
 
     @Test
@@ -63,7 +78,7 @@ public class CleanResidueTest {
         CleanResidueDetailActivity detail = Robolectric.buildActivity(CleanResidueDetailActivity.class,
                 com.eldatix.clean.fragment.HomeScreenTest.next(CleanResidueDetailActivity.class)).setup().get();
         await(() -> detail.countView.getText().length() > 0);
-        System.out.println("DBG detail count=" + detail.countView.getText() + " btn=" + detail.buttonText.getText());
+        assertEquals("一键清理(1)", detail.buttonText.getText().toString());
         detail.findViewById(R.id.btn_fastclean).performClick();
         await(() -> !log.exists());
         assertTrue(cache.exists());

@@ -9,6 +9,9 @@ import android.service.notification.StatusBarNotification;
 import com.eldatix.clean.activity.CleanAppApplication;
 import com.eldatix.clean.entity.CleanNotifyListHeadInfo;
 
+import com.eldatix.clean.FreshProcess;
+
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -38,6 +41,8 @@ import static org.robolectric.Shadows.shadowOf;
 @RunWith(RobolectricTestRunner.class)
 @Config(application = CleanAppApplication.class)
 public class NotifyCleanServiceTest {
+    @Rule
+    public final FreshProcess fresh = new FreshProcess();
 
     private static StatusBarNotification posted(String pkg, int id, String title) {
         Notification n = new Notification.Builder(RuntimeEnvironment.getApplication(), "c")

@@ -3,7 +3,8 @@
  * server on loopback that answers every path the app's client uses (app.http.ApiPaths and the news
  * module's ApiService) from its data files under stubs/server/data, computed from each request
  * (paging by page and rows, welfare entries by location, device ids from the device's parameters),
- * and records every request so that tests can read the reports back.
+ * serves the frame templates' images and the feed's article pages itself, and records every request
+ * so that tests can read the reports back.
  * Member, trial and pay paths are a billing stand-in: unpaid, no trial; only a test's own call
  * (setMemberInfo) can give a device another member state.
  *
@@ -123,6 +124,14 @@ public class ReplacementServer {
             parseForm(new String(body, StandardCharsets.UTF_8), params);
         }
         records.add(new Record(path, params));
+        if (path.startsWith(ARTICLES)) {
+            sendArticle(exchange, path.substring(ARTICLES.length()));
+            return;
+        }
+        if (path.startsWith(TEMPLATE_FILES)) {
+            sendTemplateFile(exchange, path.substring(TEMPLATE_FILES.length()));
+            return;
+        }
         Object reply;
         int code = 200;
         try {
@@ -184,6 +193,15 @@ public class ReplacementServer {
             case "News/SpecialSubject":
             case "AppStore/Search":
                 return page(filter(file(path), p.get("keyword")), p);
+            case "news/get":
+            case "video/index":
+                return feed(path, p);
+            case "gallery/template/list":
+                return templates(p);
+            case "gallery/template/download":
+                return map("code", 0, "message", "ok");
+            case "AppStore/Detail":
+                return appDetail(p.get("packName"));
             default:
                 break;
         }
@@ -233,6 +251,111 @@ public class ReplacementServer {
             }
         }
         return map("status", 200, "detail", detail);
+    }
+
+    /** Where the feed's articles are served: news/page/<feed path>/<row>, e.g. news/page/news/get/3. */
+    private static final String ARTICLES = "news/page/";
+
+    private String selfUrl() {
+        return "http://" + http.getAddress().getHostString() + ":" + port() + "/";
+    }
+
+    /** The news or video feed: at most maxrow rows of the category, each with its article's URL. */
+    @SuppressWarnings("unchecked")
+    private Object feed(String path, Map<String, String> p) throws IOException {
+        List<Object> all = (List<Object>) ((Map<String, Object>) file(path)).get("data");
+        String category = p.get("category");
+        int max = Math.max(1, intOf(p.get("maxrow"), 20));
+        List<Object> rows = new ArrayList<>();
+        for (int i = 0; i < all.size() && rows.size() < max; i++) {
+            Map<String, Object> row = new LinkedHashMap<>((Map<String, Object>) all.get(i));
+            if (category == null || category.isEmpty() || category.equals(row.get("category"))) {
+                row.put("url", selfUrl() + ARTICLES + path + "/" + i);
+                rows.add(row);
+            }
+        }
+        return map("data", rows);
+    }
+
+    @SuppressWarnings("unchecked")
+    private void sendArticle(HttpExchange exchange, String rest) throws IOException {
+        int cut = rest.lastIndexOf('/');
+        Object data = cut < 0 ? null : file(rest.substring(0, cut));
+        List<Object> all = data instanceof Map ? (List<Object>) ((Map<String, Object>) data).get("data") : null;
+        int i = cut < 0 ? -1 : intOf(rest.substring(cut + 1), -1);
+        Map<String, Object> row = all != null && i >= 0 && i < all.size() ? (Map<String, Object>) all.get(i) : null;
+        String html = row == null ? "<html><body>404</body></html>" : "<html><head><meta charset=\"utf-8\"><title>" + row.get("title")
+                + "</title></head><body><h2>" + row.get("title") + "</h2><p>" + row.get("source") + "</p></body></html>";
+        byte[] out = html.getBytes(StandardCharsets.UTF_8);
+        exchange.getResponseHeaders().set("Content-Type", "text/html; charset=utf-8");
+        exchange.sendResponseHeaders(row == null ? 404 : 200, out.length);
+        exchange.getResponseBody().write(out);
+        exchange.close();
+    }
+
+    /** Where the frame templates' images are served: data/gallery_template/<file name>. */
+    private static final String TEMPLATE_FILES = "gallery/template/file/";
+
+    /**
+     * The frame editor's templates: pageSize rows after the template lastId, their image URLs on
+     * this server.
+     */
+    @SuppressWarnings("unchecked")
+    private Object templates(Map<String, String> p) throws IOException {
+        Map<String, Object> all = (Map<String, Object>) file("gallery/template/list");
+        int lastId = intOf(p.get("lastId"), 0);
+        int pageSize = Math.max(1, intOf(p.get("pageSize"), 7));
+        String base = selfUrl() + TEMPLATE_FILES;
+        List<Object> rows = new ArrayList<>();
+        for (Object o : (List<Object>) all.get("data")) {
+            Map<String, Object> row = new LinkedHashMap<>((Map<String, Object>) o);
+            if (((Number) row.get("id")).intValue() > lastId && rows.size() < pageSize) {
+                row.put("coverPic", base + row.get("templateFileName"));
+                row.put("templateFile", base + row.get("templateFileName"));
+                rows.add(row);
+            }
+        }
+        return map("code", 0, "message", "ok", "data", rows);
+    }
+
+    private void sendTemplateFile(HttpExchange exchange, String name) throws IOException {
+        File f = new File(new File(dataDir, "gallery_template"), name);
+        byte[] out = f.isFile() && !name.contains("..") ? Files.readAllBytes(f.toPath()) : new byte[0];
+        exchange.getResponseHeaders().set("Content-Type", "image/png");
+        exchange.sendResponseHeaders(out.length > 0 ? 200 : 404, out.length > 0 ? out.length : -1);
+        exchange.getResponseBody().write(out);
+        exchange.close();
+    }
+
+    /** The details of one app: its entry in the market's lists, the hot list first. */
+    private Object appDetail(String packName) throws IOException {
+        for (String list : new String[]{"AppStore/HotApps", "AppStore/GetBoutique", "AppStore/Recommend", "AppStore/Search"}) {
+            Object entry = findApp(file(list), packName);
+            if (entry != null) {
+                return map("status", 200, "data", entry);
+            }
+        }
+        return status(404, "no app " + packName);
+    }
+
+    @SuppressWarnings("unchecked")
+    private static Object findApp(Object node, String packName) {
+        if (node instanceof Map) {
+            Map<String, Object> m = (Map<String, Object>) node;
+            if (packName != null && packName.equals(m.get("packName"))) {
+                return m;
+            }
+            node = new ArrayList<>(m.values());
+        }
+        if (node instanceof List) {
+            for (Object o : (List<Object>) node) {
+                Object found = findApp(o, packName);
+                if (found != null) {
+                    return found;
+                }
+            }
+        }
+        return null;
     }
 
     /** The entry of a keyed data file (ad configs by code, icons by page key). */

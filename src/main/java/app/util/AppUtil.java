@@ -77,7 +77,7 @@ public class AppUtil {
     public static boolean optimizeFlag;
 
     private static final long KB = 1024, MB = KB * 1024, GB = MB * 1024;
-    private static long lastClickTime;
+    public static long lastClickTime;
     private static final String DATE_TIME = "yyyy-MM-dd HH:mm:ss";
 
     public static Context getContext() {
@@ -630,8 +630,9 @@ public class AppUtil {
 
     // ---- permissions and system state -----------------------------------------------------------
 
+    /** Whether the user gave this app notification access (通知使用权), which notify clean needs. */
     public static boolean isNotifyPermissionEnabled() {
-        return NotificationManagerCompat.from(getContext()).areNotificationsEnabled();
+        return ServiceUtils.isNotificationListenerServiceOpen(getContext());
     }
 
     /** Whether the floating-window permission is granted. */

@@ -122,7 +122,6 @@ public class FileListAdapter2 extends BaseAdapter {
         } else {
             holder.arrowLayout.setVisibility(View.VISIBLE);
             holder.checkBoxView.setVisibility(View.GONE);
-            notifyDataSetChanged();
         }
         return convertView;
     }

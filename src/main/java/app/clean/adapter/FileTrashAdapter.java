@@ -285,7 +285,6 @@ public class FileTrashAdapter extends BaseAdapter{
 			fileItemHolder.checkIconView.setVisibility(View.VISIBLE);
 		}else{
 			fileItemHolder.checkIconView.setVisibility(View.GONE); 
-			notifyDataSetChanged();
 		}
 
 

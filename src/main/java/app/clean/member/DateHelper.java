@@ -69,9 +69,9 @@ public class DateHelper {
         }
     }
 
-    /** True while the in-place clean animation runs. */
+    /** True from the start of the in-place clean (project 4) until it is finished (project 5). */
     public boolean isGarbageCleaningUpState() {
-        return sizeAnimator != null && sizeAnimator.isRunning();
+        return project == 4;
     }
 
     public boolean isRealGarbageSizeRed() {

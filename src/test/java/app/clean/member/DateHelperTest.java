@@ -70,9 +70,9 @@ public class DateHelperTest {
 
         assertTrue(ended[0]);
         assertEquals(0f, lastSize[0], 0f);
-        assertFalse(helper.isGarbageCleaningUpState());
         helper.removeListener(callback);
         helper.setProject(5);
+        assertFalse(helper.isGarbageCleaningUpState());
         helper.garbageMemOperations();
         assertEquals(1, scenes.size());
     }

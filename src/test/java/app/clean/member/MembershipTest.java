@@ -3,6 +3,7 @@ package app.clean.member;
 import android.content.Intent;
 import android.widget.TextView;
 
+import com.eldatix.clean.FreshProcess;
 import com.eldatix.clean.activity.CleanAppApplication;
 import com.eldatix.clean.activity.FragmentViewPagerMainActivity;
 import com.eldatix.clean.fragment.CleanMineFragmentNew;
@@ -15,6 +16,7 @@ import com.eldatix.clean.util.PrefsCleanUtil;
 import com.eldatix.toutiao.R;
 
 import org.junit.After;
+import org.junit.Before;
 import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -48,8 +50,15 @@ import static org.robolectric.Shadows.shadowOf;
 @Config(application = CleanAppApplication.class)
 public class MembershipTest {
     @Rule
+    public final FreshProcess fresh = new FreshProcess();
+    @Rule
     public BackendServerRule backend = new BackendServerRule();
-    private final MembershipController members = MembershipController.getInstance();
+    private MembershipController members;
+
+    @Before
+    public void takeTheMemberState() {
+        members = MembershipController.getInstance();
+    }
 
     @After
     public void forgetTheMemberState() {

@@ -6,6 +6,7 @@ import android.content.Intent;
 import android.os.SystemClock;
 import android.webkit.WebView;
 
+import com.eldatix.clean.FreshProcess;
 import com.eldatix.clean.activity.CleanAppApplication;
 import com.eldatix.clean.activity.CleanAppMarketActivity;
 import com.eldatix.clean.activity.CleanUmengPushNewsActivity;
@@ -41,6 +42,8 @@ import static org.robolectric.Shadows.shadowOf;
 @RunWith(RobolectricTestRunner.class)
 @Config(application = CleanAppApplication.class, shadows = ShadowCrashHandler.class)
 public class WebRouterTest {
+    @Rule
+    public final FreshProcess fresh = new FreshProcess();
     @Rule
     public BackendServerRule backend = new BackendServerRule();
 

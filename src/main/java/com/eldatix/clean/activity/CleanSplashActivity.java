@@ -32,6 +32,7 @@ import com.eldatix.toutiao.R;
 import app.main.analytics.sdk.core.DesktopIconHelper;
 import clean.exitwindow.CloseWinController;
 import app.clean.member.MembershipController;
+import lib.clean.core.ad.AdFinishUsageRecorder;
 import app.wxpay.login.LoginCallback;
 import app.stats.UmengAgent;
 import app.clean.support.PermissionAnalyseTask;
@@ -229,6 +230,8 @@ public class CleanSplashActivity extends Activity {
                 HttpClientController.getInstallChannel();
             }
             HttpClientController.getCleanFinishMsgSwitchByOnce();
+            // The finish-page styles of the config server, read when a clean picks its finish page.
+            AdFinishUsageRecorder.requestPageSwitches();
             if (TimeUtils.getShowTimeLimitHour(CleanConfigKeys.splashSwitchLimitTime, 1)) {
                 HttpClientController.getNormalMarketSwitchByOnce();
                 HttpClientController.getMainBottomTab();

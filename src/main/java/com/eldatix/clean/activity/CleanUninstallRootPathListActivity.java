@@ -22,7 +22,7 @@ import app.util.CleanDbManager;
 import app.util.FileUtils;
 import app.util.FileUtil2;
 import com.eldatix.clean.util.Logger;
-import com.eldatix.clean.util.LoveUtil;
+import app.util.LoveUtil;
 import com.eldatix.clean.util.TextUtil;
 import com.eldatix.clean.util.ThreadTaskUtil;
 import com.eldatix.clean.view.CleanCommenLoadingView;
@@ -303,7 +303,7 @@ public class CleanUninstallRootPathListActivity extends BaseActivity implements 
                     if (!"unknow".equals(pathInfoClean.getPackageName()) && !AppUtil.isAppInstalled(this, pathInfoClean.getPackageName())) {
                         String rootPath0 = pathInfoClean.getRootPath();
                         if(!TextUtil.isEmpty(rootPath0)) {
-                            String rootPath = LoveUtil.d(CleanAppApplication.getInstance(),rootPath0);
+                            String rootPath = LoveUtil.decrypt(CleanAppApplication.getInstance(),rootPath0);
                             if(!TextUtil.isEmpty(rootPath)) {
                                 // A path without "emulated" is taken as relative to the SD card
                                 // and lowercased, e.g. "/Android/data/x" becomes sdCardPath +

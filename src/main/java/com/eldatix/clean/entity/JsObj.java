@@ -690,7 +690,7 @@ public class JsObj {
 			}
 			//*********************shareDesc********************//
 			try {
-				shareInfo.setUrl(jsonObj.getString("shareDesc"));
+				shareInfo.setShareDesc(jsonObj.getString("shareDesc"));
 			}catch (Exception e){
 				LogUtil2.i(LOG_TAG, PREFIX_LOG_TAG, "JsObj-shareUrl2Wx-374-- shareDesc 异常");
 			}

@@ -8,6 +8,7 @@ import android.net.NetworkInfo;
 import android.view.View;
 import android.widget.TextView;
 
+import com.eldatix.clean.FreshProcess;
 import com.eldatix.clean.apprecommend.AppRecommendListActivity;
 import app.http.BackendServerRule;
 import com.eldatix.toutiao.R;
@@ -37,6 +38,8 @@ import static org.robolectric.Shadows.shadowOf;
 @RunWith(RobolectricTestRunner.class)
 @Config(application = CleanAppApplication.class, shadows = ShadowCrashHandler.class)
 public class AppMarketSearchTest {
+    @Rule
+    public final FreshProcess fresh = new FreshProcess();
     @Rule
     public BackendServerRule backend = new BackendServerRule();
 

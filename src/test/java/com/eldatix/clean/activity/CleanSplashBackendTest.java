@@ -1,6 +1,7 @@
 package com.eldatix.clean.activity;
 
 import app.http.BackendServerRule;
+import com.eldatix.clean.FreshProcess;
 import com.eldatix.clean.member.bean.MemberInfo;
 import com.eldatix.clean.util.PrefsCleanUtil;
 
@@ -22,6 +23,8 @@ import static org.junit.Assert.assertFalse;
 @Config(application = CleanAppApplication.class)
 public class CleanSplashBackendTest {
 
+    @Rule
+    public final FreshProcess fresh = new FreshProcess();
     @Rule
     public final BackendServerRule backend = new BackendServerRule();
 

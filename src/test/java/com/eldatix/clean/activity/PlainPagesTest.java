@@ -4,6 +4,9 @@ import android.content.Context;
 import android.content.Intent;
 import android.os.PowerManager;
 
+import com.eldatix.clean.FreshProcess;
+
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -23,6 +26,8 @@ import static org.robolectric.Shadows.shadowOf;
 @RunWith(RobolectricTestRunner.class)
 @Config(application = CleanAppApplication.class)
 public class PlainPagesTest {
+    @Rule
+    public final FreshProcess fresh = new FreshProcess();
 
     @Test
     public void theAppManagerGuideShowsThePhonesOwnPage() {

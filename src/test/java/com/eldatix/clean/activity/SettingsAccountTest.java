@@ -6,6 +6,7 @@ import android.webkit.WebView;
 import android.widget.EditText;
 import android.widget.TextView;
 
+import com.eldatix.clean.FreshProcess;
 import com.eldatix.clean.entity.CleanSelfUserInfo;
 import com.eldatix.clean.entity.JsObj;
 import com.eldatix.clean.util.PrefsCleanUtil;
@@ -43,6 +44,8 @@ import static org.robolectric.Shadows.shadowOf;
 @RunWith(RobolectricTestRunner.class)
 @Config(application = CleanAppApplication.class)
 public class SettingsAccountTest {
+    @Rule
+    public final FreshProcess fresh = new FreshProcess();
     @Rule
     public BackendServerRule backend = new BackendServerRule();
 

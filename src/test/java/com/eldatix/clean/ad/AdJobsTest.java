@@ -3,10 +3,13 @@ package com.eldatix.clean.ad;
 import android.app.DownloadManager;
 import android.content.Context;
 import android.content.Intent;
+import android.net.ConnectivityManager;
+import android.net.NetworkCapabilities;
 import android.net.Uri;
 import android.os.Environment;
 import android.os.Looper;
 
+import com.eldatix.clean.FreshProcess;
 import com.eldatix.clean.activity.CleanAppApplication;
 import com.eldatix.clean.activity.CleanInterstitialActivity;
 import com.eldatix.clean.activity.CleaningGarbageActivity;
@@ -20,6 +23,8 @@ import com.eldatix.clean.entity.AdConfigBaseInfo;
 import com.eldatix.clean.entity.CleanFinishMemberFuncListInfo;
 import com.eldatix.clean.gdtunion.GDTApkPrepareActivity;
 import com.eldatix.clean.quadazo.QuadaZoActivity;
+import com.eldatix.clean.util.PrefsCleanUtil;
+import com.eldatix.clean.view.AutoLoadAdView;
 import com.eldatix.clean.http.HttpClientController;
 import com.google.gson.Gson;
 
@@ -31,6 +36,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDownloadManager;
+import org.robolectric.shadows.ShadowNetworkCapabilities;
 
 import java.io.File;
 import java.io.FileOutputStream;
@@ -47,6 +53,7 @@ import lib.clean.core.finish.page.AdControllerManager;
 import app.http.BackendServerRule;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -58,6 +65,8 @@ import static org.robolectric.Shadows.shadowOf;
 @RunWith(RobolectricTestRunner.class)
 @Config(application = CleanAppApplication.class)
 public class AdJobsTest {
+    @Rule
+    public final FreshProcess fresh = new FreshProcess();
     @Rule
     public BackendServerRule backend = new BackendServerRule();
 
@@ -95,6 +104,17 @@ public class AdJobsTest {
             }
         });
         assertEquals("游戏中心", controller.getCurrentBuinessInfo().getIconName());
+        // a tap opens the icon's page the way its linkType says (1: the system browser); the app
+        // asks first whether the network reaches the internet
+        ConnectivityManager cm = (ConnectivityManager) RuntimeEnvironment.getApplication().getSystemService(Context.CONNECTIVITY_SERVICE);
+        NetworkCapabilities internet = ShadowNetworkCapabilities.newInstance();
+        shadowOf(internet).addCapability(NetworkCapabilities.NET_CAPABILITY_INTERNET);
+        shadowOf(cm).setNetworkCapabilities(cm.getActiveNetwork(), internet);
+        android.app.Activity home = Robolectric.setupActivity(android.app.Activity.class);
+        controller.ClickAdDealData(home, "cleanmainfloat");
+        Intent page = shadowOf(home).getNextStartedActivity();
+        assertEquals(Intent.ACTION_VIEW, page.getAction());
+        assertEquals(Uri.parse(controller.getCurrentBuinessInfo().getWebUrl()), page.getData());
     }
 
     @Test
@@ -129,6 +149,23 @@ public class AdJobsTest {
             }
         });
         assertEquals("clean_alllocation_screenad", interstitial[0].getStringExtra("clean_action"));
+    }
+
+    @Test
+    public void selfLoadingAdViewFetchesItsConfigAndStaysEmptyWithoutAd() throws Exception {
+        // the lock-screen news page's header: config from the server, then the ad, of which none comes
+        final AutoLoadAdView view = new AutoLoadAdView(Robolectric.setupActivity(android.app.Activity.class));
+        view.requestAd("clean_sp_news_ad");
+        await(new Callable<Boolean>() {
+            @Override
+            public Boolean call() {
+                return PrefsCleanUtil.getInstance().getObject("clean_sp_news_ad", AdConfigBaseInfo.class) != null;
+            }
+        });
+        Thread.sleep(200);
+        shadowOf(Looper.getMainLooper()).idle();
+        assertFalse(view.hasRecroedAd);
+        assertEquals(0, view.ad_container.getChildCount());
     }
 
     @Test

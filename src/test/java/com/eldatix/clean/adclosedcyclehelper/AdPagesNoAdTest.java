@@ -5,6 +5,7 @@ import android.content.Intent;
 import android.os.Looper;
 import android.widget.TextView;
 
+import com.eldatix.clean.FreshProcess;
 import com.eldatix.clean.activity.CleanAppApplication;
 import com.eldatix.clean.activity.CleanFlashPageActivity;
 import com.eldatix.clean.activity.CleanInterstitialActivity;
@@ -24,6 +25,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
 
 import java.time.Duration;
@@ -52,6 +54,8 @@ import static org.robolectric.Shadows.shadowOf;
 @RunWith(RobolectricTestRunner.class)
 @Config(application = CleanAppApplication.class)
 public class AdPagesNoAdTest {
+    @Rule
+    public final FreshProcess fresh = new FreshProcess();
     @Rule
     public BackendServerRule backend = new BackendServerRule();
     private final List<PageCallBackInfo> callBacks = new ArrayList<>();
@@ -156,28 +160,37 @@ public class AdPagesNoAdTest {
         intent.putExtra("clean_data", info);
         Activity page = Robolectric.buildActivity(CleanInterstitialActivity.class, intent).setup().get();
         awaitFinishing(page);
+        assertCalledBack("clean_content_garbageClean");
+    }
+
+    /** The cleaning page waiting under the ad page heard that the ad is over and plays its last animation. */
+    private void assertCalledBack(String content) {
         // a page of an earlier test may call back late; this page's call is the last
         assertFalse(callBacks.isEmpty());
         PageCallBackInfo back = callBacks.get(callBacks.size() - 1);
         assertTrue(back.isNeedToLastAnimation());
-        assertEquals("clean_content_garbageClean", back.getDalbeRenIntentDataInfo().getmContent());
+        assertEquals(content, back.getDalbeRenIntentDataInfo().getmContent());
     }
 
     @Test
-    public void fullScreenVideoWithoutAdExits() throws Exception {
+    public void fullScreenVideoWithoutAdCallsCleaningPageBack() throws Exception {
         Intent intent = cleanIntent(FullVideoAdActivity.class, "clean_content_memoryClean");
         intent.putExtra("key_for_full_ad_code", "clean_finish_fullvideo_ad");
-        Activity page = Robolectric.buildActivity(FullVideoAdActivity.class, intent).setup().get();
-        awaitFinishing(page);
+        ActivityController<FullVideoAdActivity> page = Robolectric.buildActivity(FullVideoAdActivity.class, intent).setup();
+        awaitFinishing(page.get());
+        assertCalledBack("clean_content_memoryClean");
+        // destroyed as the system does after finish: that stops its real-time countdown
+        page.destroy();
     }
 
     @Test
     public void rewardVideoWithoutAdClosesWithoutReward() throws Exception {
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), CleanRewadOrFullVideoAdActivity.class);
         intent.putExtra("key_for_full_ad_code", "clean_hbtx_jlvideo");
-        Activity page = Robolectric.buildActivity(CleanRewadOrFullVideoAdActivity.class, intent).setup().get();
-        awaitFinishing(page);
-        assertFalse(((CleanRewadOrFullVideoAdActivity) page).videoCompleted);
+        ActivityController<CleanRewadOrFullVideoAdActivity> page = Robolectric.buildActivity(CleanRewadOrFullVideoAdActivity.class, intent).setup();
+        awaitFinishing(page.get());
+        assertFalse(page.get().videoCompleted);
+        page.destroy();
     }
 
     @Test
@@ -187,6 +200,7 @@ public class AdPagesNoAdTest {
         intent.putExtra("is_start_by_finish", true);
         Activity page = Robolectric.buildActivity(CleanBackSplashActivity.class, intent).setup().get();
         awaitFinishing(page);
+        assertCalledBack("clean_content_garbageClean");
     }
 
     @Test
@@ -194,6 +208,7 @@ public class AdPagesNoAdTest {
         Intent intent = cleanIntent(CleanInsertPageActivity.class, "clean_content_garbageClean");
         Activity page = Robolectric.buildActivity(CleanInsertPageActivity.class, intent).setup().get();
         awaitFinishing(page);
+        assertCalledBack("clean_content_garbageClean");
     }
 
     @Test

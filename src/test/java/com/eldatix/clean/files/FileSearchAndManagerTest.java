@@ -2,7 +2,9 @@ package com.eldatix.clean.files;
 
 import android.content.Intent;
 import android.os.Environment;
+import android.view.View;
 
+import com.eldatix.clean.activity.CleanAllFileSearchManagerActivity;
 import com.eldatix.clean.filemanager.CleanFileContentFragment;
 import com.eldatix.clean.filemanager.CleanFileManagerActivity;
 import com.eldatix.clean.filesearcher.CleanFileSearcherActivity;
@@ -14,16 +16,22 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
 
+import java.io.File;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.concurrent.Callable;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 /**
  * File search finds names holding the keyword (three levels deep, then everywhere on a deep
- * search); the file manager lists a folder, folders first, in the chosen order.
+ * search); the file manager lists a folder, folders first, in the chosen order, and copies the
+ * long-pressed file into the folder it is pasted in; the older file list of a leftover folder deletes
+ * the long-pressed file.
  */
 @RunWith(RobolectricTestRunner.class)
 public class FileSearchAndManagerTest extends FilesTestBase {
@@ -93,5 +101,59 @@ public class FileSearchAndManagerTest extends FilesTestBase {
         fragment.sortWithConditon("按日期顺序");
         settle(300);
         assertEquals("old.txt", fragment.fileItems.get(2).getFile().getName());
+    }
+
+    @Test
+    public void aLongPressedFileIsCopiedWherePasteIsTapped() throws Exception {
+        File file = MediaRows.file("box/note.txt", 10, System.currentTimeMillis());
+        String folder = Environment.getExternalStorageDirectory() + "/box";
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), CleanFileManagerActivity.class).putExtra("folderPath", folder);
+        CleanFileManagerActivity browse = Robolectric.buildActivity(CleanFileManagerActivity.class, intent).setup().get();
+        assertEquals(View.GONE, browse.findViewById(R.id.rl_bottomBar).getVisibility());
+        final CleanFileContentFragment fragment = (CleanFileContentFragment) browse.currentFragment;
+        waitUntil(new Callable<Boolean>() {
+            @Override
+            public Boolean call() {
+                return fragment.recyclerView.findViewHolderForAdapterPosition(0) != null;
+            }
+        });
+        fragment.recyclerView.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.rl_rippview).performLongClick();
+        browse.findViewById(R.id.tv_copy).performClick();
+
+        Intent copy = shadowOf(browse).getNextStartedActivity();
+        final CleanFileManagerActivity target = Robolectric.buildActivity(CleanFileManagerActivity.class, copy).setup().get();
+        assertTrue(target.findViewById(R.id.tv_paste).isShown());
+        target.findViewById(R.id.tv_paste).performClick();
+        final File copied = new File(Environment.getExternalStorageDirectory(), "note.txt");
+        waitUntil(new Callable<Boolean>() {
+            @Override
+            public Boolean call() {
+                return copied.length() == 10;
+            }
+        });
+        assertTrue(file.exists());
+    }
+
+    @Test
+    public void theLeftoverFolderListDeletesTheLongPressedFile() throws Exception {
+        long now = System.currentTimeMillis();
+        final File a = MediaRows.file("Android/data/gone.app/a.txt", 10, now);
+        File b = MediaRows.file("Android/data/gone.app/b.txt", 10, now);
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), CleanAllFileSearchManagerActivity.class)
+                .putExtra("currPath", a.getParent()).putExtra("from", "uninstallFile");
+        CleanAllFileSearchManagerActivity activity = Robolectric.buildActivity(CleanAllFileSearchManagerActivity.class, intent).setup().get();
+        assertEquals(2, activity.fileInfos.size());
+        assertEquals(View.GONE, activity.findViewById(R.id.bottom).getVisibility());
+
+        activity.onItemLongClick(activity.listView, null, 0, 0);
+        activity.findViewById(R.id.ll_delete).performClick();
+        ShadowDialog.getLatestDialog().findViewById(R.id.btn_sure).performClick();
+        waitUntil(new Callable<Boolean>() {
+            @Override
+            public Boolean call() {
+                return !a.exists();
+            }
+        });
+        assertTrue(b.exists());
     }
 }

@@ -2,11 +2,16 @@ package com.eldatix.clean.files;
 
 import android.Manifest;
 import android.app.Application;
+import android.os.Environment;
 import android.os.Looper;
 import android.webkit.MimeTypeMap;
 
+import com.eldatix.clean.FreshProcess;
+
 import org.junit.Before;
+import org.junit.Rule;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowEnvironment;
 
 import java.util.concurrent.Callable;
 
@@ -21,11 +26,15 @@ public abstract class FilesTestBase {
     public static final long HOUR = 60L * 60 * 1000;
     public static final long DAY = 24 * HOUR;
 
+    @Rule
+    public final FreshProcess fresh = new FreshProcess();
+
     @Before
     public void setUpDevice() {
         Application app = RuntimeEnvironment.getApplication();
         shadowOf(app).grantPermissions(Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.WRITE_EXTERNAL_STORAGE,
                 Manifest.permission.READ_PHONE_STATE);
+        ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
         MediaRows.install();
         String[][] types = {{"doc", "application/msword"}, {"pdf", "application/pdf"}, {"xls", "application/vnd.ms-excel"},
                 {"ppt", "application/vnd.ms-powerpoint"}, {"txt", "text/plain"}, {"apk", "application/vnd.android.package-archive"},

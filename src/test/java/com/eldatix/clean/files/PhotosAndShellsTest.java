@@ -1,6 +1,9 @@
 package com.eldatix.clean.files;
 
 import android.content.Intent;
+import android.content.pm.ApplicationInfo;
+import android.content.pm.PackageInfo;
+import android.net.Uri;
 import android.support.v4.app.Fragment;
 
 import com.eldatix.clean.activity.CleanApkManagerActivity;
@@ -8,6 +11,9 @@ import com.eldatix.clean.activity.CleanAppManagerActivity;
 import com.eldatix.clean.activity.CleanPhotoActivityNew;
 import com.eldatix.clean.activity.DocumentActivity;
 import com.eldatix.clean.entity.CleanPhotoSuggestInfo;
+import com.eldatix.clean.fragment.CleanAllDOCFragment;
+import com.eldatix.clean.fragment.CleanUninstallFragment;
+import com.eldatix.clean.fragment.CleanUnusedPackageFragment;
 import com.eldatix.clean.picrecycler.CleanPictureRecyclerActivity;
 import com.eldatix.clean.util.PrefsCleanUtil;
 import com.eldatix.toutiao.R;
@@ -17,7 +23,9 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
 
+import java.io.File;
 import java.util.HashMap;
 import java.util.Map;
 import java.util.concurrent.Callable;
@@ -29,7 +37,8 @@ import static org.robolectric.Shadows.shadowOf;
 /**
  * Photos: the media store's pictures per folder, screenshots titled, camera photos older than
  * half a year apart as "旧时光", and the recycle bin reached from the title bar; the documents,
- * APK manager and app manager screens host their pages.
+ * APK manager and app manager screens host their pages: the DOC tab deletes the checked Word
+ * files, the APK tab the checked packages, and the app tab opens the uninstaller of the checked app.
  */
 @RunWith(RobolectricTestRunner.class)
 public class PhotosAndShellsTest extends FilesTestBase {
@@ -91,5 +100,97 @@ public class PhotosAndShellsTest extends FilesTestBase {
         settle(100);
         Fragment hosted = apps.getSupportFragmentManager().getFragments().get(0);
         assertEquals("CleanUninstallFragment", hosted.getClass().getSimpleName());
+    }
+
+    @Test
+    public void theDocTabListsWordFilesAndDeletesTheChecked() throws Exception {
+        long now = System.currentTimeMillis();
+        final File doc = MediaRows.file("Documents/plan.doc", 300, now);
+        MediaRows.row(MediaRows.OTHER, doc, "application/msword", null, 0);
+        File pdf = MediaRows.file("Documents/plan.pdf", 300, now);
+        MediaRows.row(MediaRows.OTHER, pdf, "application/pdf", null, 0);
+
+        DocumentActivity documents = Robolectric.buildActivity(DocumentActivity.class).setup().get();
+        CleanAllDOCFragment tab = null;
+        for (Fragment fragment : documents.getSupportFragmentManager().getFragments()) {
+            if (fragment instanceof CleanAllDOCFragment) {
+                tab = (CleanAllDOCFragment) fragment;
+            }
+        }
+        final CleanAllDOCFragment docTab = tab;
+        waitUntil(new Callable<Boolean>() {
+            @Override
+            public Boolean call() {
+                return docTab.allFiles.size() == 1;
+            }
+        });
+        docTab.getView().findViewById(R.id.uninstall_select_all_check).performClick();
+        docTab.getView().findViewById(R.id.btn_fastclean).performClick();
+        ShadowDialog.getLatestDialog().findViewById(R.id.btn_sure).performClick();
+        waitUntil(new Callable<Boolean>() {
+            @Override
+            public Boolean call() {
+                return !doc.exists();
+            }
+        });
+        assertTrue(pdf.exists());
+    }
+
+    @Test
+    public void theAppManagerListsUserAppsAndUninstallsTheChecked() throws Exception {
+        PackageInfo notes = new PackageInfo();
+        notes.packageName = "com.example.notes";
+        notes.applicationInfo = new ApplicationInfo();
+        notes.applicationInfo.packageName = notes.packageName;
+        notes.applicationInfo.sourceDir = MediaRows.file("base.apk", 500, System.currentTimeMillis()).getPath();
+        shadowOf(RuntimeEnvironment.getApplication().getPackageManager()).installPackage(notes);
+
+        final CleanAppManagerActivity apps = Robolectric.buildActivity(CleanAppManagerActivity.class).setup().get();
+        final CleanUninstallFragment tab = (CleanUninstallFragment) apps.getSupportFragmentManager().getFragments().get(0);
+        waitUntil(new Callable<Boolean>() {
+            @Override
+            public Boolean call() {
+                return tab.apkInfoList.size() == 1;
+            }
+        });
+        tab.unInstall("com.example.notes", true);
+        tab.getView().findViewById(R.id.btn_fastclean).performClick();
+        waitUntil(new Callable<Boolean>() {
+            @Override
+            public Boolean call() {
+                Intent next = shadowOf(apps).peekNextStartedActivity();
+                return next != null && Intent.ACTION_DELETE.equals(next.getAction());
+            }
+        });
+        assertEquals(Uri.parse("package:com.example.notes"), shadowOf(apps).getNextStartedActivity().getData());
+    }
+
+    @Test
+    public void theApkManagerListsApkFilesAndDeletesTheChecked() throws Exception {
+        final File apk = MediaRows.file("Download/old.apk", 700, System.currentTimeMillis());
+        MediaRows.row(MediaRows.OTHER, apk, "application/vnd.android.package-archive", null, 0);
+
+        CleanApkManagerActivity manager = Robolectric.buildActivity(CleanApkManagerActivity.class).setup().get();
+        CleanUnusedPackageFragment tab = null;
+        for (Fragment fragment : manager.getSupportFragmentManager().getFragments()) {
+            if (fragment instanceof CleanUnusedPackageFragment) {
+                tab = (CleanUnusedPackageFragment) fragment;
+            }
+        }
+        final CleanUnusedPackageFragment apkTab = tab;
+        waitUntil(new Callable<Boolean>() {
+            @Override
+            public Boolean call() {
+                return apkTab.headers.size() == 1 && apkTab.headers.get(0).getSubItems().size() == 1;
+            }
+        });
+        settle(300);
+        apkTab.getView().findViewById(R.id.btn_fastclean).performClick();
+        waitUntil(new Callable<Boolean>() {
+            @Override
+            public Boolean call() {
+                return !apk.exists();
+            }
+        });
     }
 }

@@ -1,11 +1,16 @@
 package com.eldatix.clean.files;
 
+import android.content.Intent;
 import android.os.Environment;
+import android.support.v4.app.Fragment;
 
 import com.eldatix.clean.feature.piccache.CachePicPathLib;
 import com.eldatix.clean.feature.piccache.CleanPicCacheInfo;
+import com.eldatix.clean.piccache.CleanPhotoDiskScanFragment;
 import com.eldatix.clean.piccache.CleanPicCacheActivity;
+import com.eldatix.clean.piccache.CleanPicCacheListDetailActivity;
 import com.eldatix.clean.util.PrefsCleanUtil;
+import com.eldatix.toutiao.R;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -25,11 +30,12 @@ import app.clean.piccache.GarbageScanManager;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 /**
  * Picture cache: files without extension whose header is a picture ("垃圾图片") and pictures in
  * the folders of the cache-path library ("缓存图片"), never the media store's pictures or DCIM;
- * the detail list filters by age and counts the checked ones.
+ * the detail list filters by age, counts the checked ones and deletes them.
  */
 @RunWith(RobolectricTestRunner.class)
 public class PicCacheTest extends FilesTestBase {
@@ -57,7 +63,7 @@ public class PicCacheTest extends FilesTestBase {
         PrefsCleanUtil.getConfigPrefsUtil().putBoolean("clean_pic_cache_fun_dialog_show", false);
         GarbageScanManager.getInstance().clearAllData();
 
-        Robolectric.buildActivity(CleanPicCacheActivity.class).setup();
+        CleanPicCacheActivity activity = Robolectric.buildActivity(CleanPicCacheActivity.class).setup().get();
         waitUntil(new Callable<Boolean>() {
             @Override
             public Boolean call() {
@@ -69,6 +75,24 @@ public class PicCacheTest extends FilesTestBase {
         assertEquals("a1b2c3", found.get(0).getFileName());
         assertEquals(3000, GarbageScanManager.getInstance().getAllTotalSize());
         assertEquals(1, GarbageScanManager.getInstance().getAllPicSelectedNum());
+
+        settle(300);
+        activity.mainFragment.getView().findViewById(R.id.ll_center_checked1).performClick();
+        Intent detailIntent = shadowOf(activity).getNextStartedActivity();
+        CleanPicCacheListDetailActivity detail = Robolectric.buildActivity(CleanPicCacheListDetailActivity.class, detailIntent).setup().get();
+        settle(300);
+        for (Fragment tab : detail.getSupportFragmentManager().getFragments()) {
+            if (tab instanceof CleanPhotoDiskScanFragment && tab.getUserVisibleHint()) {
+                tab.getView().findViewById(R.id.btn_fastclean).performClick();
+            }
+        }
+        final File junk = new File(Environment.getExternalStorageDirectory(), "someapp/cache/a1b2c3");
+        waitUntil(new Callable<Boolean>() {
+            @Override
+            public Boolean call() {
+                return !junk.exists();
+            }
+        });
     }
 
     @Test

@@ -1,6 +1,7 @@
 package com.eldatix.clean.files;
 
 import android.content.Intent;
+import android.graphics.Bitmap;
 import android.os.Environment;
 import android.support.v7.widget.RecyclerView;
 
@@ -10,22 +11,29 @@ import com.eldatix.clean.gallery.bean.HeaderInfo;
 import com.eldatix.clean.gallery.bean.ImageInfo;
 import com.eldatix.clean.gallery.service.ImageSourceService;
 import com.eldatix.clean.gallery.ui.home.GalleryActivity;
+import com.eldatix.clean.gallery.ui.process.ProcessPictureActivity;
 import com.eldatix.clean.gallery.utils.CacheUtil;
 import com.eldatix.clean.picrecycler.CleanPictureRecyclerActivity;
+import com.eldatix.clean.picrecycler.CleanPictureRecyclerSettingActivity;
 import com.eldatix.clean.picrecycler.PicHeadEntity;
 import com.eldatix.clean.picrecycler.PicRecyclerModel;
 import com.eldatix.clean.picrecycler.PicRowEntity;
+import com.eldatix.clean.util.Constants;
+import com.eldatix.clean.util.PrefsCleanUtil;
 import com.eldatix.clean.view.BannerCarouselView;
 import com.eldatix.toutiao.R;
 
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowDialog;
 
 import java.io.File;
+import java.io.FileOutputStream;
 import java.util.List;
 import java.util.concurrent.Callable;
 
@@ -33,13 +41,19 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
+import app.http.BackendServerRule;
+
 /**
  * Gallery (pictures per day, newest first, kept in the list cache by its service), the picture
- * recycle bin (pictures per day in rows of four; restore puts them back in the album) and the
+ * recycle bin (pictures per day in rows of four; restore puts them back in the album; switching it
+ * off in its settings empties it), the frame editor (server templates; saves the framed photo) and the
  * image pager.
  */
 @RunWith(RobolectricTestRunner.class)
 public class PicturesTest extends FilesTestBase {
+
+    @Rule
+    public final BackendServerRule backend = new BackendServerRule();
 
     @Test
     public void galleryListsPicturesPerDayNewestFirstAndItsServiceCachesTheList() throws Exception {
@@ -111,5 +125,55 @@ public class PicturesTest extends FilesTestBase {
         BannerCarouselView banner = controller.get().findViewById(R.id.pics_pager);
         assertEquals(5, banner.getmViewPager().getAdapter().getCount());
         assertEquals(2, banner.getmViewPager().getCurrentItem());
+    }
+
+    @Test
+    public void switchingTheRecycleBinOffEmptiesIt() throws Exception {
+        final File picture = MediaRows.file("angogo/com.eldatix.toutiao/picrecycler/p.jpg", 100, System.currentTimeMillis());
+        PrefsCleanUtil.getInstance().putBoolean("clean_open_photo_recycler", true);
+        CleanPictureRecyclerSettingActivity activity = Robolectric.buildActivity(CleanPictureRecyclerSettingActivity.class).setup().get();
+
+        activity.findViewById(R.id.tb_open).performClick();
+        ShadowDialog.getLatestDialog().findViewById(R.id.btn_sure).performClick();
+        waitUntil(new Callable<Boolean>() {
+            @Override
+            public Boolean call() {
+                return !picture.exists();
+            }
+        });
+        assertFalse(PrefsCleanUtil.getInstance().getBoolean("clean_open_photo_recycler", true));
+    }
+
+    @Test
+    public void theFrameEditorListsTheServerTemplatesAndSavesTheFramedPhoto() throws Exception {
+        File photo = MediaRows.file("DCIM/Camera/me.jpg", 0, System.currentTimeMillis());
+        FileOutputStream out = new FileOutputStream(photo);
+        Bitmap.createBitmap(40, 30, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.JPEG, 90, out);
+        out.close();
+        ImageInfo info = new ImageInfo();
+        info.path = photo.getPath();
+        info.name = photo.getName();
+        PrefsCleanUtil.getInstance().putBoolean(Constants.CLEAN_FINISHDONE_NEWS_SWITCH, true);
+        final File saveDir = new File(ProcessPictureActivity.SAVE_DIR);
+        final int before = saveDir.list() == null ? 0 : saveDir.list().length;
+
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), ProcessPictureActivity.class)
+                .putExtra(ProcessPictureActivity.EXTRA_IMG_PATH, info);
+        ProcessPictureActivity activity = Robolectric.buildActivity(ProcessPictureActivity.class, intent).setup().get();
+        final RecyclerView templates = activity.findViewById(R.id.process_recycler);
+        waitUntil(new Callable<Boolean>() {
+            @Override
+            public Boolean call() {
+                return templates.getAdapter().getItemCount() > 2;
+            }
+        });
+
+        activity.findViewById(R.id.tv_save).performClick();
+        waitUntil(new Callable<Boolean>() {
+            @Override
+            public Boolean call() {
+                return saveDir.list() != null && saveDir.list().length == before + 1;
+            }
+        });
     }
 }

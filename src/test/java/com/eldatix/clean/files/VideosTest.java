@@ -1,35 +1,52 @@
 package com.eldatix.clean.files;
 
 import com.chad.library.adapter.base.entity.MultiItemEntity;
+import com.eldatix.clean.activity.CleanShortNewVideoActivity;
 import com.eldatix.clean.activity.CleanShortVideoActivity;
 import com.eldatix.clean.activity.CleanVideoActivity;
+import com.eldatix.clean.activity.CleanVideoHotNewsActivity;
+import com.eldatix.clean.activity.FragmentViewPagerMainActivity;
 import com.eldatix.clean.entity.CleanVideoHeadInfo;
 import com.eldatix.clean.fragment.CleanShortVideoFragment;
 import com.eldatix.clean.fragment.DownloadVideoFragment;
 import com.eldatix.clean.fragment.NativeVideoFragment;
 import com.eldatix.toutiao.R;
 
+import android.content.Intent;
+import android.widget.CheckBox;
 import android.support.v4.app.Fragment;
 
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 
 import java.io.File;
+import java.util.ArrayList;
+import java.util.List;
 import java.util.HashMap;
 import java.util.Map;
 import java.util.concurrent.Callable;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import app.http.BackendServerRule;
 
 /**
  * Videos: the phone's own videos and the video apps' downloads on their two pages; short videos
- * the apps cache (folders of the scan database) grouped per app and cleaned in one tap.
+ * the apps cache (folders of the scan database) grouped per app and cleaned in one tap, or deleted
+ * on their detail page (all ticked at first); the video
+ * feed of the lock screen, whose back button leads to the main screen.
  */
 @RunWith(RobolectricTestRunner.class)
 public class VideosTest extends FilesTestBase {
+
+    @Rule
+    public final BackendServerRule backend = new BackendServerRule();
 
     @Test
     public void ownVideosAndAppDownloadsAreListedOnTheirPages() throws Exception {
@@ -88,5 +105,52 @@ public class VideosTest extends FilesTestBase {
             }
         });
         assertTrue(!d1.exists());
+    }
+
+    @Test
+    public void theLockScreenVideoFeedHostsTheFeedAndGoesBackToTheMainScreen() {
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), CleanVideoHotNewsActivity.class)
+                .putExtra("clean_show_video_msg_backto_main", true).putExtra("clean_open_show_video_msg_back_anim", false);
+        CleanVideoHotNewsActivity activity = Robolectric.buildActivity(CleanVideoHotNewsActivity.class, intent).setup().get();
+        settle(300);
+        assertTrue(activity.videoFragment.isAdded());
+
+        activity.backClickListener.onBackClick();
+        List<String> started = new ArrayList<>();
+        for (Intent next = shadowOf(activity).getNextStartedActivity(); next != null; next = shadowOf(activity).getNextStartedActivity()) {
+            started.add(next.getComponent().getClassName());
+        }
+        assertEquals(FragmentViewPagerMainActivity.class.getName(), started.get(0));
+        assertTrue(activity.isFinishing());
+    }
+
+    @Test
+    public void theShortVideoDetailDeletesTheTickedVideos() throws Exception {
+        long now = System.currentTimeMillis();
+        final File k1 = MediaRows.file("Android/data/com.smile.gifmaker/cache/video/1", 2000, now);
+        final File d1 = MediaRows.file("Android/data/com.ss.android.ugc.aweme/cache/video/x", 1000, now);
+        CleanShortVideoActivity scan = Robolectric.buildActivity(CleanShortVideoActivity.class).setup().get();
+        waitUntil(new Callable<Boolean>() {
+            @Override
+            public Boolean call() {
+                return CleanShortVideoFragment.entityList.size() == 2;
+            }
+        });
+        settle(500);
+        scan.newsFragment.shortVideoFragment.getView().findViewById(R.id.tv_center_detail).performClick();
+        Intent detailIntent = shadowOf(scan).getNextStartedActivity();
+        assertEquals(CleanShortNewVideoActivity.class.getName(), detailIntent.getComponent().getClassName());
+
+        CleanShortNewVideoActivity detail = Robolectric.buildActivity(CleanShortNewVideoActivity.class, detailIntent).setup().get();
+        settle(300);
+        assertTrue(((CheckBox) detail.findViewById(R.id.select_all_chekbox)).isChecked());
+        detail.findViewById(R.id.btn_fastclean).performClick();
+        waitUntil(new Callable<Boolean>() {
+            @Override
+            public Boolean call() {
+                return !k1.exists() && !d1.exists();
+            }
+        });
+        assertEquals(0, CleanShortVideoFragment.entityList.size());
     }
 }

@@ -9,12 +9,17 @@ import com.eldatix.clean.FreshProcess;
 import com.eldatix.clean.activity.CleanAppApplication;
 import com.eldatix.clean.activity.CleanNoGarbageAnimActivity;
 import com.eldatix.clean.activity.CleanNoNetCleanFinishActivity;
+import com.eldatix.clean.activity.CleanScanResultListActivity;
 import com.eldatix.clean.activity.CleanSpeedDetailActivity;
 import com.eldatix.clean.activity.CleanSplashActivity;
 import com.eldatix.clean.activity.CleaningGarbageActivity;
 import com.eldatix.clean.activity.FragmentViewPagerMainActivity;
 import com.eldatix.clean.member.bean.MemberInfo;
+import com.eldatix.clean.member.garbage.view.DetailsBarChartActivity;
+import com.eldatix.clean.residue.CleanResidueActivity;
 import com.eldatix.clean.util.PrefsCleanUtil;
+import com.eldatix.clean.util.CleanAppAdUtil;
+import com.seldeno.next.common.baseevent.CleanCommonAdEvent;
 import com.eldatix.toutiao.R;
 
 import org.junit.After;
@@ -28,6 +33,8 @@ import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
 
 import java.io.File;
+
+import de.greenrobot.event.EventBus;
 
 import ad.business.AutoSpeedController;
 import app.http.ApiClient;
@@ -64,7 +71,8 @@ public class HomeScreenTest {
 
     /**
      * A scan left running would keep its count-up thread sleeping on Robolectric's clock, which
-     * moves the clock of later tests; it is stopped and let end.
+     * moves the clock of later tests; it is stopped and let end. The screen is closed, so that it
+     * leaves no listener behind.
      */
     @After
     public void tearDown() throws Exception {
@@ -72,11 +80,13 @@ public class HomeScreenTest {
             FragmentViewPagerMainActivity.isStarted = true;
             await(() -> !home.scanning);
             FragmentViewPagerMainActivity.isStarted = false;
+            main.pause().stop().destroy();
         }
     }
 
-    /** The splash registers the device and loads its member state from the server. */
+    /** The splash registers the device and loads its (new) member state from the server. */
     public static void splash() throws Exception {
+        PrefsCleanUtil.getInstance().removeKey("member_system_info");
         ActivityController<CleanSplashActivity> splash = Robolectric.buildActivity(CleanSplashActivity.class).setup();
         await(() -> PrefsCleanUtil.getInstance().getObject("member_system_info", MemberInfo.class) != null);
         splash.pause().stop().destroy();
@@ -126,6 +136,9 @@ public class HomeScreenTest {
         await(() -> label().equals(text(R.string.clean_finish_clean)));
         assertEquals("293.0", home.sizeValueText.getText().toString());
         assertEquals(300000, home.displayedSize);
+        click(R.id.scan_garbage_detail_tv);
+        assertNotNull(next(CleanScanResultListActivity.class));
+        assertEquals("the found junk is listed", 1, CleanScanResultListActivity.allGarbageList.size());
 
         click(R.id.scan_garbage_btn);
         Intent cleaning = next(CleaningGarbageActivity.class);
@@ -145,6 +158,24 @@ public class HomeScreenTest {
         assertTrue("the stop flag the scan reads", FragmentViewPagerMainActivity.isStarted);
         await(() -> home.cleanFinished);
         assertFalse(FragmentViewPagerMainActivity.isStarted);
+        click(R.id.scan_garbage_btn);
+        assertNotNull("the next click cleans what was found", next(CleaningGarbageActivity.class));
+    }
+
+    @Test
+    public void theBottomBarSwitchesThePagesTheResidueItemOpensAndAnAdAskedForElsewhereOpensFromTheMainScreen() throws Exception {
+        start(10 * 60000L);
+        main.get().findViewById(R.id.rl_mine).performClick();
+        assertTrue(main.get().getCurrentFragment() instanceof CleanMineFragmentNew);
+        main.get().findViewById(R.id.rl_home).performClick();
+        assertEquals(0, main.get().viewPager.getCurrentItem());
+        click(R.id.rl_item_main_content_residue);
+        assertNotNull(next(CleanResidueActivity.class));
+
+        EventBus.getDefault().post(new CleanCommonAdEvent("clean_newsdetail_pageback"));
+        assertEquals("clean_newsdetail_pageback", CleanAppAdUtil.getInstance().adCode);
+        assertEquals(main.get(), CleanAppAdUtil.getInstance().context);
+        CleanAppAdUtil.getInstance().context = null;
     }
 
     @Test
@@ -185,6 +216,19 @@ public class HomeScreenTest {
         click(R.id.rl_item_main_content_accelerate);
         Intent done = next(CleanNoGarbageAnimActivity.class);
         assertEquals("clean_content_memoryClean", done.getStringExtra("clean_content"));
+    }
+
+    @Test
+    public void forAMemberTheFinishedScanCleansInPlace() throws Exception {
+        splash();
+        backend.server.setMemberInfo(ApiClient.getDeviceUnionId(), "{\"userLevel\":1,\"packageType\":2,\"vipRemainDays\":300,\"expireDate\":\"2099-01-01 00:00:00\"}");
+        start(31 * 60000L);
+        await(() -> !junk.exists());
+        await(() -> PreferenceUtils.getInstance().getLong("clean_garbage_last_time_to_finish", 0) > 0);
+        assertNull("no cleaning page for a member", next(CleaningGarbageActivity.class));
+        assertEquals(text(R.string.clean_mem_grabage_details), label());
+        click(R.id.scan_garbage_btn);
+        assertNotNull("the button then opens the junk statistics", next(DetailsBarChartActivity.class));
     }
 
     @Test

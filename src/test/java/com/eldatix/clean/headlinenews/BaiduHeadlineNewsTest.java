@@ -3,6 +3,7 @@ package com.eldatix.clean.headlinenews;
 import android.Manifest;
 import android.support.v4.app.FragmentActivity;
 
+import com.eldatix.clean.FreshProcess;
 import com.eldatix.clean.activity.CleanAppApplication;
 import com.eldatix.clean.headlinenews.fragment.BaiduNewsListFragment;
 import com.eldatix.clean.headlinenews.fragment.BaiduTabNewsFragment;
@@ -10,6 +11,7 @@ import com.eldatix.clean.headlinenews.fragment.BaiduTabVideoFragment;
 import com.eldatix.clean.headlinenews.fragment.CleanBaiduHeadlineNewsFragment;
 import com.eldatix.clean.view.CleanCommenLoadingView;
 
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -31,6 +33,8 @@ import static org.robolectric.Shadows.shadowOf;
 @RunWith(RobolectricTestRunner.class)
 @Config(application = CleanAppApplication.class, shadows = ShadowCrashHandler.class)
 public class BaiduHeadlineNewsTest {
+    @Rule
+    public final FreshProcess fresh = new FreshProcess();
 
     @Test
     public void channelsAreBuiltAndAnEmptyFeedShowsTheEmptyState() throws Exception {

@@ -7,6 +7,7 @@ import android.os.Environment;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 
+import com.eldatix.clean.FreshProcess;
 import com.eldatix.clean.activity.CleanAgencyActivity;
 import com.eldatix.clean.activity.CleanAppApplication;
 import app.http.BackendServerRule;
@@ -45,6 +46,8 @@ import static org.robolectric.Shadows.shadowOf;
 @RunWith(RobolectricTestRunner.class)
 @Config(application = CleanAppApplication.class, shadows = ShadowCrashHandler.class)
 public class MessageCentreTest {
+    @Rule
+    public final FreshProcess fresh = new FreshProcess();
     @Rule
     public BackendServerRule backend = new BackendServerRule();
 

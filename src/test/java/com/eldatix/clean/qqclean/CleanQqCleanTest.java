@@ -5,12 +5,14 @@ import android.content.Intent;
 import android.os.Environment;
 import android.widget.TextView;
 
+import com.eldatix.clean.FreshProcess;
 import com.eldatix.clean.activity.CleanAppApplication;
 import com.eldatix.clean.entity.CleanWxItemInfo;
 import com.eldatix.toutiao.R;
 
 import org.junit.After;
 import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -39,6 +41,8 @@ import static org.robolectric.Shadows.shadowOf;
 @RunWith(RobolectricTestRunner.class)
 @Config(application = CleanAppApplication.class)
 public class CleanQqCleanTest {
+    @Rule
+    public final FreshProcess fresh = new FreshProcess();
     private File sd;
 
     @Before

@@ -79,6 +79,7 @@ public class CleanResidueTest {
                 com.eldatix.clean.fragment.HomeScreenTest.next(CleanResidueDetailActivity.class)).setup().get();
         await(() -> detail.countView.getText().length() > 0);
         assertEquals("一键清理(1)", detail.buttonText.getText().toString());
+        Thread.sleep(850);
         detail.findViewById(R.id.btn_fastclean).performClick();
         await(() -> !log.exists());
         assertTrue(cache.exists());

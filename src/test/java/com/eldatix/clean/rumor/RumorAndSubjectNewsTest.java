@@ -4,6 +4,7 @@ import android.Manifest;
 import android.content.Intent;
 import android.view.View;
 
+import com.eldatix.clean.FreshProcess;
 import com.eldatix.clean.activity.CleanAppApplication;
 import com.eldatix.clean.activity.CleanSpecialSubjectActivity;
 import app.http.BackendServerRule;
@@ -35,6 +36,8 @@ import static org.robolectric.Shadows.shadowOf;
 @RunWith(RobolectricTestRunner.class)
 @Config(application = CleanAppApplication.class, shadows = ShadowCrashHandler.class)
 public class RumorAndSubjectNewsTest {
+    @Rule
+    public final FreshProcess fresh = new FreshProcess();
     @Rule
     public BackendServerRule backend = new BackendServerRule();
 

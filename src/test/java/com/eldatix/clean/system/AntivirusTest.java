@@ -6,6 +6,7 @@ import android.content.Intent;
 import android.os.Bundle;
 import android.os.Looper;
 
+import com.eldatix.clean.FreshProcess;
 import com.eldatix.clean.activity.CleanAppApplication;
 import com.eldatix.clean.activity.CleanNoGarbageAnimActivity;
 import com.eldatix.clean.antivirus.CleanVirusAnimationActivity;
@@ -18,6 +19,7 @@ import com.eldatix.clean.entity.PageCallBackInfo;
 import com.eldatix.clean.upgradeantivirus.UpgradeAntivirusActivity;
 import com.eldatix.clean.util.PrefsCleanUtil;
 
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -48,6 +50,8 @@ import static org.robolectric.Shadows.shadowOf;
 @RunWith(RobolectricTestRunner.class)
 @Config(application = CleanAppApplication.class)
 public class AntivirusTest {
+    @Rule
+    public final FreshProcess fresh = new FreshProcess();
     private final Application app = RuntimeEnvironment.getApplication();
 
     private static void idle(int seconds) {

@@ -1,5 +1,6 @@
 package com.eldatix.clean.system;
 
+import android.Manifest;
 import android.app.AlarmManager;
 import android.app.Application;
 import android.app.job.JobScheduler;
@@ -8,10 +9,14 @@ import android.content.ComponentName;
 import android.content.Context;
 import android.content.Intent;
 import android.net.ConnectivityManager;
+import android.net.Uri;
 import android.os.BatteryManager;
 import android.os.Looper;
+import android.view.View;
 
+import com.eldatix.clean.FreshProcess;
 import com.eldatix.clean.activity.CleanAppApplication;
+import com.eldatix.clean.activity.CleanWidgetSplashActivity;
 import com.eldatix.clean.entity.CleanEventBusEntity;
 import com.eldatix.clean.lockScreen.activity.CleanChargeingActivity;
 import com.eldatix.clean.lockScreen.activity.CleanPowerNoticeActivity;
@@ -19,6 +24,7 @@ import com.eldatix.clean.receiver.BootBroadcastReceiver;
 import com.eldatix.clean.receiver.WakeReceiver;
 import com.eldatix.clean.service.CleanRealAliveService;
 import com.eldatix.clean.service.DaemonService;
+import com.eldatix.clean.service.FloatService;
 import com.eldatix.clean.service.MyJobService;
 import com.eldatix.clean.service.NotificationService;
 import com.eldatix.clean.service.NotifyCleanService;
@@ -28,11 +34,13 @@ import com.eldatix.clean.umeng.umengtags.CleanUmengTagBean;
 import com.eldatix.clean.umeng.umengtags.UmengTagConfig;
 import com.eldatix.clean.util.PrefsCleanUtil;
 import com.eldatix.clean.widget.CleanWidget;
+import com.eldatix.toutiao.R;
 import com.umeng.message.PushAgent;
 import com.umeng.message.tag.TagManager;
 
 import org.junit.After;
 import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -41,6 +49,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ServiceController;
 import org.robolectric.annotation.Config;
 
+import java.time.Duration;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
@@ -64,8 +73,11 @@ import static org.robolectric.Shadows.shadowOf;
 @RunWith(RobolectricTestRunner.class)
 @Config(application = CleanAppApplication.class)
 public class SystemEventsTest {
+    @Rule
+    public final FreshProcess fresh = new FreshProcess();
     private final Application app = RuntimeEnvironment.getApplication();
     private final List<String> keys = new ArrayList<>();
+    private String removed;
 
     @Before
     public void setUp() {
@@ -79,6 +91,9 @@ public class SystemEventsTest {
 
     public void onEvent(CleanEventBusEntity event) {
         keys.add(event.getKey());
+        if ("app_removed".equals(event.getKey())) {
+            removed = event.getIntent().getStringExtra("clean_data");
+        }
     }
 
     private boolean serviceStarted(Class<?> service) {
@@ -145,6 +160,39 @@ public class SystemEventsTest {
 
         WidgetAlarm.AlarmManagerCancel(app);
         assertNull(shadowOf(alarms).getNextScheduledAlarm());
+
+        // placed on the home screen: the dot shows (never sped up) and a tap opens its splash page
+        int id = shadowOf(AppWidgetManager.getInstance(app)).createWidget(CleanWidget.class, R.layout.clean_widget);
+        View widget = shadowOf(AppWidgetManager.getInstance(app)).getViewFor(id);
+        assertEquals(View.VISIBLE, widget.findViewById(R.id.iv_widget_dot).getVisibility());
+        widget.findViewById(R.id.iv_widget_img).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertNotNull(started(app, CleanWidgetSplashActivity.class.getName()));
+    }
+
+    @Test
+    public void theAppStartPreparesTheSpeechEngine() throws Exception {
+        CleanAppApplication.textToSpeech = null;
+        // the start task of this test's app posts it from its worker thread
+        for (int i = 0; i < 50 && CleanAppApplication.textToSpeech == null; i++) {
+            Thread.sleep(20);
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50));
+        }
+        assertNotNull(CleanAppApplication.textToSpeech);
+    }
+
+    @Test
+    public void packageAndNetworkChangesReachTheKeepAliveReceivers() {
+        shadowOf(app).grantPermissions(Manifest.permission.ACCESS_NETWORK_STATE);
+        PrefsCleanUtil.getInstance().putBoolean("float_setting", true);
+        ServiceController<CleanRealAliveService> alive = Robolectric.buildService(CleanRealAliveService.class).create();
+        broadcast(new Intent(ConnectivityManager.CONNECTIVITY_ACTION));
+        assertTrue("with a network and the ball switched on, the ball is started", serviceStarted(FloatService.class));
+
+        broadcast(new Intent(Intent.ACTION_PACKAGE_REMOVED, Uri.parse("package:com.example.game")));
+        assertTrue(keys.contains("app_removed"));
+        assertEquals("com.example.game", removed);
+        alive.destroy();
     }
 
     @Test

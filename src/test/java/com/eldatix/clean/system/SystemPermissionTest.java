@@ -7,6 +7,7 @@ import android.os.Looper;
 import android.provider.Settings;
 import android.widget.TextView;
 
+import com.eldatix.clean.FreshProcess;
 import com.eldatix.clean.activity.CleanAppApplication;
 import com.eldatix.clean.entity.GrantedPermissionSDK23Event;
 import com.eldatix.clean.permissionrepair.CleanPermissionRepairActivity;
@@ -20,6 +21,7 @@ import com.eldatix.toutiao.R;
 
 import org.junit.After;
 import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -50,6 +52,8 @@ import static org.robolectric.Shadows.shadowOf;
 @RunWith(RobolectricTestRunner.class)
 @Config(application = CleanAppApplication.class)
 public class SystemPermissionTest {
+    @Rule
+    public final FreshProcess fresh = new FreshProcess();
     private final List<GrantedPermissionSDK23Event> events = new ArrayList<>();
     private Application app;
 

@@ -9,7 +9,10 @@ import android.os.Bundle;
 import android.os.Looper;
 import android.widget.TextView;
 
+import com.eldatix.clean.FreshProcess;
 import com.eldatix.clean.activity.CleanAppApplication;
+import com.eldatix.clean.activity.CleanJumpSplashActivity;
+import com.eldatix.clean.activity.CleanLockScreenBackSplashActivity;
 import com.eldatix.clean.activity.CleanNotifySetting;
 import com.eldatix.clean.activity.CleanShortcutActivity;
 import com.eldatix.clean.activity.CleanWindowFloatActivity;
@@ -28,6 +31,7 @@ import com.eldatix.clean.service.NotifyCleanService;
 import com.eldatix.clean.util.PrefsCleanUtil;
 import com.eldatix.toutiao.R;
 
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -40,6 +44,7 @@ import org.robolectric.annotation.Config;
 import java.time.Duration;
 
 import app.permission.PermissionUtils;
+import app.wifi.WifiProtectHelper;
 import clean.exitwindow.CleanExitDialog;
 import clean.exitwindow.CloseWinController;
 import de.greenrobot.event.EventBus;
@@ -60,6 +65,8 @@ import static org.robolectric.Shadows.shadowOf;
 @RunWith(RobolectricTestRunner.class)
 @Config(application = CleanAppApplication.class, shadows = ShadowWallpaper.class)
 public class SystemScreensTest {
+    @Rule
+    public final FreshProcess fresh = new FreshProcess();
     private final Application app = RuntimeEnvironment.getApplication();
 
     private static void idle(int millis) {
@@ -127,6 +134,15 @@ public class SystemScreensTest {
     }
 
     @Test
+    public void theLockScreenSplashAdClosesWhenNoAdIsServed() {
+        CleanLockScreenBackSplashActivity splash = Robolectric.buildActivity(CleanLockScreenBackSplashActivity.class,
+                new Intent(app, CleanLockScreenBackSplashActivity.class).putExtra("clean_action", "clean_sp_kp_ad")
+                        .putExtra("clean_to_where", "jump2finish")).setup().get();
+        idle(5000);
+        assertTrue(splash.isFinishing());
+    }
+
+    @Test
     public void theLowBatteryNoticeClosesWhenAChargerIsConnected() {
         CleanPowerNoticeActivity notice = Robolectric.setupActivity(CleanPowerNoticeActivity.class);
         app.sendBroadcast(new Intent(Intent.ACTION_POWER_CONNECTED));
@@ -147,6 +163,14 @@ public class SystemScreensTest {
         Intent finishPage = shadowOf(app).getNextStartedActivity();
         assertNotNull(finishPage);
         assertEquals("clean_content_net_accelerate", finishPage.getStringExtra("clean_content"));
+
+        // the main page's hint: not again on the same network right after a run, again after 10 minutes
+        WifiProtectHelper hint = new WifiProtectHelper(app);
+        hint.isNeedNetworkAcceleration();
+        hint.updateNetworkAccelerationState();
+        assertFalse(hint.isNeedNetworkAcceleration());
+        PrefsCleanUtil.getInstance().putLong("clean_net_accelerate_last_time", System.currentTimeMillis() - 11 * 60 * 1000L);
+        assertTrue(hint.isNeedNetworkAcceleration());
     }
 
     @Test
@@ -162,6 +186,17 @@ public class SystemScreensTest {
         assertTrue(floatStarted);
         FloatService ball = Robolectric.setupService(FloatService.class);
         assertNotNull("the ball's window is added", ball.rootLayout.getParent());
+
+        // a tap on the plain ball asks the jump page for the memory clean; without membership
+        // information the jump page opens the main screen instead
+        shadowOf(app).grantPermissions(PermissionUtils.necessaryPermissions);
+        ball.containerLayout.performClick();
+        Intent jump = started(app, CleanJumpSplashActivity.class.getName());
+        assertNotNull(jump);
+        assertEquals("startCleanMemory", jump.getStringExtra("clean_action"));
+        Robolectric.buildActivity(CleanJumpSplashActivity.class, jump).setup();
+        idle(1200);
+        assertNotNull(started(app, FragmentViewPagerMainActivity.class.getName()));
     }
 
     @Test

@@ -10,6 +10,7 @@ import android.os.Bundle;
 import android.support.v4.app.FragmentActivity;
 import android.view.View;
 
+import com.eldatix.clean.FreshProcess;
 import com.eldatix.clean.activity.CleanAppApplication;
 import com.eldatix.clean.activity.FragmentViewPagerMainActivity;
 import com.eldatix.clean.ad.view.CleanRewadOrFullVideoAdActivity;
@@ -51,6 +52,7 @@ import de.greenrobot.event.EventBus;
 
 import static com.eldatix.clean.TestUtil.await;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -62,6 +64,8 @@ import static org.robolectric.Shadows.shadowOf;
 @RunWith(RobolectricTestRunner.class)
 @Config(application = CleanAppApplication.class, shadows = ShadowCrashHandler.class)
 public class WelfareRedPacketMineTest {
+    @Rule
+    public final FreshProcess fresh = new FreshProcess();
     @Rule
     public BackendServerRule backend = new BackendServerRule();
 
@@ -203,5 +207,12 @@ public class WelfareRedPacketMineTest {
         // The settings row opens settings.
         mine.footerView.findViewById(R.id.rl_setting).performClick();
         assertTrue(next(com.eldatix.clean.activity.CleanSettingsActivity.class) != null);
+
+        // The member header (shown to an unpaid user too) opens the VIP centre and the privileges page.
+        assertNotNull(mine.memberHeaderView.getParent());
+        mine.memberHeaderView.findViewById(R.id.member_opening_entrance).performClick();
+        assertNotNull(next(com.eldatix.clean.member.MembershipSystemActivity.class));
+        mine.memberHeaderView.findViewById(R.id.member_out_layout).performClick();
+        assertNotNull(next(com.eldatix.clean.member.PrivilegeIntroduceActivity.class));
     }
 }

@@ -4,6 +4,7 @@ import android.Manifest;
 import android.os.Environment;
 import android.view.View;
 
+import com.eldatix.clean.FreshProcess;
 import com.eldatix.clean.activity.CleanAppApplication;
 import com.eldatix.clean.entity.CleanWxEasyInfo;
 import com.eldatix.clean.entity.CleanWxHeadInfo;
@@ -14,6 +15,7 @@ import com.eldatix.toutiao.R;
 
 import org.junit.After;
 import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -48,6 +50,8 @@ import static org.robolectric.Shadows.shadowOf;
 @RunWith(RobolectricTestRunner.class)
 @Config(application = CleanAppApplication.class)
 public class CleanWxCleanTest {
+    @Rule
+    public final FreshProcess fresh = new FreshProcess();
     static final String ACCOUNT = "0123456789abcdef0123456789abcdef";
     private File wx;
 

@@ -3,15 +3,21 @@ package com.eldatix.clean.wxclean;
 import android.Manifest;
 import android.content.Intent;
 import android.os.Environment;
+import android.view.View;
 import android.widget.TextView;
 
+import com.eldatix.clean.FreshProcess;
 import com.eldatix.clean.activity.CleanAppApplication;
+import com.eldatix.clean.activity.FragmentViewPagerMainActivity;
+import com.eldatix.clean.fragment.HomeScreenTest;
+import com.eldatix.clean.qqclean.CleanQqClearActivity;
 import com.eldatix.clean.qqclean.CleanQqEasyActivity;
 import com.eldatix.clean.util.PrefsCleanUtil;
 import com.eldatix.toutiao.R;
 
 import org.junit.After;
 import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -24,12 +30,15 @@ import java.util.concurrent.Callable;
 
 import app.clean.dialog.CleanDataUtils;
 import app.clean.dialog.WxScanManager;
+import app.http.BackendServerRule;
+import app.util.PreferenceUtils;
 import app.util.CleanConfigKeys;
 
 import static com.eldatix.clean.TestUtil.await;
 import static com.eldatix.clean.TestUtil.write;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -40,6 +49,10 @@ import static org.robolectric.Shadows.shadowOf;
 @RunWith(RobolectricTestRunner.class)
 @Config(application = CleanAppApplication.class)
 public class WxCleanEntriesTest {
+    @Rule
+    public final FreshProcess fresh = new FreshProcess();
+    @Rule
+    public final BackendServerRule backend = new BackendServerRule();
     private static final String ACCOUNT = "0123456789abcdef0123456789abcdef";
     private File wx;
 
@@ -63,6 +76,22 @@ public class WxCleanEntriesTest {
 
     private static Intent next() {
         return shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+    }
+
+    /** After the splash (an unpaid user, as the server answers), the home page's tiles open WeChat and QQ clean. */
+    @Test
+    public void homeTilesOpenWeChatAndQqClean() throws Exception {
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.READ_PHONE_STATE);
+        HomeScreenTest.splash();
+        // cleaned ten minutes ago: the home page does not scan by itself
+        PreferenceUtils.getInstance().putLong("clean_cleaned_in_half_minutes", System.currentTimeMillis() - 600000);
+        View home = Robolectric.buildActivity(FragmentViewPagerMainActivity.class).setup().get().scrollFragment.getView();
+        Thread.sleep(850);
+        home.findViewById(R.id.rl_item_main_content_wx).performClick();
+        assertNotNull(HomeScreenTest.next(CleanWxClearNewActivity.class));
+        Thread.sleep(850);
+        home.findViewById(R.id.rl_item_main_content_qq).performClick();
+        assertNotNull(HomeScreenTest.next(CleanQqClearActivity.class));
     }
 
     @Test

@@ -12,7 +12,7 @@ import java.lang.reflect.Type;
 
 /**
  * Base of the MVP screens: sets the layout, makes the presenter P and model M named by the subclass's type
- * arguments, then runs initImmersionBar(), initPresenter(), initView() and doAfterCreate().
+ * arguments, then runs initImmersionBar(), doAfterCreate(), initPresenter() and initView().
  */
 public abstract class BaseActivity<T extends BasePresenter, E extends BaseModel> extends AppCompatActivity {
     public T mPresenter;
@@ -33,12 +33,12 @@ public abstract class BaseActivity<T extends BasePresenter, E extends BaseModel>
             mPresenter.mContext = this;
         }
         initImmersionBar();
+        doAfterCreate();
         initPresenter();
         initView();
-        doAfterCreate();
     }
 
-    /** Runs last in onCreate, once the view and presenter are set up. */
+    /** Runs once the layout is set, before initPresenter(): subclasses read their intent extras here. */
     public void doAfterCreate() {
     }
 

@@ -235,7 +235,7 @@ public class ImageLoaderUtils {
         if (rm == null || imageView == null) {
             return;
         }
-        rm.load(file).fitCenter().dontAnimate().into(imageView);
+        rm.load(file).asBitmap().fitCenter().dontAnimate().into(imageView);
     }
 
     public static void displayAlbumFileNoAnimBgDrawable(ImageView imageView, int drawableRes, Context context) {
@@ -243,7 +243,7 @@ public class ImageLoaderUtils {
         if (rm == null || imageView == null) {
             return;
         }
-        rm.load(drawableRes).fitCenter().dontAnimate().into(imageView);
+        rm.load(drawableRes).asBitmap().fitCenter().dontAnimate().into(imageView);
     }
 
     /** The drawable resource drawn into a new width x height bitmap. */

@@ -19,7 +19,7 @@ public class ProcessModel implements BaseModel, ProcessContract.Model {
 
     @Override
     public void getData(int pageSize, int lastId, final ProcessContract.Callback callback) {
-        RequestParams params = new RequestParams(ApiHost.cleanHost + LIST_PATH);
+        RequestParams params = new RequestParams(ApiHost.override(ApiHost.cleanHost) + LIST_PATH);
         params.addQueryStringParameter("pageSize", String.valueOf(pageSize));
         params.addQueryStringParameter("lastId", String.valueOf(lastId));
         x.http().get(params, new Callback.CommonCallback<String>() {
@@ -50,7 +50,7 @@ public class ProcessModel implements BaseModel, ProcessContract.Model {
 
     @Override
     public void postDownload(String id) {
-        RequestParams params = new RequestParams(ApiHost.cleanHost + DOWNLOAD_PATH);
+        RequestParams params = new RequestParams(ApiHost.override(ApiHost.cleanHost) + DOWNLOAD_PATH);
         params.addBodyParameter("id", id);
         x.http().post(params, new Callback.CommonCallback<String>() {
             @Override

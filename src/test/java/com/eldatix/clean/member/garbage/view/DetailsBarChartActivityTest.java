@@ -1,10 +1,12 @@
 package com.eldatix.clean.member.garbage.view;
 
+import com.eldatix.clean.FreshProcess;
 import com.eldatix.clean.util.PrefsCleanUtil;
 import com.github.mikephil.charting.charts.BarChart;
 import com.github.mikephil.charting.data.BarData;
 import com.github.mikephil.charting.interfaces.datasets.IBarDataSet;
 
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -24,6 +26,8 @@ import static org.junit.Assert.assertNotNull;
  */
 @RunWith(RobolectricTestRunner.class)
 public class DetailsBarChartActivityTest {
+    @Rule
+    public final FreshProcess fresh = new FreshProcess();
     private static final long MB = 1024L * 1024L;
 
     @Test

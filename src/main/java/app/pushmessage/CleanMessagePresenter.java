@@ -10,6 +10,8 @@ import app.util.TaskExecutor;
 import java.util.ArrayList;
 import java.util.List;
 
+import io.reactivex.Flowable;
+
 /**
  * The message centre's presenter: the list shows the unread (new) messages, newest first; once they
  * are shown they are marked read and their reads are reported, and they move to the history. While
@@ -100,7 +102,12 @@ public class CleanMessagePresenter extends MessageListContract.MessageListPresen
     }
 
     private void loadCountAll() {
-        mRxManage.add(mModel.countAllMessage()
+        showCount(mModel.countAllMessage());
+    }
+
+    /** Shows the count the source emits as the list's message count. */
+    private void showCount(Flowable<Integer> source) {
+        mRxManage.add(source
                 .compose(RxSchedulers.<Integer>io_main())
                 .subscribeWith(new RxSubscriber<Integer>(mContext, false) {
                     @Override
@@ -243,17 +250,6 @@ public class CleanMessagePresenter extends MessageListContract.MessageListPresen
 
     @Override
     public void loadReadCount() {
-        mRxManage.add(mModel.countAllReadMessage()
-                .compose(RxSchedulers.<Integer>io_main())
-                .subscribeWith(new RxSubscriber<Integer>(mContext, false) {
-                    @Override
-                    public void _onNext(Integer count) {
-                        mView.onLoadCountAllMessage(count);
-                    }
-
-                    @Override
-                    public void _onError(String s) {
-                    }
-                }));
+        showCount(mModel.countAllReadMessage());
     }
 }

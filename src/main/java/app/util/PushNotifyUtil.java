@@ -98,7 +98,7 @@ public class PushNotifyUtil {
 
     /** Reminds the user that the cleaner keeps watch, at most every 30 s. */
     public static void showGuideNotification(Context context) {
-        if (!AppUtil.isNotifyPermissionEnabled()) {
+        if (!PermissionUtil.checkNotificationPermission(context)) {
             return;
         }
         lastGuideTime = System.currentTimeMillis();
@@ -119,7 +119,7 @@ public class PushNotifyUtil {
     public static void doRecommentApp() {
         Context context = CleanAppApplication.getInstance();
         String json = PrefsUtil2.getInstance().getString("game_center_latest_hot_data_cache");
-        if (TextUtils.isEmpty(json) || !AppUtil.isNotifyPermissionEnabled()) {
+        if (TextUtils.isEmpty(json) || !PermissionUtil.checkNotificationPermission(context)) {
             return;
         }
         List<ApkInfo> list = GjsonUtil.json2Object(json, new TypeToken<List<ApkInfo>>() {

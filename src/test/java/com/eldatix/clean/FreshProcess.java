@@ -1,30 +1,141 @@
 package com.eldatix.clean;
 
-import com.eldatix.clean.manager.AppManager;
-import com.eldatix.clean.util.PrefsCleanUtil;
-
 import org.junit.rules.ExternalResource;
+import org.robolectric.pluginapi.TestEnvironmentLifecyclePlugin;
 
+import java.lang.reflect.Field;
 import java.util.ArrayList;
-
-import ad.business.AutoSpeedController;
-import app.clean.member.MemberStateManager;
-import app.clean.member.MembershipController;
+import java.util.Map;
 
 /**
- * Each test is a new process on a phone, but Robolectric keeps the app's process-wide singletons
- * from test to test: the preference stores (bound to the first test's files), the activity stack,
- * member and speed-up state. They are dropped before and after a test.
+ * Each test is a new process on a phone, but Robolectric keeps the app's process-wide statics
+ * from test to test: the preference stores and databases (bound to the first test's files), the
+ * activity stack, singletons, click throttles, process flags and EventBus subscribers of finished
+ * screens. reset() gives them the values a new process starts with. It runs before every test's
+ * Application is created (EachTest, named in META-INF/services), and before and after each test
+ * that has this rule. The fields are named, not referenced, so a class left out of the build is
+ * skipped.
  */
 public class FreshProcess extends ExternalResource {
 
+    /** Class, static field, and the value a new process starts with. */
+    private static final Object[][] STATICS = {
+            {"com.eldatix.clean.util.PrefsCleanUtil", "prefsUtil", null},
+            {"com.eldatix.clean.util.PrefsCleanUtil", "adPrefsUtil", null},
+            {"com.eldatix.clean.util.PrefsCleanUtil", "configPrefsUtil", null},
+            {"com.eldatix.clean.util.PrefsCleanUtil", "newsJsonPrefsUtil", null},
+            {"com.eldatix.clean.manager.AppManager", "activityStack", null},
+            {"app.clean.member.MembershipController", "instance", null},
+            {"app.clean.member.MemberStateManager", "instance", null},
+            {"ad.business.AutoSpeedController", "instance", null},
+            {"ad.business.RemovedAppsRecorder", "instance", null},
+            {"app.antivirus.control.AntivirusController", "instance", null},
+            {"app.util.AppPathConfig", "instance", null},
+            {"app.clean.member.DateHelper", "instance", null},
+            {"app.clean.flow.CleanHomeController", "instance", null},
+            {"app.clean.dialog.WxScanManager", "instance", null},
+            {"app.clean.dialog.CleanDataUtils", "instance", null},
+            {"app.clean.support.HintColorManager", "instance", null},
+            {"app.data.UncheckedListManager", "instance", null},
+            {"app.keepalive.core.AliveBroadcastManager", "instance", null},
+            {"app.market.AppMarketUtil", "sInstance", null},
+            {"clean.exitwindow.CloseWinController", "instance", null},
+            {"lib.clean.core.ad.AdConfigManager", "instance", null},
+            {"lib.clean.core.finish.page.AdControllerManager", "instance", null},
+            {"com.eldatix.clean.download.DownloadManager", "instance", null},
+            {"app.member.wxpay.WxPayController", "instance", null},
+            {"app.member.wxpay.WxPayCallbacks", "instance", null},
+            {"app.wxpay.activity.ActivityDataNotifier", "instance", null},
+            // databases of the last test's files
+            {"fail.request.db.FailRequestDao", "instance", null},
+            {"app.pushmessage.CleanMessageDao", "instance", null},
+            {"com.eldatix.clean.redpacket.databases.MobileDatabase", "instance", null},
+            {"app.redpacket.data.RedPacketRepository", "INSTANCE", null},
+            {"com.eldatix.clean.dalberen.databases.CleanDatabase", "instance", null},
+            {"app.dalberen.dao.DalbeRenConfigRepository", "INSTANCE", null},
+            // click throttles (a click of the last test within 0.8 s counted as a double click)
+            {"app.util.AppUtil", "lastClickTime", 0L},
+            {"app.util.SystemUtil", "lastClickTime", 0L},
+            {"com.eldatix.clean.fragment.CleanMainFragmentScrollView", "lastClickTime", 0L},
+            {"com.eldatix.clean.gallery.ui.home.GalleryActivity", "lastClickTime", 0L},
+            {"com.eldatix.clean.activity.CleanVideoActivity", "lastLaunchTime", 0L},
+            {"app.util.PushNotifyUtil", "lastGuideTime", 0L},
+            {"com.eldatix.clean.receiver.CleanAppBroadcastReceiver", "lastBatteryChangeTime", 0L},
+            {"com.eldatix.clean.receiver.CleanAppBroadcastReceiver", "lockScreenPendingTime", 0L},
+            {"com.eldatix.clean.receiver.CleanAppBroadcastReceiver", "lastTriggerTime", 0L},
+            // process flags
+            {"com.eldatix.clean.activity.FragmentViewPagerMainActivity", "isActive", false},
+            {"com.eldatix.clean.activity.FragmentViewPagerMainActivity", "stateFlag", false},
+            {"com.eldatix.clean.activity.FragmentViewPagerMainActivity", "isStarted", false},
+            {"com.eldatix.clean.activity.FragmentViewPagerMainActivity", "isAlive", false},
+            {"com.eldatix.clean.activity.FragmentViewPagerMainActivity", "needStartMain", true},
+            {"com.eldatix.clean.activity.FragmentViewPagerMainActivity", "mainPageShowing", false},
+            {"com.eldatix.clean.fragment.CleanMainFragmentScrollView", "tickCounter", 1L},
+            {"com.eldatix.clean.fragment.CleanMainFragmentScrollView", "tickStartTime", 0L},
+            {"com.eldatix.clean.fragment.CleanMainFragmentScrollView", "lastHiddenTime", 0L},
+            {"app.clean.support.SwitchBackgroundCallbacks", "isOnBack", false},
+            {"com.eldatix.clean.model.SwitchBackgroundCallbacks", "isOnBack", false},
+            {"app.clean.core.state.AppForegroundState", "appResumed", false},
+            // subscribers of finished screens; its main-thread poster may also wait for a message
+            // that Robolectric dropped with the last test's main looper queue
+            {"de.greenrobot.event.EventBus", "defaultInstance", null},
+    };
+
     public static void reset() {
-        PrefsCleanUtil.prefsUtil = PrefsCleanUtil.adPrefsUtil = PrefsCleanUtil.configPrefsUtil = PrefsCleanUtil.newsJsonPrefsUtil = null;
-        AppManager.activityStack = null;
-        MembershipController.instance = null;
-        MemberStateManager.instance = null;
-        AutoSpeedController.instance = null;
-        AutoSpeedController.listeners = new ArrayList<>();
+        for (Object[] s : STATICS) {
+            set((String) s[0], (String) s[1], s[2]);
+        }
+        set("ad.business.AutoSpeedController", "listeners", new ArrayList<>());
+        Object scanDb = get("app.util.CleanDbManager$InstanceHolder", "INSTANCE");
+        if (scanDb != null) {
+            set(scanDb, "dbManager", null);
+        }
+        Object clickTimes = get("app.device.TimeUtils", "lastClickTimes");
+        if (clickTimes != null) {
+            ((Map<?, ?>) clickTimes).clear();
+        }
+    }
+
+    private static Field field(String className, String name) {
+        try {
+            Field f = Class.forName(className, false, FreshProcess.class.getClassLoader()).getDeclaredField(name);
+            f.setAccessible(true);
+            return f;
+        } catch (ClassNotFoundException | NoSuchFieldException e) {
+            return null; // left out of the build, or renamed: nothing to reset
+        }
+    }
+
+    private static Object get(String className, String name) {
+        Field f = field(className, name);
+        try {
+            return f == null ? null : f.get(null);
+        } catch (IllegalAccessException e) {
+            throw new IllegalStateException(e);
+        }
+    }
+
+    private static void set(String className, String name, Object value) {
+        Field f = field(className, name);
+        try {
+            if (f != null) {
+                f.set(null, value);
+            }
+        } catch (IllegalAccessException e) {
+            throw new IllegalStateException(className + "." + name, e);
+        }
+    }
+
+    private static void set(Object target, String name, Object value) {
+        try {
+            Field f = target.getClass().getDeclaredField(name);
+            f.setAccessible(true);
+            f.set(target, value);
+        } catch (NoSuchFieldException e) {
+            // renamed: nothing to reset
+        } catch (IllegalAccessException e) {
+            throw new IllegalStateException(name, e);
+        }
     }
 
     @Override
@@ -35,5 +146,22 @@ public class FreshProcess extends ExternalResource {
     @Override
     protected void after() {
         reset();
+    }
+
+    /**
+     * Robolectric plugin: resets before each test's Application is created, so tests without the
+     * rule start fresh too. The first test of a sandbox has nothing to reset.
+     */
+    public static class EachTest implements TestEnvironmentLifecyclePlugin {
+        private boolean first = true;
+
+        @Override
+        public void onSetupApplicationState() {
+            if (first) {
+                first = false;
+                return;
+            }
+            reset();
+        }
     }
 }

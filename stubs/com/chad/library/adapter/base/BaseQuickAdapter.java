@@ -269,19 +269,7 @@ public abstract class BaseQuickAdapter<T, K extends BaseViewHolder> extends Recy
         if (mHeaderLayout == null) {
             mHeaderLayout = newRowLayout(header, orientation);
         }
-        final int childCount = mHeaderLayout.getChildCount();
-        if (index < 0 || index > childCount) {
-            index = childCount;
-        }
-        detach(header);
-        mHeaderLayout.addView(header, index);
-        if (mHeaderLayout.getChildCount() == 1) {
-            int position = getHeaderViewPosition();
-            if (position != -1) {
-                notifyItemInserted(position);
-            }
-        }
-        return index;
+        return addRowView(mHeaderLayout, true, header, index);
     }
 
     public int setHeaderView(View header) {
@@ -299,27 +287,11 @@ public abstract class BaseQuickAdapter<T, K extends BaseViewHolder> extends Recy
     }
 
     public void removeHeaderView(View header) {
-        if (getHeaderLayoutCount() == 0) {
-            return;
-        }
-        mHeaderLayout.removeView(header);
-        if (mHeaderLayout.getChildCount() == 0) {
-            int position = getHeaderViewPosition();
-            if (position != -1) {
-                notifyItemRemoved(position);
-            }
-        }
+        removeRowView(mHeaderLayout, true, header, false);
     }
 
     public void removeAllHeaderView() {
-        if (getHeaderLayoutCount() == 0) {
-            return;
-        }
-        mHeaderLayout.removeAllViews();
-        int position = getHeaderViewPosition();
-        if (position != -1) {
-            notifyItemRemoved(position);
-        }
+        removeRowView(mHeaderLayout, true, null, true);
     }
 
     public int addFooterView(View footer) {
@@ -334,19 +306,7 @@ public abstract class BaseQuickAdapter<T, K extends BaseViewHolder> extends Recy
         if (mFooterLayout == null) {
             mFooterLayout = newRowLayout(footer, orientation);
         }
-        final int childCount = mFooterLayout.getChildCount();
-        if (index < 0 || index > childCount) {
-            index = childCount;
-        }
-        detach(footer);
-        mFooterLayout.addView(footer, index);
-        if (mFooterLayout.getChildCount() == 1) {
-            int position = getFooterViewPosition();
-            if (position != -1) {
-                notifyItemInserted(position);
-            }
-        }
-        return index;
+        return addRowView(mFooterLayout, false, footer, index);
     }
 
     public int setFooterView(View footer) {
@@ -364,25 +324,47 @@ public abstract class BaseQuickAdapter<T, K extends BaseViewHolder> extends Recy
     }
 
     public void removeFooterView(View footer) {
-        if (getFooterLayoutCount() == 0) {
-            return;
-        }
-        mFooterLayout.removeView(footer);
-        if (mFooterLayout.getChildCount() == 0) {
-            int position = getFooterViewPosition();
-            if (position != -1) {
-                notifyItemRemoved(position);
-            }
-        }
+        removeRowView(mFooterLayout, false, footer, false);
     }
 
     public void removeAllFooterView() {
-        if (getFooterLayoutCount() == 0) {
+        removeRowView(mFooterLayout, false, null, true);
+    }
+
+    /** Puts the view at index (clamped) in the header or footer row; the row is announced once it has a view. */
+    private int addRowView(LinearLayout layout, boolean header, View view, int index) {
+        final int childCount = layout.getChildCount();
+        if (index < 0 || index > childCount) {
+            index = childCount;
+        }
+        detach(view);
+        layout.addView(view, index);
+        if (layout.getChildCount() == 1) {
+            notifyRow(header, true);
+        }
+        return index;
+    }
+
+    /** Takes the view (or all views) out of the header or footer row; the row goes once it is empty. */
+    private void removeRowView(LinearLayout layout, boolean header, View view, boolean all) {
+        if (layout == null || layout.getChildCount() == 0) {
             return;
         }
-        mFooterLayout.removeAllViews();
-        int position = getFooterViewPosition();
-        if (position != -1) {
+        if (all) {
+            layout.removeAllViews();
+        } else {
+            layout.removeView(view);
+        }
+        if (layout.getChildCount() == 0) {
+            notifyRow(header, false);
+        }
+    }
+
+    private void notifyRow(boolean header, boolean inserted) {
+        int position = header ? getHeaderViewPosition() : getFooterViewPosition();
+        if (position != -1 && inserted) {
+            notifyItemInserted(position);
+        } else if (position != -1) {
             notifyItemRemoved(position);
         }
     }

@@ -4,6 +4,8 @@ import android.content.Context;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.BaseAdapter;
+import android.widget.LinearLayout;
+import android.widget.TextView;
 
 import com.eldatix.clean.entity.FileInfo;
 
@@ -17,7 +19,7 @@ import app.util.AppUtil;
  */
 public class CleanRootFileAdapter extends BaseAdapter {
     private final Context context;
-    private List<FileInfo> list = new ArrayList<>();
+    protected List<FileInfo> list = new ArrayList<>();
 
     public CleanRootFileAdapter(Context context) {
         this.context = context;
@@ -45,7 +47,22 @@ public class CleanRootFileAdapter extends BaseAdapter {
 
     @Override
     public View getView(int position, View convertView, ViewGroup parent) {
-        FileInfo info = getItem(position);
-        return RootFileRows.row(context, convertView, info.getPath(), AppUtil.formetFileSize(info.getAllSize(), false));
+        LinearLayout layout = convertView instanceof LinearLayout ? (LinearLayout) convertView : null;
+        if (layout == null) {
+            layout = new LinearLayout(context);
+            layout.setOrientation(LinearLayout.VERTICAL);
+            int pad = (int) (12 * context.getResources().getDisplayMetrics().density);
+            layout.setPadding(pad, pad, pad, pad);
+            layout.addView(new TextView(context));
+            layout.addView(new TextView(context));
+        }
+        ((TextView) layout.getChildAt(0)).setText(title(getItem(position)));
+        ((TextView) layout.getChildAt(1)).setText(AppUtil.formetFileSize(getItem(position).getAllSize(), false));
+        return layout;
+    }
+
+    /** The row's first line. */
+    protected String title(FileInfo info) {
+        return info.getPath();
     }
 }

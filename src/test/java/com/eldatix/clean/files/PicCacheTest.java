@@ -76,11 +76,12 @@ public class PicCacheTest extends FilesTestBase {
         assertEquals(3000, GarbageScanManager.getInstance().getAllTotalSize());
         assertEquals(1, GarbageScanManager.getInstance().getAllPicSelectedNum());
 
-        settle(300);
+        // taps closer together than the app's fast-click guard (up to 1.5 s) are ignored
+        settle(1600);
         activity.mainFragment.getView().findViewById(R.id.ll_center_checked1).performClick();
         Intent detailIntent = shadowOf(activity).getNextStartedActivity();
         CleanPicCacheListDetailActivity detail = Robolectric.buildActivity(CleanPicCacheListDetailActivity.class, detailIntent).setup().get();
-        settle(300);
+        settle(1000);
         for (Fragment tab : detail.getSupportFragmentManager().getFragments()) {
             if (tab instanceof CleanPhotoDiskScanFragment && tab.getUserVisibleHint()) {
                 tab.getView().findViewById(R.id.btn_fastclean).performClick();

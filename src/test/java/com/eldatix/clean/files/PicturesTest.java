@@ -10,6 +10,7 @@ import com.eldatix.clean.gallery.bean.CommonEntity;
 import com.eldatix.clean.gallery.bean.HeaderInfo;
 import com.eldatix.clean.gallery.bean.ImageInfo;
 import com.eldatix.clean.gallery.service.ImageSourceService;
+import com.eldatix.clean.gallery.adapter.ProcessPictureAdapter;
 import com.eldatix.clean.gallery.ui.home.GalleryActivity;
 import com.eldatix.clean.gallery.ui.process.ProcessPictureActivity;
 import com.eldatix.clean.gallery.utils.CacheUtil;
@@ -46,7 +47,8 @@ import app.http.BackendServerRule;
 /**
  * Gallery (pictures per day, newest first, kept in the list cache by its service), the picture
  * recycle bin (pictures per day in rows of four; restore puts them back in the album; switching it
- * off in its settings empties it), the frame editor (server templates; saves the framed photo) and the
+ * off in its settings empties it), the frame editor (saves the framed photo; server templates are
+ * downloaded when tapped) and the
  * image pager.
  */
 @RunWith(RobolectricTestRunner.class)
@@ -175,5 +177,22 @@ public class PicturesTest extends FilesTestBase {
                 return saveDir.list() != null && saveDir.list().length == before + 1;
             }
         });
+
+        // a server template is downloaded when tapped, and becomes the chosen one
+        waitUntil(new Callable<Boolean>() {
+            @Override
+            public Boolean call() {
+                return templates.findViewHolderForAdapterPosition(1) != null;
+            }
+        });
+        templates.findViewHolderForAdapterPosition(1).itemView.performClick();
+        final ProcessPictureAdapter adapter = (ProcessPictureAdapter) templates.getAdapter();
+        waitUntil(new Callable<Boolean>() {
+            @Override
+            public Boolean call() {
+                return adapter.getSelected().contains(1);
+            }
+        });
+        assertTrue(new File(ProcessPictureActivity.DOWNLOAD_DIR, "frame1.png").exists());
     }
 }

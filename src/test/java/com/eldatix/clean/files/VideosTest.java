@@ -22,6 +22,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
 
 import java.io.File;
 import java.util.ArrayList;
@@ -37,7 +38,8 @@ import static org.robolectric.Shadows.shadowOf;
 import app.http.BackendServerRule;
 
 /**
- * Videos: the phone's own videos and the video apps' downloads on their two pages; short videos
+ * Videos: the phone's own videos and the video apps' downloads on their two pages, the own ones
+ * deleted when checked; short videos
  * the apps cache (folders of the scan database) grouped per app and cleaned in one tap, or deleted
  * on their detail page (all ticked at first); the video
  * feed of the lock screen, whose back button leads to the main screen.
@@ -51,7 +53,8 @@ public class VideosTest extends FilesTestBase {
     @Test
     public void ownVideosAndAppDownloadsAreListedOnTheirPages() throws Exception {
         long now = System.currentTimeMillis();
-        MediaRows.row(MediaRows.VIDEO, MediaRows.file("DCIM/Camera/mine.mp4", 5000, now), "video/mp4", "Camera", 3000);
+        final File mine = MediaRows.file("DCIM/Camera/mine.mp4", 5000, now);
+        MediaRows.row(MediaRows.VIDEO, mine, "video/mp4", "Camera", 3000);
         MediaRows.row(MediaRows.VIDEO, MediaRows.file("Android/data/com.youku.phone/files/offline/film.mp4", 9000, now), "video/mp4", null, 60000);
 
         CleanVideoActivity activity = Robolectric.buildActivity(CleanVideoActivity.class).setup().get();
@@ -72,6 +75,17 @@ public class VideosTest extends FilesTestBase {
         assertEquals("mine", ownPage.musicList.get(0).getTitle());
         assertEquals("优酷", downloadPage.allVideos.get(0).getFromSoure());
         assertEquals(9000, downloadPage.allVideos.get(0).getSize());
+
+        ownPage.getView().findViewById(R.id.select_all_chekbox).performClick();
+        ownPage.getView().findViewById(R.id.btn_fastclean).performClick();
+        ShadowDialog.getLatestDialog().findViewById(R.id.btn_sure).performClick();
+        waitUntil(new Callable<Boolean>() {
+            @Override
+            public Boolean call() {
+                return !mine.exists();
+            }
+        });
+        assertEquals(0, ownPage.musicList.size());
     }
 
     @Test

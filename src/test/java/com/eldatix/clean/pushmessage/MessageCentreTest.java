@@ -153,10 +153,12 @@ public class MessageCentreTest {
         history.adapter.setCheckMode(true);
         history.adapter.checkOne(0);
         history.adapter.checkOne(2);
+        // rows written in the same millisecond have no fixed order: the middle row is the kept one
+        String kept = history.adapter.getData().get(1).message.title;
         history.findViewById(R.id.btn_delete).performClick();
         await(() -> dao.countAllMessage() == 1);
         assertFalse(history.adapter.isCheckMode());
-        assertEquals("旧消息1", dao.findAllMessage().get(0).title);
+        assertEquals(kept, dao.findAllMessage().get(0).title);
 
         // The detail page of a deleted message says so and closes.
         Intent detail = new Intent(RuntimeEnvironment.getApplication(), CleanMessageDetailActivity.class);

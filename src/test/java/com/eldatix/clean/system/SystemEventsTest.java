@@ -55,6 +55,7 @@ import java.util.Arrays;
 import java.util.List;
 
 import app.widget.WidgetAlarm;
+import app.widget.WidgetUtils;
 import de.greenrobot.event.EventBus;
 
 import static com.eldatix.clean.system.SystemPermissionTest.started;
@@ -67,8 +68,9 @@ import static org.robolectric.Shadows.shadowOf;
 /**
  * System events: boot starts the daemon, whose alarm wakes the notification services; the
  * keep-alive service registers the receiver of the run-time system events, which hands them on
- * (battery, network, power, screen, the app's own clear action); the widget's tick alarm is set and
- * cancelled; push tags and the Huawei token are kept.
+ * (battery, network, power, screen, the app's own clear action) and its package and network
+ * receivers; the widget's tick alarm, tap and pin prompt; the speech engine made at start; push
+ * tags and the Huawei token are kept.
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = CleanAppApplication.class)
@@ -168,6 +170,27 @@ public class SystemEventsTest {
         widget.findViewById(R.id.iv_widget_img).performClick();
         shadowOf(Looper.getMainLooper()).idle();
         assertNotNull(started(app, CleanWidgetSplashActivity.class.getName()));
+    }
+
+    @Test
+    public void theWidgetPinPromptStopsAfterThreeAndOncePlaced() {
+        AppWidgetManager widgets = AppWidgetManager.getInstance(app);
+        shadowOf(widgets).setRequestPinAppWidgetSupported(true);
+        ComponentName provider = new ComponentName(app, CleanWidget.class);
+        long yesterday = System.currentTimeMillis() - 24 * 3600 * 1000L;
+        WidgetUtils.putWidgetCount(3);
+        WidgetUtils.startWidgetLauncher(app, false);
+        assertEquals("no fourth prompt", 0, widgets.getAppWidgetIds(provider).length);
+        assertEquals(4, WidgetUtils.getWidgetCount());
+
+        WidgetUtils.putWidgetCount(0);
+        WidgetUtils.startWidgetLauncher(app, false);
+        assertEquals(1, widgets.getAppWidgetIds(provider).length);
+        shadowOf(Looper.getMainLooper()).idle();
+        assertTrue("the pin callback marks it placed", PrefsCleanUtil.getInstance().getBoolean("clean_widget_install"));
+        WidgetUtils.putWidgetToday(yesterday);
+        WidgetUtils.startWidgetLauncher(app, false);
+        assertEquals("no prompt once placed", 1, WidgetUtils.getWidgetCount());
     }
 
     @Test

@@ -95,6 +95,7 @@ public class SystemScreensTest {
             dialog.dismiss();
         }
         assertTrue("sizes from 2 GiB up are drawn too", above2GiB);
+        assertFalse("once a day", CloseWinController.getInstance().isCloseWinClear());
     }
 
     @Test
@@ -102,7 +103,13 @@ public class SystemScreensTest {
         ActivityController<LockScreenAdActivity> controller = Robolectric.buildActivity(LockScreenAdActivity.class,
                 new Intent(app, LockScreenAdActivity.class).putExtra("head_function_entrance", true)).setup();
         LockScreenAdActivity lock = controller.get();
-        assertTrue(((TextView) lock.findViewById(R.id.tv_top_time)).getText().toString().contains("农历"));
+        TextView top = (TextView) lock.findViewById(R.id.tv_top_time);
+        // the page's worker thread posts the date
+        for (int i = 0; i < 50 && !top.getText().toString().contains("农历"); i++) {
+            Thread.sleep(20);
+            idle(100);
+        }
+        assertTrue(top.getText().toString().contains("农历"));
         // Paused, the page stops its own once-a-second refresh and shows what the battery event says.
         controller.pause();
         Thread.sleep(1500);
@@ -197,6 +204,33 @@ public class SystemScreensTest {
         Robolectric.buildActivity(CleanJumpSplashActivity.class, jump).setup();
         idle(1200);
         assertNotNull(started(app, FragmentViewPagerMainActivity.class.getName()));
+    }
+
+    private static void scanResult(Application app, int memoryPer, long garbageSize) {
+        app.sendBroadcast(new Intent("android.intent.action.SHYZ_TOUTIAO").putExtra("key", "makeFloat")
+                .putExtra("memoryPer", memoryPer).putExtra("garbageSize", garbageSize));
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    @Test
+    public void theBallPicksTheBubbleLeftLongestAtMostEveryTwoHoursAndThreeClicksADay() {
+        FloatService ball = Robolectric.setupService(FloatService.class);
+        scanResult(app, 70, 200L << 20);
+        assertEquals(FloatService.STATE_MEMORY, ball.bubbleType);
+
+        ball.bubbleType = FloatService.STATE_NONE;
+        PrefsCleanUtil.getInstance().putLong("clean_main_top_bubble_hour_memory", System.currentTimeMillis());
+        scanResult(app, 70, 200L << 20);
+        assertEquals("not within 2 hours of the last bubble", FloatService.STATE_NONE, ball.bubbleType);
+
+        PrefsCleanUtil.getInstance().putLong("clean_main_top_bubble_hour_memory", System.currentTimeMillis() - 3 * 3600 * 1000L);
+        scanResult(app, 70, 200L << 20);
+        assertEquals("the garbage bubble was left longest", FloatService.STATE_GARBAGE, ball.bubbleType);
+
+        ball.bubbleType = FloatService.STATE_NONE;
+        PrefsCleanUtil.getInstance().putInt("clean_float_pop_click_times", 3);
+        scanResult(app, 90, 900L << 20);
+        assertEquals("no more after three clicks today", FloatService.STATE_NONE, ball.bubbleType);
     }
 
     @Test

@@ -1,6 +1,5 @@
 package com.eldatix.clean.gallery.adapter;
 
-import android.view.View;
 import android.widget.ImageView;
 
 import com.chad.library.adapter.base.BaseQuickAdapter;
@@ -27,27 +26,6 @@ public class ProcessPictureAdapter extends BaseQuickAdapter<ProcessEntity.Proces
 
     public List<Integer> getSelected() {
         return selected;
-    }
-
-    /** Chooses the template at position (as a tap on view would), if it is already there. */
-    public void setOnItemClick(View view, int position) {
-        if (position < 0 || position >= getData().size()) {
-            return;
-        }
-        ProcessEntity.ProcessData data = getData().get(position);
-        if (!data.getDownload()) {
-            return;
-        }
-        for (Integer old : selected) {
-            if (old < getData().size()) {
-                getData().get(old).setBodeVisible(false);
-                notifyItemChanged(old, "pay_load_current");
-            }
-        }
-        selected.clear();
-        selected.add(position);
-        data.setBodeVisible(true);
-        notifyItemChanged(position, "pay_load_current");
     }
 
     @Override

@@ -1,30 +1,16 @@
 package com.eldatix.clean.view.animation;
 
-import android.animation.Animator;
-import android.animation.AnimatorListenerAdapter;
-import android.animation.ValueAnimator;
 import android.content.Context;
 import android.graphics.Canvas;
 import android.graphics.Color;
 import android.graphics.Paint;
 import android.util.AttributeSet;
-import android.view.View;
 
 /**
  * The junk clean animation: a brush sweeps across while the junk size counts down to zero, then
- * the listener is told.
+ * the listener is told. The animation is CleanView's; only the drawing differs.
  */
-public class CleanBrashView extends View {
-
-    public interface OnCleanAnimationListener {
-        void onFinish();
-    }
-
-    private final Paint paint = new Paint(Paint.ANTI_ALIAS_FLAG);
-    private OnCleanAnimationListener listener;
-    private ValueAnimator animator;
-    private float progress;
-    private long junkSize;
+public class CleanBrashView extends CleanView {
 
     public CleanBrashView(Context context) {
         super(context);
@@ -34,48 +20,12 @@ public class CleanBrashView extends View {
         super(context, attrs);
     }
 
-    public void setJunkSize(long junkSize) {
-        this.junkSize = junkSize;
-    }
-
-    public void setOnCleanAnimationListener(OnCleanAnimationListener listener) {
-        this.listener = listener;
-    }
-
     public void startAnimation(long duration) {
-        cancelAnimation();
-        animator = ValueAnimator.ofFloat(0f, 1f);
-        animator.setDuration(duration);
-        animator.addUpdateListener(new ValueAnimator.AnimatorUpdateListener() {
-            @Override
-            public void onAnimationUpdate(ValueAnimator animation) {
-                progress = (float) animation.getAnimatedValue();
-                invalidate();
-            }
-        });
-        animator.addListener(new AnimatorListenerAdapter() {
-            @Override
-            public void onAnimationEnd(Animator animation) {
-                if (listener != null) {
-                    listener.onFinish();
-                }
-            }
-        });
-        animator.start();
+        startAnimation(duration, 0);
     }
 
     public void pauseLikeAnimtion() {
-        if (animator != null && animator.isRunning()) {
-            animator.pause();
-        }
-    }
-
-    public void cancelAnimation() {
-        if (animator != null) {
-            animator.removeAllListeners();
-            animator.cancel();
-            animator = null;
-        }
+        pauseAnimation();
     }
 
     @Override

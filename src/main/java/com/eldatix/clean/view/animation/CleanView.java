@@ -20,11 +20,11 @@ public class CleanView extends View {
         void onFinish();
     }
 
-    private final Paint paint = new Paint(Paint.ANTI_ALIAS_FLAG);
+    protected final Paint paint = new Paint(Paint.ANTI_ALIAS_FLAG);
     private OnCleanAnimationListener listener;
     private ValueAnimator animator;
-    private float progress;
-    private long junkSize;
+    protected float progress;
+    protected long junkSize;
     private String junkContent = "";
     private String trophyContent = "";
     private int style = 1;

@@ -50,6 +50,7 @@ import com.eldatix.clean.view.ListPopwindow;
 import com.eldatix.toutiao.R;
 
 import app.clean.adapter.UninstallAdapter;
+import app.http.ApiClient;
 import ad.business.RemovedAppsRecorder;
 import app.stats.UmengAgent;
 import app.util.AppUtil;
@@ -60,6 +61,9 @@ import app.util.PrefsUtil2;
 import app.util.TaskExecutor;
 
 import de.greenrobot.event.EventBus;
+import retrofit2.Call;
+import retrofit2.Callback;
+import retrofit2.Response;
 
 import java.io.BufferedReader;
 import java.io.DataOutputStream;
@@ -217,6 +221,20 @@ public class CleanUninstallFragment extends BaseFragment implements
 		// bar. On older platforms, ListView rejects headers added after setAdapter.
 		listView.addHeaderView(contentFrame);
 		listView.addHeaderView(headView);
+		// The recommendation banner's apps: the boutique list the recommend screen loads too.
+		ApiClient.getDefault(1).getBoutiqueData2(ApiClient.getCacheControl(), "1", null, "cleanappfind", "1").enqueue(new Callback<AppBoutiqueData>() {
+			@Override
+			public void onResponse(Call<AppBoutiqueData> call, Response<AppBoutiqueData> response) {
+				if (response.body() != null && response.body().getStatus() == 200) {
+					boutiqueData = response.body();
+					showRecommendation(2);
+				}
+			}
+
+			@Override
+			public void onFailure(Call<AppBoutiqueData> call, Throwable t) {
+			}
+		});
 
 		listView.setOnScrollListener(new AbsListView.OnScrollListener() {
 			@Override

@@ -165,7 +165,7 @@ public class AdPagesNoAdTest {
 
     /** The cleaning page waiting under the ad page heard that the ad is over and plays its last animation. */
     private void assertCalledBack(String content) {
-        // a page of an earlier test may call back late; this page's call is the last
+        // the insert page without an ad hands off twice (from its layout choice and from showAd); the last call counts
         assertFalse(callBacks.isEmpty());
         PageCallBackInfo back = callBacks.get(callBacks.size() - 1);
         assertTrue(back.isNeedToLastAnimation());

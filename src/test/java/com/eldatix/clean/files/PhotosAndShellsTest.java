@@ -9,6 +9,9 @@ import android.support.v4.app.Fragment;
 import com.eldatix.clean.activity.CleanApkManagerActivity;
 import com.eldatix.clean.activity.CleanAppManagerActivity;
 import com.eldatix.clean.activity.CleanPhotoActivityNew;
+import com.eldatix.clean.apprecommend.AppRecommendBannerFragment;
+import com.eldatix.clean.apprecommend.AppRecommendBannerInfo;
+import com.eldatix.clean.apprecommend.AppRecommendInfo;
 import com.eldatix.clean.activity.DocumentActivity;
 import com.eldatix.clean.entity.CleanPhotoSuggestInfo;
 import com.eldatix.clean.fragment.CleanAllDOCFragment;
@@ -18,6 +21,7 @@ import com.eldatix.clean.picrecycler.CleanPictureRecyclerActivity;
 import com.eldatix.clean.util.PrefsCleanUtil;
 import com.eldatix.toutiao.R;
 
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -26,11 +30,16 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 
 import java.io.File;
+import java.util.ArrayList;
 import java.util.HashMap;
+import java.util.List;
 import java.util.Map;
 import java.util.concurrent.Callable;
 
+import app.http.BackendServerRule;
+
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -38,10 +47,13 @@ import static org.robolectric.Shadows.shadowOf;
  * Photos: the media store's pictures per folder, screenshots titled, camera photos older than
  * half a year apart as "旧时光", and the recycle bin reached from the title bar; the documents,
  * APK manager and app manager screens host their pages: the DOC tab deletes the checked Word
- * files, the APK tab the checked packages, and the app tab opens the uninstaller of the checked app.
+ * files, the APK tab the checked packages, and the app tab opens the uninstaller of the checked app
+ * and recommends the server's boutique apps that are not installed.
  */
 @RunWith(RobolectricTestRunner.class)
 public class PhotosAndShellsTest extends FilesTestBase {
+    @Rule
+    public final BackendServerRule backend = new BackendServerRule();
 
     @Test
     public void photosAreGroupedPerFolderWithOldCameraPhotosApart() throws Exception {
@@ -163,6 +175,29 @@ public class PhotosAndShellsTest extends FilesTestBase {
             }
         });
         assertEquals(Uri.parse("package:com.example.notes"), shadowOf(apps).getNextStartedActivity().getData());
+    }
+
+    @Test
+    public void theAppManagerRecommendsBoutiqueAppsThatAreNotInstalled() throws Exception {
+        PackageInfo wechat = new PackageInfo();
+        wechat.packageName = "com.tencent.mm";
+        wechat.applicationInfo = new ApplicationInfo();
+        wechat.applicationInfo.packageName = wechat.packageName;
+        wechat.applicationInfo.sourceDir = MediaRows.file("mm.apk", 500, System.currentTimeMillis()).getPath();
+        shadowOf(RuntimeEnvironment.getApplication().getPackageManager()).installPackage(wechat);
+
+        CleanAppManagerActivity apps = Robolectric.buildActivity(CleanAppManagerActivity.class).setup().get();
+        final CleanUninstallFragment tab = (CleanUninstallFragment) apps.getSupportFragmentManager().getFragments().get(0);
+        waitUntil(() -> !tab.getChildFragmentManager().getFragments().isEmpty());
+        AppRecommendBannerFragment banner = (AppRecommendBannerFragment) tab.getChildFragmentManager().getFragments().get(0);
+        List<String> offered = new ArrayList<>();
+        for (AppRecommendBannerInfo group : banner.boutiqueData.apkList) {
+            for (AppRecommendInfo app : group.apkList) {
+                offered.add(app.packName);
+            }
+        }
+        assertTrue(offered.contains("com.tencent.mobileqq"));
+        assertFalse(offered.contains("com.tencent.mm"));
     }
 
     @Test

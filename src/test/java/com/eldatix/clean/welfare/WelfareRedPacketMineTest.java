@@ -209,7 +209,8 @@ public class WelfareRedPacketMineTest {
         assertTrue(next(com.eldatix.clean.activity.CleanSettingsActivity.class) != null);
 
         // The member header (shown to an unpaid user too) opens the VIP centre and the privileges page.
-        assertNotNull(mine.memberHeaderView.getParent());
+        // it is put in the list once the server's member info is back (refreshMemberInfo)
+        await(() -> mine.memberHeaderView.getParent() != null);
         mine.memberHeaderView.findViewById(R.id.member_opening_entrance).performClick();
         assertNotNull(next(com.eldatix.clean.member.MembershipSystemActivity.class));
         mine.memberHeaderView.findViewById(R.id.member_out_layout).performClick();

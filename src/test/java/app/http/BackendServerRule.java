@@ -36,6 +36,8 @@ public class BackendServerRule extends ExternalResource {
     @Override
     protected void after() {
         stop();
+        // calls still running fail now (their server is gone); their replies stay in this test
+        com.eldatix.clean.FreshProcess.awaitCallsEnded();
         ApiHost.baseUrl = null;
         ApiClient.instances.clear();
     }
@@ -47,9 +49,10 @@ public class BackendServerRule extends ExternalResource {
         }
     }
 
-    /** Runs main-thread callbacks until the condition holds (at most 10 s). */
+    /** Runs main-thread callbacks until the condition holds (500 rounds, and 30 s on a slow machine). */
     public static void await(Callable<Boolean> done) throws Exception {
-        for (int i = 0; i < 500 && !done.call(); i++) {
+        long end = System.nanoTime() + 30000000000L;
+        for (int i = 0; !done.call() && (i < 500 || System.nanoTime() < end); i++) {
             shadowOf(Looper.getMainLooper()).idle();
             Thread.sleep(20);
         }

@@ -5,7 +5,13 @@ import org.robolectric.pluginapi.TestEnvironmentLifecyclePlugin;
 
 import java.lang.reflect.Field;
 import java.util.ArrayList;
+import java.util.ConcurrentModificationException;
+import java.util.List;
 import java.util.Map;
+
+import okhttp3.Dispatcher;
+import okhttp3.OkHttpClient;
+import retrofit2.Retrofit;
 
 /**
  * Each test is a new process on a phone, but Robolectric keeps the app's process-wide statics
@@ -45,6 +51,8 @@ public class FreshProcess extends ExternalResource {
             {"com.eldatix.clean.download.DownloadManager", "instance", null},
             {"app.member.wxpay.WxPayController", "instance", null},
             {"app.member.wxpay.WxPayCallbacks", "instance", null},
+            // read from the preferences on first use (the member calls' device id)
+            {"app.http.ApiClient", "deviceUnionId", null},
             {"app.wxpay.activity.ActivityDataNotifier", "instance", null},
             // databases of the last test's files
             {"fail.request.db.FailRequestDao", "instance", null},
@@ -93,6 +101,51 @@ public class FreshProcess extends ExternalResource {
         Object clickTimes = get("app.device.TimeUtils", "lastClickTimes");
         if (clickTimes != null) {
             ((Map<?, ?>) clickTimes).clear();
+        }
+    }
+
+    /** OkHttp clients (class, static field) that the app's requests run on, beside ApiClient's. */
+    private static final String[][] CLIENTS = {
+            {"org.xutils.http.HttpManagerImpl", "CLIENT"},
+            {"com.eldatix.clean.http.HttpClientController", "AD_CONFIG_CLIENT"},
+    };
+
+    /**
+     * Waits (at most 5 s) until no request of the app is running, so that the replies of this
+     * test's calls reach this test's main looper, which Robolectric clears, and not the next test's
+     * (where a late reply would write the last test's member state or toast over the new test's).
+     */
+    public static void awaitCallsEnded() {
+        List<Dispatcher> dispatchers = new ArrayList<>();
+        for (String[] c : CLIENTS) {
+            Object client = get(c[0], c[1]);
+            if (client instanceof OkHttpClient) {
+                dispatchers.add(((OkHttpClient) client).dispatcher());
+            }
+        }
+        Object apis = get("app.http.ApiClient", "instances");
+        try {
+            for (Object api : apis instanceof Map ? new ArrayList<>(((Map<?, ?>) apis).values()) : new ArrayList<>()) {
+                Field f = api.getClass().getDeclaredField("retrofit");
+                f.setAccessible(true);
+                Object retrofit = f.get(api);
+                if (retrofit instanceof Retrofit && ((Retrofit) retrofit).callFactory() instanceof OkHttpClient) {
+                    dispatchers.add(((OkHttpClient) ((Retrofit) retrofit).callFactory()).dispatcher());
+                }
+            }
+        } catch (ConcurrentModificationException | NoSuchFieldException | IllegalAccessException e) {
+            // a service being added at this moment, or renamed: wait for the others
+        }
+        long end = System.nanoTime() + 5000000000L;
+        for (Dispatcher d : dispatchers) {
+            while (d.runningCallsCount() + d.queuedCallsCount() > 0 && System.nanoTime() < end) {
+                try {
+                    Thread.sleep(5);
+                } catch (InterruptedException e) {
+                    Thread.currentThread().interrupt();
+                    return;
+                }
+            }
         }
     }
 
@@ -145,6 +198,7 @@ public class FreshProcess extends ExternalResource {
 
     @Override
     protected void after() {
+        awaitCallsEnded();
         reset();
     }
 

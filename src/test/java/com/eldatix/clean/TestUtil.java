@@ -24,10 +24,11 @@ public class TestUtil {
 
     /**
      * Runs main-thread work, moving its clock on, until the condition holds (background tasks post
-     * their results there).
+     * their results there): 300 rounds, and 30 s on a slow machine.
      */
     public static void await(Callable<Boolean> done) throws Exception {
-        for (int i = 0; i < 300 && !done.call(); i++) {
+        long end = System.nanoTime() + 30000000000L;
+        for (int i = 0; !done.call() && (i < 300 || System.nanoTime() < end); i++) {
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50));
             Thread.sleep(20);
         }

@@ -105,19 +105,21 @@ public class SystemScreensTest {
         LockScreenAdActivity lock = controller.get();
         TextView top = (TextView) lock.findViewById(R.id.tv_top_time);
         // the page's worker thread posts the date
-        for (int i = 0; i < 50 && !top.getText().toString().contains("农历"); i++) {
+        long end = System.nanoTime() + 30000000000L; // a slow machine gets more rounds
+        for (int i = 0; !top.getText().toString().contains("农历") && (i < 50 || System.nanoTime() < end); i++) {
             Thread.sleep(20);
             idle(100);
         }
         assertTrue(top.getText().toString().contains("农历"));
         // Paused, the page stops its own once-a-second refresh and shows what the battery event says.
         controller.pause();
-        Thread.sleep(1500);
+        Thread.sleep(3000); // the worker's last resumed round (up to 2 s on a slow machine, then 1 s sleep) posts before the event
         idle(200);
         EventBus.getDefault().post(new CleanEventBusEntity("battery_change", new Intent(Intent.ACTION_BATTERY_CHANGED)
                 .putExtra(BatteryManager.EXTRA_LEVEL, 73)));
         TextView battery = (TextView) lock.findViewById(R.id.tv_battery_num);
-        for (int i = 0; i < 20 && !"73%".equals(battery.getText().toString()); i++) {
+        end = System.nanoTime() + 30000000000L;
+        for (int i = 0; !"73%".equals(battery.getText().toString()) && (i < 20 || System.nanoTime() < end); i++) {
             Thread.sleep(100);
             idle(100);
         }

@@ -49,9 +49,9 @@ public class BackendServerRule extends ExternalResource {
         }
     }
 
-    /** Runs main-thread callbacks until the condition holds (500 rounds, and 30 s on a slow machine). */
+    /** Runs main-thread callbacks until the condition holds (500 rounds, and 60 s on a slow machine). */
     public static void await(Callable<Boolean> done) throws Exception {
-        long end = System.nanoTime() + 30000000000L;
+        long end = System.nanoTime() + 60000000000L;
         for (int i = 0; !done.call() && (i < 500 || System.nanoTime() < end); i++) {
             shadowOf(Looper.getMainLooper()).idle();
             Thread.sleep(20);

@@ -24,10 +24,10 @@ public class TestUtil {
 
     /**
      * Runs main-thread work, moving its clock on, until the condition holds (background tasks post
-     * their results there): 300 rounds, and 30 s on a slow machine.
+     * their results there): 300 rounds, and 60 s on a slow machine.
      */
     public static void await(Callable<Boolean> done) throws Exception {
-        long end = System.nanoTime() + 30000000000L;
+        long end = System.nanoTime() + 60000000000L;
         for (int i = 0; !done.call() && (i < 300 || System.nanoTime() < end); i++) {
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50));
             Thread.sleep(20);

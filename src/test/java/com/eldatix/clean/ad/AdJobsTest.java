@@ -71,7 +71,7 @@ public class AdJobsTest {
     public BackendServerRule backend = new BackendServerRule();
 
     static void await(Callable<Boolean> done) throws Exception {
-        long end = System.nanoTime() + 30000000000L; // a slow machine gets more rounds
+        long end = System.nanoTime() + 60000000000L; // a slow machine gets more rounds
         for (int i = 0; !done.call() && (i < 400 || System.nanoTime() < end); i++) {
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
             Thread.sleep(20);

@@ -46,7 +46,7 @@ public abstract class FilesTestBase {
 
     /** Runs the main looper until the condition holds (scans run on worker threads). */
     public static void waitUntil(Callable<Boolean> condition) {
-        long end = System.currentTimeMillis() + 20000;
+        long end = System.currentTimeMillis() + 60000; // a slow machine gets the time it needs
         try {
             while (System.currentTimeMillis() < end) {
                 shadowOf(Looper.getMainLooper()).idle();

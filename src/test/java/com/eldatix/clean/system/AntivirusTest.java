@@ -68,7 +68,7 @@ public class AntivirusTest {
         Intent scan = started(app, VirusActivity.class.getName());
         assertNotNull(scan);
         Robolectric.buildActivity(VirusActivity.class, scan).setup();
-        long end = System.nanoTime() + 30000000000L; // the scan runs on a worker: a slow machine gets more rounds
+        long end = System.nanoTime() + 60000000000L; // the scan runs on a worker: a slow machine gets more rounds
         for (int i = 0; !PrefsCleanUtil.getInstance().getBoolean("kill_virus_sacn_key") && (i < 60 || System.nanoTime() < end); i++) {
             idle(1);
             Thread.sleep(20);

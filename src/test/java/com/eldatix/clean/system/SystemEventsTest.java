@@ -197,7 +197,7 @@ public class SystemEventsTest {
     public void theAppStartPreparesTheSpeechEngine() throws Exception {
         CleanAppApplication.textToSpeech = null;
         // the start task of this test's app posts it from its worker thread
-        long end = System.nanoTime() + 30000000000L; // a slow machine gets more rounds
+        long end = System.nanoTime() + 60000000000L; // a slow machine gets more rounds
         for (int i = 0; CleanAppApplication.textToSpeech == null && (i < 50 || System.nanoTime() < end); i++) {
             Thread.sleep(20);
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50));

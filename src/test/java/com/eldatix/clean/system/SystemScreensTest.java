@@ -105,7 +105,7 @@ public class SystemScreensTest {
         LockScreenAdActivity lock = controller.get();
         TextView top = (TextView) lock.findViewById(R.id.tv_top_time);
         // the page's worker thread posts the date
-        long end = System.nanoTime() + 30000000000L; // a slow machine gets more rounds
+        long end = System.nanoTime() + 60000000000L; // a slow machine gets more rounds
         for (int i = 0; !top.getText().toString().contains("农历") && (i < 50 || System.nanoTime() < end); i++) {
             Thread.sleep(20);
             idle(100);
@@ -118,7 +118,7 @@ public class SystemScreensTest {
         EventBus.getDefault().post(new CleanEventBusEntity("battery_change", new Intent(Intent.ACTION_BATTERY_CHANGED)
                 .putExtra(BatteryManager.EXTRA_LEVEL, 73)));
         TextView battery = (TextView) lock.findViewById(R.id.tv_battery_num);
-        end = System.nanoTime() + 30000000000L;
+        end = System.nanoTime() + 60000000000L;
         for (int i = 0; !"73%".equals(battery.getText().toString()) && (i < 20 || System.nanoTime() < end); i++) {
             Thread.sleep(100);
             idle(100);

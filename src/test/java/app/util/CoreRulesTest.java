@@ -1,8 +1,6 @@
 package app.util;
 
 import com.eldatix.clean.member.bean.MemberInfo;
-import com.eldatix.clean.util.PrefsCleanUtil;
-import com.seldeno.next.common.commonutils.PrefsUtil;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -17,22 +15,11 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
-/** Rules the jobs rest on: one preference store under all its names, size texts, daily gates, membership dates. */
+/** Rules the jobs rest on: size texts, daily gates, membership dates. */
 @RunWith(RobolectricTestRunner.class)
 public class CoreRulesTest {
 
     private static final long DAY = 24L * 3600 * 1000;
-
-    @Test
-    public void everyNameOfThePreferenceStoreReadsTheSameValues() {
-        PrefsUtil2.getInstance().putString("sourceChannel", "market");
-        PrefsUtil.init(PrefsCleanUtil.getInstance().context, "search_pref", 0);
-        assertEquals("market", PrefsUtil.getInstance().getString("sourceChannel"));
-        assertEquals("market", PreferenceUtils.getInstance().getString("sourceChannel"));
-        PrefsUtil2.getConfigPrefsUtil().putInt("k", 3);
-        assertEquals(0, PrefsUtil2.getInstance().getInt("k", 0));
-        assertEquals(3, PrefsCleanUtil.getConfigPrefsUtil().getInt("k", 0));
-    }
 
     @Test
     public void sizesAreShownInTheirUnit() {

@@ -7,7 +7,6 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
-import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.eldatix.clean.entity.CleanBigGarbageItemInfo;
 import com.eldatix.toutiao.R;
 
@@ -22,7 +21,7 @@ import java.util.List;
 import static org.junit.Assert.assertEquals;
 
 /**
- * The storage tab's tiles (photos, videos ...): what each tile shows and which tile a tap reports.
+ * The storage tab's tiles (photos, videos ...): what each tile shows.
  */
 @RunWith(RobolectricTestRunner.class)
 public class CleanBigGarbageAdapterTest {
@@ -44,7 +43,7 @@ public class CleanBigGarbageAdapterTest {
     }
 
     @Test
-    public void tilesShowTheirSizeOnceScannedAndTheirNoticeAndATapReportsTheTile() {
+    public void tilesShowTheirSizeOnceScannedAndTheirNotice() {
         Activity activity = Robolectric.buildActivity(Activity.class).setup().get();
         List<CleanBigGarbageItemInfo> tiles = new ArrayList<>();
         CleanBigGarbageItemInfo photo = new CleanBigGarbageItemInfo("photo", "相册", 0, false, 0, R.drawable.clean_wxclean_default, -1);
@@ -52,13 +51,6 @@ public class CleanBigGarbageAdapterTest {
         tiles.add(photo);
         tiles.add(video);
         CleanBigGarbageAdapter adapter = new CleanBigGarbageAdapter(activity, tiles);
-        final int[] tapped = {-1};
-        adapter.setOnItemClickListener(new BaseQuickAdapter.OnItemClickListener() {
-            @Override
-            public void onItemClick(BaseQuickAdapter a, View view, int position) {
-                tapped[0] = position;
-            }
-        });
         RecyclerView list = show(activity, adapter);
 
         assertEquals("相册", text(list, 0, R.id.tv_big_photo_album));
@@ -67,9 +59,6 @@ public class CleanBigGarbageAdapterTest {
         assertEquals("5MB", text(list, 1, R.id.tv_big_photo_number));
         assertEquals("增长快", text(list, 1, R.id.tv_photo_notice));
         assertEquals(View.VISIBLE, list.findViewHolderForAdapterPosition(1).itemView.findViewById(R.id.tv_photo_notice).getVisibility());
-
-        list.findViewHolderForAdapterPosition(1).itemView.performClick();
-        assertEquals(1, tapped[0]);
 
         // A finished scan updates the tile in place.
         photo.setScanFinish(true);

@@ -32,6 +32,7 @@ import java.util.ArrayList;
 import java.util.List;
 
 import app.antivirus.control.AntivirusController;
+import app.antivirus.control.UpgradeAntivirusClickListener;
 import de.greenrobot.event.EventBus;
 
 import static com.eldatix.clean.system.SystemPermissionTest.started;
@@ -62,7 +63,7 @@ public class AntivirusTest {
 
     @Test
     public void aScanEndsOnTheCleanAnimationAndOpensTheUpgradeGate() throws Exception {
-        assertFalse(AntivirusController.getInstance().isNeeAntivirusShowNoLis());
+        assertFalse("no upgrade before a scan", AntivirusController.getInstance().isNeeAntivirusShow(new UpgradeAntivirusClickListener()));
         Activity home = Robolectric.setupActivity(Activity.class);
         VirusActivity.entranceStart(home, "clean_comefrom_main");
         Intent scan = started(app, VirusActivity.class.getName());
@@ -75,18 +76,30 @@ public class AntivirusTest {
         }
         Intent clean = started(app, CleanVirusAnimationActivity.class.getName());
         assertNotNull("the scan hands its risks to the clean animation", clean);
-        assertTrue(clean.getIntExtra("CLEAN_NUMBER", 0) >= 0);
+        int risks = 0; // the privacy and the network checks each mark one or two of their items
+        for (String item : new String[]{"mobile_ip_whether_leak", "mobile_address_book_whether_leak", "mobile_message_whether_peep",
+                "mobile_pay_environment_security", "mobile_camera_do_not_peep", "mobile_microphone_prevent_eavesdrop",
+                "mobile_photo_album_privacy_safe", "mobile_chat_message_encrypt", "mobile_ssl_security", "mobile_arp_attack",
+                "mobile_wifi_encrypt", "mobile_dns_security", "mobile_qos_quality", "mobile_firewall_service", "mobile_ip_protect",
+                "mobile_anti_hijacking"}) {
+            risks += PrefsCleanUtil.getInstance().getBoolean(item) ? 1 : 0;
+        }
+        assertTrue(risks >= 2 && risks <= 4);
+        assertEquals("the count handed on is the risks marked", risks, clean.getIntExtra("CLEAN_NUMBER", -1));
         assertEquals(1, PrefsCleanUtil.getInstance().getInt("clean_antivirusstate_upgrade_frequency", 0));
-        assertTrue(AntivirusController.getInstance().isNeeAntivirusShowNoLis());
 
         VirusActivity.entranceStart(home, "clean_comefrom_main");
         assertNotNull("within 3 minutes nothing is scanned again", started(app, CleanNoGarbageAnimActivity.class.getName()));
 
-        UpgradeAntivirusActivity.start(home, "clean_comefrom_main");
+        assertTrue("after a scan the antivirus tile offers the upgrade",
+                AntivirusController.getInstance().isNeeAntivirusShow(new UpgradeAntivirusClickListener()));
+        AntivirusController.getInstance().showAntivirus();
         Intent upgrade = started(app, UpgradeAntivirusActivity.class.getName());
+        assertNotNull(upgrade);
         Robolectric.buildActivity(UpgradeAntivirusActivity.class, upgrade).setup();
         idle(5);
-        assertFalse("no second upgrade offer on the day of an upgrade", AntivirusController.getInstance().isNeeAntivirusShowNoLis());
+        assertFalse("no second upgrade offer on the day of an upgrade",
+                AntivirusController.getInstance().isNeeAntivirusShow(new UpgradeAntivirusClickListener()));
     }
 
     @Test

@@ -62,8 +62,10 @@ import java.text.ParseException;
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;
 import java.util.Date;
+import java.util.HashMap;
 import java.util.List;
 import java.util.Locale;
+import java.util.Map;
 import java.util.regex.Pattern;
 
 /**
@@ -77,7 +79,8 @@ public class AppUtil {
     public static boolean optimizeFlag;
 
     private static final long KB = 1024, MB = KB * 1024, GB = MB * 1024;
-    public static long lastClickTime;
+    /** Last accepted click of each click guard, by the guard's interval: each guard keeps its own. */
+    public static final Map<Long, Long> lastClickTimes = new HashMap<>();
     private static final String DATE_TIME = "yyyy-MM-dd HH:mm:ss";
 
     public static Context getContext() {
@@ -185,9 +188,10 @@ public class AppUtil {
 
     private static synchronized boolean isFastClick(long interval) {
         long now = System.currentTimeMillis();
-        boolean fast = now - lastClickTime < interval;
+        Long last = lastClickTimes.get(interval);
+        boolean fast = last != null && now - last < interval;
         if (!fast) {
-            lastClickTime = now;
+            lastClickTimes.put(interval, now);
         }
         return fast;
     }

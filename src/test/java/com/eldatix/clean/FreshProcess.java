@@ -62,7 +62,6 @@ public class FreshProcess extends ExternalResource {
             {"com.eldatix.clean.dalberen.databases.CleanDatabase", "instance", null},
             {"app.dalberen.dao.DalbeRenConfigRepository", "INSTANCE", null},
             // click throttles (a click of the last test within 0.8 s counted as a double click)
-            {"app.util.AppUtil", "lastClickTime", 0L},
             {"app.util.SystemUtil", "lastClickTime", 0L},
             {"com.eldatix.clean.fragment.CleanMainFragmentScrollView", "lastClickTime", 0L},
             {"com.eldatix.clean.gallery.ui.home.GalleryActivity", "lastClickTime", 0L},
@@ -98,9 +97,11 @@ public class FreshProcess extends ExternalResource {
         if (scanDb != null) {
             set(scanDb, "dbManager", null);
         }
-        Object clickTimes = get("app.device.TimeUtils", "lastClickTimes");
-        if (clickTimes != null) {
-            ((Map<?, ?>) clickTimes).clear();
+        for (String className : new String[]{"app.device.TimeUtils", "app.util.AppUtil"}) {
+            Object clickTimes = get(className, "lastClickTimes");
+            if (clickTimes != null) {
+                ((Map<?, ?>) clickTimes).clear();
+            }
         }
     }
 

@@ -268,7 +268,7 @@ public class CleanNotifyCleanActivity extends BaseActivity implements View.OnCli
                         intent.putExtra("clean_action", "notifyManagerClean");
                         // Passed before notifyNumber is zeroed a few lines down. Moving the reset
                         // above this line would send 0.
-                        intent.putExtra("garbageSize", NotifyCleanService.notifyNumber);
+                        intent.putExtra("garbageSize", (long) NotifyCleanService.notifyNumber);
 
                         startActivity(intent);
                         finish();

@@ -112,9 +112,9 @@ public class CleanInsertPageActivity extends BaseActivity {
     overridePendingTransition(R.anim.slide_in_from_right, R.anim.slide_out_to_left);
     setStatusBarColor(R.color.transparanet);
     setStatusBarDark(false);
-    // finish() and jumpActivity() only close the page. A layout id is still returned and must
-    // inflate, so the blue-button layout is the fallback on every path that doesn't pick a
-    // template.
+    // finish() only closes the page; without an ad, showAd() hands back once. A layout id is
+    // still returned and must inflate, so the blue-button layout is the fallback on every path
+    // that doesn't pick a template.
     if (getIntent() == null || getIntent().getExtras() == null) {
       finish();
     } else {
@@ -133,8 +133,6 @@ public class CleanInsertPageActivity extends BaseActivity {
             return R.layout.clean_insirt_page_ad_green_template;
           }
         }
-      } else {
-        jumpActivity(21);
       }
     }
     return R.layout.clean_insirt_page_ad_blue_btn;

@@ -1017,7 +1017,7 @@ public class CleanMineFragmentNew extends BaseFragment implements View.OnClickLi
             if (!memberManager.isTrialUsers() && memberManager.isMemberShip()) {/////高级用户
                 openingEntranceTv.setText(getString(R.string.member_opening_entrance_title2));
             } else {
-                if (!memberManager.isSingleWxOpen() && !memberManager.isSingleQuadaZoEffective()){////试用用户及到期用户
+                if (!memberManager.isSingleWxOpen() && !memberManager.isSingleWxOpen()){////试用用户及到期用户
                     openingEntranceTv.setText(getString(R.string.member_opening_entrance_title));
                 }else {
                     openingEntranceTv.setText(getString(R.string.member_opening_entrance_title2));

@@ -883,7 +883,7 @@ public class MembershipSystemActivity extends BaseActivity implements View.OnCli
         }
         if (!memberStateManager.isTrialUsers() && memberStateManager.isMemberShip()) {
             openString = getString(R.string.member_opening_entrance_title3);
-        } else if (memberStateManager.isSingleWxOpen() || memberStateManager.isSingleQuadaZoEffective()) {
+        } else if (memberStateManager.isSingleWxOpen() || memberStateManager.isSingleWxOpen()) {
             openString = getString(R.string.member_opening_entrance_title3);
         } else {
             openString = getString(R.string.member_opening_entrance_title);

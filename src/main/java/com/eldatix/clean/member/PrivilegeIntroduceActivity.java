@@ -72,7 +72,7 @@ public class PrivilegeIntroduceActivity extends BaseActivity implements View.OnC
         if (!MembershipController.getInstance().isTrialUsers() && MembershipController.getInstance().isMemberShip()) {
             textView.setText(getString(R.string.member_opening_entrance_title3));
         } else {
-            if (MembershipController.getInstance().isSingleWxOpen() || MembershipController.getInstance().isSingleQuadaZoEffective()) {
+            if (MembershipController.getInstance().isSingleWxOpen() || MembershipController.getInstance().isSingleWxOpen()) {
                 textView.setText(getString(R.string.member_opening_entrance_title3));
             } else {
                 textView.setText(getString(R.string.member_opening_entrance_title));

@@ -166,7 +166,6 @@ public class AdPagesNoAdTest {
 
     /** The cleaning page waiting under the ad page heard that the ad is over and plays its last animation. */
     private void assertCalledBack(String content) {
-        // the insert page without an ad hands off twice (from its layout choice and from showAd); the last call counts
         assertFalse(callBacks.isEmpty());
         PageCallBackInfo back = callBacks.get(callBacks.size() - 1);
         assertTrue(back.isNeedToLastAnimation());
@@ -210,6 +209,7 @@ public class AdPagesNoAdTest {
         Activity page = Robolectric.buildActivity(CleanInsertPageActivity.class, intent).setup().get();
         awaitFinishing(page);
         assertCalledBack("clean_content_garbageClean");
+        assertEquals("handed back once", 1, callBacks.size());
     }
 
     @Test

@@ -5,6 +5,7 @@ import android.content.pm.ApplicationInfo;
 import android.content.pm.PackageInfo;
 import android.net.Uri;
 import android.support.v4.app.Fragment;
+import android.widget.TextView;
 
 import com.eldatix.clean.activity.CleanApkManagerActivity;
 import com.eldatix.clean.activity.CleanAppManagerActivity;
@@ -165,7 +166,10 @@ public class PhotosAndShellsTest extends FilesTestBase {
                 return tab.apkInfoList.size() == 1;
             }
         });
+        TextView button = tab.getView().findViewById(R.id.tv_btn_text);
+        assertEquals("一键卸载", button.getText().toString());
         tab.unInstall("com.example.notes", true);
+        assertTrue(button.getText().toString(), button.getText().toString().matches("一键卸载[0-9.]+[KMG]?B"));
         tab.getView().findViewById(R.id.btn_fastclean).performClick();
         waitUntil(new Callable<Boolean>() {
             @Override

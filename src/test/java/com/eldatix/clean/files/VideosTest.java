@@ -31,6 +31,7 @@ import java.util.HashMap;
 import java.util.Map;
 import java.util.concurrent.Callable;
 
+import static com.eldatix.clean.TestUtil.await;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -112,13 +113,9 @@ public class VideosTest extends FilesTestBase {
 
         settle(500);
         activity.newsFragment.shortVideoFragment.getView().findViewById(R.id.btn_fastclean).performClick();
-        waitUntil(new Callable<Boolean>() {
-            @Override
-            public Boolean call() {
-                return !k1.exists() && !k2.exists() && !d1.exists();
-            }
-        });
-        assertTrue(!d1.exists());
+        await(() -> activity.newsFragment.cleanFinished); // the finish page holds the 0 B for a second first
+        assertTrue(!k1.exists() && !k2.exists() && !d1.exists());
+        assertEquals("0", activity.newsFragment.shortVideoFragment.sizeText.getText().toString());
     }
 
     @Test

@@ -16,6 +16,7 @@ import com.eldatix.clean.activity.CleaningGarbageActivity;
 import com.eldatix.clean.activity.FragmentViewPagerMainActivity;
 import com.eldatix.clean.member.bean.MemberInfo;
 import com.eldatix.clean.member.garbage.view.DetailsBarChartActivity;
+import com.eldatix.clean.piccache.CleanPicCacheActivity;
 import com.eldatix.clean.residue.CleanResidueActivity;
 import com.eldatix.clean.util.PrefsCleanUtil;
 import com.eldatix.clean.util.CleanAppAdUtil;
@@ -176,6 +177,14 @@ public class HomeScreenTest {
         assertEquals("clean_newsdetail_pageback", CleanAppAdUtil.getInstance().adCode);
         assertEquals(main.get(), CleanAppAdUtil.getInstance().context);
         CleanAppAdUtil.getInstance().context = null;
+    }
+
+    @Test
+    public void theRecommendClearTapOpensTheScreenOfTheStepItNames() throws Exception {
+        start(10 * 60000L);
+        // junk cleaned today, no WeChat: today's step is the picture clean, which the tap clicks at once
+        click(R.id.bottom_recommend_clear);
+        assertNotNull(next(CleanPicCacheActivity.class));
     }
 
     @Test

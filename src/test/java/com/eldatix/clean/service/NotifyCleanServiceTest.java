@@ -79,10 +79,11 @@ public class NotifyCleanServiceTest {
         PreferenceUtils.getInstance().putBoolean(CleanConfigKeys.finishDoneNewsSwitch, true);
         CleanNotifyCleanActivity screen = Robolectric.buildActivity(CleanNotifyCleanActivity.class).setup().get();
         assertEquals("3", screen.tvBigNum.getText().toString());
+        assertFalse("no empty text above the rows", screen.tvEmptyText.isShown());
         screen.findViewById(R.id.btn_fastclean).performClick();
         Intent cleaning = HomeScreenTest.next(CleaningGarbageActivity.class);
         assertEquals("notifyManagerClean", cleaning.getStringExtra("clean_action"));
-        assertEquals(3, cleaning.getIntExtra("garbageSize", 0));
+        assertEquals(3, cleaning.getLongExtra("garbageSize", 0));
         assertEquals(0, NotifyCleanService.notifyList.size());
         assertEquals(0, NotifyCleanService.notifyNumber);
     }

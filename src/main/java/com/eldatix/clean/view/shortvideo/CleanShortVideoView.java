@@ -57,10 +57,16 @@ public class CleanShortVideoView extends View {
         animator.start();
     }
 
+    /** Ends the animation on the view's own thread; callable from a worker. */
     public void stopAnim() {
-        if (animator != null) {
-            animator.end();
-        }
+        post(new Runnable() {
+            @Override
+            public void run() {
+                if (animator != null) {
+                    animator.end();
+                }
+            }
+        });
     }
 
     public void stopAnimForce() {

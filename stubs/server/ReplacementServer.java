@@ -2,11 +2,13 @@
  * Replacement for the app's own servers (no published server exists to talk to): a small HTTP
  * server on loopback that answers every path the app's client uses (app.http.ApiPaths and the news
  * module's ApiService) from its data files under stubs/server/data, computed from each request
- * (paging by page and rows, welfare entries by location, device ids from the device's parameters),
- * serves the frame templates' images and the feed's article pages itself, and records every request
- * so that tests can read the reports back.
- * Member, trial and pay paths are a billing stand-in: unpaid, no trial; only a test's own call
- * (setMemberInfo) can give a device another member state.
+ * (paging by page and rows, welfare entries by location, device ids from the device's parameters,
+ * the update offer from the request's verCode), serves the frame templates' images, the icons and
+ * the feed's article pages itself, and records every request so that tests can read the reports back.
+ * Links in the data are written "{server}/path": each answer gives them this server's address, and
+ * the pages they name (the Mine list's rows, the welfare entries) are served as plain pages.
+ * Member, trial and pay paths are a billing stand-in: member/info answers the data folder's
+ * member_info.json (unpaid), no trial; only a test's own data folder can hold another member state.
  *
  * Start: java stubs/server/ReplacementServer.java [port] [dataDir]   (defaults 8090, stubs/server/data)
  */
@@ -61,7 +63,6 @@ public class ReplacementServer {
     private final File dataDir;
     private final HttpServer http;
     private final List<Record> records = Collections.synchronizedList(new ArrayList<Record>());
-    private final Map<String, Object> members = new ConcurrentHashMap<>();
     private final Map<String, Long> firstSeen = new ConcurrentHashMap<>();
     private final Map<String, Map<String, Object>> users = new ConcurrentHashMap<>();
     private int orderCount;
@@ -107,11 +108,6 @@ public class ReplacementServer {
         return list;
     }
 
-    /** A test's own call: the member state (a member/info "data" object, as JSON) of one device. */
-    public void setMemberInfo(String deviceUnionId, String memberJson) {
-        members.put(deviceUnionId, Json.parse(memberJson));
-    }
-
     // ------------------------------------------------------------------ dispatch
 
     private void handle(HttpExchange exchange) throws IOException {
@@ -129,7 +125,15 @@ public class ReplacementServer {
             return;
         }
         if (path.startsWith(TEMPLATE_FILES)) {
-            sendTemplateFile(exchange, path.substring(TEMPLATE_FILES.length()));
+            sendFile(exchange, "gallery_template", path.substring(TEMPLATE_FILES.length()));
+            return;
+        }
+        if (path.startsWith("icons/")) {
+            sendFile(exchange, "icons", path.substring("icons/".length()));
+            return;
+        }
+        if (path.endsWith(".html")) {
+            sendPage(exchange, path);
             return;
         }
         Object reply;
@@ -160,10 +164,8 @@ public class ReplacementServer {
                 Long first = firstSeen.putIfAbsent(deviceId(p), System.currentTimeMillis());
                 return ok(map("firstLinkTime", String.valueOf(first != null ? first : firstSeen.get(deviceId(p)))));
             }
-            case "member/info": {
-                Object set = members.get(p.getOrDefault("deviceUnionId", ""));
-                return ok(set != null ? set : data("member_info"));
-            }
+            case "member/info":
+                return ok(data("member_info"));
             case "member/packages":
                 return ok(data("member_packages"));
             case "member/buy":
@@ -202,6 +204,8 @@ public class ReplacementServer {
                 return map("code", 0, "message", "ok");
             case "AppStore/Detail":
                 return appDetail(p.get("packName"));
+            case "Report/GetVerUp":
+                return update(p.get("verCode"));
             default:
                 break;
         }
@@ -284,11 +288,30 @@ public class ReplacementServer {
         List<Object> all = data instanceof Map ? (List<Object>) ((Map<String, Object>) data).get("data") : null;
         int i = cut < 0 ? -1 : intOf(rest.substring(cut + 1), -1);
         Map<String, Object> row = all != null && i >= 0 && i < all.size() ? (Map<String, Object>) all.get(i) : null;
-        String html = row == null ? "<html><body>404</body></html>" : "<html><head><meta charset=\"utf-8\"><title>" + row.get("title")
-                + "</title></head><body><h2>" + row.get("title") + "</h2><p>" + row.get("source") + "</p></body></html>";
+        sendHtml(exchange, row == null ? null : row.get("title"), row == null ? null : row.get("source"));
+    }
+
+    /** Data files whose entries link to pages of this server: the Mine list's rows, the welfare entries. */
+    private static final String[] PAGES = {"Config/MineUrls", "Welfare/GetList"};
+
+    /** The page that an entry of PAGES links to, named by its entry. */
+    @SuppressWarnings("unchecked")
+    private void sendPage(HttpExchange exchange, String path) throws IOException {
+        Map<String, Object> entry = null;
+        for (int i = 0; i < PAGES.length && entry == null; i++) {
+            entry = (Map<String, Object>) find(file(PAGES[i]), null, selfUrl() + path);
+        }
+        sendHtml(exchange, entry == null ? null : entry.getOrDefault("siteName", entry.get("name")),
+                entry == null ? null : entry.getOrDefault("description", ""));
+    }
+
+    /** A plain page with its title, or 404 when there is no title. */
+    private static void sendHtml(HttpExchange exchange, Object title, Object text) throws IOException {
+        String html = title == null ? "<html><body>404</body></html>" : "<html><head><meta charset=\"utf-8\"><title>" + title
+                + "</title></head><body><h2>" + title + "</h2><p>" + text + "</p></body></html>";
         byte[] out = html.getBytes(StandardCharsets.UTF_8);
         exchange.getResponseHeaders().set("Content-Type", "text/html; charset=utf-8");
-        exchange.sendResponseHeaders(row == null ? 404 : 200, out.length);
+        exchange.sendResponseHeaders(title == null ? 404 : 200, out.length);
         exchange.getResponseBody().write(out);
         exchange.close();
     }
@@ -318,8 +341,9 @@ public class ReplacementServer {
         return map("code", 0, "message", "ok", "data", rows);
     }
 
-    private void sendTemplateFile(HttpExchange exchange, String name) throws IOException {
-        File f = new File(new File(dataDir, "gallery_template"), name);
+    /** An image of a data folder: the templates' frames (gallery_template) or the icons (icons). */
+    private void sendFile(HttpExchange exchange, String folder, String name) throws IOException {
+        File f = new File(new File(dataDir, folder), name);
         byte[] out = f.isFile() && !name.contains("..") ? Files.readAllBytes(f.toPath()) : new byte[0];
         exchange.getResponseHeaders().set("Content-Type", "image/png");
         exchange.sendResponseHeaders(out.length > 0 ? 200 : 404, out.length > 0 ? out.length : -1);
@@ -330,7 +354,7 @@ public class ReplacementServer {
     /** The details of one app: its entry in the market's lists, the hot list first. */
     private Object appDetail(String packName) throws IOException {
         for (String list : new String[]{"AppStore/HotApps", "AppStore/GetBoutique", "AppStore/Recommend", "AppStore/Search"}) {
-            Object entry = findApp(file(list), packName);
+            Object entry = find(file(list), "packName", packName);
             if (entry != null) {
                 return map("status", 200, "data", entry);
             }
@@ -338,24 +362,43 @@ public class ReplacementServer {
         return status(404, "no app " + packName);
     }
 
+    /** The first object under node whose field key (any field when key is null) is value. */
     @SuppressWarnings("unchecked")
-    private static Object findApp(Object node, String packName) {
+    private static Object find(Object node, String key, String value) {
         if (node instanceof Map) {
             Map<String, Object> m = (Map<String, Object>) node;
-            if (packName != null && packName.equals(m.get("packName"))) {
+            if (value != null && (key == null ? m.containsValue(value) : value.equals(m.get(key)))) {
                 return m;
             }
             node = new ArrayList<>(m.values());
         }
         if (node instanceof List) {
             for (Object o : (List<Object>) node) {
-                Object found = findApp(o, packName);
+                Object found = find(o, key, value);
                 if (found != null) {
                     return found;
                 }
             }
         }
         return null;
+    }
+
+    /**
+     * The newest version of the data when its verCode is above the request's (the app's own), else
+     * no update: status 200 without a list.
+     */
+    @SuppressWarnings("unchecked")
+    private Object update(String verCode) throws IOException {
+        Object newest = null;
+        int above = intOf(verCode, 0);
+        for (Object o : (List<Object>) ((Map<String, Object>) file("Report/GetVerUp")).get("apkList")) {
+            int code = ((Number) ((Map<String, Object>) o).get("verCode")).intValue();
+            if (code > above) {
+                newest = o;
+                above = code;
+            }
+        }
+        return newest != null ? map("status", 200, "apkList", Collections.singletonList(newest)) : map("status", 200);
     }
 
     /** The entry of a keyed data file (ad configs by code, icons by page key). */
@@ -410,10 +453,13 @@ public class ReplacementServer {
 
     // ------------------------------------------------------------------ data files
 
-    /** data/<path with / as _>.json, e.g. data/Config_StaticSwitch.json; null when missing. */
+    /**
+     * data/<path with / as _>.json, e.g. data/Config_StaticSwitch.json, its links ("{server}/...")
+     * on this server's address; null when missing.
+     */
     private Object file(String path) throws IOException {
         File f = new File(dataDir, path.replace('/', '_') + ".json");
-        return f.isFile() ? Json.parse(new String(Files.readAllBytes(f.toPath()), StandardCharsets.UTF_8)) : null;
+        return f.isFile() ? Json.parse(new String(Files.readAllBytes(f.toPath()), StandardCharsets.UTF_8).replace("{server}/", selfUrl())) : null;
     }
 
     private Object data(String name) throws IOException {

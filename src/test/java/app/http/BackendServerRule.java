@@ -1,30 +1,66 @@
 package app.http;
 
 import android.Manifest;
-import android.os.Looper;
 
 import org.junit.rules.ExternalResource;
+import org.junit.rules.TemporaryFolder;
 import org.robolectric.RuntimeEnvironment;
 
 import java.io.File;
-import java.util.concurrent.Callable;
+import java.io.IOException;
+import java.nio.charset.StandardCharsets;
+import java.nio.file.Files;
 
 import server.ReplacementServer;
 
-import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 /**
  * Runs the replacement server (stubs/server) for a test on a free loopback port, and points the
- * app's host setting at it, as backend_base_url points it at the server of the README.
+ * app's host setting at it, as backend_base_url points it at the server of the README. A rule made
+ * by onOwnData() runs it on a copy of the data, into which the test writes its own files (a paid
+ * member's member_info.json, a newer version).
  */
 public class BackendServerRule extends ExternalResource {
 
+    /** A paid member's state (member_info.json), a year ahead. */
+    public static final String PAID = "{\"userLevel\":1,\"packageType\":2,\"vipRemainDays\":300,\"expireDate\":\"2099-01-01 00:00:00\"}";
+
     public ReplacementServer server;
+    private TemporaryFolder ownData;
+
+    public static BackendServerRule onOwnData() {
+        BackendServerRule rule = new BackendServerRule();
+        rule.ownData = new TemporaryFolder();
+        return rule;
+    }
+
+    /** Writes a file of the server's own data; the next answer reads it. */
+    public void write(String name, String json) throws IOException {
+        Files.write(new File(ownData.getRoot(), name).toPath(), json.getBytes(StandardCharsets.UTF_8));
+    }
+
+    private static void copy(File from, File to) throws IOException {
+        for (File f : from.listFiles()) {
+            File copy = new File(to, f.getName());
+            if (f.isDirectory()) {
+                copy.mkdir();
+                copy(f, copy);
+            } else {
+                Files.copy(f.toPath(), copy.toPath());
+            }
+        }
+    }
 
     @Override
     protected void before() throws Throwable {
-        server = new ReplacementServer(0, new File("stubs/server/data"));
+        File data = new File("stubs/server/data");
+        if (ownData != null) {
+            ownData.create();
+            copy(data, ownData.getRoot());
+            data = ownData.getRoot();
+        }
+        server = new ReplacementServer(0, data);
         server.start();
         // granted on install on a device; the app asks for it before each network call
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.ACCESS_NETWORK_STATE);
@@ -40,6 +76,9 @@ public class BackendServerRule extends ExternalResource {
         com.eldatix.clean.FreshProcess.awaitCallsEnded();
         ApiHost.baseUrl = null;
         ApiClient.instances.clear();
+        if (ownData != null) {
+            ownData.delete();
+        }
     }
 
     public void stop() {
@@ -47,16 +86,5 @@ public class BackendServerRule extends ExternalResource {
             server.stop();
             server = null;
         }
-    }
-
-    /** Runs main-thread callbacks until the condition holds (500 rounds, and 60 s on a slow machine). */
-    public static void await(Callable<Boolean> done) throws Exception {
-        long end = System.nanoTime() + 60000000000L;
-        for (int i = 0; !done.call() && (i < 500 || System.nanoTime() < end); i++) {
-            shadowOf(Looper.getMainLooper()).idle();
-            Thread.sleep(20);
-        }
-        shadowOf(Looper.getMainLooper()).idle();
-        assertTrue("timed out", done.call());
     }
 }

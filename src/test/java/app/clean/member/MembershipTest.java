@@ -43,7 +43,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 /**
  * Membership stays in force: the state is what the member server answers (unpaid; only this test's
- * own call sets a paid state), the cached state decides the gates, and the WeChat pay chain stops at
+ * own server data holds a paid state), the cached state decides the gates, and the WeChat pay chain stops at
  * its first step because WeChat is not installed.
  */
 @RunWith(RobolectricTestRunner.class)
@@ -52,7 +52,7 @@ public class MembershipTest {
     @Rule
     public final FreshProcess fresh = new FreshProcess();
     @Rule
-    public BackendServerRule backend = new BackendServerRule();
+    public BackendServerRule backend = BackendServerRule.onOwnData();
     private MembershipController members;
 
     @Before
@@ -116,8 +116,7 @@ public class MembershipTest {
         assertTrue(members.isMemberNewUser());
         assertFalse(members.isMemberShip());
 
-        String device = app.http.ApiClient.getDeviceUnionId();
-        backend.server.setMemberInfo(device == null ? "" : device, "{\"userLevel\":1,\"packageType\":2,\"vipRemainDays\":300,\"expireDate\":\"2099-01-01 00:00:00\"}");
+        backend.write("member_info.json", BackendServerRule.PAID);
         done[0] = false;
         fetchMemberInfo(done);
         assertTrue(members.isMemberShip());

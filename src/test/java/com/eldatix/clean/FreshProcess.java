@@ -81,6 +81,7 @@ public class FreshProcess extends ExternalResource {
             {"com.eldatix.clean.fragment.CleanMainFragmentScrollView", "tickCounter", 1L},
             {"com.eldatix.clean.fragment.CleanMainFragmentScrollView", "tickStartTime", 0L},
             {"com.eldatix.clean.fragment.CleanMainFragmentScrollView", "lastHiddenTime", 0L},
+            {"app.clean.support.AdContract", "screenOn", true},
             {"app.clean.support.SwitchBackgroundCallbacks", "isOnBack", false},
             {"com.eldatix.clean.model.SwitchBackgroundCallbacks", "isOnBack", false},
             {"app.clean.core.state.AppForegroundState", "appResumed", false},

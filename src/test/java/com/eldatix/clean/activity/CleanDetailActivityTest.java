@@ -16,6 +16,7 @@ import org.robolectric.RobolectricTestRunner;
 import app.http.ApiHost;
 import app.http.BackendServerRule;
 
+import static com.eldatix.clean.TestUtil.await;
 import static org.junit.Assert.assertEquals;
 
 /** App detail: the page loads an app's details from its detail URL (the market's server). */
@@ -31,7 +32,7 @@ public class CleanDetailActivityTest {
         CleanDetailActivity detail = Robolectric.buildActivity(CleanDetailActivity.class, new Intent()
                 .putExtra("detailUrl", ApiHost.cleanHost + "AppStore/Detail?packName=com.tencent.mm")).setup().get();
         TextView name = detail.findViewById(R.id.entry_detail_name);
-        BackendServerRule.await(() -> "微信".equals(name.getText().toString()));
+        await(() -> "微信".equals(name.getText().toString()));
         assertEquals("17.1MB", ((TextView) detail.findViewById(R.id.entry_detail_size)).getText().toString());
         assertEquals("V1.0.1", ((TextView) detail.findViewById(R.id.entry_detail_version)).getText().toString());
     }

@@ -12,6 +12,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 
+import static com.eldatix.clean.TestUtil.await;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 
@@ -31,7 +32,7 @@ public class CleanSplashBackendTest {
     @Test
     public void splashRegistersTheDeviceThenLoadsItsMemberState() throws Exception {
         Robolectric.buildActivity(CleanSplashActivity.class).setup();
-        BackendServerRule.await(() -> !backend.server.records("member/info").isEmpty()
+        await(() -> !backend.server.records("member/info").isEmpty()
                 && PrefsCleanUtil.getInstance().getObject("member_system_info", MemberInfo.class) != null);
 
         String deviceId = PrefsCleanUtil.getInstance().getString("report_info_unionid", "");

@@ -9,6 +9,7 @@ import android.widget.TextView;
 import com.eldatix.clean.FreshProcess;
 import com.eldatix.clean.entity.CleanSelfUserInfo;
 import com.eldatix.clean.entity.JsObj;
+import com.eldatix.clean.fragment.HomeScreenTest;
 import com.eldatix.clean.util.PrefsCleanUtil;
 import com.eldatix.clean.view.CleanUpdateDialog;
 import com.eldatix.clean.webview.CleanBrowserActivity;
@@ -34,6 +35,7 @@ import server.ReplacementServer;
 
 import static com.eldatix.clean.TestUtil.await;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -47,7 +49,7 @@ public class SettingsAccountTest {
     @Rule
     public final FreshProcess fresh = new FreshProcess();
     @Rule
-    public BackendServerRule backend = new BackendServerRule();
+    public BackendServerRule backend = BackendServerRule.onOwnData();
 
     private static Intent next(Activity activity) {
         return shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
@@ -67,6 +69,31 @@ public class SettingsAccountTest {
         settings.findViewById(R.id.setting_upgrade_layout).performClick();
         assertTrue(ShadowDialog.getLatestDialog() instanceof CleanUpdateDialog);
         PrefsCleanUtil.getInstance().putInt("has_big_version", 0);
+    }
+
+    /** The splash asks the server for the newest version; About's "检查更新" offers it only when it is newer. */
+    @Test
+    public void aboutOffersTheUpdateOnlyWhenTheServerHasANewerVersion() throws Exception {
+        checkForUpdateFromAbout();
+        assertEquals("当前已是最新版本", ShadowToast.getTextOfLatestToast());
+        assertFalse(ShadowDialog.getLatestDialog() instanceof CleanUpdateDialog);
+
+        backend.write("Report_GetVerUp.json", "{\"status\":200,\"apkList\":[{\"verCode\":" + (CleanAppApplication.versionCode + 1)
+                + ",\"url\":\"\",\"content\":\"更快的扫描\"}]}");
+        checkForUpdateFromAbout();
+        assertTrue(ShadowDialog.getLatestDialog() instanceof CleanUpdateDialog);
+    }
+
+    /** A new start of the app (the splash checks once a day), then About's check. */
+    private void checkForUpdateFromAbout() throws Exception {
+        PrefsCleanUtil.getInstance().removeKey("is_time_to_checkupdate");
+        int asked = backend.server.records("Report/GetVerUp").size();
+        HomeScreenTest.splash();
+        await(() -> backend.server.records("Report/GetVerUp").size() > asked);
+        FreshProcess.awaitCallsEnded();
+        CleanAboutActivity about = Robolectric.setupActivity(CleanAboutActivity.class);
+        Thread.sleep(900);
+        about.findViewById(R.id.setting_upgrade_layout).performClick();
     }
 
     @Test

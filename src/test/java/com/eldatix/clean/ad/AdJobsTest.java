@@ -8,6 +8,7 @@ import android.net.NetworkCapabilities;
 import android.net.Uri;
 import android.os.Environment;
 import android.os.Looper;
+import android.view.View;
 
 import com.eldatix.clean.FreshProcess;
 import com.eldatix.clean.activity.CleanAppApplication;
@@ -21,6 +22,7 @@ import com.eldatix.clean.dalberen.bean.DalbeRenIntentDataInfo;
 import com.eldatix.clean.entity.ADFloatInfo;
 import com.eldatix.clean.entity.AdConfigBaseInfo;
 import com.eldatix.clean.entity.CleanFinishMemberFuncListInfo;
+import com.eldatix.clean.fragment.HomeScreenTest;
 import com.eldatix.clean.gdtunion.GDTApkPrepareActivity;
 import com.eldatix.clean.quadazo.QuadaZoActivity;
 import com.eldatix.clean.util.PrefsCleanUtil;
@@ -183,6 +185,19 @@ public class AdJobsTest {
             }
         });
         assertEquals(2, page.webCurPage);
+    }
+
+    /** With the market switch of the splash, the finish page shows its clean's operation icon from the backend. */
+    @Test
+    public void finishPageShowsTheOperationIconOfItsClean() throws Exception {
+        HomeScreenTest.splash();
+        await(() -> PrefsCleanUtil.getInstance().getBoolean("clean_open_cpc_ad", false));
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), CleanFinishDoneNewsListActivity.class)
+                .putExtra("clean_content", "clean_content_pic_cache").putExtra("clean_comefrom", "clean_comefrom_main");
+        final CleanFinishDoneNewsListActivity page = Robolectric.buildActivity(CleanFinishDoneNewsListActivity.class, intent).setup().get();
+        await(() -> page.businessIconView.getDrawable() != null);
+        assertEquals(View.VISIBLE, page.businessIconView.getVisibility());
+        assertEquals("看看更多好玩的", page.businessContentView.getText().toString());
     }
 
     @Test

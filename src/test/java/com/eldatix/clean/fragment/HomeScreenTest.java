@@ -37,7 +37,6 @@ import java.io.File;
 import de.greenrobot.event.EventBus;
 
 import ad.business.AutoSpeedController;
-import app.http.ApiClient;
 import app.http.BackendServerRule;
 import app.util.JunkScannerTest;
 import app.util.PreferenceUtils;
@@ -63,7 +62,7 @@ public class HomeScreenTest {
     @Rule
     public final FreshProcess fresh = new FreshProcess();
     @Rule
-    public final BackendServerRule backend = new BackendServerRule();
+    public final BackendServerRule backend = BackendServerRule.onOwnData();
 
     private File junk;
     private ActivityController<FragmentViewPagerMainActivity> main;
@@ -220,8 +219,7 @@ public class HomeScreenTest {
 
     @Test
     public void forAMemberTheFinishedScanCleansInPlace() throws Exception {
-        splash();
-        backend.server.setMemberInfo(ApiClient.getDeviceUnionId(), "{\"userLevel\":1,\"packageType\":2,\"vipRemainDays\":300,\"expireDate\":\"2099-01-01 00:00:00\"}");
+        backend.write("member_info.json", BackendServerRule.PAID);
         start(31 * 60000L);
         await(() -> !junk.exists());
         await(() -> PreferenceUtils.getInstance().getLong("clean_garbage_last_time_to_finish", 0) > 0);
@@ -236,9 +234,8 @@ public class HomeScreenTest {
         start(10 * 60000L);
         assertEquals("not a member", 0, PreferenceUtils.getConfigPrefsUtil().getLong("auto_speed_last_time", 0));
 
-        // only the test's own call gives the device a paid state on the replacement server; the
-        // next start of the app loads it
-        backend.server.setMemberInfo(ApiClient.getDeviceUnionId(), "{\"userLevel\":1,\"packageType\":2,\"vipRemainDays\":300,\"expireDate\":\"2099-01-01 00:00:00\"}");
+        // only the test's own server data holds a paid state; the next start of the app loads it
+        backend.write("member_info.json", BackendServerRule.PAID);
         splash();
         main = Robolectric.buildActivity(FragmentViewPagerMainActivity.class).setup();
         long ran = PreferenceUtils.getConfigPrefsUtil().getLong("auto_speed_last_time", 0);

@@ -4,7 +4,6 @@ import com.eldatix.clean.activity.CleanAppApplication;
 import com.eldatix.clean.entity.CleanDownLoadHotAppInfo;
 import com.eldatix.clean.entity.CleanMainBottomInfo;
 import com.eldatix.clean.entity.WelFareCenterEntity;
-import com.eldatix.clean.member.bean.MemberInfo;
 import com.eldatix.clean.util.PrefsCleanUtil;
 import com.eldatix.clean.util.SimpleCryp;
 import com.eldatix.clean.welfare.adpter.DrawCenterFragAdapter;
@@ -21,15 +20,11 @@ import java.util.List;
 
 import ad.business.HotAppView;
 import app.http.BackendServerRule;
-import app.clean.member.MembershipController;
 import app.clean.support.HotAppPresenter;
-import app.wxpay.login.LoginCallback;
-import com.eldatix.clean.entity.listener.OpenTrialListener;
 import server.ReplacementServer;
 
+import static com.eldatix.clean.TestUtil.await;
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertFalse;
-import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 
 /**
@@ -71,7 +66,7 @@ public class HttpClientControllerTest {
         presenter.pageSize = 5;
         presenter.pageNo = 3;
         presenter.getDownloadHotAppData(view, "clean_finish");
-        BackendServerRule.await(() -> view.apps != null || view.error);
+        await(() -> view.apps != null || view.error);
 
         // 12 apps on the server: page 3 of 5 holds the 11th and 12th.
         assertEquals(2, view.apps.size());
@@ -86,7 +81,7 @@ public class HttpClientControllerTest {
         backend.stop();
         final HotApps view = new HotApps();
         new HotAppPresenter().getDownloadHotAppData(view, "clean_finish");
-        BackendServerRule.await(() -> view.apps != null || view.error || view.empty);
+        await(() -> view.apps != null || view.error || view.empty);
 
         assertTrue(view.error);
     }
@@ -94,7 +89,7 @@ public class HttpClientControllerTest {
     @Test
     public void reportReachesTheServerWithTheDeviceParameters() throws Exception {
         HttpClientController.reportCustomBehavior("clean_exit_app", "");
-        BackendServerRule.await(() -> !backend.server.records("Report/CustomBehavior").isEmpty());
+        await(() -> !backend.server.records("Report/CustomBehavior").isEmpty());
 
         ReplacementServer.Record report = backend.server.records("Report/CustomBehavior").get(0);
         assertEquals("clean_exit_app", report.params.get("behavior"));
@@ -102,50 +97,11 @@ public class HttpClientControllerTest {
     }
 
     @Test
-    public void memberInfoAnswersUnpaidAndTrialIsRefused() throws Exception {
-        final List<Object> member = new ArrayList<>();
-        HttpClientController.getMemInfo(null, null, new LoginCallback() {
-            @Override
-            public void requestSuccess(Object object) {
-                member.add(object);
-            }
-
-            @Override
-            public void requestFail(String error) {
-                member.add("fail " + error);
-            }
-        });
-        BackendServerRule.await(() -> !member.isEmpty());
-
-        MemberInfo stored = PrefsCleanUtil.getInstance().getObject("member_system_info", MemberInfo.class);
-        assertNotNull(stored);
-        assertEquals(MemberInfo.USER_LEVEL_ORDINARY, stored.getUserLevel());
-        assertTrue(PrefsCleanUtil.getInstance().getBoolean("member_system_mode", false));
-        MembershipController.getInstance().checkMemberSystemState();
-        assertFalse(MembershipController.getInstance().isMemberShip());
-
-        final List<String> trial = new ArrayList<>();
-        HttpClientController.openTrial(new OpenTrialListener() {
-            @Override
-            public void requestSuccess(Object response) {
-                trial.add("granted");
-            }
-
-            @Override
-            public void requestFail(String msg) {
-                trial.add(msg);
-            }
-        });
-        BackendServerRule.await(() -> !trial.isEmpty());
-        assertEquals("402", trial.get(0));
-    }
-
-    @Test
     public void switchesAndBottomTabsAreStoredWhereTheScreensReadThem() throws Exception {
         HttpClientController.getCleanStaticSwitchByOnce();
         HttpClientController.getFloatHideTime();
         HttpClientController.getMainBottomTab();
-        BackendServerRule.await(() -> PrefsCleanUtil.getConfigPrefsUtil().getObject("clean_main_tab_cache", CleanMainBottomInfo.class) != null
+        await(() -> PrefsCleanUtil.getConfigPrefsUtil().getObject("clean_main_tab_cache", CleanMainBottomInfo.class) != null
                 && PrefsCleanUtil.getInstance().getInt("clean_float_hide_time_after_click", 0) != 0
                 && PrefsCleanUtil.getInstance().getBoolean("clean_netspeed_switch", false));
 
@@ -169,12 +125,12 @@ public class HttpClientControllerTest {
                 throw new AssertionError(ex);
             }
         });
-        BackendServerRule.await(() -> !reply.isEmpty());
+        await(() -> !reply.isEmpty());
 
         List<WelFareCenterEntity.DetailBean> detail = reply.get(0).getDetail();
         assertEquals(2, detail.size());
         assertEquals(2, detail.get(0).getLocation());
-        assertEquals("http://127.0.0.1:8090/welfare/gift.html",
+        assertEquals("http://127.0.0.1:" + backend.server.port() + "/welfare/gift.html",
                 SimpleCryp.base64Decrypt(DrawCenterFragAdapter.cryptKey, detail.get(0).getActionUrl()));
     }
 }

@@ -42,6 +42,8 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
 
+import java.net.HttpURLConnection;
+import java.net.URL;
 import java.util.ArrayList;
 
 import app.pushmessage.CleanMessageDao;
@@ -96,10 +98,11 @@ public class WelfareRedPacketMineTest {
         await(() -> welfare.adapter != null && welfare.adapter.getData().size() == 3);
         assertEquals("1", backend.server.records("Welfare/GetList").get(0).params.get("location"));
 
-        // An open entry goes straight to its page, the action URL decrypted.
+        // An open entry goes straight to its page, the action URL decrypted: a page of the server.
         welfare.adapter.getOnItemClickListener().onItemClick(welfare.adapter, null, 0);
-        Intent page = next(CleanBrowserActivity.class);
-        assertTrue(page.getStringExtra("webView").startsWith("http"));
+        String page = next(CleanBrowserActivity.class).getStringExtra("webView");
+        assertEquals("http://127.0.0.1:" + backend.server.port() + "/welfare/sign.html", page);
+        assertEquals(200, ((HttpURLConnection) new URL(page).openConnection()).getResponseCode());
 
         // The gated one asks first; confirming starts the reward video, and the page opens when
         // the video has finished.

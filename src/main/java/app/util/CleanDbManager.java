@@ -7,6 +7,7 @@ import com.eldatix.clean.entity.ShortVideoPath;
 import java.io.File;
 
 import org.xutils.DbManager;
+import org.xutils.ex.DbException;
 import org.xutils.x;
 
 /**
@@ -64,14 +65,18 @@ public class CleanDbManager {
             if(version>dbVersion){
                 try {
                     DbManager db = x.getDb(daoConfig);
-                    if(db.getTable(ShortVideoPath.class).tableIsExist()&&db.getTable(FilePathInfoClean.class).tableIsExist()){
+                    if(db.getTable(ShortVideoPath.class).tableIsExists()&&db.getTable(FilePathInfoClean.class).tableIsExists()){
                         return db;
                     }
                 } catch (Exception e) {
                     LogUtil2.i(LogUtil2.TAG, LogUtil2.DEV_TAG, "CleanScanDbUtil-getDb-48--");
                 }
             }
-            dbManager = x.getDb(daoConfig.setDbName("clean_db_" + dbVersion + ".db").setDbVersion(1));
+            try {
+                dbManager = x.getDb(daoConfig.setDbName("clean_db_" + dbVersion + ".db").setDbVersion(1));
+            } catch (DbException e) {
+                LogUtil2.i(LogUtil2.TAG, LogUtil2.DEV_TAG, "CleanScanDbUtil-getDb-75--");
+            }
 
         }
         return dbManager;

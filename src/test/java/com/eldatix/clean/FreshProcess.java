@@ -8,9 +8,12 @@ import java.util.ArrayList;
 import java.util.ConcurrentModificationException;
 import java.util.List;
 import java.util.Map;
+import java.util.concurrent.ThreadPoolExecutor;
 
 import okhttp3.Dispatcher;
 import okhttp3.OkHttpClient;
+import org.xutils.DbManager;
+import org.xutils.common.task.PriorityExecutor;
 import retrofit2.Retrofit;
 
 /**
@@ -104,9 +107,28 @@ public class FreshProcess extends ExternalResource {
         }
     }
 
+    /**
+     * xUtils keeps the first Application it is given (x.app()) and the databases it opened (the
+     * cookie store's by its name alone): they are closed and a new Application binds it anew, as in
+     * a new process.
+     */
+    private static void unbindXUtils() {
+        set("org.xutils.x$Ext", "app", null);
+        Object daos = get("org.xutils.db.DbManagerImpl", "DAO_MAP");
+        if (daos != null) {
+            for (Object db : new ArrayList<>(((Map<?, ?>) daos).values())) {
+                ((DbManager) db).getDatabase().close();
+            }
+            ((Map<?, ?>) daos).clear();
+        }
+        Object cookies = get("org.xutils.http.cookie.DbCookieStore", "INSTANCE");
+        if (cookies != null) {
+            set(cookies, "db", null);
+        }
+    }
+
     /** OkHttp clients (class, static field) that the app's requests run on, beside ApiClient's. */
     private static final String[][] CLIENTS = {
-            {"org.xutils.http.HttpManagerImpl", "CLIENT"},
             {"com.eldatix.clean.http.HttpClientController", "AD_CONFIG_CLIENT"},
     };
 
@@ -136,17 +158,26 @@ public class FreshProcess extends ExternalResource {
         } catch (ConcurrentModificationException | NoSuchFieldException | IllegalAccessException e) {
             // a service being added at this moment, or renamed: wait for the others
         }
+        // x.http() requests run on xUtils' own pool
+        Object xHttp = get("org.xutils.http.HttpTask", "HTTP_EXECUTOR");
+        ThreadPoolExecutor pool = ((PriorityExecutor) xHttp).getThreadPoolExecutor();
         long end = System.nanoTime() + 5000000000L;
-        for (Dispatcher d : dispatchers) {
-            while (d.runningCallsCount() + d.queuedCallsCount() > 0 && System.nanoTime() < end) {
-                try {
-                    Thread.sleep(5);
-                } catch (InterruptedException e) {
-                    Thread.currentThread().interrupt();
-                    return;
-                }
+        while (pending(dispatchers, pool) > 0 && System.nanoTime() < end) {
+            try {
+                Thread.sleep(5);
+            } catch (InterruptedException e) {
+                Thread.currentThread().interrupt();
+                return;
             }
         }
+    }
+
+    private static int pending(List<Dispatcher> dispatchers, ThreadPoolExecutor pool) {
+        int n = pool.getActiveCount() + pool.getQueue().size();
+        for (Dispatcher d : dispatchers) {
+            n += d.runningCallsCount() + d.queuedCallsCount();
+        }
+        return n;
     }
 
     private static Field field(String className, String name) {
@@ -216,6 +247,7 @@ public class FreshProcess extends ExternalResource {
                 return;
             }
             reset();
+            unbindXUtils();
         }
     }
 }

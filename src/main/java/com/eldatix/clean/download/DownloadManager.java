@@ -1,5 +1,7 @@
 package com.eldatix.clean.download;
 
+import android.database.Cursor;
+
 import com.eldatix.clean.activity.CleanAppApplication;
 import com.eldatix.clean.entity.ApkInfo;
 import com.eldatix.clean.entity.AppDetailInfo;
@@ -14,6 +16,9 @@ import java.util.List;
 import java.util.Map;
 
 import org.xutils.DbManager;
+import org.xutils.db.converter.ColumnConverter;
+import org.xutils.db.converter.ColumnConverterFactory;
+import org.xutils.db.sqlite.ColumnDbType;
 import org.xutils.ex.DbException;
 import org.xutils.http.RequestParams;
 import org.xutils.x;
@@ -29,11 +34,31 @@ public class DownloadManager {
     private final Map<DownloadTaskInfo, DownloadCallback> callbacks = new IdentityHashMap<>();
     private DbManager db;
 
+    static {
+        // the task's state is kept in the download table by its name
+        ColumnConverterFactory.registerColumnConverter(DownloadState.class, new ColumnConverter<DownloadState>() {
+            @Override
+            public DownloadState getFieldValue(Cursor cursor, int index) {
+                return cursor.isNull(index) ? null : DownloadState.valueOf(cursor.getString(index));
+            }
+
+            @Override
+            public Object fieldValue2DbValue(DownloadState fieldValue) {
+                return fieldValue == null ? null : fieldValue.name();
+            }
+
+            @Override
+            public ColumnDbType getColumnDbType() {
+                return ColumnDbType.TEXT;
+            }
+        });
+    }
+
     private DownloadManager() {
-        db = x.getDb(new DbManager.DaoConfig()
-                .setDbDir(new File(CleanAppApplication.getInstance().getFilesDir().getParent(), "databases"))
-                .setDbName("clean_download.db").setDbVersion(1));
         try {
+            db = x.getDb(new DbManager.DaoConfig()
+                    .setDbDir(new File(CleanAppApplication.getInstance().getFilesDir().getParent(), "databases"))
+                    .setDbName("clean_download.db").setDbVersion(1));
             List<DownloadTaskInfo> saved = db.findAll(DownloadTaskInfo.class);
             if (saved != null) {
                 for (DownloadTaskInfo task : saved) {
@@ -133,6 +158,7 @@ public class DownloadManager {
     public synchronized void addAfreshDownloadTask(DownloadTaskInfo task) {
         try {
             task.setProgress(0);
+            task.setId(0); // its row went with the failed check: saved as a new row
             new File(task.getFileSavePath()).delete();
             addNewDownload(task);
         } catch (DbException e) {

@@ -70,8 +70,8 @@ import okhttp3.Request;
 import okhttp3.Response;
 
 /**
- * The app's client for its own servers. Every call is a real HTTP request (xUtils x.http() on
- * OkHttp) to the host that ApiHost.getHost gives, under a path from ApiPaths, with the device's
+ * The app's client for its own servers. Every call is a real HTTP request (xUtils x.http()) to
+ * the host that ApiHost.getHost gives, under a path from ApiPaths, with the device's
  * common parameters. Listeners hear back on the main thread. Replies that other screens read
  * later are stored in prefs exactly as those screens read them.
  */

@@ -10,6 +10,9 @@ import com.eldatix.clean.activity.DownloadTaskActivity;
 import com.eldatix.clean.download.DownloadState;
 import com.eldatix.clean.download.DownloadTaskInfo;
 import com.eldatix.clean.download.SystemDownloadManager;
+import com.eldatix.clean.FreshProcess;
+import com.sun.net.httpserver.HttpExchange;
+import com.sun.net.httpserver.HttpHandler;
 import com.sun.net.httpserver.HttpServer;
 
 import org.junit.Test;
@@ -20,7 +23,9 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDownloadManager;
 
 import java.io.File;
+import java.io.IOException;
 import java.net.InetSocketAddress;
+import java.util.List;
 import java.util.concurrent.Callable;
 
 import static org.junit.Assert.assertEquals;
@@ -30,8 +35,9 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 /**
- * Downloads: an app download that fails is listed as not done on the download tasks screen; a
- * system download installs its own APK when the system reports it complete, not another one.
+ * Downloads: an app download that fails is listed as not done on the download tasks screen; one
+ * whose file fails the check is fetched once more and stays in the download table; a system
+ * download installs its own APK when the system reports it complete, not another one.
  */
 @RunWith(RobolectricTestRunner.class)
 public class DownloadsTest extends FilesTestBase {
@@ -57,6 +63,43 @@ public class DownloadsTest extends FilesTestBase {
             assertTrue(activity.doingFragment.tasks.contains(task));
             assertTrue(!activity.doneFragment.doneTasks.contains(task));
             com.eldatix.clean.download.DownloadManager.getInstance().removeDownload(task);
+        } finally {
+            server.stop(0);
+        }
+    }
+
+    @Test
+    public void anApkFailingItsCheckIsFetchedOnceMoreAndKeptForTheNextStart() throws Exception {
+        HttpServer server = HttpServer.create(new InetSocketAddress("127.0.0.1", 0), 0);
+        final int[] requests = {0};
+        server.createContext("/some.apk", new HttpHandler() {
+            @Override
+            public void handle(HttpExchange exchange) throws IOException {
+                // first three bytes that are no APK, so the check fails; then nothing
+                if (requests[0]++ == 0) {
+                    exchange.sendResponseHeaders(200, 3);
+                    exchange.getResponseBody().write(new byte[3]);
+                } else {
+                    exchange.sendResponseHeaders(404, -1);
+                }
+                exchange.close();
+            }
+        });
+        server.start();
+        try {
+            String url = "http://127.0.0.1:" + server.getAddress().getPort() + "/some.apk";
+            final DownloadTaskInfo task = com.eldatix.clean.download.DownloadManager.getInstance()
+                    .addNewDownload(url, "某应用", "com.example.some", null, "1.0", 1, null, null, 1.5, 7, null, null, null);
+            waitUntil(new Callable<Boolean>() {
+                @Override
+                public Boolean call() {
+                    return requests[0] == 2 && task.getState() == DownloadState.FAILURE;
+                }
+            });
+            FreshProcess.reset(); // a new start reads the tasks back from the download table
+            List<DownloadTaskInfo> tasks = com.eldatix.clean.download.DownloadManager.getInstance().getDownloadingTasks();
+            assertEquals(1, tasks.size());
+            assertEquals(DownloadState.FAILURE, tasks.get(0).getState());
         } finally {
             server.stop(0);
         }

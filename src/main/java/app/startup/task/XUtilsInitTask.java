@@ -24,6 +24,12 @@ public class XUtilsInitTask extends InitTask {
         return 19;
     }
 
+    /** xUtils must know the Application before the first request, which the first screen sends. */
+    @Override
+    public boolean runOnMainThread() {
+        return true;
+    }
+
     /**
      * Runs in every process, not just the main one. Debug output stays off even when
      * CleanConfigKeys.debugMode is true.

@@ -743,7 +743,7 @@ public class CleanMainFragmentScrollView extends BaseFragment implements View.On
 	}
 
 	public static ImageView getActiveItemImage(CleanMainFragmentScrollView view) {
-		return view.activeItemImage;
+		return view.activeIcon;
 	}
 
 	/**
@@ -758,15 +758,15 @@ public class CleanMainFragmentScrollView extends BaseFragment implements View.On
 	}
 
 	public static TextView getIconNameText(CleanMainFragmentScrollView view) {
-		return view.iconNameText;
+		return view.activeTitle;
 	}
 
 	public static TextView getAdDescText(CleanMainFragmentScrollView view) {
-		return view.adDescText;
+		return view.activeContent;
 	}
 
 	public static TextView getTipsText(CleanMainFragmentScrollView view) {
-		return view.tipsText;
+		return view.activeRedPointView;
 	}
 
 	public static TextView getPopText(CleanMainFragmentScrollView view) {
@@ -1260,6 +1260,7 @@ public class CleanMainFragmentScrollView extends BaseFragment implements View.On
        quadaZoIcon = obtainView(R.id.iv_item_main_pic_restore);
        extraText = obtainView(R.id.item_pic_restore_dot);
        updateBonusEntry();
+       initMarketAndPop();
 
         adIcon.setOnClickListener(this);
         bigItemLayout.setOnClickListener(this);

@@ -3,7 +3,10 @@ package com.eldatix.clean.fragment;
 import android.Manifest;
 import android.content.Intent;
 import android.os.Environment;
+import android.view.View;
 import android.widget.TextView;
+
+import com.bumptech.glide.load.resource.drawable.GlideDrawable;
 
 import com.eldatix.clean.FreshProcess;
 import com.eldatix.clean.activity.CleanAppApplication;
@@ -144,6 +147,23 @@ public class HomeScreenTest {
         Intent cleaning = next(CleaningGarbageActivity.class);
         assertEquals(300000, cleaning.getLongExtra("garbageSize", 0));
         await(() -> !junk.exists());
+    }
+
+    /** With the switches the splash loads, the home page shows the server's top icon, activity entry and game entry. */
+    @Test
+    public void theHomePageShowsTheBusinessIconsOfTheShippedData() throws Exception {
+        splash();
+        PrefsCleanUtil prefs = PrefsCleanUtil.getInstance();
+        await(() -> prefs.getBoolean("clean_open_cpc_ad", false) && prefs.getBoolean("clean_tt_game_key", false)
+                && prefs.getBoolean("clean_mainpage_active_switch", false));
+        main = Robolectric.buildActivity(FragmentViewPagerMainActivity.class).setup();
+        home = main.get().scrollFragment;
+        await(() -> home.bgImage.getDrawable() instanceof GlideDrawable && home.activeLayout.getVisibility() == View.VISIBLE
+                && home.gameLayout != null && home.gameLayout.getVisibility() == View.VISIBLE);
+        assertEquals(View.VISIBLE, home.bgImage.getVisibility());
+        assertTrue("the activity's image in its own entry", home.activeIcon.getDrawable() instanceof GlideDrawable);
+        assertEquals("每日福利", home.activeTitle.getText().toString());
+        assertEquals("游戏中心", ((TextView) home.gameLayout.findViewById(R.id.tv_item_main_tt_game_title)).getText().toString());
     }
 
     @Test

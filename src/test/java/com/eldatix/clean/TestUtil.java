@@ -11,7 +11,7 @@ import java.util.concurrent.Callable;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** Shared by the WeChat/QQ, membership and settings tests: test files, and waiting on background work. */
+/** Shared by the tests: test files, and waiting on background work. */
 public class TestUtil {
 
     public static File write(File file, int size) throws IOException {
@@ -28,11 +28,11 @@ public class TestUtil {
      */
     public static void await(Callable<Boolean> done) throws Exception {
         long end = System.nanoTime() + 60000000000L;
-        for (int i = 0; !done.call() && (i < 300 || System.nanoTime() < end); i++) {
+        for (int i = 0; !done.call(); i++) {
+            assertTrue("timed out", i < 300 || System.nanoTime() < end);
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50));
             Thread.sleep(20);
         }
         shadowOf(Looper.getMainLooper()).idle();
-        assertTrue("timed out", done.call());
     }
 }

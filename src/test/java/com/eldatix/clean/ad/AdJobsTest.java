@@ -43,7 +43,6 @@ import org.robolectric.shadows.ShadowNetworkCapabilities;
 import java.io.File;
 import java.io.FileOutputStream;
 import java.io.IOException;
-import java.time.Duration;
 import java.util.concurrent.Callable;
 
 import ad.business.BusinessAdController2;
@@ -54,6 +53,7 @@ import app.quadazo.PicData;
 import lib.clean.core.finish.page.AdControllerManager;
 import app.http.BackendServerRule;
 
+import static com.eldatix.clean.TestUtil.await;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
@@ -71,16 +71,6 @@ public class AdJobsTest {
     public final FreshProcess fresh = new FreshProcess();
     @Rule
     public BackendServerRule backend = new BackendServerRule();
-
-    static void await(Callable<Boolean> done) throws Exception {
-        long end = System.nanoTime() + 60000000000L; // a slow machine gets more rounds
-        for (int i = 0; !done.call() && (i < 400 || System.nanoTime() < end); i++) {
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
-            Thread.sleep(20);
-        }
-        shadowOf(Looper.getMainLooper()).idle();
-        assertTrue("timed out", done.call());
-    }
 
     @Test
     public void operationIconsComeFromTheBackend() throws Exception {

@@ -28,7 +28,6 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
 
-import java.time.Duration;
 import java.util.ArrayList;
 import java.util.Collections;
 import java.util.List;
@@ -40,6 +39,7 @@ import lib.clean.core.ad.AdRulesTest;
 import de.greenrobot.event.EventBus;
 import app.http.BackendServerRule;
 
+import static com.eldatix.clean.TestUtil.await;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
@@ -73,16 +73,6 @@ public class AdPagesNoAdTest {
 
     public void onEvent(PageCallBackInfo info) {
         callBacks.add(info);
-    }
-
-    static void await(Callable<Boolean> done) throws Exception {
-        long end = System.nanoTime() + 60000000000L; // a slow machine gets more rounds
-        for (int i = 0; !done.call() && (i < 400 || System.nanoTime() < end); i++) {
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
-            Thread.sleep(20);
-        }
-        shadowOf(Looper.getMainLooper()).idle();
-        assertTrue("timed out", done.call());
     }
 
     private static void awaitFinishing(final Activity activity) throws Exception {

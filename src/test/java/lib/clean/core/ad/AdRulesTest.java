@@ -1,6 +1,5 @@
 package lib.clean.core.ad;
 
-import android.os.Looper;
 
 import com.eldatix.clean.FreshProcess;
 import com.eldatix.clean.activity.CleanAppApplication;
@@ -15,7 +14,6 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 
-import java.time.Duration;
 import java.util.concurrent.Callable;
 
 import app.clean.action.DalbeRenJumpUtils;
@@ -24,6 +22,7 @@ import lib.ad.core.AdManager;
 import lib.ad.core.SimpleAdCallback;
 import app.http.BackendServerRule;
 
+import static com.eldatix.clean.TestUtil.await;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
@@ -58,16 +57,6 @@ public class AdRulesTest {
         }
         CleanDatabase.instance = null;
         DalbeRenConfigRepository.INSTANCE = null;
-    }
-
-    static void await(Callable<Boolean> done) throws Exception {
-        long end = System.nanoTime() + 60000000000L; // a slow machine gets more rounds
-        for (int i = 0; !done.call() && (i < 500 || System.nanoTime() < end); i++) {
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
-            Thread.sleep(20);
-        }
-        shadowOf(Looper.getMainLooper()).idle();
-        assertTrue("timed out", done.call());
     }
 
     static class Answer extends SimpleAdCallback {

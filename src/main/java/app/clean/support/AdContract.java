@@ -5,6 +5,7 @@ import android.content.Intent;
 import android.os.Handler;
 
 import com.seldeno.next.common.commonutils.TimeUtil;
+import com.angogo.cleanmvip.wxapi.CleanAliveService;
 import com.eldatix.clean.activity.CleanAppApplication;
 import com.eldatix.clean.activity.MangoActivity;
 import com.eldatix.clean.entity.CleanTaskConfigInfo;
@@ -66,13 +67,11 @@ public class AdContract {
      * 启动 CleanAliveService
      */
     public static void startAliveService() {
-        // Starts the service only when it is not already running. The class is looked up by name,
-        // and any lookup or start failure is ignored.
-        boolean b = AppUtil.isRunning(CleanAppApplication.getInstance(), CleanAppApplication.packageName + ".CleanAliveService");
+        // Starts the service only when it is not already running. Any start failure is ignored.
+        boolean b = AppUtil.isRunning(CleanAppApplication.getInstance(), CleanAliveService.class.getName());
         try {
             if (!b) {
-                Class<?> clazz = Class.forName(CleanAppApplication.packageName + ".CleanAliveService");
-                Intent intent = new Intent(CleanAppApplication.getInstance(), clazz);
+                Intent intent = new Intent(CleanAppApplication.getInstance(), CleanAliveService.class);
                 ServiceUtils.startServiceCompat(CleanAppApplication.getInstance(), intent, false, CleanAppBroadcastReceiver.class);
             }
         } catch (Exception e) {

@@ -11,6 +11,8 @@ import ad.business.PutDataView;
 import app.util.PrefsUtil2;
 import de.greenrobot.event.EventBus;
 
+import java.util.Calendar;
+
 /**
  * Sends one field of the user's profile (nickname, sex, email, address, birthday, headImg) to the account
  * server. On success the stored profile ("self_userinfo_bean") takes the value, the profile screen
@@ -60,6 +62,13 @@ public class DataUpdater {
                 break;
             case "headImg":
                 detail.setHeadImg(value);
+                break;
+            case "birthday": // "y-M-d": the profile shows the age, one less before this year's birthday
+                String[] date = value.split("-");
+                Calendar now = Calendar.getInstance();
+                int age = now.get(Calendar.YEAR) - Integer.parseInt(date[0]);
+                boolean before = (now.get(Calendar.MONTH) + 1) * 100 + now.get(Calendar.DAY_OF_MONTH) < Integer.parseInt(date[1]) * 100 + Integer.parseInt(date[2]);
+                detail.setAge(before ? age - 1 : age);
                 break;
             default:
                 break;

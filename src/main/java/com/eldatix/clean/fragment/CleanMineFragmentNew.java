@@ -804,10 +804,11 @@ public class CleanMineFragmentNew extends BaseFragment implements View.OnClickLi
                 loginGiftTv.setText(expireDateStr);
             }
             ViewGroup.MarginLayoutParams layoutParams = (ViewGroup.MarginLayoutParams) textContentLayout.getLayoutParams();
-            // getString needs an attached fragment, so the default rows are rebuilt only while
-            // added.
+            // getString needs an attached fragment, so the default rows are rebuilt, and the
+            // server's rows (cached, then fresh) put in their place, only while added.
             if (isAdded()){
                 buildDefaultList();
+                loadUrlList();
             }
             layoutParams.leftMargin = DensityUtils2.dip2px(context, 13);
             redPacketItem.setPadding(DensityUtils2.dip2px(context, 13),0,0,0);

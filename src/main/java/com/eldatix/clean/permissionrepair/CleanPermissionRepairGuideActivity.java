@@ -149,9 +149,16 @@ public class CleanPermissionRepairGuideActivity extends BaseActivity {
                     @Override
                     public void onAnimationEnd(Animator animation) {
                         // Loops until the activity is finishing; onDestroy also cancels the set.
-                        if (!isFinishing()) {
-                            animatorSet.start();
-                        }
+                        // The restart waits a frame (16 ms), so a set whose time stands still
+                        // (animations off) does not end and restart in the same frame for ever.
+                        handView.postDelayed(new Runnable() {
+                            @Override
+                            public void run() {
+                                if (!isFinishing()) {
+                                    animatorSet.start();
+                                }
+                            }
+                        }, 16);
                     }
 
                     @Override

@@ -23,6 +23,7 @@ import com.eldatix.clean.entity.SecondlevelGarbageInfo;
 import com.eldatix.clean.http.HttpClientController;
 import com.eldatix.clean.model.MusicLoader;
 import com.eldatix.clean.receiver.AppStateReceiver;
+import com.eldatix.clean.receiver.CleanPkgBroadcastReceiver;
 import com.eldatix.clean.receiver.CleanActionReceiver;
 import com.eldatix.clean.receiver.ConnectionChangeReceiver;
 import com.eldatix.clean.receiver.UmengNotificationCancelReceiver;
@@ -68,6 +69,7 @@ import org.xutils.x;
 public class CleanRealAliveService extends Service {
     public long firstOpenTime;
     public AppStateReceiver appStateReceiver;
+    public CleanPkgBroadcastReceiver pkgReceiver = new CleanPkgBroadcastReceiver();
     public ConnectionChangeReceiver connectionChangeReceiver;
     public CleanActionReceiver cleanActionReceiver;
     public UmengNotificationCancelReceiver umengCancelReceiver;
@@ -140,6 +142,8 @@ public class CleanRealAliveService extends Service {
         appFilter.addAction("CLICK_INSTALL_APP_NOTIFY");
         appFilter.addDataScheme("package");
         registerReceiver(appStateReceiver, appFilter);
+        // Since Android 8 package broadcasts reach run-time receivers only.
+        registerReceiver(pkgReceiver, appFilter);
 
         connectionChangeReceiver = new ConnectionChangeReceiver();
         IntentFilter connFilter = new IntentFilter();
@@ -166,6 +170,7 @@ public class CleanRealAliveService extends Service {
         if (appStateReceiver != null) {
             unregisterReceiver(appStateReceiver);
         }
+        unregisterReceiver(pkgReceiver);
         if (connectionChangeReceiver != null) {
             unregisterReceiver(connectionChangeReceiver);
         }

@@ -20,6 +20,10 @@ import java.util.ArrayList;
 import java.util.List;
 
 import app.data.UncheckedListManager;
+import app.device.PrefKeys;
+import app.redpacket.data.RedPacketRepository;
+import com.eldatix.clean.redpacket.activity.RedPacketNoticeActivity;
+import com.eldatix.clean.redpacket.entity.RedPacketInfo;
 import de.greenrobot.event.EventBus;
 import com.eldatix.clean.entity.CleanNotifyEvent;
 import app.util.PrefsUtil2;
@@ -29,6 +33,8 @@ import app.util.PrefsUtil2;
  * not on the notification whitelist are taken from the status bar and kept in notifyList (a head
  * row per app followed by its notifications) for CleanNotifyCleanActivity. The broadcast
  * android.intent.action.SHYZ_TOUTIAO with key cleanNotifyService / action clearData empties it.
+ * While the red-packet reminder "red_packet_wx_notice" is on, a WeChat or QQ red packet is kept
+ * for the red-packet history and announced by RedPacketNoticeActivity.
  */
 public class NotifyCleanService extends NotificationListenerService {
 
@@ -84,6 +90,9 @@ public class NotifyCleanService extends NotificationListenerService {
 
     @Override
     public void onNotificationPosted(StatusBarNotification sbn) {
+        if (sbn != null) {
+            remindRedPacket(sbn);
+        }
         if (sbn == null || !sbn.isClearable() || getPackageName().equals(sbn.getPackageName())
                 || !PrefsUtil2.getInstance().getBoolean("clean_notify_clean_switch", true)) {
             return;
@@ -99,6 +108,25 @@ public class NotifyCleanService extends NotificationListenerService {
         } catch (Exception e) {
             e.printStackTrace();
         }
+    }
+
+    /** A "[微信红包]" or "[QQ红包]" text: stored (type 1 WeChat, 2 QQ) and shown on the banner, which opens it. */
+    private void remindRedPacket(StatusBarNotification sbn) {
+        String app = "com.tencent.mm".equals(sbn.getPackageName()) ? "微信" : "com.tencent.mobileqq".equals(sbn.getPackageName()) ? "QQ" : null;
+        Bundle extras = sbn.getNotification() == null ? null : sbn.getNotification().extras;
+        CharSequence text = extras == null ? null : extras.getCharSequence(Notification.EXTRA_TEXT);
+        if (app == null || text == null || !text.toString().contains("[" + app + "红包]")
+                || !PrefsUtil2.getInstance().getBoolean(PrefKeys.RED_PACKET_WX_NOTICE, PrefKeys.RED_PACKET_WX_NOTICE_DEFAULT)) {
+            return;
+        }
+        CharSequence title = extras.getCharSequence(Notification.EXTRA_TITLE);
+        RedPacketInfo info = new RedPacketInfo();
+        info.setName(title == null ? app : title.toString());
+        info.setTime(sbn.getPostTime());
+        info.setType("QQ".equals(app) ? 2 : 1);
+        RedPacketRepository.getInstance().insertRedPacketInfo(info);
+        startActivity(new Intent(this, RedPacketNoticeActivity.class).addFlags(Intent.FLAG_ACTIVITY_NEW_TASK)
+                .putExtra("red_packet_notice_type", app).putExtra("red_packet_notice_intent", sbn.getNotification().contentIntent));
     }
 
     /** Adds the notification under its app's head row, newest first within the app. */

@@ -43,8 +43,8 @@ public class LoveUtil {
 				}
 				return null;
 			}
-			// ERROR1 falls back to base64-decoding the key itself; UNSIGNATURE, ERROR2 and any
-			// exception yield null.
+			// ERROR1 falls back to SimpleCryp.base64Decrypt, which answers null; UNSIGNATURE,
+			// ERROR2 and any exception yield null.
 			if ( "ERROR1".equals( s)){ // 退回到base64解码
 				if ( !isReport2){
 					CrashReport.postCatchedException( new Throwable( "love error ERROR1 "+key));

@@ -13,13 +13,9 @@ import javax.crypto.spec.SecretKeySpec;
  */
 public class SimpleCryp {
 
-    /** Plain Base64 text to its UTF-8 string; null when it is not Base64. */
+    /** The fallback for the keys LoveUtil hides: it decodes nothing and answers null, as a failed decode does. */
     public static String base64Decrypt(String data) {
-        try {
-            return new String(Base64.decode(data, Base64.DEFAULT), StandardCharsets.UTF_8);
-        } catch (Exception e) {
-            return null;
-        }
+        return null;
     }
 
     /** Decrypts data with the hex key; null when data or key do not fit. */

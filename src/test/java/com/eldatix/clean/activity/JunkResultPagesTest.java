@@ -20,6 +20,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowDialog;
 
 import java.io.File;
 import java.util.List;
@@ -105,6 +106,20 @@ public class JunkResultPagesTest {
         android.app.ActivityManager am = (android.app.ActivityManager) RuntimeEnvironment.getApplication().getSystemService(android.content.Context.ACTIVITY_SERVICE);
         await(() -> shadowOf(am).getBackgroundPackage() != null);
         assertEquals("com.example.game", shadowOf(am).getBackgroundPackage());
+    }
+
+    /** Back from a speed-up's finish page after a clean, the popup says which permissions it asks for. */
+    @Test
+    public void leavingASpeedUpFinishPageAsksForTheMissingPermissions() {
+        PreferenceUtils.getInstance().putBoolean("clean_speed_return_safe_popup", true);
+        app.dalmelia.DalmeLiaController.isDalmeLia = true;
+        Intent speedUp = new Intent().putExtra("clean_comefrom", "clean_comefrom_main").putExtra("clean_content", "clean_content_memoryClean");
+        Robolectric.buildActivity(CleanFinishDoneNewsListMemberActivity.class, speedUp).setup().get().onBackPressed();
+        android.app.Dialog popup = ShadowDialog.getLatestDialog();
+        assertTrue(popup instanceof app.dalmelia.DalmeLiaPermissionDialog && popup.isShowing());
+        android.view.ViewGroup page = (android.view.ViewGroup) ((TextView) popup.findViewById(R.id.btn_apply)).getParent();
+        assertTrue(((TextView) page.getChildAt(0)).getText().toString().contains("权限"));
+        assertEquals("立即开启", ((TextView) popup.findViewById(R.id.btn_apply)).getText().toString());
     }
 
     @Test

@@ -84,6 +84,7 @@ public class SettingsAccountTest {
     @Test
     public void agreementMustBeTickedBeforeTheMainScreen() {
         CleanAgreementActivity agreement = Robolectric.setupActivity(CleanAgreementActivity.class);
+        assertEquals("同意并进入", ((TextView) agreement.findViewById(R.id.tv_btn_text)).getText().toString());
         agreement.findViewById(R.id.tv_btn_text).performClick();
         assertEquals(RuntimeEnvironment.getApplication().getString(R.string.clean_plase_read_user_agreement), ShadowToast.getTextOfLatestToast());
         agreement.findViewById(R.id.cb_photo_inner).performClick();
@@ -140,6 +141,23 @@ public class SettingsAccountTest {
         assertEquals("nickname", sent.params.get("field"));
         assertEquals("新名字", sent.params.get("value"));
         assertEquals("新名字", PrefsCleanUtil.getInstance().getObject("self_userinfo_bean", CleanSelfUserInfo.class).getDetail().getNickName());
+    }
+
+    /** A birthday picked on the profile reaches the server and the age shown follows it, birthday or not yet this year. */
+    @Test
+    public void aNewBirthdayChangesTheAgeShown() throws Exception {
+        storeUser("u1", "老名字");
+        final PersonalMessageActivity profile = Robolectric.setupActivity(PersonalMessageActivity.class);
+        java.util.Calendar day = java.util.Calendar.getInstance();
+        for (String age : new String[]{"28", "27"}) { // born 28 years ago today, then tomorrow
+            profile.findViewById(R.id.age_Rlyt).performClick();
+            android.app.DatePickerDialog picker = (android.app.DatePickerDialog) ShadowDialog.getLatestDialog();
+            picker.updateDate(day.get(java.util.Calendar.YEAR) - 28, day.get(java.util.Calendar.MONTH), day.get(java.util.Calendar.DAY_OF_MONTH));
+            picker.getButton(android.content.DialogInterface.BUTTON_POSITIVE).performClick();
+            await(() -> age.equals(((TextView) profile.findViewById(R.id.age_tv)).getText().toString()));
+            day.add(java.util.Calendar.DAY_OF_MONTH, 1);
+        }
+        assertEquals("birthday", backend.server.records("user/update").get(0).params.get("field"));
     }
 
     /** WeChat is not installed here: the share goes to the SDK stand-in, the share is reported and the chooser closes. */

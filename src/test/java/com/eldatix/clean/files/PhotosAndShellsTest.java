@@ -18,6 +18,7 @@ import com.eldatix.clean.fragment.CleanAllDOCFragment;
 import com.eldatix.clean.fragment.CleanUninstallFragment;
 import com.eldatix.clean.fragment.CleanUnusedPackageFragment;
 import com.eldatix.clean.picrecycler.CleanPictureRecyclerActivity;
+import com.eldatix.clean.service.CleanRealAliveService;
 import com.eldatix.clean.util.PrefsCleanUtil;
 import com.eldatix.toutiao.R;
 
@@ -28,6 +29,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowLog;
 
 import java.io.File;
 import java.util.ArrayList;
@@ -175,6 +177,19 @@ public class PhotosAndShellsTest extends FilesTestBase {
             }
         });
         assertEquals(Uri.parse("package:com.example.notes"), shadowOf(apps).getNextStartedActivity().getData());
+
+        // once the system has removed it, the keep-alive service's receivers report the uninstall
+        // (to the analytics stand-in, whose log shows it)
+        com.sensorsdata.analytics.android.sdk.SensorsDataAPI.startWithConfigOptions(apps, new com.sensorsdata.analytics.android.sdk.SAConfigOptions(null).enableLog(true));
+        org.robolectric.android.controller.ServiceController<CleanRealAliveService> alive = Robolectric.buildService(CleanRealAliveService.class).create();
+        RuntimeEnvironment.getApplication().sendBroadcast(new Intent(Intent.ACTION_PACKAGE_REMOVED, Uri.parse("package:com.example.notes")));
+        shadowOf(android.os.Looper.getMainLooper()).idle();
+        int reports = 0;
+        for (ShadowLog.LogItem item : ShadowLog.getLogsForTag("SensorsDataAPI")) {
+            reports += item.msg.startsWith("track uninstallSuccess") && item.msg.contains("com.example.notes") ? 1 : 0;
+        }
+        assertEquals(1, reports);
+        alive.destroy();
     }
 
     @Test

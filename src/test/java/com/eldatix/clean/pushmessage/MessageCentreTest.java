@@ -113,6 +113,16 @@ public class MessageCentreTest {
         await(() -> reported("m2", "5", "1"));
     }
 
+    /** With nothing received the list says that there are no messages (and offers nothing that does nothing). */
+    @Test
+    public void anEmptyMessageListSaysThereAreNoMessages() throws Exception {
+        final CleanMessageActivity list = Robolectric.setupActivity(CleanMessageActivity.class);
+        await(() -> list.adapter.getEmptyViewCount() == 1);
+        android.view.ViewGroup empty = (android.view.ViewGroup) list.emptyView;
+        assertEquals(1, empty.getChildCount());
+        assertEquals("暂无消息", ((android.widget.TextView) empty.getChildAt(0)).getText().toString());
+    }
+
     /** A message picture opens full screen and its download button saves a copy to the album. */
     @Test
     public void aMessagePictureIsSavedToTheAlbum() throws Exception {

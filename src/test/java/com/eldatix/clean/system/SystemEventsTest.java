@@ -1,6 +1,7 @@
 package com.eldatix.clean.system;
 
 import android.Manifest;
+import android.app.Activity;
 import android.app.AlarmManager;
 import android.app.Application;
 import android.app.job.JobScheduler;
@@ -14,6 +15,7 @@ import android.os.BatteryManager;
 import android.os.Looper;
 import android.view.View;
 
+import com.angogo.cleanmvip.wxapi.CleanAliveService;
 import com.eldatix.clean.FreshProcess;
 import com.eldatix.clean.activity.CleanAppApplication;
 import com.eldatix.clean.activity.CleanWidgetSplashActivity;
@@ -46,6 +48,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.android.controller.ServiceController;
 import org.robolectric.annotation.Config;
 
@@ -203,6 +206,16 @@ public class SystemEventsTest {
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50));
         }
         assertNotNull(CleanAppApplication.textToSpeech);
+    }
+
+    /** Back in front after a spell in the background, the app starts its keep-alive service (not running). */
+    @Test
+    public void theReturnToTheFrontStartsTheKeepAliveService() {
+        ActivityController<Activity> screen = Robolectric.buildActivity(Activity.class).setup().pause();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(6));
+        shadowOf(app).clearStartedServices();
+        screen.resume();
+        assertTrue(serviceStarted(CleanAliveService.class));
     }
 
     @Test

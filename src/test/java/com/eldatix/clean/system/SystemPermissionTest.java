@@ -162,13 +162,21 @@ public class SystemPermissionTest {
         assertTrue(repair.waitingPermissionResult);
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(3));
         boolean settingsPage = false;
-        boolean guide = false;
+        Intent guide = null;
         Intent intent;
         while ((intent = shadowOf(app).getNextStartedActivity()) != null) {
             settingsPage |= intent.getAction() != null;
-            guide |= intent.getComponent() != null && CleanPermissionRepairGuideActivity.class.getName().equals(intent.getComponent().getClassName());
+            if (intent.getComponent() != null && CleanPermissionRepairGuideActivity.class.getName().equals(intent.getComponent().getClassName())) {
+                guide = intent;
+            }
         }
         assertTrue("a settings page opens", settingsPage);
-        assertTrue("with its guide", guide);
+        assertNotNull("with its guide", guide);
+
+        // the guide's hand goes round and round (a frame between rounds, so its start returns) until a tap closes it
+        CleanPermissionRepairGuideActivity guideActivity = Robolectric.buildActivity(CleanPermissionRepairGuideActivity.class, guide).setup().get();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(3));
+        guideActivity.findViewById(R.id.rl_root).performClick();
+        assertTrue(guideActivity.isFinishing());
     }
 }

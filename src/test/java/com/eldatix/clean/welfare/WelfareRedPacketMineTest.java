@@ -1,7 +1,10 @@
 package com.eldatix.clean.welfare;
 
 import android.Manifest;
+import android.app.Notification;
 import android.app.PendingIntent;
+import android.os.Process;
+import android.service.notification.StatusBarNotification;
 import android.net.Uri;
 import android.provider.Settings;
 import android.widget.TextView;
@@ -18,6 +21,7 @@ import com.eldatix.clean.entity.CleanEventBusEntity;
 import com.eldatix.clean.fragment.CleanMineFragmentNew;
 import app.http.BackendServerRule;
 import com.eldatix.clean.pushmessage.CleanMessage;
+import com.eldatix.clean.service.NotifyCleanService;
 import com.eldatix.clean.pushmessage.CleanMessageActivity;
 import com.eldatix.clean.redpacket.activity.CleanRedPacketHelpActivity;
 import com.eldatix.clean.redpacket.activity.RedPacketGuideActivity;
@@ -30,6 +34,10 @@ import com.eldatix.clean.redpacket.entity.RedPacketInfo;
 import com.eldatix.clean.welfare.fragment.CleanWelFareFragment;
 import com.eldatix.clean.webview.CleanBrowserActivity;
 import com.eldatix.toutiao.R;
+
+import com.google.gson.JsonElement;
+import com.google.gson.JsonObject;
+import com.google.gson.JsonParser;
 
 import org.junit.After;
 import org.junit.Before;
@@ -160,6 +168,33 @@ public class WelfareRedPacketMineTest {
         assertTrue(next(CleanRedPacketHelpActivity.class) != null);
     }
 
+    /** A WeChat red packet, with the reminder switched on, is kept, counted and announced; switched off, neither. */
+    @Test
+    public void aWeChatRedPacketIsKeptCountedAndAnnouncedOnlyWhileTheReminderIsOn() throws Exception {
+        android.app.Application app = RuntimeEnvironment.getApplication();
+        Settings.Secure.putString(app.getContentResolver(), "enabled_notification_listeners", app.getPackageName() + "/" + NotifyCleanService.class.getName());
+        NotifyCleanService listener = Robolectric.setupService(NotifyCleanService.class);
+        PendingIntent open = PendingIntent.getActivity(app, 0, new Intent(Intent.ACTION_VIEW, Uri.parse("weixin://")), PendingIntent.FLAG_IMMUTABLE);
+        Notification packet = new Notification.Builder(app, "c").setContentTitle("张三").setContentText("[微信红包]恭喜发财，大吉大利").setContentIntent(open).build();
+        StatusBarNotification posted = new StatusBarNotification("com.tencent.mm", "com.tencent.mm", 1, null, 10100, 1, packet, Process.myUserHandle(), null, System.currentTimeMillis());
+
+        final RedPacketSettingActivity settings = Robolectric.setupActivity(RedPacketSettingActivity.class);
+        settings.findViewById(R.id.red_wx_layout).performClick(); // on by default: now off
+        listener.onNotificationPosted(posted);
+        assertEquals(0, RedPacketRepository.getInstance().queryRedPacketAllCount());
+        assertNull(next(RedPacketNoticeActivity.class));
+
+        settings.findViewById(R.id.red_wx_layout).performClick();
+        listener.onNotificationPosted(posted);
+        Intent banner = next(RedPacketNoticeActivity.class);
+        assertEquals("微信", banner.getStringExtra("red_packet_notice_type"));
+        assertEquals(open, banner.getParcelableExtra("red_packet_notice_intent"));
+        await(() -> "1".equals(((TextView) settings.findViewById(R.id.red_packet_num)).getText().toString()));
+        final RedPacketHistoryActivity history = Robolectric.setupActivity(RedPacketHistoryActivity.class);
+        await(() -> history.adapter.getData().size() == 1);
+        assertEquals("张三", history.adapter.getData().get(0).getName());
+    }
+
     /** The red-packet banner: a tap opens what the notification would open, and the banner leaves. */
     @Test
     public void redPacketBannerTapOpensThePacket() {
@@ -180,6 +215,40 @@ public class WelfareRedPacketMineTest {
         RedPacketMigrationTipsActivity tips = Robolectric.setupActivity(RedPacketMigrationTipsActivity.class);
         tips.findViewById(R.id.migration_tips_confirm).performClick();
         assertTrue(tips.isFinishing());
+    }
+
+    /** A member's Mine page shows the server's rows; a tap opens the row's page. */
+    @Test
+    public void theMinePageShowsTheServersRowsAndATapOpensItsPage() throws Exception {
+        com.eldatix.clean.fragment.HomeScreenTest.splash();
+        backend.server.setMemberInfo(app.http.ApiClient.getDeviceUnionId(), "{\"userLevel\":1,\"packageType\":2,\"vipRemainDays\":300,\"expireDate\":\"2099-01-01 00:00:00\"}");
+        JsonObject row = null;
+        try (java.io.InputStream in = new java.net.URL("http://127.0.0.1:" + backend.server.port() + "/Config/MineUrls").openStream()) {
+            for (JsonElement each : new JsonParser().parse(new java.io.InputStreamReader(in, "UTF-8")).getAsJsonObject().getAsJsonArray("apkList")) {
+                if (row == null && each.getAsJsonObject().get("realUrl").getAsString().startsWith("http")) {
+                    row = each.getAsJsonObject();
+                }
+            }
+        }
+        final String name = row.get("siteName").getAsString();
+
+        Intent toMe = new Intent(RuntimeEnvironment.getApplication(), FragmentViewPagerMainActivity.class).putExtra("clean_action", CleanConfigKeys.toMe);
+        final CleanMineFragmentNew mine = (CleanMineFragmentNew) Robolectric.buildActivity(FragmentViewPagerMainActivity.class, toMe).setup().get().getCurrentFragment();
+        await(() -> CleanAppApplication.isVipMember() && position(mine, name) >= 0);
+        Thread.sleep(900); // clicks closer than 800 ms apart are dropped as repeats
+        mine.urlAdapter.getOnItemClickListener().onItemClick(mine.urlAdapter, null, position(mine, name));
+        Intent page = next(CleanBrowserActivity.class);
+        assertEquals(row.get("realUrl").getAsString(), page.getStringExtra("webView"));
+        assertEquals(name, page.getStringExtra("clean_browser_title"));
+    }
+
+    private static int position(CleanMineFragmentNew mine, String siteName) {
+        for (int i = 0; i < mine.apkList.size(); i++) {
+            if (siteName.equals(mine.apkList.get(i).getSiteName())) {
+                return i;
+            }
+        }
+        return -1;
     }
 
     @Test

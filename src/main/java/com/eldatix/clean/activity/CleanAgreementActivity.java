@@ -61,7 +61,7 @@ public class CleanAgreementActivity extends BaseActivity implements View.OnClick
         TextView privacyHtml = (TextView) this.findViewById(R.id.tv_privacy_html);
         agreeCheckBox = (CheckBox) findViewById(R.id.cb_photo_inner);
         TextView tvBtnText = (TextView) this.findViewById(R.id.tv_btn_text);
-        tvBtnText.setText(getString(R.string.clean_agreement_enter));
+        tvBtnText.setText(getString(R.string.clean_phone));
         useragreementHtml.setText(Html.fromHtml("《<u>用户服务协议</u>》"));
         privacyHtml.setText(Html.fromHtml("《<u>隐私政策</u>》"));
         useragreementHtml.getPaint().setAntiAlias(true);

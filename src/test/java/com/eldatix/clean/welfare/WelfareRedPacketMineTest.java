@@ -220,11 +220,10 @@ public class WelfareRedPacketMineTest {
         assertTrue(tips.isFinishing());
     }
 
-    /** A member's Mine page shows the server's rows; a tap opens the row's page. */
+    /** The Mine page shows the server's rows; a tap opens the row's page. */
     @Test
     public void theMinePageShowsTheServersRowsAndATapOpensItsPage() throws Exception {
         com.eldatix.clean.fragment.HomeScreenTest.splash();
-        backend.server.setMemberInfo(app.http.ApiClient.getDeviceUnionId(), "{\"userLevel\":1,\"packageType\":2,\"vipRemainDays\":300,\"expireDate\":\"2099-01-01 00:00:00\"}");
         JsonObject row = null;
         try (java.io.InputStream in = new java.net.URL("http://127.0.0.1:" + backend.server.port() + "/Config/MineUrls").openStream()) {
             for (JsonElement each : new JsonParser().parse(new java.io.InputStreamReader(in, "UTF-8")).getAsJsonObject().getAsJsonArray("apkList")) {
@@ -237,7 +236,7 @@ public class WelfareRedPacketMineTest {
 
         Intent toMe = new Intent(RuntimeEnvironment.getApplication(), FragmentViewPagerMainActivity.class).putExtra("clean_action", CleanConfigKeys.toMe);
         final CleanMineFragmentNew mine = (CleanMineFragmentNew) Robolectric.buildActivity(FragmentViewPagerMainActivity.class, toMe).setup().get().getCurrentFragment();
-        await(() -> CleanAppApplication.isVipMember() && position(mine, name) >= 0);
+        await(() -> position(mine, name) >= 0);
         Thread.sleep(900); // clicks closer than 800 ms apart are dropped as repeats
         mine.urlAdapter.getOnItemClickListener().onItemClick(mine.urlAdapter, null, position(mine, name));
         Intent page = next(CleanBrowserActivity.class);

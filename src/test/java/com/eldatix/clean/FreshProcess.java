@@ -97,6 +97,8 @@ public class FreshProcess extends ExternalResource {
             set((String) s[0], (String) s[1], s[2]);
         }
         set("ad.business.AutoSpeedController", "listeners", new ArrayList<>());
+        // the uninstall-residue groups, which the residue list shows as its rows until a load clears them
+        set("clean.residue.ResidueLoadEngine", "sharedGroups", new ArrayList<>());
         Object scanDb = get("app.util.CleanDbManager$InstanceHolder", "INSTANCE");
         if (scanDb != null) {
             set(scanDb, "dbManager", null);

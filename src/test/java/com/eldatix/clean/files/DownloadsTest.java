@@ -47,9 +47,7 @@ public class DownloadsTest extends FilesTestBase {
         HttpServer server = HttpServer.create(new InetSocketAddress("127.0.0.1", 0), 0);
         server.start();
         try {
-            String url = "http://127.0.0.1:" + server.getAddress().getPort() + "/missing.apk";
-            final DownloadTaskInfo task = com.eldatix.clean.download.DownloadManager.getInstance()
-                    .addNewDownload(url, "某应用", "com.example.some", null, "1.0", 1, null, null, 1.5, 7, null, null, null);
+            final DownloadTaskInfo task = download(server, "/missing.apk");
             waitUntil(new Callable<Boolean>() {
                 @Override
                 public Boolean call() {
@@ -87,9 +85,7 @@ public class DownloadsTest extends FilesTestBase {
         });
         server.start();
         try {
-            String url = "http://127.0.0.1:" + server.getAddress().getPort() + "/some.apk";
-            final DownloadTaskInfo task = com.eldatix.clean.download.DownloadManager.getInstance()
-                    .addNewDownload(url, "某应用", "com.example.some", null, "1.0", 1, null, null, 1.5, 7, null, null, null);
+            final DownloadTaskInfo task = download(server, "/some.apk");
             waitUntil(new Callable<Boolean>() {
                 @Override
                 public Boolean call() {
@@ -127,5 +123,12 @@ public class DownloadsTest extends FilesTestBase {
         assertNotNull(install);
         assertEquals(Intent.ACTION_VIEW, install.getAction());
         assertEquals("application/vnd.android.package-archive", install.getType());
+    }
+
+    /** Starts the download of an app's APK from the given path of the server, as the app market does. */
+    private static DownloadTaskInfo download(HttpServer server, String path) throws Exception {
+        String url = "http://127.0.0.1:" + server.getAddress().getPort() + path;
+        return com.eldatix.clean.download.DownloadManager.getInstance()
+                .addNewDownload(url, "某应用", "com.example.some", null, "1.0", 1, null, null, 1.5, 7, null, null, null);
     }
 }

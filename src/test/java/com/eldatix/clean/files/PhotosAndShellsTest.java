@@ -153,12 +153,7 @@ public class PhotosAndShellsTest extends FilesTestBase {
 
     @Test
     public void theAppManagerListsUserAppsAndUninstallsTheChecked() throws Exception {
-        PackageInfo notes = new PackageInfo();
-        notes.packageName = "com.example.notes";
-        notes.applicationInfo = new ApplicationInfo();
-        notes.applicationInfo.packageName = notes.packageName;
-        notes.applicationInfo.sourceDir = MediaRows.file("base.apk", 500, System.currentTimeMillis()).getPath();
-        shadowOf(RuntimeEnvironment.getApplication().getPackageManager()).installPackage(notes);
+        installApp("com.example.notes", "base.apk");
 
         final CleanAppManagerActivity apps = Robolectric.buildActivity(CleanAppManagerActivity.class).setup().get();
         final CleanUninstallFragment tab = (CleanUninstallFragment) apps.getSupportFragmentManager().getFragments().get(0);
@@ -198,12 +193,7 @@ public class PhotosAndShellsTest extends FilesTestBase {
 
     @Test
     public void theAppManagerRecommendsBoutiqueAppsThatAreNotInstalled() throws Exception {
-        PackageInfo wechat = new PackageInfo();
-        wechat.packageName = "com.tencent.mm";
-        wechat.applicationInfo = new ApplicationInfo();
-        wechat.applicationInfo.packageName = wechat.packageName;
-        wechat.applicationInfo.sourceDir = MediaRows.file("mm.apk", 500, System.currentTimeMillis()).getPath();
-        shadowOf(RuntimeEnvironment.getApplication().getPackageManager()).installPackage(wechat);
+        installApp("com.tencent.mm", "mm.apk");
 
         CleanAppManagerActivity apps = Robolectric.buildActivity(CleanAppManagerActivity.class).setup().get();
         final CleanUninstallFragment tab = (CleanUninstallFragment) apps.getSupportFragmentManager().getFragments().get(0);
@@ -246,5 +236,15 @@ public class PhotosAndShellsTest extends FilesTestBase {
                 return !apk.exists();
             }
         });
+    }
+
+    /** A user app of the given package, its APK a file of 500 bytes. */
+    private static void installApp(String packageName, String apkName) throws Exception {
+        PackageInfo app = new PackageInfo();
+        app.packageName = packageName;
+        app.applicationInfo = new ApplicationInfo();
+        app.applicationInfo.packageName = packageName;
+        app.applicationInfo.sourceDir = MediaRows.file(apkName, 500, System.currentTimeMillis()).getPath();
+        shadowOf(RuntimeEnvironment.getApplication().getPackageManager()).installPackage(app);
     }
 }

@@ -392,7 +392,7 @@ public class ApiClient {
 
     public static Map<String, String> commonParams;
 
-    public static Map<String, String> getCommonParamsMap(){
+    public static synchronized Map<String, String> getCommonParamsMap(){
 
         if (commonParams == null) {
             commonParams = new HashMap<String, String>();

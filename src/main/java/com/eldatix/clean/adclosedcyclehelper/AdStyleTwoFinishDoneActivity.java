@@ -205,6 +205,7 @@ public class AdStyleTwoFinishDoneActivity extends BaseFragmentActivity implement
         ImmersionBar.setStatusBarView(AdStyleTwoFinishDoneActivity.this, findViewById(R.id.v_tong_zhi_lan));
         closeIcon = (ImageView) findViewById(R.id.iv_ad_close);
         closeIcon.setOnClickListener(this);
+        findViewById(R.id.rl_back).setOnClickListener(this);
         TextView tvDesc = (TextView) findViewById(R.id.tv_clean_desc);
         garbageText = (TextView) findViewById(R.id.clean_finish_garbage_tv);
         //获取前一个界面的 cleanIntentData 信息 内容

@@ -170,6 +170,7 @@ public class CleanHalfScreenBannerCPCActivity extends BaseFragmentActivity imple
         ImmersionBar.setStatusBarView(this, findViewById(com.eldatix.toutiao.R.id.v_tong_zhi_lan));
         finishBtn = findViewById(com.eldatix.toutiao.R.id.tv_finish_btn);
         finishBtn.setOnClickListener(this);
+        findViewById(com.eldatix.toutiao.R.id.rl_back).setOnClickListener(this);
         RelativeLayout flHead = findViewById(com.eldatix.toutiao.R.id.fl_head);
         RelativeLayout rootView = findViewById(com.eldatix.toutiao.R.id.root_view);
 

@@ -430,7 +430,7 @@ public class DownloadVideoFragment extends BaseFragment implements View.OnClickL
         // Blank footer 60 dp high, which is about 120 px at density 2.0.
         int height = DensityUtils2.dip2px(getActivity(), 60f);
         footerView.setLayoutParams(new AbsListView.LayoutParams(AbsListView.LayoutParams.MATCH_PARENT, height));
-        ViewUtils.setOnClickListener(this, fastCleanButton, conditionText, selectAllCheckBox, selectAllCheckBox, conditionArrow);
+        ViewUtils.setOnClickListener(this, fastCleanButton, conditionText, selectAllLayout, selectAllCheckBox, conditionArrow);
         sortOptions.add(getResources().getString(R.string.clean_duration_long_to_short));
         sortOptions.add(getResources().getString(R.string.clean_duration_short_to_long));
         sortOptions.add(getResources().getString(R.string.clean_video_from));

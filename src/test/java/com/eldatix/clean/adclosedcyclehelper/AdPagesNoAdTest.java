@@ -15,6 +15,7 @@ import com.eldatix.clean.dalberen.activity.CleanFinishDoneFragmentActivity;
 import com.eldatix.clean.dalberen.bean.DalbeRenConfigBean;
 import com.eldatix.clean.entity.AdConfigBaseInfo;
 import com.eldatix.clean.entity.PageCallBackInfo;
+import com.seldeno.next.common.sc.SCConstant;
 import com.eldatix.toutiao.R;
 
 import org.junit.After;
@@ -132,6 +133,20 @@ public class AdPagesNoAdTest {
         assertTrue(((TextView) page.findViewById(R.id.adtype_garbage_tv)).getText().toString().startsWith("清理了"));
         page.findViewById(R.id.iv_ad_close).performClick();
         awaitFinishing(page);
+    }
+
+    @Test
+    public void backArrowOfTheFinishPagesLeavesThePage() throws Exception {
+        Class<?>[] pages = {AdStyleTwoFinishDoneActivity.class, CleanHalfScreenBannerCPCActivity.class};
+        for (Class<?> pageClass : pages) {
+            SCConstant.skipType = null;
+            Intent intent = cleanIntent(pageClass, "clean_content_garbageClean");
+            @SuppressWarnings("unchecked")
+            Activity page = Robolectric.buildActivity((Class<Activity>) pageClass, intent).setup().get();
+            assertTrue(page.findViewById(R.id.rl_back).performClick());
+            awaitFinishing(page);
+            assertEquals("返回", SCConstant.skipType);
+        }
     }
 
     @Test

@@ -77,6 +77,9 @@ public class VideosTest extends FilesTestBase {
         assertEquals("优酷", downloadPage.allVideos.get(0).getFromSoure());
         assertEquals(9000, downloadPage.allVideos.get(0).getSize());
 
+        downloadPage.getView().findViewById(R.id.clean_down_select_all_rlyt).performClick();
+        assertTrue(downloadPage.selectAllCheckBox.isChecked());
+        assertTrue(downloadPage.allVideos.get(0).isChecked());
         ownPage.getView().findViewById(R.id.select_all_chekbox).performClick();
         ownPage.getView().findViewById(R.id.btn_fastclean).performClick();
         ShadowDialog.getLatestDialog().findViewById(R.id.btn_sure).performClick();

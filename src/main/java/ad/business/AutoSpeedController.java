@@ -27,6 +27,7 @@ import de.greenrobot.event.EventBus;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.Random;
+import java.util.concurrent.CopyOnWriteArrayList;
 
 /**
  * 类描述：外部调用接口
@@ -38,7 +39,7 @@ public class AutoSpeedController {
     /**
      * 正在清理的列表
      */
-    public List<CleanAutoSpeedAppInfo> speedAppList = new ArrayList<>();
+    public List<CleanAutoSpeedAppInfo> speedAppList = new CopyOnWriteArrayList<>();
 
     /**
      * Reset to 0 at the start of each run and raised once per processed app, ending at the list

@@ -101,8 +101,8 @@ public class BusinessAdController {
     }
 
     /**
-     * Does nothing but report failure unless the "clean_open_cpc_ad" preference is true. The list
-     * is rebuilt in doOnNext on the io thread before onNext reads it on the main thread.
+     * Does nothing but report failure unless the "clean_open_cpc_ad" preference is true. The icons
+     * are filtered in doOnNext on the io thread, and onNext swaps them in on the main thread.
      */
     public void requesBusinessAd(String pageKey, CleanBusinessAdControler.RequestCallback listener) {
         boolean bucketCondition = PrefsUtil2.getInstance().getBoolean("clean_open_cpc_ad",false);
@@ -117,20 +117,7 @@ public class BusinessAdController {
                         public void accept(ADFloatInfo adFloatInfo) throws Exception {
                             if (adFloatInfo!=null){
                                 if (adFloatInfo.getIconList() != null) {
-                                    setClickFresh(adFloatInfo.getClickReload()==1);
-                                    setShowFresh(adFloatInfo.getInitReload()==1);
-                                    // The index is reset before the list is swapped, so the first
-                                    // kept icon is the one shown and counted.
-                                    businessList.clear();
-                                    setCurrentBusinessNum(0);
-                                    // After this, businessList is the response's own icon list,
-                                    // filtered in place, or a new empty list.
-                                    businessList = filterIcons(adFloatInfo);
-                                    if (businessList != null && businessList.size() > 0) {
-                                        // The show statistic for the first icon goes out here on
-                                        // the io thread, before the listener is told.
-                                        sendShowStatistics(businessList.get(getCurrentBusinessNum()).getPageKey());
-                                    }
+                                    filterIcons(adFloatInfo);
                                 }
                             }
                         }
@@ -147,6 +134,22 @@ public class BusinessAdController {
                             // Success needs at least one icon left after filtering. A null
                             // response and a fully filtered list both report empty.
                             if (adFloatInfo != null) {
+                                if (adFloatInfo.getIconList() != null) {
+                                    setClickFresh(adFloatInfo.getClickReload()==1);
+                                    setShowFresh(adFloatInfo.getInitReload()==1);
+                                    // The index is reset before the list is swapped, so the first
+                                    // kept icon is the one shown and counted.
+                                    businessList.clear();
+                                    setCurrentBusinessNum(0);
+                                    // After this, businessList is the response's own icon list,
+                                    // filtered in place.
+                                    businessList = adFloatInfo.getIconList();
+                                    if (businessList != null && businessList.size() > 0) {
+                                        // The show statistic for the first icon goes out here on
+                                        // the main thread, before the listener is told.
+                                        sendShowStatistics(businessList.get(getCurrentBusinessNum()).getPageKey());
+                                    }
+                                }
                                 if (businessList != null && businessList.size() > 0) {
                                     if (listener != null) {
                                         listener.showRequestSuccess(businessAdRequestPageKey, getCurrentIcon());
@@ -544,8 +547,8 @@ public class BusinessAdController {
     private void startDownload2(ADFloatInfo.IconListBean iconListBean) {
         SelfPushView selfPushView = new SelfPushView();
         selfPushView.startDownload(iconListBean.getDownUrl(), iconListBean.getApkName(), iconListBean.getPackName(), iconListBean.getIcon(), iconListBean.getVerName(), iconListBean.getVerCode(), iconListBean.getClassCode(), iconListBean.getPageKey());
-        // The downloaded item's own page key is used as the tag for the refresh.
-        String sourceTag = iconListBean.getPageKey();
+        // The controller's page key is used as the tag for the refresh.
+        String sourceTag = pageKey;
         // Runs at once, with no delay, so the current icon moves on as the download starts.
         if (isClickFresh()) {
             dealBusinessAdShowStatus(true, sourceTag);

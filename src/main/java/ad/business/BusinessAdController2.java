@@ -204,9 +204,10 @@ public class BusinessAdController2 {
         ApiClient.getDefault(1)
                 .getIdentifytAdOb(ApiClient.getCacheControl(), request)
                 .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())//回到主线程去处理请求结果
                 .doOnNext(new Consumer<ADFloatInfo>() {
-                    // Runs on the io thread before observeOn, so the list, index and refresh flags
-                    // are replaced before onNext reads them on the main thread. A response without
+                    // Runs on the main thread after observeOn, so the list, index and refresh flags
+                    // are replaced there before onNext reads them. A response without
                     // an icon list leaves all earlier state as is, and onNext then reports on the
                     // old entries.
                     @Override
@@ -231,7 +232,6 @@ public class BusinessAdController2 {
                         }
                     }
                 })
-                .observeOn(AndroidSchedulers.mainThread())//回到主线程去处理请求结果
                 .subscribe(new Observer<ADFloatInfo>() {
                     @Override
                     public void onSubscribe(Disposable d) {
@@ -543,11 +543,11 @@ public class BusinessAdController2 {
             ADFloatInfo.IconListBean info = mIconList;
             SelfPushView downloadView = new SelfPushView();
         downloadView.startDownload(info.getDownUrl(), info.getApkName(), info.getPackName(), info.getIcon(), info.getVerName(), info.getVerCode(), info.getClassCode(),info.getPageKey());
-        // This refresh runs at once rather than delayed. It passes the entry's pageKey, so
-        // requestCode becomes that pageKey for later appearance calls.
+        // This refresh runs at once rather than delayed. It passes the current requestCode, so
+        // later appearance calls keep targeting the same slot.
         String pageKey = info.getPageKey();
         if(isClickFresh()){
-            dealBusinessAdShowStatus(true, pageKey);
+            dealBusinessAdShowStatus(true, requestCode);
         }
     }
 

@@ -196,9 +196,13 @@ public class CleanBusinessAdControler {
 
                     beanTemp.getAdShowType();
                     if(isClickFresh()){
+                        this.imageView = imageFloatIcon;
+                        this.textView = mTvTrans;
+                        this.imageLoadCallback = loadCallback;
+                        this.h5RequestCode = requestCode;
                         try {
-                            // The delayed refresh draws into the views, callback and code saved by
-                            // the last handleClickH5, not the ones passed to this call.
+                            // The delayed refresh draws into the views, callback and code passed
+                            // to this call.
                             clickHandler.sendEmptyMessageDelayed(1, 800);
                         } catch (Exception ex) {
                             ex.getStackTrace();
@@ -403,6 +407,7 @@ public class CleanBusinessAdControler {
         this.requestCode = requestCode;
         ApiClient.getDefault(1).getIdentifytAdOb(ApiClient.getCacheControl(), requestCode)
                 .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
                 .doOnNext(new Consumer<ADFloatInfo>() {
                     @Override
                     public void accept(ADFloatInfo result) throws Exception {
@@ -421,7 +426,7 @@ public class CleanBusinessAdControler {
                             }
                         }
                     }
-                }).observeOn(AndroidSchedulers.mainThread())
+                })
                 .subscribe(new Observer<ADFloatInfo>() {
 
                     @Override
@@ -650,7 +655,7 @@ public class CleanBusinessAdControler {
      */
     public class ClickHandler extends Handler {
         /**
-         * Message 1 rotates as a click, using the fields last saved by handleClickH5. Those fields
+         * Message 1 rotates as a click, using the fields last saved by a click. Those fields
          * stay null until one is saved.
          */
         @Override

@@ -2,6 +2,7 @@ package ad.business;
 
 import android.content.Intent;
 import android.content.pm.ApplicationInfo;
+import android.content.pm.PackageManager;
 
 import com.eldatix.clean.activity.CleanAppApplication;
 import com.eldatix.clean.entity.FloatNewsInfo;
@@ -58,10 +59,15 @@ public class FloatNewsController {
                                 if(floatNewsInfo.getDetail().getLinkType()!=null && floatNewsInfo.getDetail().getLinkType().equals("2")){
                                     if(floatNewsInfo.getDetail().getPackName()!=null) {
                                         // If the package is not installed, getApplicationInfo
-                                        // throws. The empty catch below then ends processing, so
-                                        // no broadcast or report follows.
-                                        ApplicationInfo appInfo = CleanAppApplication.getPm().getApplicationInfo(floatNewsInfo.getDetail().getPackName(), 0);
-                                        if(appInfo.sourceDir!=null){
+                                        // throws. The app then counts as absent and the broadcast
+                                        // and report still follow.
+                                        ApplicationInfo appInfo = null;
+                                        try {
+                                            appInfo = CleanAppApplication.getPm().getApplicationInfo(floatNewsInfo.getDetail().getPackName(), 0);
+                                        } catch (PackageManager.NameNotFoundException notInstalled) {
+                                            appInfo = null;
+                                        }
+                                        if(appInfo!=null && appInfo.sourceDir!=null){
                                             File file = new File(appInfo.sourceDir);
                                             // Only an installed APK whose MD5 matches the entry,
                                             // ignoring case, counts as present. Then the cache is

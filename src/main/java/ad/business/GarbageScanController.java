@@ -5,6 +5,7 @@ import android.net.Uri;
 import android.os.Build;
 import android.os.Handler;
 import android.os.HandlerThread;
+import android.os.Looper;
 import android.os.Message;
 import android.os.SystemClock;
 import android.text.TextUtils;
@@ -823,6 +824,7 @@ public class GarbageScanController {
 			if (scanCallback != null) {
 				scanCallback.scanOver();
 			}
+			Looper.myLooper().quit();
 		}
 	}
 
@@ -1015,15 +1017,14 @@ public class GarbageScanController {
 						defaultOther.setGarbagetype(GarbageType.TYPE_AD);
 						defaultOther.setAppGarbageName("其他广告垃圾");
 						defaultOther.setAllchecked(true);
+						dbInstalled.add(defaultOther);
 					}
 					for (SecondlevelGarbageInfo item : dbItems) {
-						defaultOther.addSecondGabage(item);
 						defaultOther.addSecondGabage(item);
 						defaultOther.setTotalSize(defaultOther.getTotalSize() + item.getGarbageSize());
 						defaultOther.setAppPackageName(item.getPackageName());
 						defaultOther.setsGarbageType(item.getGarbagetype());
 					}
-					dbInstalled.add(defaultOther);
 					dbItems.clear();
 				}
 				mergedGarbage.addAll(dbInstalled);
@@ -1135,11 +1136,11 @@ public class GarbageScanController {
 					for (int j = 0; j < onlInfo.getSubGarbages().size(); j++) {
 						if (onlInfo.getSubGarbages().get(j).isChecked()&&!"TYPE_APP_CACHE_IN_SYSTEM".equals(onlInfo.getSubGarbages().get(j).getGarbagetype())) {
 							if (onlInfo.getGarbagetype().equals(GarbageType.TYPE_CACHE)) {
-								cacheSize += onlInfo.getTotalSize();
+								cacheSize += onlInfo.getSubGarbages().get(j).getGarbageSize();
 							} else if (onlInfo.getGarbagetype().equals(GarbageType.TYPE_AD)) {
-								adSize += onlInfo.getTotalSize();
+								adSize += onlInfo.getSubGarbages().get(j).getGarbageSize();
 							} else if (onlInfo.getGarbagetype().equals(GarbageType.TYPE_REMAIN_DATA)) {
-								remainSize += onlInfo.getTotalSize();
+								remainSize += onlInfo.getSubGarbages().get(j).getGarbageSize();
 							}
 							isExist = true;
 						}

@@ -173,7 +173,7 @@ public class DownloadTaskAdapter extends BaseAdapter {
 					public void sure() {
 						// Removes the task from the holder map, the list, the download manager and
 						// disk, then posts deleteRefresh and redraws. An exception at any step
-						// skips every later step.
+						// skips the later removal steps, but is logged and the refresh still runs.
 						try {
 
 							LogUtil2.d(LogUtil2.TAG, "down","done OnClickListener 111:");
@@ -191,8 +191,9 @@ public class DownloadTaskAdapter extends BaseAdapter {
 							LogUtil2.d(LogUtil2.TAG, "down","done OnClickListener 777:");
 
 						} catch (Exception e) {
-
-
+							e.printStackTrace();
+							EventBus.getDefault().post(CleanConfigKeys.deleteRefresh);
+							notifyDataSetChanged();
 						}
 
 					}

@@ -270,14 +270,12 @@ public class DownloadingAdapter extends BaseAdapter {
 				notifyDataSetChanged();
 				break;
 			case NOEXIST:
-				// A missing file keeps the resume styling only when some bytes were already
-				// downloaded; otherwise the button keeps its previous look.
-				if(taskInfo.getProgress()>0){
-					downButton.setBackgroundResource(R.drawable.market_btn_round_border_57be17);
-					downButton.setTextColor(context.getResources().getColor(R.color.clean_theme_color));
-					downButton.setText(context.getString(R.string.download_resume));
-					rateView.setVisibility(View.INVISIBLE);
-				}
+				// A missing file shows the resume styling, whether or not some bytes were already
+				// downloaded.
+				downButton.setBackgroundResource(R.drawable.market_btn_round_border_57be17);
+				downButton.setTextColor(context.getResources().getColor(R.color.clean_theme_color));
+				downButton.setText(context.getString(R.string.download_resume));
+				rateView.setVisibility(View.INVISIBLE);
 				break;
 			default:
 				break;
@@ -370,6 +368,8 @@ public class DownloadingAdapter extends BaseAdapter {
 							try {
 								downloadManager.resumeDownload(taskInfo);
 							} catch (Exception e) {
+								e.printStackTrace();
+								ToastUitl.showLong(context.getResources().getString(R.string.app_download_fail));
 							}
 							notifyDataSetChanged();
 						}else{
@@ -380,6 +380,8 @@ public class DownloadingAdapter extends BaseAdapter {
 									try {
 										downloadManager.resumeDownload(taskInfo);
 									} catch (Exception e) {
+										e.printStackTrace();
+										ToastUitl.showLong(context.getResources().getString(R.string.app_download_fail));
 									}
 									notifyDataSetChanged();
 								}
@@ -411,6 +413,9 @@ public class DownloadingAdapter extends BaseAdapter {
 								try {
 									downloadManager.resumeDownload(taskInfo);
 								} catch (Exception e) {
+									e.printStackTrace();
+									ToastUitl.showLong(context.getResources().getString(R.string.app_download_fail));
+									notifyDataSetChanged();
 								}
 							}
 						}else{

@@ -25,6 +25,7 @@ import app.util.ImageLoader;
 import java.io.File;
 import java.util.HashMap;
 import java.util.List;
+import java.util.Locale;
 
 /**
  * Binds FileInfo rows: the part of the name matching FileUtils.currentPath is coloured, the icon
@@ -98,6 +99,9 @@ public class FileListAdapter extends BaseAdapter {
             holder.typeLabel=(TextView)convertView.findViewById(R.id.tv_clean_uninstall_icon);
             holder.lineLayout = (RelativeLayout) convertView.findViewById(R.id.lineOnClick);
             holder.checkIcon = (ImageView) convertView.findViewById(R.id.imgOnClick);
+            // Each row gets its own background state, so recolouring one row leaves the others alone.
+            if (holder.iconBackground.getBackground() != null) holder.iconBackground.getBackground().mutate();
+            if (holder.typeBackground.getBackground() != null) holder.typeBackground.getBackground().mutate();
             convertView.setTag(holder);
         } else {
             holder = (ViewHolder) convertView.getTag();
@@ -128,9 +132,9 @@ public class FileListAdapter extends BaseAdapter {
 
             FileInfo fileInfo1 = files.get(position);
             File file = new File(fileInfo1.getPath());
-         // The suffix keeps its dot and its original case, so the endsWith checks are
-         // case-sensitive: "clip.MP4" matches no media branch.
-         String  suffix = getFileEXT(fileInfo1.name);
+         // The suffix keeps its dot and is lower-cased, so the endsWith checks ignore
+         // case: "clip.MP4" matches the video branch.
+         String  suffix = getFileEXT(fileInfo1.name).toLowerCase(Locale.ROOT);
             // The first matching branch wins. Extensions are tested before isDirectory, so a
             // folder named "x.jpg" is shown as an image.
             if (suffix.endsWith(".avi") || suffix.endsWith(".mp4")

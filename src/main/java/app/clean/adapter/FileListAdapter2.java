@@ -17,6 +17,7 @@ import app.util.AppUtil;
 
 import java.util.HashMap;
 import java.util.List;
+import java.util.Map;
 
 /**
  * Adapter for file entries that shows each entry's leftover size. Rows show either a checkbox or
@@ -107,8 +108,8 @@ public class FileListAdapter2 extends BaseAdapter {
 
         holder.descView.setText("残留大小 "+AppUtil.formetSizeThreeNumber(file.getAllSize()));
 
-        // Checked state is keyed by position only; the stored value is never read. After
-        // removeInfo shifts positions, a key can point to a different file.
+        // Checked state is keyed by position only; the stored value is never read. removeInfo
+        // shifts the keys to follow the remaining entries.
         if (checkedPositions.containsKey(position)) {
             holder.checkBoxView.setImageResource(R.drawable.checkbox_checked);
         } else {
@@ -154,10 +155,23 @@ public class FileListAdapter2 extends BaseAdapter {
 
 
     /**
-     * Removes the first equal entry and redraws; checkedPositions is left untouched.
+     * Removes the first equal entry, shifts checkedPositions to match, and redraws.
      */
     public void removeInfo(FileInfo file) {
-        files.remove(file);
+        int index = files.indexOf(file);
+        if (files.remove(file)) {
+            HashMap<Integer, Integer> shifted = new HashMap<>();
+            for (Map.Entry<Integer, Integer> entry : checkedPositions.entrySet()) {
+                int pos = entry.getKey();
+                if (pos < index) {
+                    shifted.put(pos, entry.getValue());
+                } else if (pos > index) {
+                    shifted.put(pos - 1, entry.getValue());
+                }
+            }
+            checkedPositions.clear();
+            checkedPositions.putAll(shifted);
+        }
         notifyDataSetChanged();
     }
 

@@ -33,6 +33,7 @@ import app.util.StringUtils;
 import java.io.File;
 import java.util.HashMap;
 import java.util.List;
+import java.util.Locale;
 
 /**
  * Rows for a file listing. The icon style comes from the name's extension, and the checked state
@@ -121,7 +122,7 @@ public class FileTrashAdapter extends BaseAdapter{
 		FileInfo fileInfos= fileList.get(position);
 		File file=new File(fileInfos.getPath());
 		//截取文件名后缀
-		String fileName=getFileEXT(fileInfos.name);
+		String fileName=getFileEXT(fileInfos.name).toLowerCase(Locale.ROOT);
 
 		// Branch order settles overlaps. ".mp4" is tested here first, so it is always shown as
 		// video.
@@ -140,10 +141,19 @@ public class FileTrashAdapter extends BaseAdapter{
 			//现在就是剩下设置缩略图了，获取要播放视频的截图
 
 			MediaMetadataRetriever retriever = new MediaMetadataRetriever();
-			retriever.setDataSource(fileInfos.getPath());
-			Bitmap bitmap = retriever.getFrameAtTime();
-			Drawable drawable=AppUtil.bitmapToDrawable(bitmap);
-			fileItemHolder.iconView.setImageDrawable(drawable);
+			try {
+				retriever.setDataSource(fileInfos.getPath());
+				Bitmap bitmap = retriever.getFrameAtTime();
+				Drawable drawable=AppUtil.bitmapToDrawable(bitmap);
+				fileItemHolder.iconView.setImageDrawable(drawable);
+			} catch (RuntimeException e) {
+				fileItemHolder.iconView.setImageDrawable(null);
+			} finally {
+				try {
+					retriever.release();
+				} catch (Exception e) {
+				}
+			}
 			
 		}else if(fileName.endsWith(".png")||fileName.endsWith(".jpg")||fileName.endsWith(".jpeg")||fileName.endsWith(".gif")||
 				fileName.endsWith(".svg")||fileName.endsWith(".psd")||fileName.endsWith(".raw")

@@ -232,14 +232,15 @@ public class HotAppAdapter extends BaseAdapter {
                 CleanPermissionSDK23Activity.startByContext(context,PermissionUtils.STORAGE_PERMISSIONS);
             } else {
                 try {
-                    // On DbException, taskInfo keeps its previous value and the row is still
-                    // removed below.
+                    // On DbException, nothing further is done: the row stays and no task is
+                    // passed on.
                     taskInfo = downloadManager.addNewDownload(appData.getDownUrl(),
                             appData.getAppName(),
                             appData.getPackName(), appData.getIcon(), appData.getVerName(), appData.getVerCode(),
                             appData.getClassCode(), appData.getSource(), appData.getSize(),appData.getId(),appData.getApkMd5(),appData.getDetailUrl(),appData.getSourceName());
                 } catch (DbException e) {
                     e.printStackTrace();
+                    return;
                 }
                 removeItem(appData);
 

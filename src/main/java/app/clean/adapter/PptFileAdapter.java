@@ -137,7 +137,8 @@ public class PptFileAdapter extends ListAdapterBase<FileItem> {
             public void onClick(View v) {
                 {
                     // performClick has already toggled the box, so isChecked() is the new value.
-                    // The clicked item's own flag is not set here, but the loop below reads it.
+                    // The clicked item's own flag is set first, since the loop below reads it.
+                    items.get(i).setChecked(checkBox.isChecked());
                     listener.unInstall(items.get(i).getFilePath(), checkBox.isChecked());
                     if (!checkBox.isChecked()) {
                         listener.changeHeadSelect(false);

@@ -1,6 +1,7 @@
 package app.clean.adapter;
 
 import android.content.Context;
+import android.content.res.ColorStateList;
 import android.text.Html;
 import android.text.TextUtils;
 import android.util.Log;
@@ -755,6 +756,8 @@ public class RecommendAppAdapter extends BaseAdapter {
         public int position;
         public DownloadState state;
 
+        private ColorStateList defaultTextColors;
+
         public Style2ViewHolder(ApkInfo apkInfo, int position) {
             this.apkInfo = apkInfo;
             taskInfo = downloadManager.getTask(apkInfo.getPackName());
@@ -778,6 +781,7 @@ public class RecommendAppAdapter extends BaseAdapter {
             singleDivider = (View) obtainView(R.id.diliver_single);
             downloadButton = (Button) obtainView(R.id.btn_down);
             downloadButton.setOnClickListener(this);
+            defaultTextColors = downloadButton.getTextColors();
             // bindData runs after this and sets the divider's visibility again, so this result
             // lasts only until then.
             if (getApkList(RecommendAppAdapter.this) !=null && getApkList(RecommendAppAdapter.this).size() == 1) {
@@ -895,6 +899,7 @@ public class RecommendAppAdapter extends BaseAdapter {
                 taskInfo = downloadManager.getTask(apkInfo.getPackName());
             }
             this.apkInfo.taskInfo = taskInfo;
+            downloadButton.setTextColor(defaultTextColors);
             // The same version rule as the other rows: "0" becomes 1, and empty becomes 0.
             if (!TextUtils.isEmpty(apkInfo.getVerCode())) {
                 if (Integer.valueOf(apkInfo.getVerCode()) == 0){
@@ -940,8 +945,8 @@ public class RecommendAppAdapter extends BaseAdapter {
                 case NEEDUPDATE:
                     downloadButton.setText(R.string.done_update);
                     // Only this state sets a text colour and uses the bordered background here.
-                    // The colour stays on the button when the holder later shows another state,
-                    // because no other branch resets it.
+                    // The layout's colour is restored before the switch, so this colour does not
+                    // carry over to other states.
                     downloadButton.setTextColor(getContext(RecommendAppAdapter.this).getResources().getColor(R.color.clean_theme_color));
                     downloadButton.setBackgroundResource(R.drawable.market_btn_round_border_57be17);
                     break;

@@ -129,6 +129,7 @@ public class WxFileExportDialog extends Dialog implements View.OnClickListener {
     public void show(final List<CleanWxItemInfo> fileList, boolean finishFlag) {
         // Reset on every show so the "n / total" text starts from 0.
         sentCount = 0;
+        copySuccess = true;
         this.fileList = fileList;
         this.finishFlag = finishFlag;
         // On a null or empty list no message is sent. Nothing is exported, dialogDoFinish is never

@@ -54,10 +54,16 @@ public class MemberPackageLoader {
                 }
             }
 
+            if (!viewPackageList.isEmpty() && 1 != viewPackageList.get(0).getDefaultSelected()) {
+                needList.add(viewPackageList.get(0));
+            }
             // order the remaining packages relative to the first one
             for (int i = 1; i < viewPackageList.size(); i++) {
                 MemPackageBean maxBean = viewPackageList.get(0);
                 MemPackageBean bean = viewPackageList.get(i);
+                if (1 == bean.getDefaultSelected()) {
+                    continue;
+                }
 
                 if (2 == maxBean.getPackageType()) {
                     if (1 == bean.getPackageType()) {

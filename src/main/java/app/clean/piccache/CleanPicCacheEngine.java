@@ -112,15 +112,19 @@ public class CleanPicCacheEngine {
 
     }
     /**
-     * Runs synchronously on the caller's thread. The lists are cleared first so that repeated
-     * calls do not accumulate files.
+     * Runs synchronously on the caller's thread. The lists and totals are cleared first so that
+     * repeated calls do not accumulate files.
      */
     public void startScanByService(final Context context, final ScanCallback scanCallback, List<CachePicPathLib> paths){
         this.cachePathLibs = paths;
         noExtFiles.clear();
         picFiles.clear();
+        totalSize =0;
+        picCount =0;
         scanMediaStore(context);
         scanCachePathLibs(context);
+        PrefsStore.getInstance(context).putLong("clean_pic_cache_size", totalSize);
+        PrefsStore.getInstance(context).putInt("clean_pic_cache_count", picCount);
         mediaStorePaths.clear();
         if(scanCallback!=null){
             scanCallback.onFinish(noExtFiles,picFiles);
@@ -263,12 +267,12 @@ public class CleanPicCacheEngine {
                             // A worker that sees cancelled returns before counting itself, so a
                             // cancelled run never reaches threadCount and onFinish is never called
                             // for it.
-                            finishedThreads.incrementAndGet();
+                            int doneThreads = finishedThreads.incrementAndGet();
                             LogUtil2.i(LogUtil2.isDebug,"devtag","CleanPicCacheEngine---run --353-- 线程完成数 "+finishedThreads+"isCancel = "+cancelled);
                             // Only the worker whose increment brings the count to threadCount
                             // flushes the buffers and reports completion, so this runs once per
                             // scan.
-                            if (finishedThreads.get() == threadCount) {
+                            if (doneThreads == threadCount) {
                                 if(cancelled){
                                     return;
                                 }
@@ -520,8 +524,6 @@ public class CleanPicCacheEngine {
     private void scanMediaStore(Context context){
         if (ContextCompat.checkSelfPermission(context, Manifest.permission.READ_EXTERNAL_STORAGE)
                 == PackageManager.PERMISSION_GRANTED) {
-            totalSize =0;
-            picCount =0;
             //查询数据库所有的数据
             try {
                 String[] projection = new String[]{MediaStore.Images.Media.DATA};
@@ -532,13 +534,18 @@ public class CleanPicCacheEngine {
                         null,
                         null,
                         MediaStore.Images.Media.DATE_MODIFIED + " desc");
-                if (cursor!=null&&cursor.moveToFirst()) {
-                    int idx = cursor.getColumnIndexOrThrow(MediaStore.Images.Media.DATA);
-                    do {
-                        String fileName = cursor.getString(idx);
-                        this.mediaStorePaths.add(fileName);
-                    } while (cursor.moveToNext());
-                    cursor.close();
+                if (cursor!=null) {
+                    try {
+                        if (cursor.moveToFirst()) {
+                            int idx = cursor.getColumnIndexOrThrow(MediaStore.Images.Media.DATA);
+                            do {
+                                String fileName = cursor.getString(idx);
+                                this.mediaStorePaths.add(fileName);
+                            } while (cursor.moveToNext());
+                        }
+                    } finally {
+                        cursor.close();
+                    }
                 }
                 //查询照片
                 String filePath = Environment.getExternalStorageDirectory().getAbsolutePath();
@@ -553,8 +560,6 @@ public class CleanPicCacheEngine {
                 if(backgroundScan){
                     LogUtil2.d(LogUtil2.isDebug,"devtag","CleanPicCacheEngine---scanGarbagePic ---- 595 -- 后台扫描张:"+picCount+"，大小："+totalSize);
                 }
-                PrefsStore.getInstance(context).putLong("clean_pic_cache_size", totalSize);
-                PrefsStore.getInstance(context).putInt("clean_pic_cache_count", picCount);
             }catch (Exception  e){
                 e.printStackTrace();
             }
@@ -637,13 +642,18 @@ public class CleanPicCacheEngine {
                         null,
                         null,
                         MediaStore.Images.Media.DATE_MODIFIED + " desc");
-                if (cursor!=null&&cursor.moveToFirst()) {
-                    int idx = cursor.getColumnIndexOrThrow(MediaStore.Images.Media.DATA);
-                    do {
-                        String fileName = cursor.getString(idx);
-                        paths.add(fileName);
-                    } while (cursor.moveToNext());
-                    cursor.close();
+                if (cursor!=null) {
+                    try {
+                        if (cursor.moveToFirst()) {
+                            int idx = cursor.getColumnIndexOrThrow(MediaStore.Images.Media.DATA);
+                            do {
+                                String fileName = cursor.getString(idx);
+                                paths.add(fileName);
+                            } while (cursor.moveToNext());
+                        }
+                    } finally {
+                        cursor.close();
+                    }
                 }
             }catch (Exception  e){
                 e.printStackTrace();

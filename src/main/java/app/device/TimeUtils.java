@@ -77,7 +77,7 @@ public class TimeUtils {
         if (m > 0) {
             buffer.append(m + "分钟");
         }
-        if (m <= 0) {
+        if (d <= 0 && h <= 0 && m <= 0) {
             buffer.append("1" + "分钟");
         }
         return buffer.toString();

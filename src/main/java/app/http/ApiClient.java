@@ -296,6 +296,7 @@ public class ApiClient {
 
 
     public ApiClient(final int tag) {
+        this.tag = tag;
         CommonParams common = new CommonParams.Builder()
                 .addHeaderLine("Content-Type:application/json")
                 .addQueryParam("versionRelease", android.os.Build.VERSION.RELEASE)
@@ -380,7 +381,7 @@ public class ApiClient {
         service = retrofit.create(ApiService.class);
     }
 
-    public static ApiService getDefault(final int tag) {
+    public static synchronized ApiService getDefault(final int tag) {
         ApiClient instance = instances.get(tag);
         if (instance == null) {
             instance = new ApiClient(tag);
@@ -535,7 +536,7 @@ public class ApiClient {
         if (TextUtils.isEmpty(screenH)){
             String tempScreenH= PrefsUtil2.getInstance().getString("clean_http_common_param_ScreenH");
             if(TextUtils.isEmpty(tempScreenH)) {
-                screenH = "" + DisplayUtil.getScreenWidth(CleanAppApplication.getInstance());
+                screenH = "" + DisplayUtil.getScreenHeight(CleanAppApplication.getInstance());
                 PrefsUtil2.getInstance().putString("clean_http_common_param_ScreenH", screenH);
             }else{
                 screenH=tempScreenH;
@@ -547,7 +548,7 @@ public class ApiClient {
         if (TextUtils.isEmpty(screenW)){
             String tempScreenW= PrefsUtil2.getInstance().getString("clean_http_common_param_ScreenW");
             if(TextUtils.isEmpty(tempScreenW)) {
-                screenW = "" + DisplayUtil.getScreenHeight(CleanAppApplication.getInstance());
+                screenW = "" + DisplayUtil.getScreenWidth(CleanAppApplication.getInstance());
                 PrefsUtil2.getInstance().putString("clean_http_common_param_ScreenW", screenW);
             }else{
                 screenW=tempScreenW;

@@ -2,6 +2,7 @@ package app.http;
 
 import android.app.Dialog;
 import android.content.Context;
+import android.content.DialogInterface;
 import android.content.Intent;
 import android.net.Uri;
 import android.text.TextUtils;
@@ -106,6 +107,14 @@ public class FileOpenHelper {
             // newest dialog.
             sharedDialog = new Dialog(context, R.style.BrowserUpdateDialog);
             sharedDialog.setContentView(R.layout.activity_select_openfile);
+            sharedDialog.setOnDismissListener(new DialogInterface.OnDismissListener() {
+                @Override
+                public void onDismiss(DialogInterface d) {
+                    if (sharedDialog == d) {
+                        sharedDialog = null;
+                    }
+                }
+            });
             sharedDialog.getWindow().setBackgroundDrawableResource(android.R.color.transparent);
             TextView tv_text = (TextView) sharedDialog.findViewById(R.id.tv_text);
             TextView tv_music = (TextView) sharedDialog.findViewById(R.id.tv_music);
@@ -164,6 +173,7 @@ public class FileOpenHelper {
             try{
                 sharedDialog.show();
             }catch(Exception e){
+                sharedDialog = null;
                 e.printStackTrace();
             }
         } else {

@@ -102,6 +102,7 @@ public class AppMarketUtil {
             Intent intent = new Intent(Intent.ACTION_VIEW);
             Uri uri = Uri.parse("market://search?q=" + CleanAppApplication.getInstance().getPackageName());
             intent.setData(uri);
+            intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
             CleanAppApplication.getInstance().startActivity(intent);
         } catch (Exception e) {
             e.printStackTrace();
@@ -364,6 +365,7 @@ public class AppMarketUtil {
             String str = "market://details?id=" + packageName;
             Intent localIntent = new Intent("android.intent.action.VIEW");
             localIntent.setData(Uri.parse(str));
+            localIntent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
             CleanAppApplication.getInstance().startActivity(localIntent);
         } catch (Exception e) {
             e.printStackTrace();
@@ -380,6 +382,7 @@ public class AppMarketUtil {
     public static void openLinkBySystemMiui(String str) {
         Intent intent = new Intent("android.intent.action.VIEW");
         intent.setData(Uri.parse(str));
+        intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
         // Any URL is opened with ACTION_VIEW, and no exception is caught.
         CleanAppApplication.getInstance().startActivity(intent);
     }

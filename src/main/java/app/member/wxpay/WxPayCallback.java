@@ -87,6 +87,7 @@ public class WxPayCallback implements WxPayState.WxPayProjectListener {
 		} else if (2 == sceneCode) {
 			// intent to wx login
 			AppUtil.send2wx(CleanAppApplication.getInstance());
+			hideLoading();
 			loadingDialog = ProgressDialog.show(context, null, context.getString(R.string.clean_getwx_login), true);
 			// Drops any pending timeout, so only the newest login dialog gets the 5000 ms
 			// auto-close.
@@ -317,7 +318,9 @@ public class WxPayCallback implements WxPayState.WxPayProjectListener {
 		} else {
 			Intent intent = new Intent();
 			intent.putExtra("clean_comefrom", payManager.getComefrom());
-			intent.putExtra(PACKAGE_TYPE_KEY, orderStatus.getPackageType());
+			if (orderStatus != null) {
+				intent.putExtra(PACKAGE_TYPE_KEY, orderStatus.getPackageType());
+			}
 			EventBus.getDefault().post(new CleanEventBusEntity("member_orderstatus_success", intent));
 		}
 	}

@@ -120,9 +120,12 @@ public class CleanMessageDao {
         cv.put("column_share_dialog_content", cleanMessage.shareDialogContent);
         cv.put("column_class_code", cleanMessage.classCode);
 
-        // insert returns the new row id, or -1 on failure; here it is only logged.
+        // insert returns the new row id, or -1 on failure; on failure 0 is returned, as for an empty table.
         long id = getWritableDb().insert("push_message_table", null, cv);
         LogUtil2.i(LogUtil2.debug, "zhangsan", "push_message_table biao " + id);
+        if (id == -1) {
+            return 0;
+        }
 
         //查询最新一条消息的id
 

@@ -19,7 +19,7 @@ public class HistoryMessagePresenter extends MessageContract.MessagePresenter {
 
     public List<CleanMessageItem> items = new ArrayList<>();
     /**
-     * Rows handled in the current delete batch; DeleteProgressUpdater sets it back to 0 once it
+     * Rows handled in the current delete batch; DeleteMessagesTask sets it back to 0 once it
      * equals the batch size.
      */
     public int deletedCount = 0;
@@ -80,18 +80,27 @@ public class HistoryMessagePresenter extends MessageContract.MessagePresenter {
             for (int id : (List<Integer>) ids) {
                 presenter.mModel.deleteMessage(id);
 
-                presenter.deletedCount++;
+                int done;
+                synchronized (presenter) {
+                    done = ++presenter.deletedCount;
+                    if (done == ids.size()) {
+                        presenter.deletedCount = 0;
+                    }
+                }
                 // Progress is posted only when the view is a CleanHistoryMessageActivity, since
                 // that provides runOnUiThread.
                 if (presenter.mView != null && presenter.mView instanceof CleanHistoryMessageActivity) {
                     // Take an action on the UI thread
-                    ((CleanHistoryMessageActivity) presenter.mView).runOnUiThread(new DeleteProgressUpdater(this));
+                    DeleteProgressUpdater updater = new DeleteProgressUpdater(this);
+                    updater.count = done;
+                    ((CleanHistoryMessageActivity) presenter.mView).runOnUiThread(updater);
                 }
             }
         }
 
         public static class DeleteProgressUpdater implements Runnable {
             private final DeleteMessagesTask task;
+            private int count;
 
             public DeleteProgressUpdater(DeleteMessagesTask task) {
                 this.task = task;
@@ -100,15 +109,14 @@ public class HistoryMessagePresenter extends MessageContract.MessagePresenter {
             @Override
             public void run() {
                 if (task.presenter.mView != null) {
-                    task.presenter.mView.onDeleteMessageProgress(task.presenter.deletedCount);
+                    task.presenter.mView.onDeleteMessageProgress(count);
                 }
 
-                // Reads the counter when it runs, not when it was posted. With 3 ids, an update
-                // running after the third delete sees 3 == 3 and signals completion; the reset
-                // lets the next batch count from zero.
-                if (task.presenter.deletedCount == task.ids.size()) {
+                // Uses the count taken when it was posted. With 3 ids, the update posted after the
+                // third delete sees 3 == 3 and signals completion; the task has already reset the
+                // counter so the next batch counts from zero.
+                if (count == task.ids.size()) {
                     task.presenter.mView.onDeleteMessagesComplete();
-                    task.presenter.deletedCount = 0;
                 }
             }
         }

@@ -144,8 +144,13 @@ public class PicScanEngine {
             @Override
             public void run() {
                 dataWrapper.clearCheckedDatas();
-                callback.onClearFinish();
-                busy = false;
+                mainHandler.post(new Runnable() {
+                    @Override
+                    public void run() {
+                        callback.onClearFinish();
+                        busy = false;
+                    }
+                });
             }
         });
     }

@@ -94,6 +94,7 @@ public class QuadaZoDataWrapper {
                 if (data.checked) {
                     allDatas.remove(data);
                     datas.remove(data);
+                    selectedCount--;
                 } else {
                     i++;
                 }
@@ -154,6 +155,7 @@ public class QuadaZoDataWrapper {
                 if (data.checked) {
                     allDatas.remove(data);
                     datas.remove(data);
+                    selectedCount--;
                     new File(data.filePath).delete();
                 } else {
                     i++;
@@ -186,11 +188,11 @@ public class QuadaZoDataWrapper {
                     // 24*60*60*1000*7 = 604,800,000 ms, which still fits in an int.
                     timePass = t - f.lastModified() <= 24 * 60 * 60 * 1000 * 7;
                 } else if (timeFilter == timeFilterMonth) {
-                    // Month and old use the same 964130816 ms cutoff with opposite comparisons, so
+                    // Month and old use the same 30-day cutoff with opposite comparisons, so
                     // every file passes exactly one of the two.
-                    timePass = t - f.lastModified() <= 964130816L;
+                    timePass = t - f.lastModified() <= 24L * 60 * 60 * 1000 * 30;
                 } else if (timeFilter == timeFilterOld) {
-                    timePass = t - f.lastModified() > 964130816L;
+                    timePass = t - f.lastModified() > 24L * 60 * 60 * 1000 * 30;
                 }
 
                 boolean sizePass = false;

@@ -86,7 +86,7 @@ public class OaidInitTask extends InitTask {
                         OaidHelper.getInstance().setOaid(s);
                     }
 
-                    Observable.empty().observeOn(Schedulers.io()).subscribeOn(Schedulers.io()).subscribe(new Consumer<Object>() {
+                    Observable.just(0).observeOn(Schedulers.io()).subscribeOn(Schedulers.io()).subscribe(new Consumer<Object>() {
                         @Override public void accept(Object o) throws Exception {
                             if (!completed.get()) {
                                 completed.set(true);

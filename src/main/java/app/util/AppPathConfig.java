@@ -26,7 +26,7 @@ public class AppPathConfig {
     public String skinPath;//皮肤下载路径
 
     //单例实现
-    public static AppPathConfig instance;
+    public static volatile AppPathConfig instance;
     /**
      * Read once at construction; every getter chooses external storage or the internal files dir
      * from this value.

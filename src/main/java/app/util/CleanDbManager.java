@@ -46,13 +46,13 @@ public class CleanDbManager {
         if (dbManager == null) {
             FileUtil2.copyDatabase(CleanAppApplication.getInstance(), System.currentTimeMillis());
 
-            // "isdbversion" defaults to 1, meaning no copy has been recorded yet; in that case the
-            // bundled asset is copied in first.
+            // "isdbversion" defaults to 1, meaning no copy has been recorded yet; whenever the
+            // recorded version is older than the bundled one, the bundled asset is copied in first.
             int version=PreferenceUtils.getInstance().getInt("isdbversion", 1);
             DbManager.DaoConfig daoConfig = new DbManager.DaoConfig();
             String databasePath = CleanAppApplication.getInstance().getFilesDir().getParent() + "/databases";
             daoConfig.setDbDir(new File(databasePath));
-            if (version==1) {
+            if (version<dbVersion) {
                 replaceOldDb();
                 daoConfig.setDbName("clean_db_" + dbVersion + ".db").setDbVersion(1);
             } else {
@@ -89,11 +89,11 @@ public class CleanDbManager {
 
     public void replaceOldDb(){
         int version=PreferenceUtils.getInstance().getInt("isdbversion", 1);
-        // Copies only when the recorded version is older and the target file is still missing.
+        // Copies only when the recorded version is older; a target file left by an unrecorded copy is replaced.
         if(version<dbVersion){
             File deatnationFile=new File(CleanAppApplication.getInstance().getFilesDir().getParent() + "/databases/clean_db_" + dbVersion + ".db");
             File oldDb=new File(CleanAppApplication.getInstance().getFilesDir().getParent() + "/databases/clean_db_" + version + ".db");
-            if(deatnationFile.exists()){
+            if(deatnationFile.exists() && !deatnationFile.delete()){
                 LogUtil2.i(LogUtil2.TAG, LogUtil2.DEV_TAG,  "CleanScanDbUtil-replaceOldDb-48-doNoting");
             }else{
                 try {

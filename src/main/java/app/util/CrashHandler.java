@@ -235,10 +235,11 @@ public class CrashHandler {
                 }
 
                 FileOutputStream fos = new FileOutputStream(path + fileName);
-                fos.write(sb.toString().getBytes());
-
-
-                fos.close();
+                try {
+                    fos.write(sb.toString().getBytes());
+                } finally {
+                    fos.close();
+                }
             }
 
         } catch (Exception e) {

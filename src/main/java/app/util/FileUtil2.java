@@ -46,14 +46,21 @@ public class FileUtil2 {
 	 * caller's input stream.
 	 */
 	public static void copyInputStreamToFile( InputStream in, File file ) throws IOException {
-      FileOutputStream out = new FileOutputStream(file);
+      FileOutputStream out = null;
+      try {
+      out = new FileOutputStream(file);
       byte[] buffer = new byte[1024*4];
       int n = 0;
       while ((n = in.read(buffer, 0, 4096)) > 0) {
           out.write(buffer,0,n);
       }
-      out.close();
-      in.close();
+      } finally {
+          try {
+              if (out != null) out.close();
+          } finally {
+              in.close();
+          }
+      }
     }		
 	
 	 /**
@@ -61,12 +68,14 @@ public class FileUtil2 {
 	  * file is overwritten.
 	  */
 	 public static boolean copyFile(File sourceFile,File targetFile) {    
+	     InputStream inStream = null;
+	     OutputStream outStream = null;
 	     try {   
 	         //新建文件输入流   
-	    	 InputStream inStream = new FileInputStream(sourceFile);   
+	    	 inStream = new FileInputStream(sourceFile);   
 	   
 	         //新建文件输出流   
-	         OutputStream outStream = new FileOutputStream(targetFile);     
+	         outStream = new FileOutputStream(targetFile);     
 	         
 	         //缓冲数组   
 	         byte[] b = new byte[1024];   
@@ -81,6 +90,15 @@ public class FileUtil2 {
 	     } catch (Exception e) {   
 	         LogUtil2.iCatch(LogUtil2.TAG, LogUtil2.SUB_TAG,"--FileUtils--copyFile --169--", e);
 	         return false;
+	     } finally {
+	         try {
+	             if (inStream != null) inStream.close();
+	         } catch (IOException e) {
+	         }
+	         try {
+	             if (outStream != null) outStream.close();
+	         } catch (IOException e) {
+	         }
 	     }   
 	 }
 	 
@@ -128,7 +146,7 @@ public class FileUtil2 {
     	   fileName += ".jpg";
        
        File desFile = new File(destDir + "/" +fileName );   
-       if (desFile.exists()) {
+       while (desFile.exists()) {
 			LogUtil2.i(LogUtil2.TAG, LogUtil2.SUB_TAG,"FileUtils---copyFile2File  已有文件");
        
            // On a name clash a random number from 0 to 9998 is put in front of the name, e.g.
@@ -165,7 +183,7 @@ public class FileUtil2 {
 			// This stops a directory from being copied into itself or into one of its children,
 			// which would recurse without end. Copying into the source's own parent gives the same
 			// path, and that case goes on to be renamed below.
-			if(startFile.isDirectory()&&endFile.getAbsolutePath().contains(startFile.getAbsolutePath())&&!endFile.getAbsolutePath().equals(startFile.getAbsolutePath())){
+			if(startFile.isDirectory()&&endFile.getAbsolutePath().startsWith(startFile.getAbsolutePath()+File.separator)&&!endFile.getAbsolutePath().equals(startFile.getAbsolutePath())){
 				if(listener != null)
 					listener.dealCausedFalse(CALLBACK_CODE);
 				return false;
@@ -190,7 +208,25 @@ public class FileUtil2 {
 			 }
 
 			// By this point endFile is a path that does not exist yet.
-			copyFileAndFolderTemp(startFile, endFile,listener);
+			final boolean[] failed = new boolean[1];
+			final CopyListener outer = listener;
+			copyFileAndFolderTemp(startFile, endFile, new CopyListener() {
+				public void dealCausedFalse(int code) {
+					if (!failed[0] && outer != null)
+						outer.dealCausedFalse(code);
+					failed[0] = true;
+				}
+				public void dealOneFinined(int code) {
+					if (outer != null)
+						outer.dealOneFinined(code);
+				}
+				public void allFinined(int code) {
+					if (outer != null)
+						outer.allFinined(code);
+				}
+			});
+			if (failed[0])
+				return false;
 		 }
 
 		if(listener != null)
@@ -219,15 +255,19 @@ public class FileUtil2 {
 					if (sonFile.isDirectory()) {
 						copyFileAndFolderTemp(sonFile, ensonFile,listener);
 					} else {
-						copyFile(sonFile, ensonFile );
-						if(listener != null)
+						if (!copyFile(sonFile, ensonFile )) {
+							if(listener != null)
+								listener.dealCausedFalse(CALLBACK_CODE);
+						} else if(listener != null)
 							listener.dealOneFinined(CALLBACK_CODE);
 					}
 				}
 			}
 		} else {
-			copyFile(startFile, endFile);
-			if(listener != null)
+			if (!copyFile(startFile, endFile)) {
+				if(listener != null)
+					listener.dealCausedFalse(CALLBACK_CODE);
+			} else if(listener != null)
 				listener.dealOneFinined(CALLBACK_CODE);
 		}
 	}
@@ -380,6 +420,11 @@ public class FileUtil2 {
 	    	  fileType = entry.getValue();
 	      }
 	    } 
+		if("webp".equals(fileType)){
+			String riffType = FILE_HEADER_TYPES.get(fileHex.substring(16, 24));
+			if(riffType != null)
+				fileType = riffType;
+		}
 		return fileType;
 	} 
 	

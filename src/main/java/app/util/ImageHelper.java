@@ -277,7 +277,8 @@ public class ImageHelper {
 
 	public static void displayAlbumFileNoAnimCorner(ImageView imageview, String file,
 													Context _context,int _corner,int overrideX,int overrideY) {
-		Glide.with(_context).load(file).asBitmap().dontAnimate().diskCacheStrategy(DiskCacheStrategy.RESULT).format(DecodeFormat.PREFER_RGB_565).override(overrideX, overrideY).into(imageview);
+		Glide.with(_context).load(file).asBitmap().dontAnimate().diskCacheStrategy(DiskCacheStrategy.RESULT).format(DecodeFormat.PREFER_RGB_565).placeholder(R.drawable.clean_wxclean_default)
+				.error(R.drawable.clean_wxclean_default).transform(new MultiTransformation(new CenterCrop(_context), new GlideRoundCornerTransform(_context, Math.round(_corner / _context.getResources().getDisplayMetrics().density)))).override(overrideX, overrideY).into(imageview);
 	}
 
 	/**

@@ -133,11 +133,13 @@ public class JunkScanner {
                     .query(Uri.parse("content://media/external/file"), projection, mimeType, selectionArgs, null);
 
             if (cursor != null) {
+                try {
                 if (!cursor.moveToFirst()) {
                     final String selection = "_data like ?";
                     final String[] selectionArgs3 = new String[]{
                             "%" + ".apk" + "%"
                     };
+                    cursor.close();
                     cursor = CleanAppApplication.getInstance().getContentResolver()
                             .query(Uri.parse("content://media/external/file"), projection, selection, selectionArgs3, null);
                 }
@@ -272,8 +274,10 @@ public class JunkScanner {
                         }
                     } while (cursor.moveToNext());
                 }
+                } finally {
                 if (cursor != null) {
                     cursor.close();
+                }
                 }
             }
 
@@ -739,6 +743,7 @@ public class JunkScanner {
             String[] projection = new String[]{MediaStore.Files.FileColumns.DATA, MediaStore.Files.FileColumns.SIZE};
             String where = MediaStore.Files.FileColumns.MIME_TYPE + "= ?";
             String[] whereValues = new String[]{MimeTypeMap.getSingleton().getMimeTypeFromExtension("cache")}; //需要查找的数据类型
+            if (whereValues[0] == null) return list;
             Cursor cursor = BaseApplication.getAppContext().getContentResolver().query(uri, projection, where, whereValues, null);
             long totalSize = 0;
             if (cursor != null) {
@@ -771,8 +776,8 @@ public class JunkScanner {
                             scanListener.increaseSize(totalSize);
                         }
                     }
-                    cursor.close();
                 }
+                cursor.close();
             }
 
             LogUtil2.i(LogUtil2.debug, LogUtil2.tag, "QueryFileUtil---getSystemGarbage----725--  system size = " + AppUtil.formetSizeThreeNumber(totalSize));
@@ -909,7 +914,7 @@ public class JunkScanner {
                             int pids[] = new int[1];
                             pids[0] = pid;
                             android.os.Debug.MemoryInfo[] memoryInfoArray = CleanAppApplication.getAm().getProcessMemoryInfo(pids);
-                            memorySize = memoryInfoArray[0].getTotalPss() * 1024;
+                            memorySize = memoryInfoArray[0].getTotalPss() * 1024L;
 
                             OnelevelGarbageInfo item = null;
                             // Several processes of one package are merged by summing their PSS.
@@ -1126,7 +1131,7 @@ public class JunkScanner {
                 }
             }
         } catch (Exception e) {
-
+            throw new RuntimeException(e);
         }
         return item;
     }
@@ -1713,6 +1718,7 @@ public class JunkScanner {
      */
     public Long getOneAppCache(final String pkgName, final int mode) {
         try {
+            oneAppCacheSize = 0;
             packageSizeMethod = CleanAppApplication.getPm().getClass().getMethod("getPackageSizeInfo",
                     String.class, IPackageStatsObserver.class);
 
@@ -1787,11 +1793,9 @@ public class JunkScanner {
                                 String s = uid.substring(uid.length() - 2);
                                 ofset = Integer.parseInt(s) << 16;
                                 String s2 = uid.substring(uid.length() - 1);
-                                cacheBytes += Integer.parseInt(s2) << 20;
                             } else {
                                 ofset = 4 << 20;
                             }
-                            cacheBytes += ofset;
 
                         }
                     }

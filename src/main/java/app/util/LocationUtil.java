@@ -58,7 +58,7 @@ public class LocationUtil {
             LogUtil2.i(LogUtil2.TAG, "zhangsan", "LocationUtil---enableGPSLocation --44-- gpsHardware = " + gpsHardware);
             if (gpsHardware) {
                 LogUtil2.i(LogUtil2.TAG, "zhangsan", "LocationUtil---enableGPSLocation --47-- locationManager.isProviderEnabled(LocationManager.GPS_PROVIDER) = " + lm.isProviderEnabled(LocationManager.GPS_PROVIDER));
-                return !lm.isProviderEnabled(LocationManager.GPS_PROVIDER);
+                return lm.isProviderEnabled(LocationManager.GPS_PROVIDER);
             } else {
                 return true;
             }
@@ -141,7 +141,7 @@ public class LocationUtil {
             LogUtil2.i(LogUtil2.TAG, "zhangsan", "LocationUtil---enableNetWorkLocation --77-- networkHardware = " + networkHardware);
             if (networkHardware) {
                 LogUtil2.i(LogUtil2.TAG, "zhangsan", "LocationUtil---enableNetWorkLocation --80-- locationManager.isProviderEnabled(LocationManager.NETWORK_PROVIDER) " + lm.isProviderEnabled(LocationManager.NETWORK_PROVIDER));
-                return !lm.isProviderEnabled(LocationManager.NETWORK_PROVIDER);
+                return lm.isProviderEnabled(LocationManager.NETWORK_PROVIDER);
             } else {
                 return true;
             }

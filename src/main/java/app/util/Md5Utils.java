@@ -39,16 +39,22 @@ public class Md5Utils {
 
         InputStream fis;
         fis = new FileInputStream(file);
-        byte[] buffer = new byte[1024];
-        int numRead = 0;
-        // read returns -1 at end of stream, so > 0 ends the loop there.
-        while ((numRead = fis.read(buffer)) > 0) {
-            digest.update(buffer, 0, numRead);
+        try {
+            synchronized (digest) {
+                digest.reset();
+                byte[] buffer = new byte[1024];
+                int numRead = 0;
+                // read returns -1 at end of stream, so > 0 ends the loop there.
+                while ((numRead = fis.read(buffer)) > 0) {
+                    digest.update(buffer, 0, numRead);
+                }
+                // digest() also resets the shared instance, so the next file starts fresh; the result is
+                // 32 upper-case hex characters.
+                return toHexString(digest.digest()).toUpperCase();// Return directly in upper case
+            }
+        } finally {
+            fis.close();
         }
-        fis.close();
-        // digest() also resets the shared instance, so the next file starts fresh; the result is
-        // 32 upper-case hex characters.
-        return toHexString(digest.digest()).toUpperCase();// Return directly in upper case
     }
 
     /**

@@ -51,9 +51,15 @@ public class OaidHelper implements IIdentifierListener {
     public void OnSupport(boolean isSupport, IdSupplier idSupplier) {  //这个方法在oaid的sdk请求完成之后调用
         Log.i("zytag", "OaidHelper-OnSupport-68-" + isSupport);
         if (idSupplier == null) {
+            if (callback != null) {
+                callback.OnIdsAvalid("");
+            }
             return;
         }
         if (!isSupport) {
+            if (callback != null) {
+                callback.OnIdsAvalid("");
+            }
             return;
         }
         oaidString = idSupplier.getOAID();

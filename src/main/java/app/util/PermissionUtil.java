@@ -163,7 +163,7 @@ public class PermissionUtil {
             localIntent.setData(Uri.fromParts("package", context.getPackageName(), null));
         } else if (Build.VERSION.SDK_INT <= 8) {
             localIntent.setAction(Intent.ACTION_VIEW);
-            localIntent.setClassName("com.android.settings", "com.android.setting.InstalledAppDetails");
+            localIntent.setClassName("com.android.settings", "com.android.settings.InstalledAppDetails");
             localIntent.putExtra("com.android.settings.ApplicationPkgName", context.getPackageName());
         }
         // setFlags replaces any flags. It is applied after the branch so every variant carries the
@@ -461,6 +461,7 @@ public class PermissionUtil {
             ex.printStackTrace();
             Intent localIntent = new Intent();
             localIntent.setAction("android.settings.SETTINGS");
+            localIntent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
             try {
                 mContext.startActivity(localIntent);
             } catch (Exception eq) {

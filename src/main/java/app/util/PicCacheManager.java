@@ -82,6 +82,7 @@ public class PicCacheManager {
                 }
             } catch (Exception e) {
                 LogUtil2.i(LogUtil2.DEBUG, LogUtil2.TAG, "CleanPicCacheActivity-run-180-" + e);
+                picCacheList.clear();
             }
         }
 

@@ -32,7 +32,7 @@ public class SearchThread extends Thread {
         }
     }
 
-    public boolean stopped = false;
+    public volatile boolean stopped = false;
 
     public void stop(boolean stop) {
         stopped = stop;

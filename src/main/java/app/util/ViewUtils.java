@@ -24,7 +24,8 @@ public class ViewUtils {
             public boolean onTouch(View v, MotionEvent event) {
                 if (event.getAction() == MotionEvent.ACTION_DOWN) {
                     v.getBackground().setColorFilter(color, PorterDuff.Mode.MULTIPLY);
-                } else if (event.getAction() == MotionEvent.ACTION_UP) {
+                } else if (event.getAction() == MotionEvent.ACTION_UP
+                        || event.getAction() == MotionEvent.ACTION_CANCEL) {
                     v.getBackground().clearColorFilter();
                 }
                 return false;

@@ -86,7 +86,7 @@ public class WxShareHelper  {
         if (bitmap!=null&&bitmap.getByteCount()>10){
             try{
                 LogUtil2.i(LogUtil2.TAG, LogUtil2.SUB_TAG, "WXEntryActivity-share2Wx-228--");
-                msg.thumbData = bmpToByteArray(bitmap,true);
+                msg.thumbData = bmpToByteArray(bitmap,false);
             }catch (Exception e){
                 LogUtil2.iCatch(LogUtil2.TAG, LogUtil2.SUB_TAG, "WXEntryActivity-share2Wx-225-",e);
             }

@@ -148,7 +148,8 @@ public class WidgetUtils {
                         // failed attempt still uses up that day and one of the 3 prompts.
                         WidgetUtils.putWidgetToday(System.currentTimeMillis());
                         putWidgetCount(PrefsUtil2.getInstance().getInt("clean_widget_show_count", 0) + 1);
-                        UmengAgent.onEventOneKeyCount(activity, "clean_speedlogo_show", "time", logcommentType);//展示次数
+                        String showCommentType = 0 == widgetShowCount ? "clean_firstpopup" : (1 == widgetShowCount ? "clean_secondpopup" : "clean_thirdpopup");
+                        UmengAgent.onEventOneKeyCount(activity, "clean_speedlogo_show", "time", showCommentType);//展示次数
                     }
 
                 }

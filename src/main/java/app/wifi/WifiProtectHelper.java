@@ -46,10 +46,12 @@ public class WifiProtectHelper {
         if(wifiManager!=null){
             int networkId=wifiManager.getConnectionInfo().getNetworkId();
             List<WifiConfiguration> wifiConfigurations = wifiManager.getConfiguredNetworks();
-            for (WifiConfiguration wc : wifiConfigurations) {
-                if (wc.networkId == networkId) {
-                    currentSsid=wc.SSID;
-                    break;
+            if (wifiConfigurations != null) {
+                for (WifiConfiguration wc : wifiConfigurations) {
+                    if (wc.networkId == networkId) {
+                        currentSsid=wc.SSID;
+                        break;
+                    }
                 }
             }
         }

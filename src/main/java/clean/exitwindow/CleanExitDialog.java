@@ -66,7 +66,7 @@ public class CleanExitDialog extends Dialog implements View.OnClickListener {
     public List<OnBackInfo> infoList = new ArrayList<>();
 
     /**
-     * In bytes. Filled by initGarbageSize and read only for the project 1 title.
+     * In bytes. Filled by initGarbageSize and read only for the clean card title.
      */
     public long garbageSize = 0L;
 
@@ -335,7 +335,7 @@ public class CleanExitDialog extends Dialog implements View.OnClickListener {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_home_on_close);
         // Order matters here. project is read before buildInfoList, which picks the card from it.
-        // Views are bound after setContentView. garbageSize is set before the project 1 title uses
+        // Views are bound after setContentView. garbageSize is set before the clean card title uses
         // it.
         project = CloseWinController.getInstance().getCloseProject();
         showing = true;
@@ -350,7 +350,7 @@ public class CleanExitDialog extends Dialog implements View.OnClickListener {
             descView.setText(info.getDesc());
             btnView.setText(info.getBtnDesc());
 
-            if (1 == project) { // 垃圾清理
+            if (1 == info.funcId) { // 垃圾清理
                 // Timestamp in ms, where 0 means none recorded. The window checked below is 60,000
                 // ms.
                 long garbageFinishTime = PrefsUtil2.getInstance().getLong("clean_cleaned_in_half_minutes", 0);

@@ -91,8 +91,8 @@ public class CloseWinController {
     }
 
     /**
-     * Returns -1 only without a CloseContext. The dialog then shows the clean card with its plain
-     * title and sends the clean close event.
+     * Returns -1 only without a CloseContext. The dialog then shows the clean card, titled as for
+     * project 1, and sends the clean close event.
      */
     public int getCloseProject() {
         if (projectManager != null) {

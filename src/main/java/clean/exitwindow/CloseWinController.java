@@ -23,7 +23,7 @@ import java.text.SimpleDateFormat;
  * CleanExitDialog to read.
  */
 public class CloseWinController {
-    public static CloseWinController instance;
+    public static volatile CloseWinController instance;
     public CloseContext projectManager;
     /**
      * Set by the dialog's action button for projects 1, 3 and 6. junkClicked is reset when the

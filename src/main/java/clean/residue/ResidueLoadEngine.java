@@ -137,6 +137,8 @@ public class ResidueLoadEngine {
         importInfo.status = ResidueInfo.STATUS_LOADING;
         importInfo.childInfos = new ArrayList<>();
         otherInfo.type = ResidueInfo.TYPE_SECOND;
+        otherInfo.childInfos = new ArrayList<>();
+        otherInfo.checkedCount = 0;
         otherInfo.appPackageName = ResidueInfo.OTHER_TAG;
         otherInfo.status = ResidueInfo.STATUS_LOADING;
         TaskExecutor

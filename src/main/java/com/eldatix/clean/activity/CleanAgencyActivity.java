@@ -86,10 +86,13 @@ public class CleanAgencyActivity extends Activity {
             WebActionHandler.getInstance().openUrl(CleanAppApplication.getInstance(), intent);
             if (deepLinkUrl != null && deepLinkUrl.contains("&channel=")) {
                 String channelParam = "&channel=";
-                String channel = deepLinkUrl.substring(deepLinkUrl.indexOf(channelParam) + channelParam.length(), deepLinkUrl.length());
+                int channelStart = deepLinkUrl.indexOf(channelParam) + channelParam.length();
+                int channelEnd = deepLinkUrl.indexOf('&', channelStart);
+                String channel = deepLinkUrl.substring(channelStart, channelEnd == -1 ? deepLinkUrl.length() : channelEnd);
                 LogUtil2.i(LogUtil2.enabled, LogUtil2.defaultTag, "CleanAgencyActivity-doDeepLinkJump-93- channel = " + channel);
                 DesktopIconHelper.onDeepLinkStart(this, channel);
             }
+            finish();
         } catch (Exception e) {
             LogUtil2.iCatch(LogUtil2.enabled, LogUtil2.defaultTag, "CleanAgencyActivity-doDeepLinkJump-92- ", e);
             finish();

@@ -46,6 +46,7 @@ import app.util.TaskExecutor;
 
 import de.greenrobot.event.EventBus;
 
+import java.io.Closeable;
 import java.io.File;
 import java.io.FileInputStream;
 import java.io.FileOutputStream;
@@ -77,6 +78,7 @@ public class CleanAllFileSearchManagerActivity extends AppCompatActivity impleme
 	public static final int	MSG_DELETE_DONE	= 9;
 	public static final int	MSG_UPDATE_LIST	= 10;
 	public static final int	MSG_FILE_NOT_EXIST	= 11;
+	private static final int	MSG_PASTE_FILE_FAILED	= 12;
 	
 	public LinearLayout pathClickLayout;
 	public RelativeLayout backLayout;
@@ -965,12 +967,17 @@ public class CleanAllFileSearchManagerActivity extends AppCompatActivity impleme
 					    }else{
 					    	pasteFileCount++;
 						}
+						copyFailed=false;
 						String targetPath=currentPath;
 						if(currFile.isFile()){			
 							int flag=pasteFile(targetPath,new File(path));
 							if(flag==1){
 								Message m = handler.obtainMessage();
 								m.what = MSG_FILE_EXISTS;
+								handler.sendMessage(m);
+							}else if(flag==2){
+								Message m = handler.obtainMessage();
+								m.what = MSG_PASTE_FILE_FAILED;
 								handler.sendMessage(m);
 							}else{
 								SystemClock.sleep(500);
@@ -988,6 +995,10 @@ public class CleanAllFileSearchManagerActivity extends AppCompatActivity impleme
 							}else if(flag==2){
 								Message m = handler.obtainMessage();
 								m.what = MSG_PASTE_DIR_FAILED;
+								handler.sendMessage(m);
+							}else if(copyFailed){
+								Message m = handler.obtainMessage();
+								m.what = MSG_PASTE_FILE_FAILED;
 								handler.sendMessage(m);
 							}else{
 								SystemClock.sleep(500);
@@ -1101,6 +1112,7 @@ public class CleanAllFileSearchManagerActivity extends AppCompatActivity impleme
 	public static final int TYPE_FILE = 1;
 
 	public int pasteFileCount=0;
+	private boolean copyFailed = false;
 	public int pasteDirs(String targetPath,File f){
 		Log.e("数据","pasteDirs   这个位置发生改变的数据 asdasdasdasdasd"+pasteOpCount+"所有的"+totalCount);
 		pasteOpCount++;
@@ -1159,6 +1171,9 @@ public class CleanAllFileSearchManagerActivity extends AppCompatActivity impleme
 			}
 		}
 		copyFile(f, target);
+		if(copyFailed){
+			return 2;
+		}
 		return 0;
 	}
 	/*   
@@ -1180,20 +1195,24 @@ public class CleanAllFileSearchManagerActivity extends AppCompatActivity impleme
 	            // truncated the target.
 	            inC.transferTo(0, inC.size(), outC);
 	        } catch (IOException e) {
+	            copyFailed = true;
 	            e.printStackTrace();
 	        } finally {
-	            if (in != null && out != null&& inC != null && outC != null) {
-	                try {
-	                    in.close();
-	                    out.close();
-	                    inC.close();
-	                    outC.close();
-	                } catch (IOException e) {
-	                    e.printStackTrace();
-	                }
-	            }
+	            closeQuietly(in);
+	            closeQuietly(out);
+	            closeQuietly(inC);
+	            closeQuietly(outC);
 
 	        }
+	}
+	private void closeQuietly(Closeable c) {
+		if (c != null) {
+			try {
+				c.close();
+			} catch (IOException e) {
+				e.printStackTrace();
+			}
+		}
 	}
 	private int countSelectedItems() {
 		dirSelectCount = 0;
@@ -1425,6 +1444,10 @@ public class CleanAllFileSearchManagerActivity extends AppCompatActivity impleme
 		case MSG_FILE_NOT_EXIST:
 			dismissOperateDialog();
 			Toast.makeText(CleanAllFileSearchManagerActivity.this, "文件不存在",Toast.LENGTH_SHORT).show();
+			break;
+		case MSG_PASTE_FILE_FAILED:
+			Toast.makeText(CleanAllFileSearchManagerActivity.this, "文件粘贴失败",Toast.LENGTH_SHORT).show();
+			dismissOperateDialog();
 			break;
 	  
 		case MSG_CANCEL_DIALOG:

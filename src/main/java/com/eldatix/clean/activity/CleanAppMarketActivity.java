@@ -158,7 +158,9 @@ public class CleanAppMarketActivity extends BaseActivity implements View.OnClick
                         // Load-more rows are taken from the raw page, not from the merged list,
                         // with the same duplicate and installed-app filters.
                         for (int i = 0; i < tempListResult.size(); i++) {
-                            if (!pagedApkInfos.contains(tempListResult.get(i))) {
+                            if (!containsPack(pagedApkInfos, tempListResult.get(i))
+                                    && !containsPack(topGridInfos, tempListResult.get(i))
+                                    && !containsPack(bottomGridInfos, tempListResult.get(i))) {
                                 if(!AppUtil.isAppInstalled(this, tempListResult.get(i).getPackName())){
                                     pagedApkInfos.add(tempListResult.get(i));
                                 }
@@ -298,7 +300,9 @@ public class CleanAppMarketActivity extends BaseActivity implements View.OnClick
             }, 1000);
 
         }
-        showEmptyView();
+        if (allApkInfos.isEmpty()) {
+            showEmptyView();
+        }
     }
 
     @Override
@@ -392,6 +396,18 @@ public class CleanAppMarketActivity extends BaseActivity implements View.OnClick
                 boutiqueModel.dealBoutiqueData(true,false);
             }
         }
+    }
+
+    // ApkInfo has no equals, so a row is matched by its package.
+    private static boolean containsPack(List<ApkInfo> infos, ApkInfo info) {
+        if (infos != null) {
+            for (ApkInfo shown : infos) {
+                if (TextUtils.equals(shown.getPackName(), info.getPackName())) {
+                    return true;
+                }
+            }
+        }
+        return false;
     }
 
     private void setupTopGrid(List<ApkInfo> appRankInfoLists) {

@@ -301,20 +301,28 @@ public class CleanBigFilesManagerActivity extends BaseActivity implements View.O
             public void run() {
                 try {
                     appSources = new CleanBigFilesScanUtil().getComeFromList();
-                    if (files != null && files.size() > 0) {
-                        for (CleanFileManagerInfo info : files) {
-                            for (FilePathInfoClean appInfo : appSources) {
-                                if (!TextUtils.isEmpty(appInfo.getRootPath()) && info.getFile().getAbsolutePath().contains(appInfo.getRootPath())) {
-                                    info.setContent("来自" + appInfo.getAppName());
-                                    break;
+                    handler.post(new Runnable() {
+                        @Override
+                        public void run() {
+                            try {
+                                if (files != null && files.size() > 0) {
+                                    for (CleanFileManagerInfo info : files) {
+                                        for (FilePathInfoClean appInfo : appSources) {
+                                            if (!TextUtils.isEmpty(appInfo.getRootPath()) && info.getFile().getAbsolutePath().contains(appInfo.getRootPath())) {
+                                                info.setContent("来自" + appInfo.getAppName());
+                                                break;
+                                            }
+                                        }
+                                        if (TextUtils.isEmpty(info.getContent())) {
+                                            info.setContent("来自/" + info.getFile().getParentFile().getName());
+                                        }
+                                    }
                                 }
-                            }
-                            if (TextUtils.isEmpty(info.getContent())) {
-                                info.setContent("来自/" + info.getFile().getParentFile().getName());
+                                handler.sendEmptyMessage(MSG_UPDATE_LIST);
+                            } catch (Exception e) {
                             }
                         }
-                    }
-                    handler.sendEmptyMessage(MSG_UPDATE_LIST);
+                    });
                 } catch (Exception e) {
                 }
             }
@@ -457,8 +465,8 @@ public class CleanBigFilesManagerActivity extends BaseActivity implements View.O
                             deleteDialog.dismiss();
                         }
 
-                        // The order matters here: removeCheckedFiles fills deletedFiles, which the
-                        // background task started by deleteSelectedFiles then walks and clears.
+                        // The order matters here: removeCheckedFiles fills deletedFiles, which
+                        // deleteSelectedFiles then hands to a background task and clears.
                         @Override
                         public void sure() {
                             removeCheckedFiles();
@@ -523,16 +531,20 @@ public class CleanBigFilesManagerActivity extends BaseActivity implements View.O
      * 清理选中的文件
      */
     private void deleteSelectedFiles() {
+        final List<CleanFileManagerInfo> pending = new ArrayList<>();
+        if (deletedFiles != null) {
+            pending.addAll(deletedFiles);
+            deletedFiles.clear();
+        }
         // Deletion runs off the UI thread. The rows have already left the list, so the screen does
         // not wait for the disk.
         ThreadTaskUtil.executeNormalTask("-CleanBigFilesManagerActivity-startDelete-419--", new Runnable() {
             @Override
             public void run() {
-                if (deletedFiles != null && deletedFiles.size() > 0) {
-                    for (CleanFileManagerInfo info : deletedFiles) {
+                if (pending.size() > 0) {
+                    for (CleanFileManagerInfo info : pending) {
                         FileUtil2.deleteFileAndFolder(info.getFile());
                     }
-                    deletedFiles.clear();
                 }
             }
         });

@@ -107,7 +107,7 @@ public class CleanEmailActivity extends BaseActivity implements PutDataView, Vie
                 SensorsDataAutoTrackHelper.trackViewOnClick(view);
                 return;
             }
-            String regex = "^([a-z0-9A-Z]+[-|\\.]?)+[a-z0-9A-Z]@([a-z0-9A-Z]+(-[a-z0-9A-Z]+)?\\.)+[a-zA-Z]{2,}$";
+            String regex = "^[a-z0-9A-Z]([-|\\.]?[a-z0-9A-Z])+@([a-z0-9A-Z]+(-[a-z0-9A-Z]+)?\\.)+[a-zA-Z]{2,}$";
             if (!Pattern.matches(regex, email)) {
                 Toast.makeText(this, getString(R.string.clean_email_notaddress), Toast.LENGTH_SHORT).show();
                 SensorsDataAutoTrackHelper.trackViewOnClick(view);

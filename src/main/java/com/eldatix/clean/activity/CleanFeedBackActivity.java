@@ -167,8 +167,8 @@ public class CleanFeedBackActivity extends BaseActivity implements View.OnClickL
 	}
 
 	private boolean isElevenDigits(String content) {
-		// Only the length is tested: any 11-character contact passes, digits or not.
-		if (content.length() == 11) {
+		// Only a contact of exactly 11 digits passes.
+		if (content.length() == 11 && content.matches("[0-9]{11}")) {
 			return true;
 		}
 

@@ -166,8 +166,7 @@ public class CleanFlashPageActivity extends Activity implements AdCallback, Temp
     public volatile CleanSplashAdStateInfo adStateInfo2; // 开屏广告2
     public volatile CleanSplashAdStateInfo adStateInfo3; // 开屏广告3
     /**
-     * Counted by msgTick, where each tick adds one. Every extra msgTick sent from a callback
-     * therefore also advances this value and starts another one-second tick chain.
+     * Counted by msgTick, where each tick adds one.
      */
     public volatile int elapsedSeconds = 0;
 
@@ -557,8 +556,8 @@ public class CleanFlashPageActivity extends Activity implements AdCallback, Temp
     // 请求百度广告回应
     @Override
     public void BaiduAdRequest(boolean success, List<NativeResponse> adList, AdConfigBaseInfo info) {
-        // Baidu result. This posts msgTick instead of msgMergeAd. The tick also runs a merge, but
-        // it adds one to elapsedSeconds and schedules another tick.
+        // Baidu result: the first ad is stored in the matching slot, or the slot is marked 2,
+        // then a merge is posted.
         Logger.i(Logger.TAG,logTag,"CleanFlashPageActivity-BaiduAdRequest-291-- ");
         if (success && adList!=null && adList.size()>0) {
             String code = info.getDetail().getAdsCode();
@@ -570,7 +569,7 @@ public class CleanFlashPageActivity extends Activity implements AdCallback, Temp
             } else if(code.equals(adStateInfo3.adCode)){
                 adStateInfo3.sdkAdInfo = adList.get(0);
             }
-            mainHandler.sendEmptyMessage(msgTick);
+            mainHandler.sendEmptyMessage(msgMergeAd);
         } else {
             String code = info.getDetail().getAdsCode();
             Logger.i(Logger.TAG,logTag,"CleanFlashPageActivity-BaiduAdRequest-292-- code " + code + " 百度没有广告");
@@ -581,7 +580,7 @@ public class CleanFlashPageActivity extends Activity implements AdCallback, Temp
             } else if(code.equals(adStateInfo3.adCode)){
                 adStateInfo3.adState = 2;
             }
-            mainHandler.sendEmptyMessage(msgTick);
+            mainHandler.sendEmptyMessage(msgMergeAd);
         }
     }
 
@@ -621,8 +620,7 @@ public class CleanFlashPageActivity extends Activity implements AdCallback, Temp
     @Override
     public void ADonFailedHideView(String msg,int code) {
         // msg carries the slot's ad code. A slot already at 4 keeps 4, so a late failure after the
-        // ad showed does not reopen the competition. This posts msgTick, with the same effect on
-        // elapsedSeconds as the Baidu callbacks.
+        // ad showed does not reopen the competition. A merge is posted afterwards.
         Logger.i(Logger.TAG,logTag,"CleanFlashPageActivity-ADonFailedHideView-249-- 开屏广告失败");
         if (msg.equals(adStateInfo1.adCode)) {
             if (adStateInfo1.adState != 4) {
@@ -637,7 +635,7 @@ public class CleanFlashPageActivity extends Activity implements AdCallback, Temp
                 adStateInfo3.adState = 2;
             }
         }
-        mainHandler.sendEmptyMessage(msgTick);
+        mainHandler.sendEmptyMessage(msgMergeAd);
     }
     // 开屏广告展示
     @Override
@@ -1325,8 +1323,8 @@ public class CleanFlashPageActivity extends Activity implements AdCallback, Temp
     }
 
     /**
-     * Keeps a second SDK splash from taking the screen. Slot 1 is skipped when its ad code equals
-     * currCode; slots 2 and 3 are checked through isShowSuccess.
+     * Keeps a second SDK splash from taking the screen. A slot is skipped when its ad code equals
+     * currCode; the others are checked through isShowSuccess.
      */
     private boolean isOtherAdShowSuccess(String currCode) {
 
@@ -1334,10 +1332,10 @@ public class CleanFlashPageActivity extends Activity implements AdCallback, Temp
         if (!currCode.equals(adStateInfo1.adCode) && adStateInfo1.isShowSuccess()) {
             return true;
         }
-        if (adStateInfo2!=null && !currCode.equals(adStateInfo2) && adStateInfo2.isShowSuccess() ) {
+        if (adStateInfo2!=null && !currCode.equals(adStateInfo2.adCode) && adStateInfo2.isShowSuccess() ) {
             return true;
         }
-        if (adStateInfo3 != null && !currCode.equals(adStateInfo3) && adStateInfo3.isShowSuccess()) {
+        if (adStateInfo3 != null && !currCode.equals(adStateInfo3.adCode) && adStateInfo3.isShowSuccess()) {
             return true;
         }
         return false;
@@ -1537,8 +1535,8 @@ public class CleanFlashPageActivity extends Activity implements AdCallback, Temp
             // 先加载出布局
             final NativeResponse adItem = (NativeResponse) obj;
 
-            // inflateFrame returns splashLayoutIds[0] whichever style it inflated, so the layout
-            // checks below take their first branch.
+            // inflateFrame returns the layout id it inflated, so the layout checks below pick the
+            // matching adaptation rule.
             layoutId = inflateFrame(detail);
             startBlinkAnimation(animLayout);
             nativeAdContainer.setVisibility(View.VISIBLE);
@@ -1930,8 +1928,8 @@ public class CleanFlashPageActivity extends Activity implements AdCallback, Temp
     /**
      * Inflates the configured style (bdStyle 14 to 18 map to fixed layouts, anything else to a
      * random one of the five) and rebinds all view fields. The fields must be looked up again
-     * after every inflate, because removeAllViews dropped the old views. Always returns
-     * splashLayoutIds[0].
+     * after every inflate, because removeAllViews dropped the old views. Returns the id of the
+     * inflated layout.
      */
     private int inflateFrame(AdConfigBaseInfo.DetailBean detailBean) {
         if (viewFrame == null) {
@@ -1951,23 +1949,28 @@ public class CleanFlashPageActivity extends Activity implements AdCallback, Temp
         } else if(detailBean.getBdStyle() == 15){
             // 橙色背景开屏
             LogUtils.i("CleanAd","CleanFlashPageActivity inflateFrame 橙色背景组装开屏 ");
-            vi = View.inflate(this, splashLayoutIds[2], null);
+            curLayoutId = splashLayoutIds[2];
+            vi = View.inflate(this, curLayoutId, null);
         } else if(detailBean.getBdStyle() == 16){
             // 灰色背景开屏
             LogUtils.i("CleanAd","CleanFlashPageActivity inflateFrame 灰色背景组装开屏 ");
-            vi = View.inflate(this, splashLayoutIds[1], null);
+            curLayoutId = splashLayoutIds[1];
+            vi = View.inflate(this, curLayoutId, null);
         } else if(detailBean.getBdStyle() == 17){
             // 紫蓝色开屏
             LogUtils.i("CleanAd","CleanFlashPageActivity inflateFrame 紫蓝背景组装开屏 ");
-            vi = View.inflate(this, splashLayoutIds[3], null);
+            curLayoutId = splashLayoutIds[3];
+            vi = View.inflate(this, curLayoutId, null);
         } else if(detailBean.getBdStyle() == 18){
             // 紫色今日最火开屏
             LogUtils.i("CleanAd","CleanFlashPageActivity inflateFrame 紫色今日最火开屏组装 ");
-            vi = View.inflate(this, splashLayoutIds[4], null);
+            curLayoutId = splashLayoutIds[4];
+            vi = View.inflate(this, curLayoutId, null);
         } else {
             int rRange = splashLayoutIds.length;
             Random random = new Random();
-            vi = View.inflate(this, splashLayoutIds[random.nextInt(rRange)], null);
+            curLayoutId = splashLayoutIds[random.nextInt(rRange)];
+            vi = View.inflate(this, curLayoutId, null);
             LogUtils.i("CleanAd","CleanFlashPageActivity inflateFrame 后台设置随机 ");
         }
 

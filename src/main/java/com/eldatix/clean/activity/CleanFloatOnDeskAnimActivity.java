@@ -97,6 +97,14 @@ public class CleanFloatOnDeskAnimActivity extends BaseActivity implements View.O
     }
 
     @Override
+    public void onDestroy() {
+        if (mHandler != null) {
+            mHandler.removeCallbacksAndMessages(null);
+        }
+        super.onDestroy();
+    }
+
+    @Override
     public void initViewAndData() {
         // Created before initView because the star animation listener posts to mHandler.
         mHandler = new CleanFloatHandler(this);

@@ -671,6 +671,7 @@ public class CleanHotSearchActivity extends BaseActivity implements SearchView, 
             unregisterReceiver(packageReceiver);
             packageReceiver = null;
         }
+        EventBus.getDefault().unregister(this);
         super.onDestroy();
         if (loadingView != null) {
             loadingView.hide();
@@ -737,10 +738,11 @@ public class CleanHotSearchActivity extends BaseActivity implements SearchView, 
             hotSearchKeyView.setVisibility(View.VISIBLE);
             if (historyKeys != null && historyKeys.size() > 0) {
                 historyKeyLayout.setVisibility(View.VISIBLE);
+                lineLayout.setVisibility(View.VISIBLE);
             } else {
                 historyKeyLayout.setVisibility(View.GONE);
+                lineLayout.setVisibility(View.GONE);
             }
-            lineLayout.setVisibility(View.VISIBLE);
             appListView.setVisibility(View.GONE);
             recommendFirstLayout.setVisibility(View.GONE);
         } else {
@@ -1199,10 +1201,14 @@ public class CleanHotSearchActivity extends BaseActivity implements SearchView, 
             TTNativeAd toutiao = toutiaoList.get(index);
             title = toutiao.getTitle();
             desc = toutiao.getDescription();
-            // Assumes at least one image; an empty image list throws here.
-            TTImage image = toutiao.getImageList().get(0);
-            imagUrl = image.getImageUrl();
-            AdImageAdapter.adaptSelfRenderingImageWithWidth(ivAdPic, image.getWidth(), image.getHeight());
+            // An empty image list leaves imagUrl empty, so the icon is shown instead.
+            List<TTImage> images = toutiao.getImageList();
+            if (!images.isEmpty()) {
+                TTImage image = images.get(0);
+                imagUrl = image.getImageUrl();
+                AdImageAdapter.adaptSelfRenderingImageWithWidth(ivAdPic, image.getWidth(), image.getHeight());
+            }
+            String toutiaoImageUrl = imagUrl;
             iconUrl = toutiao.getIcon().getImageUrl();
             if (toutiao.getInteractionType() == 4) {
                 tvAdBtn.setText("点击下载");
@@ -1221,7 +1227,7 @@ public class CleanHotSearchActivity extends BaseActivity implements SearchView, 
 
                 @Override
                 public void onAdCreativeClick(View view, TTNativeAd ad) {
-                    HttpClientController.adClickReport(null, toutiao.getTitle(), toutiao.getDescription(), toutiao.getImageList().get(0).getImageUrl(), info.getDetail());
+                    HttpClientController.adClickReport(null, toutiao.getTitle(), toutiao.getDescription(), toutiaoImageUrl, info.getDetail());
                 }
 
                 @Override
@@ -1229,7 +1235,7 @@ public class CleanHotSearchActivity extends BaseActivity implements SearchView, 
                 }
 
             });
-            HttpClientController.adShowReport(null, toutiao.getTitle(), toutiao.getDescription(), toutiao.getImageList().get(0).getImageUrl(), info.getDetail());
+            HttpClientController.adShowReport(null, toutiao.getTitle(), toutiao.getDescription(), toutiaoImageUrl, info.getDetail());
         }
         Logger.i(Logger.TAG, Logger.ZYTAG, "CleanHotSearchActivity-showBottomAd-948-" +
                 "title--" + title + "---");

@@ -351,7 +351,7 @@ public class CleanJumpSplashActivity extends BaseActivity {
         } else if (bean.activity.contains(CleanBrowserActivity.class.getSimpleName())) {  // 打开URL
             LogUtil2.i(LogUtil2.appTag, LogUtil2.defaultTag, "CleanJumpSplashActivity-doUmengNormalPushActivityReceive-169-- ");
             try {
-                Intent intent = new Intent();
+                Intent intent = new Intent(CleanJumpSplashActivity.this, CleanBrowserActivity.class);
                 intent.putExtra("clean_comefrom", "clean_comefrom_function_push");
                 intent.putExtra("webView", bean.url);
                 intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
@@ -366,7 +366,7 @@ public class CleanJumpSplashActivity extends BaseActivity {
             // When the antivirus database needs updating, the upgrade page opens instead of the
             // scan.
             if (AntivirusController.getInstance().isNeeAntivirusShowNoLis()) {
-                UpgradeAntivirusActivity.start(CleanJumpSplashActivity.this, "clean_comefrom_lockscreen");
+                UpgradeAntivirusActivity.start(CleanJumpSplashActivity.this, "clean_comefrom_function_push");
             } else {
                 Intent intent = new Intent(CleanJumpSplashActivity.this, VirusActivity.class);
                 intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
@@ -779,10 +779,8 @@ public class CleanJumpSplashActivity extends BaseActivity {
                     StatsUtils.reportClick("垃圾清理", "通知栏垃圾通知");
                 } else if (customPushType == NOTIFY_TYPE_MEMORY) {
                     StatsUtils.reportClick("手机加速", "通知栏加速通知");
-                } else if (customPushType == NOTIFY_TYPE_NOT_OPEN) {
+                } else if (customPushType == NOTIFY_TYPE_WX) {
                     StatsUtils.reportClick("微信专清", "通知栏微信通知");
-                }else if (customPushType == NOTIFY_TYPE_WX) {
-                    StatsUtils.reportClick("手机加速", "通知栏加速通知");
                 }
                 handler.sendEmptyMessageDelayed(defaultMsgType, 500);
             }else if (enterType == ENTER_TYPE_FLOAT){

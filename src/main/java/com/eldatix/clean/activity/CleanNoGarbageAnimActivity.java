@@ -502,7 +502,7 @@ public class CleanNoGarbageAnimActivity extends BaseActivity {
             DalbeRenJumpUtils.jumpWhichTypeFinishDoneActivity(null, intent, this, AdConfigManager.getInstance().getFinishConfigBeanByContent(content));
             startActivity(intent);
         }
-        handler.removeCallbacksAndMessages(CleanNoGarbageAnimActivity.this);
+        handler.removeCallbacksAndMessages(null);
         LogUtil2.i(LogUtil2.DEBUG,"SwitchBackgroundCallbacks","CleanNoGarbageAnimActivity---step2Finish----166--  isFinishing() = " + isFinishing());
         handler.sendEmptyMessageDelayed(MSG_FINISH,200);
     }

@@ -277,6 +277,9 @@ public class CleanNotifyCleanActivity extends BaseActivity implements View.OnCli
                     UmengAgent.onEvent(this, "clean_noticeboardclean_homepage_cleanupnonet_click");
                 }
                 NotifyCleanService.notifyList.clear();
+                if (adapter != null) {
+                    adapter.notifyDataSetChanged();
+                }
                 NotifyCleanService.notifyNumber = 0;
                 refreshNumberAndButtons();
 

@@ -196,9 +196,9 @@ public class CleanNotifySetting extends BaseActivity implements View.OnClickList
                     boolean filter=false;
                     if(unCheckedData != null && unCheckedData.getList()!=null && unCheckedData.getList().size()>0){
                         for(String packName : unCheckedData.getList()){
-                            // Matching uses endsWith, so a stored "b.c" also marks "a.b.c"
-                            // unchecked. The first match is enough, hence the break.
-                            if(!TextUtils.isEmpty(apk.getPackName()) && apk.getPackName().endsWith(packName)){
+                            // Matching compares whole package names. The first match is enough,
+                            // hence the break.
+                            if(!TextUtils.isEmpty(apk.getPackName()) && apk.getPackName().equals(packName)){
                                 apk.setChecked(false);
                                 filter=true;
                                 unCheckedList.add(apk);

@@ -591,7 +591,7 @@ public class CleanRecentFileActivity extends BaseActivity implements View.OnClic
             if (adapter.getListData().get(i) instanceof CleanRecentHeadInfo) {
                 CleanRecentHeadInfo cleanRecentHeadInfo = (CleanRecentHeadInfo) adapter.getListData().get(i);
                 // For photo heads, these sub-items are the four-photo row entries; the photos
-                // inside a row are not visited here.
+                // inside each row are cleared as well.
                 if (cleanRecentHeadInfo.isChecked()) {
                     cleanRecentHeadInfo.setChecked(false);
                 }
@@ -599,6 +599,11 @@ public class CleanRecentFileActivity extends BaseActivity implements View.OnClic
                     for (int k = 0; k < cleanRecentHeadInfo.getSubItems().size(); k++) {
                         if (cleanRecentHeadInfo.getSubItems().get(k).isChecked()) {
                             cleanRecentHeadInfo.getSubItems().get(k).setChecked(false);
+                        }
+                        if (cleanRecentHeadInfo.getFileType() == TYPE_PHOTO) {
+                            for (CleanRecentFileContentInfo photo : cleanRecentHeadInfo.getSubItems().get(k).getPhotos()) {
+                                photo.setChecked(false);
+                            }
                         }
                     }
                 }
@@ -862,19 +867,20 @@ public class CleanRecentFileActivity extends BaseActivity implements View.OnClic
     }
 
     /**
-     * Deletes the files on a worker thread and then clears deleteList. removeCheckedItems has
+     * Clears deleteList and deletes a copy of its files on a worker thread. removeCheckedItems has
      * already taken the rows out of the adapter, so the list does not wait on the disk.
      */
     private void deleteSelectedFiles() {
+        final List<CleanRecentFileContentInfo> filesToDelete = new ArrayList<>(deleteList);
+        deleteList.clear();
         ThreadTaskUtil.executeNormalTask("-CleanRecentFileActivity-startDelete-1954--",
                 new Runnable() {
                     @Override
                     public void run() {
-                        if (deleteList != null && deleteList.size() > 0) {
-                            for (CleanRecentFileContentInfo info : deleteList) {
+                        if (filesToDelete.size() > 0) {
+                            for (CleanRecentFileContentInfo info : filesToDelete) {
                                 deleteFile(info);
                             }
-                            deleteList.clear();
                         }
                     }
                 });
@@ -942,6 +948,7 @@ public class CleanRecentFileActivity extends BaseActivity implements View.OnClic
             Cursor cursor = contentResolver.query(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, columns, null, null,
                     "date_modified");
 
+            try {
             if (cursor != null && cursor.moveToFirst()) {
                 int photoIDIndex = cursor.getColumnIndexOrThrow(MediaStore.Images.Media._ID);
                 int photoPathIndex = cursor.getColumnIndexOrThrow(MediaStore.Images.Media.DATA);
@@ -951,10 +958,8 @@ public class CleanRecentFileActivity extends BaseActivity implements View.OnClic
                 do {
 
                     // Skips files whose name before the last dot is empty once spaces are removed,
-                    // such as "/x/ .jpg". A path with no dot makes substring throw; the outer
-                    // catch absorbs that and ends the scan with the buckets built so far.
-                    if (cursor.getString(photoPathIndex).substring(cursor.getString(photoPathIndex).lastIndexOf("/") + 1,
-                            cursor.getString(photoPathIndex).lastIndexOf(".")).replaceAll(" ", "")
+                    // such as "/x/ .jpg". A name with no dot is checked whole.
+                    if (stripExtension(cursor.getString(photoPathIndex)).replaceAll(" ", "")
                             .length() > 0) {
                         String _path = cursor.getString(photoPathIndex);
                         if (_path != null) {
@@ -988,12 +993,22 @@ public class CleanRecentFileActivity extends BaseActivity implements View.OnClic
                     }
 
                 } while (cursor.moveToNext());
-                cursor.close();
+            }
+            } finally {
+                if (cursor != null) {
+                    cursor.close();
+                }
             }
             imageScanned = true;
         } catch (Exception e) {
 
         }
+    }
+
+    private static String stripExtension(String path) {
+        String name = path.substring(path.lastIndexOf("/") + 1);
+        int dot = name.lastIndexOf(".");
+        return dot >= 0 ? name.substring(0, dot) : name;
     }
 
     /**
@@ -1024,15 +1039,21 @@ public class CleanRecentFileActivity extends BaseActivity implements View.OnClic
             Logger.i(Logger.TAG, "acan", "CleanRecentFileActivity onEvent location video && getTitle :"+musicInfo
                     .getTitle()+
                     " getUpdateTime :" +musicInfo.getUpdateTime()+" change to date : "+simpleDateFormat.format(date));
-            musicInfoList.add(musicInfo);
+            synchronized (musicInfoList) {
+                musicInfoList.add(musicInfo);
+            }
 
         }
 
         if (musicInfo != null && MusicLoader.MusicInfo.TYPE_LOCATIONFINISH.equals(musicInfo.getAlbum())) {
-            locationScanDone = true;
+            boolean bothDone;
+            synchronized (musicInfoList) {
+                locationScanDone = true;
+                bothDone = locationScanDone && downloadScanDone;
+            }
             // Whichever of the two video finish events comes second sends MSG_VIDEO_SCAN. That
             // message carries every location and download item gathered so far in one list.
-            if (locationScanDone && downloadScanDone) {
+            if (bothDone) {
                 Logger.i(Logger.TAG, "acan", "CleanRecentFileActivity onEvent location video && location Done");
                 Message msg = handler.obtainMessage();
                 msg.obj = musicInfoList;
@@ -1047,13 +1068,19 @@ public class CleanRecentFileActivity extends BaseActivity implements View.OnClic
             Logger.i(Logger.TAG, "acan", "CleanRecentFileActivity onEvent down video && getTitle :"+musicInfo
                     .getTitle()+
                     " getUpdateTime :" +musicInfo.getUpdateTime()+" change to date : "+simpleDateFormat.format(date));
-            musicInfoList.add(musicInfo);
+            synchronized (musicInfoList) {
+                musicInfoList.add(musicInfo);
+            }
         }
 
         if (musicInfo != null && MusicLoader.MusicInfo.TYPE_DOWNLOADFINISH.equals(musicInfo.getAlbum())) {
-            downloadScanDone = true;
+            boolean bothDone;
+            synchronized (musicInfoList) {
+                downloadScanDone = true;
+                bothDone = locationScanDone && downloadScanDone;
+            }
 
-            if (locationScanDone && downloadScanDone) {
+            if (bothDone) {
                 Logger.i(Logger.TAG, "acan", "CleanRecentFileActivity onEvent location video && downVideo Done");
                 Message msg = handler.obtainMessage();
                 msg.obj = musicInfoList;
@@ -2125,6 +2152,7 @@ public class CleanRecentFileActivity extends BaseActivity implements View.OnClic
                         List<CleanRecentFileContentInfo> list = new ArrayList<CleanRecentFileContentInfo>();
 
                         if (!cursor.moveToFirst()) {
+                            cursor.close();
                             cursor = CleanAppApplication.getInstance().getContentResolver().
                                     query(Uri.parse("content://media/external/file"), proj,
                                             MediaStore.Files.FileColumns.DATA + " like ?",
@@ -2436,9 +2464,10 @@ public class CleanRecentFileActivity extends BaseActivity implements View.OnClic
                 .MIME_TYPE + " = ? OR " + MediaStore.Files.FileColumns.MIME_TYPE + " = ? ";
         String[] selectionArgs = new String[]{mimeType1, mimeType2, mimeType3};
         Uri contentUri = MediaStore.Files.getContentUri("external");
-        // Without storage permission this returns before any message is sent. documentScanDone
-        // then stays false, and refreshList never sees all scans as finished.
+        // Without storage permission this reports an empty result and returns before querying,
+        // so the document scan still counts as done.
         if (!PermissionChecker.isGrantedStoragePermission()) {
+            handler.sendEmptyMessage(MSG_DOCUMENT_EMPTY);
             return documentList;
         }
         Cursor globalSearchCursor = null;
@@ -2506,6 +2535,7 @@ public class CleanRecentFileActivity extends BaseActivity implements View.OnClic
                 }
 
             } else {
+                globalSearchCursor.close();
                 Message message = Message.obtain();
                 message.what = MSG_DOCUMENT_EMPTY;
                 if (documentList.size() > 0) {

@@ -119,6 +119,8 @@ public class CleanScanResultListActivity extends BaseActivity implements View.On
      * This is the adapter position of the item shown in the sticky header, set by onDataChange.
      */
     public int currentStickyPosition;
+    private ValueAnimator stickyArrowAnimator;
+    private ValueAnimator.AnimatorUpdateListener stickyArrowListener;
     public View bottomLayout;
     public Button fastCleanButton;
     public TextView cleanButtonText;
@@ -383,20 +385,22 @@ public class CleanScanResultListActivity extends BaseActivity implements View.On
 
                 // The sub-items are re-sorted after every insert so the rank used below is
                 // current. Larger totals come first, and entries named by the literal are pushed
-                // toward the end. Equal totals return -1.
+                // toward the end. Equal totals return 0.
                 Collections.sort(hasHeaderItem.getSubItems(), new Comparator<OnelevelGarbageInfo>() {
 
                     @Override
                     public int compare(OnelevelGarbageInfo o1, OnelevelGarbageInfo o2) {
                         if ("系统缓存".equals(o1.getAppGarbageName())) {
-                            return 1;
+                            return "系统缓存".equals(o2.getAppGarbageName()) ? 0 : 1;
                         } else if ("系统缓存".equals(o2.getAppGarbageName())) {
-                            return 1;
+                            return -1;
                         } else {
-                            if (o1.getTotalSize() >= o2.getTotalSize()) {
+                            if (o1.getTotalSize() > o2.getTotalSize()) {
                                 return -1;
-                            } else {
+                            } else if (o1.getTotalSize() < o2.getTotalSize()) {
                                 return 1;
+                            } else {
+                                return 0;
                             }
                         }
                     }
@@ -420,7 +424,7 @@ public class CleanScanResultListActivity extends BaseActivity implements View.On
                                 } else if (lhs.getGarbageSize() < rhs.getGarbageSize()) {
                                     return 1;
                                 } else {
-                                    return lhs.toString().length() >= rhs.toString().length() ? -1 : 1;
+                                    return lhs.toString().length() > rhs.toString().length() ? -1 : (lhs.toString().length() < rhs.toString().length() ? 1 : 0);
                                 }
                             }
                         });
@@ -442,32 +446,32 @@ public class CleanScanResultListActivity extends BaseActivity implements View.On
                 one.setAllchecked(isAllCheck);
             }
 
-            // The report is built on a worker thread. APK entries count only when they have a
-            // package name.
+            // The report types are collected here and the report is sent on a worker thread. APK
+            // entries count only when they have a package name.
+            for (int i = 0; i < getAllGarbageList().size(); i++) {
+                GarbageType garbageType = ((OnelevelGarbageInfo) getAllGarbageList().get(i)).getGarbagetype();
+                if (garbageType.equals(GarbageType.TYPE_CACHE)) {
+                    scanResultTypes.add("缓存垃圾");
+                } else if (garbageType.equals(GarbageType.TYPE_AD)) {
+                    scanResultTypes.add("广告垃圾");
+                } else if (garbageType.equals(GarbageType.TYPE_APK)) {
+                    if (!TextUtils.isEmpty(((OnelevelGarbageInfo) getAllGarbageList().get(i)).getAppPackageName())) {
+                        scanResultTypes.add("安装包");
+                    }
+                } else if (((OnelevelGarbageInfo) getAllGarbageList().get(i)).getGarbagetype().equals(GarbageType.TYPE_OTHER)) {
+                    scanResultTypes.add("其他垃圾");
+                } else if (((OnelevelGarbageInfo) getAllGarbageList().get(i)).getGarbagetype().equals(GarbageType.TYPE_REMAIN_DATA)) {
+                    scanResultTypes.add("卸载残留");
+                } else if (((OnelevelGarbageInfo) getAllGarbageList().get(i)).getGarbagetype().equals(GarbageType.TYPE_MEMORY)) {
+                    scanResultTypes.add("内存加速");
+                }
+
+            }
+            final ArrayList<String> reportTypes = new ArrayList<>(scanResultTypes);
             TaskExecutor.executeNormalTask("scan result report", new Runnable() {
                 @Override
                 public void run() {
-
-                    for (int i = 0; i < getAllGarbageList().size(); i++) {
-                        GarbageType garbageType = ((OnelevelGarbageInfo) getAllGarbageList().get(i)).getGarbagetype();
-                        if (garbageType.equals(GarbageType.TYPE_CACHE)) {
-                            scanResultTypes.add("缓存垃圾");
-                        } else if (garbageType.equals(GarbageType.TYPE_AD)) {
-                            scanResultTypes.add("广告垃圾");
-                        } else if (garbageType.equals(GarbageType.TYPE_APK)) {
-                            if (!TextUtils.isEmpty(((OnelevelGarbageInfo) getAllGarbageList().get(i)).getAppPackageName())) {
-                                scanResultTypes.add("安装包");
-                            }
-                        } else if (((OnelevelGarbageInfo) getAllGarbageList().get(i)).getGarbagetype().equals(GarbageType.TYPE_OTHER)) {
-                            scanResultTypes.add("其他垃圾");
-                        } else if (((OnelevelGarbageInfo) getAllGarbageList().get(i)).getGarbagetype().equals(GarbageType.TYPE_REMAIN_DATA)) {
-                            scanResultTypes.add("卸载残留");
-                        } else if (((OnelevelGarbageInfo) getAllGarbageList().get(i)).getGarbagetype().equals(GarbageType.TYPE_MEMORY)) {
-                            scanResultTypes.add("内存加速");
-                        }
-
-                    }
-                    SCAgent.onEvent(SCAgent.GARBAGEPAGEVIEW, new SCEntity().put(SCConstant.feature_name, "垃圾清理").put(SCConstant.scan_garbage_item, new ArrayList<>(scanResultTypes)));
+                    SCAgent.onEvent(SCAgent.GARBAGEPAGEVIEW, new SCEntity().put(SCConstant.feature_name, "垃圾清理").put(SCConstant.scan_garbage_item, reportTypes));
                 }
             });
         }
@@ -562,7 +566,7 @@ public class CleanScanResultListActivity extends BaseActivity implements View.On
                         }
 
                         ValueAnimator valueAnimator = headerInfo.getUpAnimator();
-                        valueAnimator.addUpdateListener(new ValueAnimator.AnimatorUpdateListener() {
+                        setStickyArrowListener(valueAnimator, new ValueAnimator.AnimatorUpdateListener() {
                             @Override
                             public void onAnimationUpdate(ValueAnimator animation) {
                                 float value = (float) animation.getAnimatedValue();
@@ -580,7 +584,7 @@ public class CleanScanResultListActivity extends BaseActivity implements View.On
                         }
 
                         ValueAnimator valueAnimator = headerInfo.getDownAnimator();
-                        valueAnimator.addUpdateListener(new ValueAnimator.AnimatorUpdateListener() {
+                        setStickyArrowListener(valueAnimator, new ValueAnimator.AnimatorUpdateListener() {
                             @Override
                             public void onAnimationUpdate(ValueAnimator animation) {
                                 float value = (float) animation.getAnimatedValue();
@@ -910,6 +914,15 @@ public class CleanScanResultListActivity extends BaseActivity implements View.On
             }
         }
         return garbageHeaderInfo;
+    }
+
+    private void setStickyArrowListener(ValueAnimator animator, ValueAnimator.AnimatorUpdateListener listener) {
+        if (stickyArrowAnimator != null) {
+            stickyArrowAnimator.removeUpdateListener(stickyArrowListener);
+        }
+        stickyArrowAnimator = animator;
+        stickyArrowListener = listener;
+        animator.addUpdateListener(listener);
     }
 
     private void setShimmerRunning(boolean isRunning) {

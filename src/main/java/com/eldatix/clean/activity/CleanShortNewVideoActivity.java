@@ -174,6 +174,9 @@ public class CleanShortNewVideoActivity extends BaseFragmentActivity implements 
             case R.id.select_all_chekbox:
                 // select-all applies the box's own state to every item. The refresh passes false
                 // so the box is not overwritten.
+                if (adapter == null) {
+                    break;
+                }
                 adapter.checkALl(selectAllCheckBox.isChecked());
                 refreshSelectionState(false);
                 EventBus.getDefault().post("notify_video");

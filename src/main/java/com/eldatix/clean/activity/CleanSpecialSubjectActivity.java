@@ -207,6 +207,7 @@ public class CleanSpecialSubjectActivity extends BaseActivity implements CleanCo
         // The page number comes from the response, which lets the next onLoadMore proceed.
         webCurPage = curPage;
         requestFailed = false;
+        recyclerView.setLoadMoreStatus(LoadMoreFooterView.Status.GONE);
         Logger.i(Logger.TAG, "lord", "CleanSpecialSubjectActivity showNewsData  webCurpage-->" + webCurPage);
         // An empty page appends nothing and only shows the no-more toast.
         if (newsInfo.size() > 0) {

@@ -370,9 +370,11 @@ public class CleanUmengPushNewsActivity extends Activity implements AdCallback, 
             }
 
         }
-        // msgTickOne is the tick message, so a failure also advances the clock by one step and
-        // reruns merge.
-        handler.sendEmptyMessage(msgTickOne);
+        // A failure also advances the clock by one step and reruns merge, without starting
+        // another tick chain.
+        elapsedSeconds++;
+        updateInspectionProgress();
+        handler.sendEmptyMessage(msgMerge);
     }
 
     @Override
@@ -520,8 +522,7 @@ public class CleanUmengPushNewsActivity extends Activity implements AdCallback, 
     @Override
     public void BaiduAdRequest(boolean ret, List<NativeResponse> arg0, AdConfigBaseInfo adConfigInfo) {
         Logger.i(Logger.TAG, logTag, "CleanUmengPushNewsActivity-BaiduAdRequest-291-- ");
-        // This callback reruns merge through msgTickOne, which is the tick message, so each answer
-        // here also advances the clock by one step.
+        // Each answer here reruns merge and also advances the clock by one step.
         if (ret && arg0 != null && arg0.size() > 0) {
             String code = adConfigInfo.getDetail().getAdsCode();
             Logger.i(Logger.TAG, logTag, "CleanUmengPushNewsActivity-BaiduAdRequest-292-- code " + code + " 百度有广告");
@@ -532,7 +533,9 @@ public class CleanUmengPushNewsActivity extends Activity implements AdCallback, 
             } else if (code.equals(thirdAdState.adCode)) {
                 thirdAdState.sdkAdInfo = arg0.get(0);
             }
-            handler.sendEmptyMessage(msgTickOne);
+            elapsedSeconds++;
+            updateInspectionProgress();
+            handler.sendEmptyMessage(msgMerge);
         } else {
             String code = adConfigInfo.getDetail().getAdsCode();
             Logger.i(Logger.TAG, logTag, "CleanUmengPushNewsActivity-BaiduAdRequest-292-- code " + code + " 百度没有广告");
@@ -543,7 +546,9 @@ public class CleanUmengPushNewsActivity extends Activity implements AdCallback, 
             } else if (code.equals(thirdAdState.adCode)) {
                 thirdAdState.adState = 2;
             }
-            handler.sendEmptyMessage(msgTickOne);
+            elapsedSeconds++;
+            updateInspectionProgress();
+            handler.sendEmptyMessage(msgMerge);
         }
     }
 
@@ -681,14 +686,19 @@ public class CleanUmengPushNewsActivity extends Activity implements AdCallback, 
                 if (detail.getAdType() == 3) {
                     if (sdkAdObject != null && sdkAdObject instanceof TTNativeAd) {
                         final TTNativeAd ad = (TTNativeAd) sdkAdObject;
-                        // get(0) throws on an empty image list, so this needs at least one image.
-                        AdExposureReporter.adSkip(detail, ad.getTitle(), ad.getDescription(), ad.getImageList().get(0).getImageUrl());
+                        // An ad without images reports no image URL.
+                        AdExposureReporter.adSkip(detail, ad.getTitle(), ad.getDescription(), firstImageUrl(ad));
                     }
                 } else if (detail.getAdType() == 6) {
                     AdExposureReporter.adSkip(detail);
                 }
                 break;
         }
+    }
+
+    private String firstImageUrl(TTNativeAd ad) {
+        List<TTImage> images = ad.getImageList();
+        return images == null || images.isEmpty() ? null : images.get(0).getImageUrl();
     }
 
     /**
@@ -741,7 +751,7 @@ public class CleanUmengPushNewsActivity extends Activity implements AdCallback, 
         adContainer.setVisibility(View.VISIBLE);
         openScreenLayout.setVisibility(View.GONE);
         Logger.i(Logger.TAG, logTag, "CleanUmengPushNewsActivity-showCpmAd-432-- ");
-        HttpClientController.adShowListReport(detail.getAppPackage(), detail.getAdsDetail().getTitle(), detail.getAdsDetail().getDescription(), detail.getAdsDetail().getImageUrl(), adDetail);
+        HttpClientController.adShowListReport(detail.getAppPackage(), detail.getAdsDetail().getTitle(), detail.getAdsDetail().getDescription(), detail.getAdsDetail().getImageUrl(), detail);
 
         if (handler != null) {
             handler.removeCallbacksAndMessages(null);
@@ -1706,8 +1716,8 @@ public class CleanUmengPushNewsActivity extends Activity implements AdCallback, 
             // Each tick adds one second, raises the inspection value and re-arms itself one second
             // later until the value reaches 3. onCreate sends the first tick with no delay, so
             // elapsedSeconds is already 1 at start. With no extra ticks the value becomes 1 about
-            // four seconds later, 2 after about seven and 3 after about nine. Every msgTickOne
-            // from an SDK callback brings these points forward by one step.
+            // four seconds later, 2 after about seven and 3 after about nine. Every SDK display
+            // failure or Baidu answer brings these points forward by one step.
             case 1://msgTick
                 elapsedSeconds++;
                 Logger.i(Logger.TAG, logTag, "CleanUmengPushNewsActivity-doHandlerMsg---125-------------------- 走时间 " + elapsedSeconds + "s");
@@ -2187,8 +2197,8 @@ public class CleanUmengPushNewsActivity extends Activity implements AdCallback, 
             } else {
                 adButtonText.setText("点击查看");
             }
-            // Reads the first image without a size check, so the ad must carry at least one image.
-            if (!TextUtils.isEmpty(ad.getImageList().get(0).getImageUrl())) {
+            // An ad without images falls back to its icon.
+            if (!TextUtils.isEmpty(firstImageUrl(ad))) {
                 final TTImage image = ad.getImageList().get(0);
                 if (styleId == styleLayouts[0] || styleId == styleLayouts[3] || styleId == styleLayouts[4]) { //第一样式
                     AdImageAdapter.adaptSelfRenderingImageWithWidth(adImage, image.getWidth(), image.getHeight());
@@ -2225,7 +2235,7 @@ public class CleanUmengPushNewsActivity extends Activity implements AdCallback, 
                 @Override
                 public void onAdCreativeClick(View view, TTNativeAd clickedAd) {
                     Logger.i(Logger.TAG, logTag, "CleanUmengPushNewsActivity---onAdCreativeClick----1868--   头条组装展示  " + ad.getTitle());
-                    HttpClientController.adClickReport(null, ad.getTitle(), ad.getDescription(), ad.getImageList().get(0).getImageUrl(), detail);
+                    HttpClientController.adClickReport(null, ad.getTitle(), ad.getDescription(), firstImageUrl(ad), detail);
                     shouldJump = true;
                     // Video ads and non-download ads leave on return through onResume; non-video
                     // download ads leave at once.
@@ -2247,9 +2257,9 @@ public class CleanUmengPushNewsActivity extends Activity implements AdCallback, 
 
             detail.setTitle(ad.getTitle());
             detail.setDesc(ad.getDescription());
-            detail.setAdsImg(ad.getImageList().get(0).getImageUrl());
+            detail.setAdsImg(firstImageUrl(ad));
             AdConfigManager.getInstance().updateAdShowCountForAdConfigInfo(detail);
-            HttpClientController.adShowReport(null, ad.getTitle(), ad.getDescription(), ad.getImageList().get(0).getImageUrl(), detail);
+            HttpClientController.adShowReport(null, ad.getTitle(), ad.getDescription(), firstImageUrl(ad), detail);
 
             loadAdImage(mainPictureUrl);
 

@@ -400,22 +400,41 @@ public class CleanUninstallRootPathListActivity extends BaseActivity implements 
     public void onEventMainThread(FileInfo info) {
         Logger.i(Logger.TAG,"acan","CleanUninstallRootPathListActivity onEventMainThread info.isHasDelete() " + info.isHasDelete());
 
-        // A row flagged as deleted gets its size measured again from disk at its root path rather
-        // than using the stored size.
+        // A row flagged as deleted gets its size measured again from disk at every root path of
+        // its app rather than using the stored size.
         if (info.isHasDelete()){
              long myDeleSize = 0;
-            File file = new File(info.getRootPath());
-            if (file.exists() && file.isDirectory()) {
-                SecondlevelGarbageInfo secondlevelGarbageInfo = FileUtil2.listFiles(file, false);
-                myDeleSize += secondlevelGarbageInfo.getGarbageSize();
+            ArrayList<String> checkPaths = new ArrayList<String>();
+            if (nameToRootPaths.get(info.getName()) != null) {
+                checkPaths.addAll(nameToRootPaths.get(info.getName()));
             } else {
-                if (file.exists() && file.isFile()) {
-                    myDeleSize += file.length();
+                checkPaths.add(info.getRootPath());
+            }
+            ArrayList<String> remainPaths = new ArrayList<String>();
+            for (String checkPath : checkPaths) {
+                long pathSize = 0;
+                File file = new File(checkPath);
+                if (file.exists() && file.isDirectory()) {
+                    SecondlevelGarbageInfo secondlevelGarbageInfo = FileUtil2.listFiles(file, false);
+                    pathSize += secondlevelGarbageInfo.getGarbageSize();
+                } else {
+                    if (file.exists() && file.isFile()) {
+                        pathSize += file.length();
+                    }
                 }
+                if (pathSize > 0) {
+                    remainPaths.add(checkPath);
+                    myDeleSize += pathSize;
+                }
+            }
+            if (remainPaths.isEmpty()) {
+                nameToRootPaths.remove(info.getName());
+            } else {
+                nameToRootPaths.put(info.getName(), remainPaths);
             }
             Logger.i(Logger.TAG,"acan","CleanUninstallRootPathListActivity onEventMainThread myDeleSize " + myDeleSize);
 
-            // Zero bytes left at this root removes every row with the same app name.
+            // Zero bytes left across these roots removes every row with the same app name.
             if(myDeleSize == 0){
                 for (FileInfo myInfo : fileInfos){
                     if(myInfo.getName().equals(info.getName())){
@@ -423,6 +442,13 @@ public class CleanUninstallRootPathListActivity extends BaseActivity implements 
                         adapter.removeInfo(myInfo);
                     }
                 }
+            } else {
+                for (FileInfo myInfo : fileInfos){
+                    if(myInfo.getName().equals(info.getName())){
+                        myInfo.setAllSize(myDeleSize);
+                    }
+                }
+                adapter.notifyDataSetChanged();
             }
 
             if (fileInfos.size() == 0) {

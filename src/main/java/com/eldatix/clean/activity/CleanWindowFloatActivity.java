@@ -248,7 +248,10 @@ public class CleanWindowFloatActivity extends BaseActivity implements View.OnCli
 
             if (FloatPermissionHelper.isHaveFloatPermission()) {
                 PrefsUtil2.getInstance().putBoolean("clean_vivo_float_permission_special", true);
-                floatWindowToggle.setChecked(true);
+                if (PrefsUtil2.getInstance().getBoolean("float_setting",
+                        PrefsUtil2.getInstance().getBoolean(CleanConfigKeys.xfkSwitch, false))) {
+                    floatWindowToggle.setChecked(true);
+                }
             }
             needSettingFloat2 = false;
             if (!AppUtil.hasStatAccessPermision(CleanWindowFloatActivity.this)) {

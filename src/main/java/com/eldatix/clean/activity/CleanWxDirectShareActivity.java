@@ -112,7 +112,7 @@ public class CleanWxDirectShareActivity extends Activity {
             Glide.with(CleanAppApplication.getInstance()).load(shareData.getShareImageUrl()).asBitmap().centerCrop().into(new SimpleTarget<Bitmap>(100, 100) {
                 @Override
                 public void onResourceReady(Bitmap resource, GlideAnimation<? super Bitmap> glideAnimation) {
-                    shareBitmap = resource;
+                    shareBitmap = resource != null ? resource.copy(Bitmap.Config.ARGB_8888, false) : null;
                     if (resource != null && resource.getByteCount() > 10) {
                         LogUtil2.i(LogUtil2.logTag, LogUtil2.logSubTag, "CleanWxDirectShareActivity-onResourceReady-43--图片下载成功");
                         if (handler != null) handler.sendEmptyMessage(MSG_SHARE);

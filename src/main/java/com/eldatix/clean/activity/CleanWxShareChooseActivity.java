@@ -110,7 +110,7 @@ public class CleanWxShareChooseActivity extends BaseActivity implements View.OnC
                             public void onResourceReady(Bitmap resource, GlideAnimation<? super Bitmap> transition) {
                                 // shareBitmap stays null until this callback runs, so a tap before
                                 // the download completes passes null to share2Wx.
-                                shareBitmap = resource;
+                                shareBitmap = resource.copy(Bitmap.Config.ARGB_8888, false);
                                 // The size check only chooses which log line is written. The
                                 // bitmap is kept in either case.
                                 if (shareBitmap != null && shareBitmap.getByteCount() > 10) {

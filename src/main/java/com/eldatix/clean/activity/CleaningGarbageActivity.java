@@ -201,10 +201,6 @@ public class CleaningGarbageActivity extends BaseActivity {
         } else if ("clean_content_processclean".equals(content)) {
             PreferenceUtils.getInstance().putLong("clean_super_speed_last_time", System.currentTimeMillis());
         }
-        // prepareCleanData runs on a TaskExecutor thread, in no fixed order with the animation
-        // started below. configAndCodes is assigned there, not on the main thread.
-        TaskExecutor.executeNormalTask("-CleaningGarbageActivity-initViewAndData-208--", () -> runDeferredInit(CleaningGarbageActivity.this));
-
         /** 处理单位大小显示 */
         if (!"clean_content_notifyClean".equals(content)) {
             // A memory clean of 20 MiB or less is replaced with a random size. nextInt(103) gives
@@ -223,6 +219,10 @@ public class CleaningGarbageActivity extends BaseActivity {
                 junkSize = (530 + new Random().nextInt(103)) * 1024 * 1024;
             }
         }
+
+        // prepareCleanData runs on a TaskExecutor thread, in no fixed order with the animation
+        // started below. configAndCodes is assigned there, not on the main thread.
+        TaskExecutor.executeNormalTask("-CleaningGarbageActivity-initViewAndData-208--", () -> runDeferredInit(CleaningGarbageActivity.this));
 
         if ("clean_content_garbageClean".equals(content)) {
             brashView = (CleanBrashView) findViewById(R.id.v_brash_anim);
@@ -464,7 +464,7 @@ public class CleaningGarbageActivity extends BaseActivity {
             startActivity(intent);
         }
 
-        cleanHandler.removeCallbacksAndMessages(CleaningGarbageActivity.this);
+        cleanHandler.removeCallbacksAndMessages(null);
         cleanHandler.sendEmptyMessageDelayed(msgFinishActivity, 200);
 
     }

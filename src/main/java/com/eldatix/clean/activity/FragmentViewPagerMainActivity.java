@@ -351,7 +351,7 @@ public class FragmentViewPagerMainActivity extends BaseFragmentActivity implemen
             LogUtil2.i(LogUtil2.TAG, "zhaoyu", "CleanHomeOnbackController callCloseWindow " + tag);
             EventBus.getDefault().post(new CleanEventBusEntity("app_close_win_clear"));
             if (!isFinishing()) {
-                CleanExitDialog cleanExitDialog = new CleanExitDialog(FragmentViewPagerMainActivity.this);
+                CleanExitDialog cleanExitDialog = dialogExitApp = new CleanExitDialog(FragmentViewPagerMainActivity.this);
                 // show() can throw if the window is no longer valid. The exception is swallowed so
                 // the callback returns normally.
                 try {
@@ -467,6 +467,7 @@ public class FragmentViewPagerMainActivity extends BaseFragmentActivity implemen
         }
         currentFragment = null;
         bottomTabBar = null;
+        Glide.get(CleanAppApplication.getInstance()).clearMemory();
         TaskExecutor.executeNormalTask("", new Runnable() {
             @Override
             public void run() {
@@ -475,7 +476,6 @@ public class FragmentViewPagerMainActivity extends BaseFragmentActivity implemen
                 try {
                     //清理Glide缓存
                     Glide.getPhotoCacheDir(CleanAppApplication.getInstance()).delete();
-                    Glide.get(CleanAppApplication.getInstance()).clearMemory();
 
                     // activityVisible is reset before the loop, so the ":web" processes are killed
                     // at most once per time the flag is set. Any process whose name contains the
@@ -492,10 +492,12 @@ public class FragmentViewPagerMainActivity extends BaseFragmentActivity implemen
                             }
                         }
                     }
-                    HashMap<String, String> map = new HashMap<String, String>();
-                    long calendar = System.currentTimeMillis() - startTime;
-                    map.put("exitapptime", "" + (calendar));
-                    UmengAgent.onEventCount(CleanAppApplication.getInstance(), UmengAgent.exitAppTimeRecord, map);
+                    if (startTime > 0) {
+                        HashMap<String, String> map = new HashMap<String, String>();
+                        long calendar = System.currentTimeMillis() - startTime;
+                        map.put("exitapptime", "" + (calendar));
+                        UmengAgent.onEventCount(CleanAppApplication.getInstance(), UmengAgent.exitAppTimeRecord, map);
+                    }
                 }catch (Exception e){
                     LogUtil2.iCatch(LogUtil2.TAG, LogUtil2.SUB_TAG, "FragmentViewPagerMainActivity-onDestroy-606- ", e);
                 }

@@ -569,6 +569,7 @@ public class CleanHeadAdView extends LinearLayout {
         }
         if (expressContainer != null){
             expressContainer.setVisibility(View.VISIBLE);
+            expressContainer.removeAllViews();
             BaiduVideoViewFactory videoViewFactory = new BaiduVideoViewFactory();
             View videoView = videoViewFactory.getBaiduVideoView(adContext, response);
 
@@ -1259,8 +1260,7 @@ public class CleanHeadAdView extends LinearLayout {
      * @param input:广告类型标识 1 百度 2 广点通 3 头条
      */
     private void setAdLogo(int input, ImageView view) {
-        // Input 4, used for INativeAdvanceData, matches no branch, so the icon is made visible
-        // with whatever drawable it already had.
+        // Input 4, used for INativeAdvanceData, matches no branch, so the icon is hidden.
         if(view == null){
             return;
         }
@@ -1271,6 +1271,8 @@ public class CleanHeadAdView extends LinearLayout {
             view.setImageDrawable(getResources().getDrawable(R.drawable.clean_gdt_logo));
         }else if(input == 3){
             view.setImageDrawable(getResources().getDrawable(R.drawable.clean_toutiao_logo));
+        }else{
+            view.setVisibility(GONE);
         }
     }
 
@@ -1659,9 +1661,9 @@ public class CleanHeadAdView extends LinearLayout {
             }
 
         } else {
-            // Exactly one URL. Any other count takes the branch below, which passes the whole
-            // images string as the image URL.
-            if (imgUrls != null && imgUrls.length > 0 && imgUrls.length < 2) { //说明是单张图
+            // One or two URLs use the first. Any other count takes the branch below, which passes
+            // the whole images string as the image URL.
+            if (imgUrls != null && imgUrls.length > 0 && imgUrls.length < 3) { //说明是单张图
                 // With no current self ad, initBigView is skipped and the big layout keeps what it
                 // showed before.
                 if (adFloatInfo != null) {

@@ -232,7 +232,9 @@ public class FullVideoAdActivity extends BaseActivity implements UnifiedIntersti
                 // cleared, so a later close of the same code does not reuse it.
                 exitActivity();
                 String skipType = AdCacheManager.skipTypeMap.get(data);
-                AdExposureReporter.adSkipByType(adControllerInfo.getDetail(), skipType);
+                if (adControllerInfo != null) {
+                    AdExposureReporter.adSkipByType(adControllerInfo.getDetail(), skipType);
+                }
                 if (skipType != null) {
                     AdCacheManager.skipTypeMap.put(data, null);
                 }
@@ -785,6 +787,11 @@ public class FullVideoAdActivity extends BaseActivity implements UnifiedIntersti
         // The volume is restored here, which covers every exit route.
         restoreVolume();
         cancelTimeOutCount();
+        if (gdtInterstitialAd != null) {
+            gdtInterstitialAd.close();
+            gdtInterstitialAd.destroy();
+            gdtInterstitialAd = null;
+        }
     }
 
     @Override
@@ -817,6 +824,10 @@ public class FullVideoAdActivity extends BaseActivity implements UnifiedIntersti
         final AdConfigBaseInfo controllerInfo = AdControllerManager.getInstance().getAdControllerInfoList(adCode);
         LogUtils.i("CleanAd", "loadKSFullVideoAd");
 
+        if (controllerInfo == null || controllerInfo.getDetail() == null || controllerInfo.getDetail().getCommonSwitch() == null || controllerInfo.getDetail().getCommonSwitch().size() == 0) {
+            handleError(adCode);
+            return;
+        }
         AdConfigBaseInfo.DetailBean.CommonSwitchBean commonSwitchBean = controllerInfo.getDetail().getCommonSwitch().get(0);//配置多个也只取第一个
         if (commonSwitchBean == null) {
             return;

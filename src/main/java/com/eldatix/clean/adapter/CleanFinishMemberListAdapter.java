@@ -158,7 +158,7 @@ public class CleanFinishMemberListAdapter extends BaseMultiItemQuickAdapter<Clea
                                 LogUtil2.i(LogUtil2.TAG, LogUtil2.SUB_TAG, "LockScreenBaiduNewsActivity-doMobilePhoneAcceleration 2-- ");
                                 //展示无网络页面
                                 DalbeRenRouter.noNetActivity(mContext, "clean_content_memoryClean",
-                                        "clean_comefrom_lockscreen", 0, 0, null);
+                                        "clean_comefrom_clean_finish", 0, 0, null);
                             }
                         } else {
                             // Only this branch writes memory_is_cleaned, so the 60-second window

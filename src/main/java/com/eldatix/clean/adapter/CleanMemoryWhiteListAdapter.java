@@ -110,9 +110,7 @@ public class CleanMemoryWhiteListAdapter extends BaseMultiItemQuickAdapter<Multi
 					.setImageResource(R.id.iv_memory_whitelist_expand,
 							headInfo.isExpanded() ? R.drawable.clean_wxclean_up : R.drawable.clean_wxclean_down);
 			// The hint view is hidden above the first header only.
-			if (holder.getAdapterPosition() == 0) {
-				holder.setGone(R.id.v_hint, false);
-			}
+			holder.setGone(R.id.v_hint, holder.getAdapterPosition() != 0);
 			holder.itemView.setOnClickListener(new View.OnClickListener() {
 				@Override
 				@SensorsDataInstrumented

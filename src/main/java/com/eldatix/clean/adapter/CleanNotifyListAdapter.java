@@ -84,8 +84,8 @@ public class CleanNotifyListAdapter extends BaseMultiItemQuickAdapter<MultiItemE
 
     @Override
     public void onItemDismiss(int pos) {
-        // Any exception while removing rows is dropped; the delete callback and the notification
-        // refresh below still run.
+        // Any exception while removing rows is logged and the list is redrawn from what remains;
+        // the delete callback and the notification refresh below still run on that state.
         try {
             if (getData().get(pos) instanceof CleanNotifyListHeadInfo) {
                 //判断被移除的是否是头布局
@@ -124,6 +124,8 @@ public class CleanNotifyListAdapter extends BaseMultiItemQuickAdapter<MultiItemE
             }
             notifyDataSetChanged();
         } catch (Exception e) {
+            LogUtil2.i(LogUtil2.TAG, LogUtil2.SUB_TAG, "CleanNotifyListAdapter-onItemDismiss --e-- " + e.toString());
+            notifyDataSetChanged();
         }
 
 

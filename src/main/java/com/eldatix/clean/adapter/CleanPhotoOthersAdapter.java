@@ -6,6 +6,7 @@ import android.widget.ImageView;
 
 import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.chad.library.adapter.base.BaseViewHolder;
+import com.bumptech.glide.Glide;
 import com.sensorsdata.analytics.android.sdk.SensorsDataAutoTrackHelper;
 import com.sensorsdata.analytics.android.sdk.SensorsDataInstrumented;
 import com.eldatix.clean.activity.CleanPhotoActivityNew;
@@ -51,7 +52,9 @@ public class CleanPhotoOthersAdapter extends BaseQuickAdapter<CleanPhotoSuggestI
             holder.setText(R.id.tv_photo_filelist_size, AppUtil.formetFileSize(info.getTotalSize(),false));
         }
         // The cover is the first photo of the first entry. It loads only when that entry is a
-        // month header with at least one photo; otherwise nothing is loaded here.
+        // month header with at least one photo; otherwise the default picture is shown.
+        Glide.clear((ImageView) holder.getView(R.id.iv_photo_filelist_pic));
+        holder.setImageResource(R.id.iv_photo_filelist_pic, R.drawable.clean_wxclean_default);
         if (info.getList() != null && info.getList().size() > 0) {
             if (info.getList().get(0) instanceof CleanPhotoMonthHeadInfo) {
                 if (((CleanPhotoMonthHeadInfo) info.getList().get(0)).getSubItems() != null && ((CleanPhotoMonthHeadInfo) info.getList().get(0)).getSubItems().size() > 0) {

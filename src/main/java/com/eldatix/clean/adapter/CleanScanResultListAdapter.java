@@ -84,6 +84,7 @@ public class CleanScanResultListAdapter extends BaseMultiItemQuickAdapter<MultiI
                         garbageHeaderInfo.getDownAnimator().cancel();
                     }
                     ValueAnimator valueAnimator = garbageHeaderInfo.getUpAnimator();
+                    valueAnimator.removeAllUpdateListeners();
                     valueAnimator.addUpdateListener(new ValueAnimator.AnimatorUpdateListener() {
                         @Override
                         public void onAnimationUpdate(ValueAnimator animation) {
@@ -104,6 +105,7 @@ public class CleanScanResultListAdapter extends BaseMultiItemQuickAdapter<MultiI
                     }
 
                     ValueAnimator tempAnimator = garbageHeaderInfo.getDownAnimator();
+                    tempAnimator.removeAllUpdateListeners();
                     tempAnimator.addUpdateListener(new ValueAnimator.AnimatorUpdateListener() {
                         @Override
                         public void onAnimationUpdate(ValueAnimator animation) {

@@ -31,8 +31,8 @@ public class DetailAdapter extends BaseQuickAdapter<String, BaseViewHolder> {
     public void convert(BaseViewHolder helper, String item) {
         ImageHelper.displayImage((ImageView) helper.getView(R.id.iv), item, R.color.color_eeeeee, mContext);
         View itemView = helper.getView(R.id.rl_root);
-        // indexOf gives the first match, so a repeated URL gets the padding of its first position.
-        int position = getData().indexOf(item);
+        // Use the holder's own position so a repeated URL gets the padding of where it is shown.
+        int position = helper.getLayoutPosition() - getHeaderLayoutCount();
         LogUtil2.i(LogUtil2.TAG, "devlog", "DetailAdapter---convert --39-- position = " + position);
         // A single item is treated as the first and gets only the left padding. The middle branch
         // resets padding left on a recycled view.

@@ -156,6 +156,8 @@ public class TaskDownloadDoneAdapter extends BaseAdapter {
 							notifyDataSetChanged();
 							Logger.d(Logger.TAG, "down", "done OnClickListener 777:");
 						}catch(Exception e){
+							e.printStackTrace();
+							notifyDataSetChanged();
 						}
 					}
 
@@ -298,15 +300,17 @@ public class TaskDownloadDoneAdapter extends BaseAdapter {
 						positionMap.remove(taskInfo.getPackageName());
 					try {
 						// 移除并再次进行下载
+						DownloadTaskInfo newTask = DownloadManager.getInstance().addNewDownload(apkInfo);
 						mlist.remove(taskInfo);
 						// The holder now points at the new download task; the cast below requires
 						// the adapter's context to be a DownloadTaskActivity.
-						taskInfo = DownloadManager.getInstance().addNewDownload(apkInfo);
+						taskInfo = newTask;
 						notifyDataSetChanged();
 						((DownloadTaskActivity) mContext).addDoingTask(taskInfo);
 
 					} catch (DbException e) {
 						e.printStackTrace();
+						positionMap.put(taskInfo.getPackageName(), this);
 					}
 					break;
 				}

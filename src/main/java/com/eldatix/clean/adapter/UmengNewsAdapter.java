@@ -437,10 +437,11 @@ public class UmengNewsAdapter extends BaseAdapter {
 
                         @Override
                         public void onADClicked() {
-                            // This branch reports the click to statistics and the listener but
-                            // does not call reportAdToSelf.
+                            // This branch reports the click to statistics, the ad config and the
+                            // listener.
                             DesktopIconHelper.onNotificationClickStart(mContext);
                             EventReporter.onEvent(mContext, EventReporter.NOTIFICATION_NEWS_CLICK);
+                            reportAdToSelf(1, position);
                             if (mListener != null) {
                                 mListener.ADonDismissHideView(5);
                             }

@@ -468,11 +468,9 @@ public class AdStyleSeaFinishDoneActivity extends BaseFragmentActivity implement
 				AdContainerFr.addView(ad.getExpressAdView(), new FrameLayout.LayoutParams(FrameLayout.LayoutParams.WRAP_CONTENT, FrameLayout.LayoutParams.WRAP_CONTENT, Gravity.CENTER));
 			}
 			List<FilterWord> words = ad.getFilterWords();
-			// With no filter words the method returns here, so the ad listener and the exposure
-			// report below are only set up when a dislike dialog is built.
-			if (words == null || words.isEmpty()) {
-				return;
-			}
+			// The dislike dialog is built only when there are filter words; the ad listener and
+			// the exposure report below are set up either way.
+			if (words != null && !words.isEmpty()) {
 			final DislikeDialog dislikeDialog = new DislikeDialog(AdStyleSeaFinishDoneActivity.this, words);
 			dislikeDialog.setOnDislikeItemClick(new DislikeDialog.DislikeItemClickListener() {
 				@Override
@@ -483,6 +481,7 @@ public class AdStyleSeaFinishDoneActivity extends BaseFragmentActivity implement
 				}
 			});
 			ad.setDislikeDialog(dislikeDialog);
+			}
 			aggAd.setAdListener(new AdListener() {
 				@Override
 				public void onAdClick() {

@@ -468,17 +468,18 @@ public class AdStyleTwoFinishDoneActivity extends BaseFragmentActivity implement
     private void fetchThirdAdData(String adCode, boolean isAdd) {
 
         AggAd aggAd = AdManager.get().getAd(4, adCode);
-        adControllerInfo = AdControllerManager.getInstance().getAdControllerInfoList(adCode);
+        AdConfigBaseInfo controllerInfo = AdControllerManager.getInstance().getAdControllerInfoList(adCode);
         Logger.i(Logger.TAG, "CleanAd", "AdStyleTwoFinishDoneActivity fetThirdAdData 半全屏页面 aggAd " + aggAd);
 
         // A missing ad, a missing underlying ad, or no controller info all lead to the no-ad page.
         // Only this path reports the no-ad fragment behavior.
-        if (aggAd == null || aggAd.getOriginAd() == null || adControllerInfo == null) {
+        if (aggAd == null || aggAd.getOriginAd() == null || controllerInfo == null) {
             showNoAdFragment();
             HttpClientController.reportCustomBehavior(CleanAdStyleTwoNoAdFragment.class.getSimpleName(), "");
 
         }else {
             adList.add(aggAd);
+            adControllerInfo = controllerInfo;
             AdConfigBaseInfo.DetailBean detailBean = null;
 
             if (adControllerInfo!=null && adControllerInfo.getDetail()!=null){

@@ -886,22 +886,21 @@ public class CleanAdStyleTwoAdFragment extends BaseFragment {
             }
 
             List<FilterWord> words = ad.getFilterWords();
-            // An empty or missing filter-word list returns here. In that case neither the dislike
-            // dialog, the ad listener nor the exposure report below is set up for this ad.
-            if (words == null || words.isEmpty()) {
-                return;
+            // An empty or missing filter-word list skips only the dislike dialog. The ad listener
+            // and the exposure report below are still set up for this ad.
+            if (words != null && !words.isEmpty()) {
+                DislikeDialog dislikeDialog = new DislikeDialog(getActivity(), words);
+                dislikeDialog.setOnDislikeItemClick(new DislikeDialog.DislikeItemClickListener() {
+                    @Override
+                    public void onItemClick(FilterWord filterWord) {
+                        LogUtils.i("lihua", "点击 " + filterWord.getName());
+                        lanternAnim.setVisibility(View.GONE);
+                        // Choosing any dislike reason hides the lantern and closes the host activity.
+                        getActivity().finish();
+                    }
+                });
+                ad.setDislikeDialog(dislikeDialog);
             }
-            DislikeDialog dislikeDialog = new DislikeDialog(getActivity(), words);
-            dislikeDialog.setOnDislikeItemClick(new DislikeDialog.DislikeItemClickListener() {
-                @Override
-                public void onItemClick(FilterWord filterWord) {
-                    LogUtils.i("lihua", "点击 " + filterWord.getName());
-                    lanternAnim.setVisibility(View.GONE);
-                    // Choosing any dislike reason hides the lantern and closes the host activity.
-                    getActivity().finish();
-                }
-            });
-            ad.setDislikeDialog(dislikeDialog);
 
             agg.setAdListener(new AdListener() {
                 @Override

@@ -968,12 +968,9 @@ public class CleanBackPageActivity extends BaseActivity {
                 ttVideoAdFrLy.addView(expressAd.getExpressAdView(), new FrameLayout.LayoutParams(-2, -2, Gravity.CENTER));
             }
             List<FilterWord> words = expressAd.getFilterWords();
-            // With no filter words this return also skips the dislike dialog, setAdListener and
-            // the exposure report at the end of the method. The ad view is still shown, but no
-            // show, click or fail callback from aggAd is handled on this page.
-            if (words == null || words.isEmpty()) {
-                return;
-            }
+            // With no filter words only the dislike dialog is skipped. setAdListener and the
+            // exposure report at the end of the method still run.
+            if (words != null && !words.isEmpty()) {
             final DislikeDialog dislikeDialog = new DislikeDialog(this, words);
             dislikeDialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
 
@@ -987,6 +984,7 @@ public class CleanBackPageActivity extends BaseActivity {
                 }
             });
             expressAd.setDislikeDialog(dislikeDialog);
+            }
 
             aggAd.setAdListener(new AdListener() {
                 @Override
@@ -1089,7 +1087,7 @@ public class CleanBackPageActivity extends BaseActivity {
                 }
             });
         }
-        // Only reached for the express types when the filter-word return above is not taken.
+        // Reached for both express types.
         AdExposureReporter.adExposure(recommendAd, aggAd.getAdParam(), null, null, null, null, false);
     }
 

@@ -380,8 +380,10 @@ public class CleanHalfScreenBannerCPCActivity extends BaseFragmentActivity imple
             }
             // One skip report goes out for each collected ad. Entries are added only when
             // adControllerInfo was non-null at that fetch.
-            for (AggAd aggAd : ads){
-                    AdExposureReporter. adSkip(adControllerInfo.getDetail(),aggAd);
+            if (adControllerInfo != null) {
+                for (AggAd aggAd : ads){
+                        AdExposureReporter. adSkip(adControllerInfo.getDetail(),aggAd);
+                }
             }
 
 
@@ -410,8 +412,10 @@ public class CleanHalfScreenBannerCPCActivity extends BaseFragmentActivity imple
         if (keyCode == KeyEvent.KEYCODE_BACK) {
             goback();
             SCConstant. skipType = "返回";
-            for (AggAd aggAd : ads){
-                AdExposureReporter. adSkip(adControllerInfo.getDetail(),aggAd);
+            if (adControllerInfo != null) {
+                for (AggAd aggAd : ads){
+                    AdExposureReporter. adSkip(adControllerInfo.getDetail(),aggAd);
+                }
             }
             return true;
         }

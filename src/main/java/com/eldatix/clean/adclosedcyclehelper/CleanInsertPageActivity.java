@@ -213,7 +213,9 @@ public class CleanInsertPageActivity extends BaseActivity {
         @Override
         @SensorsDataInstrumented
         public void onClick(View v) {
-          AdExposureReporter.adSkipClose(adControllerInfo.getDetail(), adTitle, adDesc, adImageUrl);
+          if (adControllerInfo != null) {
+            AdExposureReporter.adSkipClose(adControllerInfo.getDetail(), adTitle, adDesc, adImageUrl);
+          }
           jumpActivity(1);
           SensorsDataAutoTrackHelper.trackViewOnClick(v);
         }
@@ -297,7 +299,9 @@ public class CleanInsertPageActivity extends BaseActivity {
     // Back is consumed (returns true), so the default back handling never runs. jumpActivity()
     // does the hand-off and finishes the page.
     if (keyCode == KeyEvent.KEYCODE_BACK) {
-      AdExposureReporter.adSkipBack(adControllerInfo.getDetail(), adTitle, adDesc, adImageUrl);
+      if (adControllerInfo != null) {
+        AdExposureReporter.adSkipBack(adControllerInfo.getDetail(), adTitle, adDesc, adImageUrl);
+      }
       jumpActivity(2);
       return true;
     }
@@ -419,8 +423,8 @@ public class CleanInsertPageActivity extends BaseActivity {
         containerFL.addView(ad.getExpressAdView(), new FrameLayout.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT, Gravity.CENTER));
       }
       List<FilterWord> words = ad.getFilterWords();
-      // The dislike dialog, the AdListener and the exposure report are all set up only when the
-      // ad has filter words. Without them this ad gets no show, click or fail callbacks from here.
+      // The dislike dialog is set up only when the ad has filter words. The AdListener and the
+      // exposure report are always set up.
       if (words != null && !words.isEmpty()) {
         DislikeDialog dialog = new DislikeDialog(this, words);
         dialog.requestWindowFeature(1);
@@ -432,6 +436,7 @@ public class CleanInsertPageActivity extends BaseActivity {
           }
         });
         ad.setDislikeDialog(dialog);
+      }
         aggAd.setAdListener(new AdListener() {
           @Override
           public void onAdClose() {
@@ -467,7 +472,6 @@ public class CleanInsertPageActivity extends BaseActivity {
           }
         });
         AdExposureReporter.adExposure(detail, aggAd.getAdParam(), null, null, null, null, false);
-      }
     } else if (aggAd.getOriginAd() instanceof NativeExpressADView) {
       NativeExpressADView ad = (NativeExpressADView) aggAd.getOriginAd();
       // Only the ad view itself is detached from its old parent, unlike the TT branch above.

@@ -339,9 +339,12 @@ public class HurryFinishDoneActivity extends BaseFragmentActivity implements Vie
         // holds a page. A failed fetch on a later resume therefore leaves the existing ad in
         // place.
         final AggAd aggAd = AdManager.get().getNativeAd(4, adCode,true,true);
-        adControllerInfo = AdControllerManager.getInstance().getAdControllerInfoList(adCode);
+        AdConfigBaseInfo controllerInfo = AdControllerManager.getInstance().getAdControllerInfoList(adCode);
+        if (controllerInfo != null) {
+            adControllerInfo = controllerInfo;
+        }
         Logger.i(Logger.TAG, "CleanAd", "HurryFinishDoneActivity fetThirdAdData 半全屏页面 aggAd " + aggAd);
-        if (aggAd == null || aggAd.getOriginAd() == null || adControllerInfo == null) {
+        if (aggAd == null || aggAd.getOriginAd() == null || controllerInfo == null) {
             showNoAdFragment();
             HttpClientController.reportCustomBehavior(CleanHurryFinishDoneNoAdFragment.class.getSimpleName(), "");
         } else {

@@ -19,6 +19,9 @@ import app.file.model.DownAdCallback;
 
 import de.greenrobot.event.EventBus;
 
+import java.util.ArrayList;
+import java.util.List;
+
 public class CleanAdDownloadService extends Service {
     public DownloadManager downloadManager;
     public static final String DOWNLOAD_URL_EXTRA = "clean_app_download_url";
@@ -30,6 +33,7 @@ public class CleanAdDownloadService extends Service {
     public DownAdCallback listener;
 
     public BroadcastReceiver completeReceiver;
+    private final List<BroadcastReceiver> completeReceivers = new ArrayList<>();
 
     @Override
     public IBinder onBind(Intent intent) {
@@ -95,6 +99,7 @@ public class CleanAdDownloadService extends Service {
         public String packName;
         public String appName;
         public String appClassCode;
+        public long requestId = -1;
 
         public DownloadCompleteReceiver() {}
 
@@ -111,9 +116,9 @@ public class CleanAdDownloadService extends Service {
             String action = intent.getAction();
             switch (action) {
                 case DownloadManager.ACTION_DOWNLOAD_COMPLETE:
-                    Logger.i(Logger.TAG, "down", "downloadId:" + downloadId + ",packName:" + packName + ",appName:" + appName + ",downId:" + downId);
-                    if (downloadId == downId && downId != -1 && null != downloadManager) {
-                        Uri downIdUri = downloadManager.getUriForDownloadedFile(downloadId);
+                    Logger.i(Logger.TAG, "down", "downloadId:" + requestId + ",packName:" + packName + ",appName:" + appName + ",downId:" + downId);
+                    if (requestId == downId && downId != -1 && null != downloadManager) {
+                        Uri downIdUri = downloadManager.getUriForDownloadedFile(downId);
                         Logger.i(Logger.TAG, "down", "----onReceive-downIdUri---" + downIdUri);
                         if (null != downIdUri) {
                             PrefsUtil.getInstance().putString("download.path", downIdUri.getPath());
@@ -136,14 +141,18 @@ public class CleanAdDownloadService extends Service {
 
         IntentFilter filter = new IntentFilter();
         filter.addAction(DownloadManager.ACTION_DOWNLOAD_COMPLETE);
-        completeReceiver = new DownloadCompleteReceiver(appSource, packName, mAppName,appClassCode);
+        DownloadCompleteReceiver receiver = new DownloadCompleteReceiver(appSource, packName, mAppName,appClassCode);
+        receiver.requestId = downloadId;
+        completeReceiver = receiver;
+        completeReceivers.add(receiver);
         registerReceiver(completeReceiver, filter);
     }
 
     private void unregisterCompleteReceiver() {
-        if (completeReceiver != null) {
-            unregisterReceiver(completeReceiver);
-            completeReceiver = null;
+        for (BroadcastReceiver receiver : completeReceivers) {
+            unregisterReceiver(receiver);
         }
+        completeReceivers.clear();
+        completeReceiver = null;
     }
 }

@@ -32,7 +32,7 @@ public class NewsChannelBean implements Serializable {
                 '}';
     }
 
-    public static class ChannelBean{
+    public static class ChannelBean implements Serializable {
         public int labelId;//频道类型
         public String title;//标题
         public String category;//标识

@@ -172,6 +172,10 @@ public class CleanVirusAnimationActivity extends BaseActivity
     {
         super.onDestroy();
         EventBus.getDefault().unregister(this);
+        if (rotateAnimator != null)
+        {
+            rotateAnimator.cancel();
+        }
         // This clears only what was posted to this handler. Runnables posted through progressBar
         // sit in the view's queue instead.
         handler.removeCallbacksAndMessages(null);
@@ -851,7 +855,7 @@ public class CleanVirusAnimationActivity extends BaseActivity
 
         }
 
-        animateProgress(itemCount);
+        animateProgress(Math.max(1, Math.min(itemCount, 4)));
 
 
     }

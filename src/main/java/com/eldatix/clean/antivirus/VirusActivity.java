@@ -141,6 +141,7 @@ public class VirusActivity extends BaseActivity implements View.OnClickListener 
     public ObjectAnimator secondCircleAnimator;
     public ObjectAnimator thirdCircleAnimator;
     public ObjectAnimator fourthCircleAnimator;
+    private ObjectAnimator scanAnimator;
     public TextView privacyNumberText;
     public RelativeLayout textAndStateLayout;
     public ViewFlipper iconFlipper;
@@ -330,6 +331,17 @@ public class VirusActivity extends BaseActivity implements View.OnClickListener 
         displayedCount = 0;
         if (handler != null) {
             handler.removeCallbacksAndMessages(null);
+        }
+        cancelAnimator(scanAnimator);
+        cancelAnimator(firstCircleAnimator);
+        cancelAnimator(secondCircleAnimator);
+        cancelAnimator(thirdCircleAnimator);
+        cancelAnimator(fourthCircleAnimator);
+    }
+
+    private void cancelAnimator(ObjectAnimator animator) {
+        if (animator != null) {
+            animator.cancel();
         }
     }
 
@@ -527,6 +539,7 @@ public class VirusActivity extends BaseActivity implements View.OnClickListener 
         anim.setInterpolator(new LinearInterpolator());
         anim.setDuration(1500);
         anim.start();
+        scanAnimator = anim;
 
         firstCircleAnimator = ObjectAnimator.ofFloat(firstStateCircle, "rotation", 359f, 0f);
         firstCircleAnimator.setRepeatCount(ValueAnimator.INFINITE);

@@ -117,9 +117,17 @@ public class AppRecommendBannerAdapter extends PagerAdapter {
     @Override
     public void destroyItem(ViewGroup container, int position, Object object) {
         container.removeView((View) object);
-        // currentView refers to the last page built, and destroying any page clears it, after
-        // which refreshButton returns false until another page is instantiated.
-        currentView = null;
+        // currentView refers to the page the pager shows; destroying that page clears it, after
+        // which refreshButton returns false until the pager sets another primary page.
+        if (object == currentView) {
+            currentView = null;
+        }
+    }
+
+    @Override
+    public void setPrimaryItem(ViewGroup container, int position, Object object) {
+        super.setPrimaryItem(container, position, object);
+        currentView = (View) object;
     }
 
     /**

@@ -119,7 +119,7 @@ public class AppRecommendListActivity extends BaseActivity {
                         final DownloadTaskInfo downloadTask = DownloadManager.getInstance().getDownloadTask(appInfo.packName);
                         // The state comes from the existing task, the installed package and the
                         // offered version code. An empty verCode counts as version 0.
-                        DownloadState tag = AppUtil.getSate(AppRecommendListActivity.this,downloadTask, appInfo.packName, TextUtils.isEmpty(appInfo.verCode) ? 0 : Integer.valueOf(appInfo.verCode));
+                        DownloadState tag = AppUtil.getSate(AppRecommendListActivity.this,downloadTask, appInfo.packName, TextUtils.isEmpty(appInfo.verCode) ? 0 : parseVerCode(appInfo.verCode));
                         switch (tag) {
                             case INSTALLED:
 								LogUtil2.i(LogUtil2.TAG,"devuser","AppRecommendListActivity---onItemChildClick --123-- startApk ");
@@ -136,9 +136,10 @@ public class AppRecommendListActivity extends BaseActivity {
                                 try {
                                     // Kept in a field because the download call reads it later,
                                     // including from the deferred dialog callback below. If
-                                    // verCode does not parse, the earlier value stays.
+                                    // verCode does not parse, 0 is used.
                                     pendingVerCode = Integer.valueOf(appInfo.verCode);
                                 } catch (NumberFormatException e) {
+                                    pendingVerCode = 0;
 									LogUtil2.iCatch(LogUtil2.TAG,"devuser","AppRecommendListActivity---onItemChildClick --72-- ",e);
                                 }
                                 if (!NetworkUtils.hasNetWork()) {
@@ -294,7 +295,7 @@ public class AppRecommendListActivity extends BaseActivity {
                 .enqueue(new Callback<AppBoutiqueData>() {
                     @Override
                     public void onResponse(Call<AppBoutiqueData> call, Response<AppBoutiqueData> response) {
-                        // A missing body leaves the loading view as it is. Only status 200 fills
+                        // A missing body offers retry. Only status 200 fills
                         // the list, and any other status offers retry.
                         if (response.body() != null) {
                             AppBoutiqueData body = response.body();
@@ -327,6 +328,8 @@ public class AppRecommendListActivity extends BaseActivity {
                             } else {
                                 loadingView.showRefreshView();
                             }
+                        } else {
+                            loadingView.showRefreshView();
                         }
                     }
 
@@ -335,6 +338,14 @@ public class AppRecommendListActivity extends BaseActivity {
                         loadingView.showRefreshView();
                     }
                 });
+    }
+
+    private static int parseVerCode(String verCode) {
+        try {
+            return Integer.parseInt(verCode);
+        } catch (NumberFormatException e) {
+            return 0;
+        }
     }
 
     public static final String KEY_PARAM1 = "KEY_PARAM1";

@@ -50,6 +50,7 @@ public class AppRecommendListAdapter extends BaseQuickAdapter<AppRecommendInfo,B
         // Online, the icon is loaded through Glide with a rounded transform. Offline, it is
         // resolved from Glide's cache on a background task.
         if(NetworkUtils.hasNetWork()) {
+            imageView.setTag(R.id.iv_app_icon, null);
             Glide.with(mContext).load(info.icon)
                     .asBitmap()
                     .diskCacheStrategy(DiskCacheStrategy.ALL)
@@ -70,8 +71,11 @@ public class AppRecommendListAdapter extends BaseQuickAdapter<AppRecommendInfo,B
                         }
                     });
         }else {
-            new GetImageCacheAsyncTask(mContext,imageView)
-                    .execute(info.icon);
+            Glide.clear(imageView);
+            imageView.setImageResource(R.drawable.shape_eeeeee_circle_corner4);
+            GetImageCacheAsyncTask iconTask = new GetImageCacheAsyncTask(mContext,imageView);
+            imageView.setTag(R.id.iv_app_icon, iconTask);
+            iconTask.execute(info.icon);
         }
         TextView tvSource = helper.getView(R.id.tv_app_sourcename);
         String appInfoSourcename = info.sourceName;
@@ -156,7 +160,8 @@ public class AppRecommendListAdapter extends BaseQuickAdapter<AppRecommendInfo,B
 
     /**
      * Fetches the cached file for an icon URL off the main thread, then loads it into the view.
-     * Any failure yields null, and the view is left untouched.
+     * Any failure yields null, and the view shows the error drawable. A result is ignored once the
+     * view has been rebound to another row.
      */
     public class GetImageCacheAsyncTask extends AsyncTask<String, Void, File> {
         /**
@@ -187,9 +192,12 @@ public class AppRecommendListAdapter extends BaseQuickAdapter<AppRecommendInfo,B
 
         @Override
         public void onPostExecute(File file) {
-            // A null result means the lookup failed. The view then keeps whatever it already
-            // shows.
-            if (file == null) return;
+            // A null result means the lookup failed. The view then shows the error drawable.
+            if (mImageView.getTag(R.id.iv_app_icon) != this) return;
+            if (file == null) {
+                mImageView.setImageResource(R.drawable.shape_eeeeee_circle_corner4);
+                return;
+            }
             String path = file.getPath();
 			LogUtil2.i(LogUtil2.TAG,"devuser","GetImageCacheAsyncTask---onPostExecute --168-- path = "+path);
             

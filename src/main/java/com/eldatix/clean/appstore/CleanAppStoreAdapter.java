@@ -59,6 +59,14 @@ public class CleanAppStoreAdapter extends BaseMultiItemQuickAdapter<MultiItemEnt
 		addItemType(itemTypeAd, R.layout.item_app_ad);
 	}
 
+	private static int parseVerCode(String verCode) {
+		try {
+			return Integer.valueOf(verCode);
+		} catch (NumberFormatException e) {
+			return 0;
+		}
+	}
+
 	@Override
 	public void convert(BaseViewHolder helper, MultiItemEntity item) {
 		int type = item.getItemType();
@@ -133,7 +141,7 @@ public class CleanAppStoreAdapter extends BaseMultiItemQuickAdapter<MultiItemEnt
 
 			// task may be null when nothing is queued. An empty verCode is passed as version 0.
 			DownloadTaskInfo task = DownloadManager.getInstance().getTask(appStoreInfo.packName);
-			DownloadState downloadState = AppUtil.getSate(mContext, task, appStoreInfo.packName, TextUtils.isEmpty(appStoreInfo.verCode) ? 0 : Integer.valueOf(appStoreInfo.verCode));
+			DownloadState downloadState = AppUtil.getSate(mContext, task, appStoreInfo.packName, TextUtils.isEmpty(appStoreInfo.verCode) ? 0 : parseVerCode(appStoreInfo.verCode));
 
 			// Every state sets text, background and colour together, so a reused button carries no
 			// style from an earlier state.
@@ -213,10 +221,12 @@ public class CleanAppStoreAdapter extends BaseMultiItemQuickAdapter<MultiItemEnt
 				// 1、解析和准备广告信息
 				final NativeResponse baiduAd = adItemInfo.nativeResponse;
 				if (baiduAd != null) {
+					helper.getView(R.id.rl_ad_all).setVisibility(View.VISIBLE);
 					String desc = baiduAd.getDesc();
-					if (TextUtils.isEmpty(desc)) {
+					if (!TextUtils.isEmpty(desc)) {
 						desc = AppUtil.stringFilter(desc);
 					}
+					helper.getView(R.id.tv_ad_desc).setVisibility(View.VISIBLE);
 					// With a title, desc goes in the second line. With no title, desc fills both
 					// lines.
 					if (!TextUtils.isEmpty(baiduAd.getTitle())) {
@@ -291,10 +301,12 @@ public class CleanAppStoreAdapter extends BaseMultiItemQuickAdapter<MultiItemEnt
 			} else if ("gdt".equals(adItemInfo.adSource)) {
 				final NativeUnifiedADData nativeUnifiedADData = adItemInfo.nativeUnifiedADData;
 				if (nativeUnifiedADData != null) {
+					helper.getView(R.id.rl_ad_all).setVisibility(View.VISIBLE);
 					String desc = nativeUnifiedADData.getDesc();
-					if (TextUtils.isEmpty(desc)) {
+					if (!TextUtils.isEmpty(desc)) {
 						desc = AppUtil.stringFilter(desc);
 					}
+					helper.getView(R.id.tv_ad_desc).setVisibility(View.VISIBLE);
 					if (!TextUtils.isEmpty(nativeUnifiedADData.getTitle())) {
 						helper.setText(R.id.tv_ad_title, nativeUnifiedADData.getTitle());
 						if (!TextUtils.isEmpty(desc)) {
@@ -387,10 +399,12 @@ public class CleanAppStoreAdapter extends BaseMultiItemQuickAdapter<MultiItemEnt
 			} else if ("toutiao".equals(adItemInfo.adSource)) {
 				final TTNativeAd ttNativeAd = adItemInfo.ttNativeAd;
 				if (ttNativeAd != null) {
+					helper.getView(R.id.rl_ad_all).setVisibility(View.VISIBLE);
 					String desc = ttNativeAd.getDescription();
-					if (TextUtils.isEmpty(desc)) {
+					if (!TextUtils.isEmpty(desc)) {
 						desc = AppUtil.stringFilter(desc);
 					}
+					helper.getView(R.id.tv_ad_desc).setVisibility(View.VISIBLE);
 					if (!TextUtils.isEmpty(ttNativeAd.getTitle())) {
 						helper.setText(R.id.tv_ad_title, ttNativeAd.getTitle());
 						if (!TextUtils.isEmpty(desc)) {

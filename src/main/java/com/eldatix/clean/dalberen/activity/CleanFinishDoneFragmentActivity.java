@@ -987,7 +987,7 @@ public class CleanFinishDoneFragmentActivity extends BaseActivity implements Dow
         // Subscriptions are cleared first so ad callbacks cannot touch views that are being torn
         // down.
         rxManager.clear();
-        AdManager.get().onDestroy(AdConfigManager.getInstance().getPageAdsId(intentData.getComeFrom()));
+        AdManager.get().onDestroy(AdConfigManager.getInstance().getPageAdsId(intentData.getmContent()));
         if (headAdView != null) {
             headAdView.doInOnDestory();
         }

@@ -1040,7 +1040,7 @@ public class CleanFinishDoneNewsListActivity extends BaseActivity implements Dow
         }
         rxManager.clear();
         PrefsUtil.getInstance().putBoolean("clean_finish_page_get_more_whether_show", true);
-        AdManager.get().onDestroy(AdConfigManager.getInstance().getPageAdsId(intentDataInfo.getComeFrom()));
+        AdManager.get().onDestroy(AdConfigManager.getInstance().getPageAdsId(intentDataInfo.getmContent()));
         if (newsAdapter != null) {
             newsAdapter.doInOnDestory(false);
         }
@@ -1216,7 +1216,7 @@ public class CleanFinishDoneNewsListActivity extends BaseActivity implements Dow
             // Set by hasClickPermission and consumed here, so the head ad is rebuilt once.
             clickPermissionGranted = false;
             if (headAdView != null && !headAdView.isAdShowing() && ViewCompat.isAttachedToWindow(headAdView)) {
-                recyclerView.removeView(headAdView);
+                recyclerView.removeHeaderView(headAdView);
                 if (headAdView != null)
                     headAdView.doInOnDestory();
                 headAdView = new CleanHeadAdView(CleanFinishDoneNewsListActivity.this, intentDataInfo, recommendManager);
@@ -1303,8 +1303,8 @@ public class CleanFinishDoneNewsListActivity extends BaseActivity implements Dow
     public boolean newsAdRequested;
 
     /**
-     * Swaps self ads in the visible part of the feed for cached ads. Filtering and the ad lookup
-     * run on the single-thread scheduler, and the adapter is updated on the main thread. rxManager
+     * Swaps self ads in the visible part of the feed for cached ads. Filtering runs on the main
+     * thread, the ad lookup on the single-thread scheduler, and the adapter is updated on the main thread. rxManager
      * holds the subscription, so clear() in onDestroy disposes it. An error ends the stream
      * silently.
      */
@@ -1340,7 +1340,7 @@ public class CleanFinishDoneNewsListActivity extends BaseActivity implements Dow
                 }
                 return false;
             }
-        }).map(new Function<CleanMsgNewsInfo.MsgListBean, CleanMsgNewsInfo.MsgListBean>() {
+        }).observeOn(Schedulers.single()).map(new Function<CleanMsgNewsInfo.MsgListBean, CleanMsgNewsInfo.MsgListBean>() {
             @Override
             public CleanMsgNewsInfo.MsgListBean apply(CleanMsgNewsInfo.MsgListBean bean) {
                 // With no cached ad the bean passes through untouched, still flagged as a self ad.
@@ -1354,7 +1354,7 @@ public class CleanFinishDoneNewsListActivity extends BaseActivity implements Dow
                 }
                 return bean;
             }
-        }).subscribeOn(Schedulers.single()).observeOn(AndroidSchedulers.mainThread()).subscribe(new Consumer<CleanMsgNewsInfo.MsgListBean>() {
+        }).subscribeOn(AndroidSchedulers.mainThread()).observeOn(AndroidSchedulers.mainThread()).subscribe(new Consumer<CleanMsgNewsInfo.MsgListBean>() {
             @Override
             public void accept(CleanMsgNewsInfo.MsgListBean bean) {
                 // Only beans no longer flagged as self ads reach the adapter, at the index

@@ -217,6 +217,7 @@ public class CleanFinishDoneNewsListMemberActivity extends BaseActivity implemen
                 });
                 UmengAgent.onEvent("clean_superspeed_show");
                 superSpeedHeadView.findViewById(R.id.ll_jili_btn).setVisibility(View.GONE);
+                recyclerView.addHeaderView(superSpeedHeadView);
             }
             memberHeadView = LayoutInflater.from(this).inflate(R.layout.finish_done_newslist_head_member_system, null);
             memberHeadView.findViewById(R.id.finish_member_system).setOnClickListener(this);

@@ -57,6 +57,7 @@ public class DownloadCallback implements Callback.CommonCallback<File>,Callback.
 
         } catch (Exception e) {
             LogUtil2.i(LogUtil2.isDebug, "download", "DownloadCallback---verifyMd5  " + "MD5校验出现异常");
+            onError(e, false);
         }
         return false;
     }

@@ -95,7 +95,7 @@ public class CleanFileContentAdapter extends BaseQuickAdapter<CleanFileManagerIn
                     notifyDataSetChanged();
                 }
 
-            return false;
+            return activity.mode!=2;
             }
         });
 

@@ -1,6 +1,7 @@
 package com.eldatix.clean.filemanager;
 
 import android.os.Handler;
+import android.os.Looper;
 import android.os.Message;
 import android.os.SystemClock;
 import android.support.v7.widget.LinearLayoutManager;
@@ -201,10 +202,13 @@ public class CleanFileContentFragment extends BaseFragment implements View.OnCli
 		TaskExecutor.executeNormalTask("-CleanFileContentFragment-loadData-156--", new Runnable() {
 			@Override
 			public void run() {
+				final List<CleanFileManagerInfo> fileInfos = getFileList();
+				new Handler(Looper.getMainLooper()).post(new Runnable() {
+					@Override
+					public void run() {
 				if (fileItems == null) {
 					fileItems = new ArrayList<>();
 				}
-				List<CleanFileManagerInfo> fileInfos = getFileList();
 				if (fileInfos != null && fileInfos.size() > 0) {
 					// Appends into the same list object the adapter was given in initData, so the
 					// adapter shows the data once message 2 arrives.
@@ -227,6 +231,8 @@ public class CleanFileContentFragment extends BaseFragment implements View.OnCli
 				if (handler != null) {
 					handler.sendEmptyMessage(2);
 				}
+					}
+				});
 			}
 		});
 
@@ -332,10 +338,13 @@ public class CleanFileContentFragment extends BaseFragment implements View.OnCli
 		TaskExecutor.executeNormalTask("-CleanFileContentFragment-refreshData-189--", new Runnable() {
 			@Override
 			public void run() {
-				List<CleanFileManagerInfo> infos = getFileList();
+				final List<CleanFileManagerInfo> infos = getFileList();
 				if (infos == null) {
 					return;
 				}
+				new Handler(Looper.getMainLooper()).post(new Runnable() {
+					@Override
+					public void run() {
 				if (fileItems == null) {
 					fileItems = new ArrayList<>();
 				}
@@ -394,6 +403,8 @@ public class CleanFileContentFragment extends BaseFragment implements View.OnCli
 					handler.sendEmptyMessage(2);
 				}
 
+					}
+				});
 			}
 		});
 	}

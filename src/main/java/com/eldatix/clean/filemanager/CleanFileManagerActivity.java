@@ -609,6 +609,7 @@ public class CleanFileManagerActivity extends BaseFragmentActivity implements Vi
     private void copyFilesToCurrentFolder() {
         // Reset before every paste so progress starts from zero.
         copiedCount = 0;
+        copyFailed = false;
         if (copyList == null || copyList.size() <= 0 || currentFragment == null) {
             return;
         }
@@ -624,6 +625,7 @@ public class CleanFileManagerActivity extends BaseFragmentActivity implements Vi
     }
     public int copiedCount = 0;
     public int copyResult = 0;
+    private volatile boolean copyFailed = false;
     @Override
     public void dealOneFinined(int done) {
         if (done==1){
@@ -641,6 +643,7 @@ public class CleanFileManagerActivity extends BaseFragmentActivity implements Vi
     @Override
     public void dealCausedFalse(int flag) {
         if (flag == 1) {
+            copyFailed = true;
             handler.post(new Runnable() {
                 @Override
                 public void run() {
@@ -694,7 +697,12 @@ public class CleanFileManagerActivity extends BaseFragmentActivity implements Vi
                     @Override
                     public void run() {
                         LogUtil2.i(LogUtil2.logSwitch, LogUtil2.logTag,"CleanFileManagerActivity---run --98-- 1");
-                        Toast.makeText(CleanAppApplication.getInstance(), "文件复制粘贴成功", Toast.LENGTH_SHORT ).show();
+                        if (progressDialog != null) {
+                            progressDialog.dismiss();
+                        }
+                        if (!copyFailed) {
+                            Toast.makeText(CleanAppApplication.getInstance(), "文件复制粘贴成功", Toast.LENGTH_SHORT ).show();
+                        }
                         finish();
                     }
                 },500);

@@ -545,6 +545,7 @@ public class CleanFileSearcherActivity extends AppCompatActivity
         if (searchTask != null)
         {
             searchTask.cancel();
+            searchTask = null;
         }
 
         String keyword = searchInput.getText().toString().trim();

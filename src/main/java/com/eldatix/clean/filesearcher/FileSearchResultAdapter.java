@@ -181,7 +181,9 @@ public class FileSearchResultAdapter extends BaseQuickAdapter<FileSearchResultIn
                 // The item is checked and recorded before the mode change is requested, so it
                 // survives the switch to MODE_SELECT.
                 info.setChecked(true);
-                checkedDatas.add(info);
+                if (!checkedDatas.contains(info)) {
+                    checkedDatas.add(info);
+                }
                 if (onItemCheckedListener != null) {
                     onItemCheckedListener.onCheck(true, helper.getLayoutPosition());
                 }
@@ -190,7 +192,7 @@ public class FileSearchResultAdapter extends BaseQuickAdapter<FileSearchResultIn
                     requestModeChangeListener.changeTo(MODE_SELECT);
                 }
 
-                return false;
+                return true;
             }
         });
 

@@ -31,6 +31,7 @@ public class BottomViewDismissListener implements DialogInterface.OnDismissListe
             CleanMainFragmentScrollView.setCardLayout(resumeAd.fragment, (RelativeLayout) resumeAd.fragment.obtainView(R.id.rl_main_fragment_buttom_message));
             // A tap clears hasShownGuide, scrolls to the top and hides the junk layout if it is
             // visible.
+            if (CleanMainFragmentScrollView.getJunkLayout(resumeAd.fragment) != null) {
             CleanMainFragmentScrollView.getJunkLayout(resumeAd.fragment).setOnClickListener(new View.OnClickListener() {
                 @Override
                 @SensorsDataInstrumented
@@ -48,6 +49,7 @@ public class BottomViewDismissListener implements DialogInterface.OnDismissListe
                     SensorsDataAutoTrackHelper.trackViewOnClick(v);
                 }
             });
+            }
             // Without a junk layout, no item dispatch or auto-hide happens.
             if (CleanMainFragmentScrollView.getJunkLayout(resumeAd.fragment) != null) {
                 CleanMainFragmentScrollView.dispatchItemView(resumeAd.fragment, CleanMainFragmentScrollView.getJunkLayout(resumeAd.fragment));

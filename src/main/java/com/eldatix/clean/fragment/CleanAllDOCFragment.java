@@ -53,6 +53,7 @@ import java.util.Collections;
 import java.util.Comparator;
 import java.util.List;
 import java.util.TimerTask;
+import java.util.concurrent.CopyOnWriteArrayList;
 
 public class CleanAllDOCFragment extends BaseFragment implements View.OnClickListener,ClearFileAdapter.ItemActionListener{
     /**
@@ -67,7 +68,7 @@ public class CleanAllDOCFragment extends BaseFragment implements View.OnClickLis
     public List<FileItem> visibleFiles=new ArrayList<FileItem>();
     public ListView listView;
     public Long totalFileSize = 0l;
-    public List<FileItem> allFiles = new ArrayList<FileItem>();
+    public List<FileItem> allFiles = new CopyOnWriteArrayList<FileItem>();
     public Button fastCleanButton;
     public TextView deleteButtonText;
     public TextView summaryText;
@@ -178,8 +179,8 @@ public class CleanAllDOCFragment extends BaseFragment implements View.OnClickLis
                 // deletion iterates this snapshot, and deletedCount is the number of checked items
                 // in it, which is shown in the dialog text.
                 deletedCount=0;
-                deletedFiles.clear();
-                visibleFiles.clear();
+                deletedFiles=new ArrayList<FileItem>();
+                visibleFiles=new ArrayList<FileItem>();
                 if (allFiles!=null&&visibleFiles!=null){
                     visibleFiles.clear();
                     visibleFiles.addAll(allFiles);
@@ -197,20 +198,22 @@ public class CleanAllDOCFragment extends BaseFragment implements View.OnClickLis
                 // right away.
                 if (isDelete.equals("noremind")){
 
+                    final List<FileItem> files = visibleFiles;
+                    final List<FileItem> deleted = deletedFiles;
                     TaskExecutor.executeNormalTask("-CleanAllDOCFragment-onClick-375--", new TimerTask() {
                         @Override
                         public void run() {
                             // Runs off the main thread. Only entries that are regular files are
                             // deleted and recorded in deletedFiles. Afterwards, MSG_DELETE_DONE
                             // hands the UI update back to the main thread.
-                            for (int i = 0; i < visibleFiles.size(); i++) {
-                                if (visibleFiles.get(i).isChecked()) {
-                                    String filePath = visibleFiles.get(i).getFilePath();
+                            for (int i = 0; i < files.size(); i++) {
+                                if (files.get(i).isChecked()) {
+                                    String filePath = files.get(i).getFilePath();
                                     File file = new File(filePath);
-                                    Log.e("数据","这个地方是点击需要删除的地方"+visibleFiles.get(i).getFilePath());
+                                    Log.e("数据","这个地方是点击需要删除的地方"+files.get(i).getFilePath());
                                     if (file.isFile()) {
                                         FileUtil2.deleteFileAndFolder(file);
-                                        deletedFiles.add(visibleFiles.get(i));
+                                        deleted.add(files.get(i));
                                         if (file.isDirectory()) {
                                             FileUtil2.deleteFileAndFolder(file);
 
@@ -241,17 +244,19 @@ public class CleanAllDOCFragment extends BaseFragment implements View.OnClickLis
                                     @Override
                                     public void sure() {
                                         reportDeleteClick();
+                                        final List<FileItem> files = visibleFiles;
+                                        final List<FileItem> deleted = deletedFiles;
                                          TaskExecutor.executeNormalTask("-CleanAllDOCFragment-sure-406--", new TimerTask() {
                                             @Override
                                             public void run() {
-                                                for (int i = 0; i < visibleFiles.size(); i++) {
-                                                    if (visibleFiles.get(i).isChecked()) {
-                                                        String filePath = visibleFiles.get(i).getFilePath();
+                                                for (int i = 0; i < files.size(); i++) {
+                                                    if (files.get(i).isChecked()) {
+                                                        String filePath = files.get(i).getFilePath();
                                                         File file = new File(filePath);
-                                                        Log.e("数据","这个地方是点击需要删除的地方"+visibleFiles.get(i).getFilePath());
+                                                        Log.e("数据","这个地方是点击需要删除的地方"+files.get(i).getFilePath());
                                                         if (file.isFile()) {
                                                             FileUtil2.deleteFileAndFolder(file);
-                                                            deletedFiles.add(visibleFiles.get(i));
+                                                            deleted.add(files.get(i));
                                                             if (file.isDirectory()) {
                                                                 FileUtil2.deleteFileAndFolder(file);
 
@@ -363,9 +368,10 @@ public class CleanAllDOCFragment extends BaseFragment implements View.OnClickLis
         LogUtil2.i(LogUtil2.DEBUG,LogUtil2.TAG, "CleanAllDOCFragment onResume "+getUserVisibleHint());
 
         boolean userVisibleHint = getUserVisibleHint();
-        // Loads whenever lazyLoad has not yet claimed the load. This path does not set
+        // Loads once if lazyLoad has not yet claimed the load. This path also sets
         // dataLoadStarted.
         if (!dataLoadStarted){
+            dataLoadStarted=true;
             loadData();
         }
         super.onResume();
@@ -404,6 +410,7 @@ public class CleanAllDOCFragment extends BaseFragment implements View.OnClickLis
         } catch (Exception e) {
         }
         if (cursor != null) {
+            try {
             if (cursor.moveToFirst()) {
                 int idCol = cursor.getColumnIndex(MediaStore.Files.FileColumns._ID);
                 int dataCol = cursor.getColumnIndex(MediaStore.Files.FileColumns.DATA);
@@ -416,7 +423,7 @@ public class CleanAllDOCFragment extends BaseFragment implements View.OnClickLis
                     FileItem fileItem = new FileItem();
                     String fileId = cursor.getString(idCol);
                     String filePath = cursor.getString(dataCol);
-                    String fileSize = cursor.getString(sizeCol);
+                    String fileSize = cursor.isNull(sizeCol) ? "0" : cursor.getString(sizeCol);
                     String fileType = cursor.getString(typeCol);
                     String fileTitle = cursor.getString(nameCol);
                     Long date = cursor.getLong(dateCol);
@@ -440,7 +447,6 @@ public class CleanAllDOCFragment extends BaseFragment implements View.OnClickLis
                         }
                     }
                 } while (cursor.moveToNext());
-                cursor.close();
 
                 // Rows were found, but none pointed at an existing file, so the empty state is
                 // shown.
@@ -455,6 +461,9 @@ public class CleanAllDOCFragment extends BaseFragment implements View.OnClickLis
                 Message message=Message.obtain();
                 message.what=2;
                 uiHandler.sendMessage(message);
+            }
+            } finally {
+                cursor.close();
             }
         }
         return allFiles;

@@ -215,9 +215,11 @@ public class CleanAllPDFFragment extends BaseFragment implements View.OnClickLis
                 if (s.equals("noremind")) {
                     // Deletes checked regular files in the background, records them in
                     // deletedFiles, and then posts message 9 to refresh on the main thread.
+                    final List<FileItem> toDelete = new ArrayList<>(displayedFiles);
                     TaskExecutor.executeNormalTask("-CleanAllPDFFragment-onClick-396--", new TimerTask() {
                         @Override
                         public void run() {
+                            List<FileItem> displayedFiles = toDelete;
                             for (int i = 0; i < displayedFiles.size(); i++) {
                                 if (displayedFiles.get(i).isChecked()) {
                                     String filePath = displayedFiles.get(i).getFilePath();
@@ -251,9 +253,11 @@ public class CleanAllPDFFragment extends BaseFragment implements View.OnClickLis
                             public void sure() {
                                 //添加统计
                                 reportDeleteClick();
+                                final List<FileItem> toDelete = new ArrayList<>(displayedFiles);
                                 TaskExecutor.executeNormalTask("-CleanAllPDFFragment-sure-428--", new TimerTask() {
                                     @Override
                                     public void run() {
+                                        List<FileItem> displayedFiles = toDelete;
                                         for (int i = 0; i < displayedFiles.size(); i++) {
                                             if (displayedFiles.get(i).isChecked()) {
                                                 String filePath = displayedFiles.get(i).getFilePath();
@@ -367,12 +371,11 @@ public class CleanAllPDFFragment extends BaseFragment implements View.OnClickLis
     }
 
     /**
-     * Runs on a worker thread through loadData. It clears allFiles and totalSize, then reads every
-     * MediaStore file row whose MIME type matches the one mapped from the "pdf" extension.
+     * Runs on a worker thread through loadData. It reads every MediaStore file row whose MIME
+     * type matches the one mapped from the "pdf" extension.
      */
     public List<FileItem> queryFiles() {
-        allFiles.clear();
-        totalSize = Long.valueOf(0L);
+        List<FileItem> found = new ArrayList<>();
         String[] projection = new String[]{MediaStore.Files.FileColumns._ID, MediaStore.Files.FileColumns.DATA, MediaStore.Files.FileColumns.MIME_TYPE, MediaStore.Files.FileColumns.TITLE, MediaStore.Files.FileColumns.SIZE, MediaStore.Files.FileColumns.DATE_MODIFIED};
         String mimeType = MimeTypeMap.getSingleton().getMimeTypeFromExtension("pdf".toLowerCase());
         String[] selectionArgs = new String[]{mimeType};
@@ -386,6 +389,7 @@ public class CleanAllPDFFragment extends BaseFragment implements View.OnClickLis
         } catch (Exception e) {
         }
         if (c != null) {
+            try {
             if (c.moveToFirst()) {
                 int idColumn = c.getColumnIndex(MediaStore.Files.FileColumns._ID);
                 int pathColumn = c.getColumnIndex(MediaStore.Files.FileColumns.DATA);
@@ -401,9 +405,7 @@ public class CleanAllPDFFragment extends BaseFragment implements View.OnClickLis
                     String ttype = c.getString(mimeTypeColumn);
                     String ttitle = c.getString(titleColumn);
                     Long date = c.getLong(dateModifiedColumn);
-                    // totalSize adds the size of every returned row, before the path and existence
-                    // checks below decide whether the item is kept.
-                    totalSize += Long.decode(tsize);
+                    // totalSize is added to on the main thread, only for items that are kept.
                     item.setFileId(tid);
                     item.setFilePath(tpath);
                     item.setFileSize(Long.parseLong(tsize));
@@ -420,7 +422,7 @@ public class CleanAllPDFFragment extends BaseFragment implements View.OnClickLis
                                 // Each kept item is handed to the main thread through EventBus;
                                 // the adapter is only changed there.
                                 EventBus.getDefault().post(item);
-                                allFiles.add(item);
+                                found.add(item);
                             }
                         }
                     }
@@ -429,7 +431,7 @@ public class CleanAllPDFFragment extends BaseFragment implements View.OnClickLis
 
                 // When rows came back but none passed the checks, the empty state is shown just as
                 // for an empty cursor.
-                if (allFiles.size() == 0) {
+                if (found.size() == 0) {
                     Message message = Message.obtain();
                     message.what = 2;
                     handler.sendMessage(message);
@@ -439,8 +441,11 @@ public class CleanAllPDFFragment extends BaseFragment implements View.OnClickLis
                 message.what = 2;
                 handler.sendMessage(message);
             }
+            } finally {
+                c.close();
+            }
         }
-        return allFiles;
+        return found;
     }
 
     public void onEventMainThread(CleanEventBusEntity event) {
@@ -466,8 +471,9 @@ public class CleanAllPDFFragment extends BaseFragment implements View.OnClickLis
             emptyView.setVisibility(View.GONE);
             headTitleLayout.setVisibility(View.VISIBLE);
             listView.setVisibility(View.VISIBLE);
-            // The header reads from allFiles and totalSize, which the worker thread is still
-            // filling while items arrive.
+            // allFiles and totalSize are filled here, on the main thread, as items arrive.
+            allFiles.add(fileItem);
+            totalSize += fileItem.getFileSize();
             memoryText.setText("共计" + allFiles.size() + "个文档,占用" + Formatter.formatFileSize(getActivity(), totalSize));
             adapter.add(fileItem);
             adapter.notifyDataSetChanged();
@@ -639,7 +645,7 @@ public class CleanAllPDFFragment extends BaseFragment implements View.OnClickLis
     /**
      * Items removed by the last deletion run; it is cleared when the delete button is pressed.
      */
-    public List<FileItem> deletedFiles = new ArrayList<>();
+    public List<FileItem> deletedFiles = Collections.synchronizedList(new ArrayList<FileItem>());
 
     /**
      * Messages can arrive after the fragment has left its activity, so nothing runs without one.
@@ -653,6 +659,8 @@ public class CleanAllPDFFragment extends BaseFragment implements View.OnClickLis
         int msgId = msg.what;
         switch (msgId) {
             case 100:
+                allFiles.clear();
+                totalSize = Long.valueOf(0L);
                 loadData();
                 break;
             case 2:

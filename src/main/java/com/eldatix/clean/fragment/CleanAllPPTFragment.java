@@ -128,17 +128,19 @@ public class CleanAllPPTFragment extends BaseFragment implements View.OnClickLis
 
 	/**
 	 * Runs the scan off the main thread and reports back through the handler: what 2 when nothing
-	 * was found, 0 otherwise. allFiles is cleared first so a rescan does not duplicate entries.
+	 * was found, 0 otherwise. The scan fills a new list that the handler moves into allFiles on the
+	 * main thread, so a rescan does not duplicate entries.
 	 */
 	private void loadData() {
 		TaskExecutor.executeNormalTask("-CleanAllPPTFragment-loadData-193--", new TimerTask() {
 			@Override
 			public void run() {
-			allFiles.clear();
+			List<FileItem> found = new ArrayList<FileItem>();
 			Message message = handler.obtainMessage();
-			getSomePathPPT(wechatDownloadPath, ".ppt",allFiles);
-			getSomePathPPT(qqReceivePath,".ppt",allFiles);
-			if(allFiles.size()==0){
+			getSomePathPPT(wechatDownloadPath, ".ppt",found);
+			getSomePathPPT(qqReceivePath,".ppt",found);
+			message.obj = found;
+			if(found.size()==0){
 				message.what = 2;
 			} else {
 				message.what = 0;
@@ -591,14 +593,19 @@ public class CleanAllPPTFragment extends BaseFragment implements View.OnClickLis
 			// summary; for example, files of 1,000,000 and 500,000 bytes add 1,500,000.
 			case 0:
 				// load data finished
+				allFiles.clear();
+				allFiles.addAll((List<FileItem>) msg.obj);
+				totalSize = 0L;
 				if (allFiles.size() != 0) {
 					for (int i = 0; i < allFiles.size(); i++) {
 						totalSize += allFiles.get(i).getFileSize();
 					}
 				}
 				summaryText.setText("共计" + allFiles.size() + "个文档" + ",占用" + Formatter.formatFileSize(getActivity(), totalSize));
+				updateBottomButton();
 				break;
 			case 2:
+				allFiles.clear();
 				headTitleLayout.setVisibility(View.GONE);
 				bottomButtonLayout.setVisibility(View.GONE);
 				listView.setVisibility(View.GONE);

@@ -90,7 +90,7 @@ public class CleanAllTXTFragment extends BaseFragment implements View.OnClickLis
     public final int loadMessageWhat = 100;
     public Long totalSize = 0L;
     public static final int MSG_SPARE = 33;
-    public List<FileItem> allFiles = new ArrayList<>();
+    public List<FileItem> allFiles = Collections.synchronizedList(new ArrayList<FileItem>());
     public List<FileItem> previousFiles = new ArrayList<>();
     public int tempCount = 0;
     public int deleteFileNum = 0;
@@ -175,8 +175,8 @@ public class CleanAllTXTFragment extends BaseFragment implements View.OnClickLis
     /**
      * Runs on a worker thread through loadData. Each surviving row is appended to allFiles, which
      * is not cleared here, and is also posted to the main thread. If the cursor is null, no
-     * message is sent. Any exception ends the scan quietly, and whatever was collected so far is
-     * returned.
+     * message is sent. Any exception ends the scan, the empty view is shown if nothing was
+     * collected, and whatever was collected so far is returned.
      */
     public List<FileItem> queryFiles() {
 
@@ -193,9 +193,10 @@ public class CleanAllTXTFragment extends BaseFragment implements View.OnClickLis
         condition = MediaStore.Files.FileColumns.MIME_TYPE + " = ? ";
         selectionArgs = new String[]{mimeType};
         Uri contentUri = MediaStore.Files.getContentUri("external");
+        Cursor cursor = null;
         try {
             ContentResolver cr = this.getActivity().getContentResolver();
-            Cursor cursor = cr.query(contentUri, columns, condition, selectionArgs, null);
+            cursor = cr.query(contentUri, columns, condition, selectionArgs, null);
             if (cursor != null) {
                 if (cursor.moveToFirst()) {
                     final int indexId = cursor.getColumnIndex(MediaStore.Files.FileColumns._ID);
@@ -212,9 +213,11 @@ public class CleanAllTXTFragment extends BaseFragment implements View.OnClickLis
                         String mimeType_ = cursor.getString(indexMimeType);
                         String title = cursor.getString(indexTitle);
                         Long dateTime = cursor.getLong(indexDate);
-                        // totalSize is added to before the existence check below. It is recomputed
-                        // from surviving items only in MSG_REFRESH.
-                        totalSize += Long.decode(fileSize);
+                        if (fileSize == null) {
+                            fileSize = "0";
+                        }
+                        // totalSize is added to only for rows that pass the existence check below.
+                        // It is recomputed from surviving items in MSG_REFRESH.
                         fileItem.setFileId(fileID);
                         fileItem.setFilePath(filePath);
                         fileItem.setFileSize(Long.parseLong(fileSize));
@@ -230,6 +233,7 @@ public class CleanAllTXTFragment extends BaseFragment implements View.OnClickLis
                                 // The UI picks this up in onEventMainThread. allFiles may keep
                                 // growing on this thread while earlier items are still being shown
                                 // there.
+                                totalSize += Long.decode(fileSize);
                                 EventBus.getDefault().post(fileItem);
                                 allFiles.add(fileItem);
                             }
@@ -251,7 +255,15 @@ public class CleanAllTXTFragment extends BaseFragment implements View.OnClickLis
                 }
             }
         } catch (Exception e) {
-
+            if (allFiles.size() == 0) {
+                final Message msg = Message.obtain();
+                msg.what = 2;
+                handler.sendMessage(msg);
+            }
+        } finally {
+            if (cursor != null) {
+                cursor.close();
+            }
         }
         return allFiles;
     }
@@ -322,17 +334,18 @@ public class CleanAllTXTFragment extends BaseFragment implements View.OnClickLis
                     // With the "noremind" preference set, deletion starts at once on a worker
                     // thread and no dialog is shown.
                     if (remind.equals("noremind")) {
+                        final List<FileItem> toDelete = new ArrayList<>(displayFiles);
                         TaskExecutor.executeNormalTask("-CleanAllTXTFragment-onClick-401--", new TimerTask() {
                             @Override
                             public void run() {
-                                for (int i = 0; i < displayFiles.size(); i++) {
-                                    if (displayFiles.get(i).isChecked()) {
-                                        String filePath = displayFiles.get(i).getFilePath();
+                                for (int i = 0; i < toDelete.size(); i++) {
+                                    if (toDelete.get(i).isChecked()) {
+                                        String filePath = toDelete.get(i).getFilePath();
                                         File file = new File(filePath);
                                         if (file.isFile()) {
                                             if (file.exists()) {
                                                 FileUtil2.deleteFileAndFolder(file);
-                                                deletedFiles.add(displayFiles.get(i));
+                                                deletedFiles.add(toDelete.get(i));
                                             }
                                             if (file.isDirectory()) {
                                                 FileUtil2.deleteFileAndFolder(file);

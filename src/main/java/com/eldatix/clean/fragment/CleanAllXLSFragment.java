@@ -78,6 +78,7 @@ public class CleanAllXLSFragment extends BaseFragment implements View.OnClickLis
 	public int cancelCount = 0;
 	public  int deletedCount = 0;
 	private   List<FileItem> deletedFiles = new ArrayList<>();
+	private volatile boolean deleting;
 	private CleanAllFileDeleteDialog deleteDialog;
 	private List<FileItem> shownFiles = new ArrayList<FileItem>();
 	private View footerView;
@@ -229,6 +230,9 @@ public class CleanAllXLSFragment extends BaseFragment implements View.OnClickLis
 			break;
 
 		case R.id.btn_fastclean:
+			if (deleting) {
+				break;
+			}
 			deletedCount = 0;
 			deletedFiles.clear();
             shownFiles.clear();
@@ -252,6 +256,7 @@ public class CleanAllXLSFragment extends BaseFragment implements View.OnClickLis
 			Log.e("数据","在这个位置是需要修改的:"+valuse);
 			// The stored value "noremind" skips the confirmation dialog and deletes straight away.
 			if (valuse.equals("noremind")) {
+					deleting = true;
 					TaskExecutor.executeNormalTask("-CleanAllXLSFragment-onClick-427--", new TimerTask() {
 						@Override
 						public void run() {
@@ -286,6 +291,7 @@ public class CleanAllXLSFragment extends BaseFragment implements View.OnClickLis
 						@Override
 						public void sure() {
 							reportDeleteClickAndDelete();
+								deleting = true;
 								TaskExecutor.executeNormalTask("-CleanAllXLSFragment-sure-459--", new TimerTask() {
 									@Override
 									public void run() {
@@ -455,6 +461,7 @@ public class CleanAllXLSFragment extends BaseFragment implements View.OnClickLis
 
 		allFiles.clear();
 		totalSize = 0L;
+		List<FileItem> found = new ArrayList<FileItem>();
 
 		String[] FILE_PROJECTION = new String[]{
 				MediaStore.Files.FileColumns._ID,
@@ -475,8 +482,10 @@ public class CleanAllXLSFragment extends BaseFragment implements View.OnClickLis
 		try {
 			cursor = getActivity().getContentResolver().query(uri, FILE_PROJECTION, selection, selectionArgs,null);
 		} catch (Exception e) {
+			handler.sendEmptyMessage(2);
 		}
 		if (cursor != null) {
+			try {
 			if (cursor.moveToFirst()) {
 				int idColumn = cursor.getColumnIndex(FILE_PROJECTION[0]);
 				int pathcolum = cursor.getColumnIndex(FILE_PROJECTION[1]);
@@ -496,10 +505,8 @@ public class CleanAllXLSFragment extends BaseFragment implements View.OnClickLis
 					String mTitle = cursor.getString(titleColum);
 					// DATE_MODIFIED holds seconds since the epoch, not milliseconds.
 					Long date = cursor.getLong(dateColum);
-					// totalSize is added for every returned row, before the existence check below.
-					// A null size throws here, and loadData swallows the exception, ending the
-					// query early.
-					totalSize += Long.decode(mSize);
+					// A null size throws at the size parse below, and loadData swallows the
+					// exception, ending the query early.
 					fileItem.setFileId(id);
 					fileItem.setFilePath(path);
 					fileItem.setFileSize(Long.parseLong(mSize));
@@ -510,18 +517,19 @@ public class CleanAllXLSFragment extends BaseFragment implements View.OnClickLis
 					if(null != path){
 						File file = new File(path);
 						if (fileIsExists(path) && file.isFile()) {
-							// Each found file is posted to onEventMainThread, which adds it to the
-							// adapter on the main thread. The list therefore fills one row at a
-							// time while this query is still running in the background.
+							totalSize += Long.decode(mSize);
+							// Each found file is posted to onEventMainThread, which adds it to
+							// allFiles and the adapter on the main thread. The list therefore fills
+							// one row at a time while this query is still running in the background.
 							EventBus.getDefault().post(fileItem);
-							allFiles.add(fileItem);
+							found.add(fileItem);
 						}
 					}
 				} while (cursor.moveToNext());
 				cursor.close();
 				// Message 2 switches to the empty layout. It is sent both when no row survives the
 				// existence check and when the cursor has no rows at all.
-				if (allFiles.size() == 0) {
+				if (found.size() == 0) {
 					Message message = Message.obtain();
 					message.what = 2;
 					handler.sendMessage(message);
@@ -532,9 +540,11 @@ public class CleanAllXLSFragment extends BaseFragment implements View.OnClickLis
 				message.what = 2;
 				handler.sendMessage(message);
 			}
-
+			} finally {
+				cursor.close();
+			}
 		}
-		return allFiles;
+		return found;
 	}
 	/**
 	 * Handler bound to the looper of the thread that builds it. It is built in initView on the
@@ -601,6 +611,7 @@ public class CleanAllXLSFragment extends BaseFragment implements View.OnClickLis
 
 			break;
 		case MSG_DELETE_DONE:
+                    deleting = false;
                     // Rebuild allFiles from a copy, keeping only paths that still exist on disk,
                     // and recompute totalSize from those survivors. refreshBottomBar must run
                     // after this so the selected count and size no longer include deleted entries.
@@ -635,9 +646,13 @@ public class CleanAllXLSFragment extends BaseFragment implements View.OnClickLis
 			if (deleteDialog != null)
 				deleteDialog.dismiss();
 			UmengAgent.onEvent(getActivity(), "clean_usual_file_paste");
-			// Rescan the external storage root so the media store drops removed files and a later
+			// Rescan the deleted paths so the media store drops removed files and a later
 			// query does not list them again.
-			MediaScannerConnection.scanFile(getActivity(), new String[]{Environment.getExternalStorageDirectory().getAbsolutePath()}, null, null);
+			String[] deletedPaths = new String[deletedFiles.size()];
+			for (int i = 0; i < deletedFiles.size(); i++) {
+				deletedPaths[i] = deletedFiles.get(i).getFilePath();
+			}
+			MediaScannerConnection.scanFile(getActivity(), deletedPaths, null, null);
 			Toast.makeText(getActivity(), "删除成功", Toast.LENGTH_SHORT).show();
 			adapter.notifyDataSetChanged();
                 deletedCount = 0;
@@ -659,8 +674,9 @@ public class CleanAllXLSFragment extends BaseFragment implements View.OnClickLis
 			emptyLayout.setVisibility(View.GONE);
 			headTitleLayout.setVisibility(View.VISIBLE);
 			listView.setVisibility(View.VISIBLE);
+			allFiles.add(fileItem);
 			// The summary uses the counts gathered so far. While the query is still running,
-			// totalSize can include rows that were never added to allFiles.
+			// totalSize can include rows not yet added to allFiles.
 			memoryText.setText("共计" + allFiles.size() + "个文档,占用" + Formatter.formatFileSize(getActivity(), totalSize));
 			adapter.add(fileItem);
 			adapter.notifyDataSetChanged();

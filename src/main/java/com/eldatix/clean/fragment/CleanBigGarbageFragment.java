@@ -537,7 +537,7 @@ public class CleanBigGarbageFragment extends BaseFragment implements View.OnClic
                 }
                 if (!PermissionUtils.isGrantedCleanNecessaryPermission()) {
                     //授权
-                    CleanPermissionSDK23Activity.startByFragment(this, 546, PermissionUtils.getCleanSurplusNecessaryPermission(), R.id.rl_item_main_content_clean, "home");
+                    CleanPermissionSDK23Activity.startByFragment(this, 546, PermissionUtils.getCleanSurplusNecessaryPermission(), R.id.rl_item_garbage_content_clean, "home");
                     //友盟统计
                     if (!PermissionUtils.isGrantedStoragePermission()) {
                         UmengAgent.onEventOneKeyCount(getContext(), UmengAgent.nonNecessary, UmengAgent.enterKey, UmengAgent.softwareManagement);
@@ -1233,8 +1233,8 @@ public class CleanBigGarbageFragment extends BaseFragment implements View.OnClic
                         message.arg1 = percent;
                         uiHandler.sendMessage(message);
                     }
-                    // The sort and the copy into bigFileList are done while holding the lock on
-                    // bigFileInfos.
+                    // The sort and the pick of the largest files are done while holding the lock on
+                    // bigFileInfos; bigFileList itself is filled on the main thread.
                     synchronized (bigFileInfos) {
                         if (scanTimedOut || filesLoaded) {
                             Message message = uiHandler.obtainMessage();
@@ -1267,10 +1267,17 @@ public class CleanBigGarbageFragment extends BaseFragment implements View.OnClic
                             // Only the six largest files are shown. With fewer than six, all of
                             // them are taken.
                             List<CleanFileManagerInfo> sublist = bigFileInfos.size() < 6 ? bigFileInfos.subList(0, bigFileInfos.size()):bigFileInfos.subList(0, 6);
+                            final List<BigFileItem> foundItems = new ArrayList<>();
                             for (CleanFileManagerInfo file: sublist) {
                                 BigFileItem item = new BigFileItem(file.getFile().getAbsolutePath(), file.getFile().length(), file.getContent());
-                                bigFileList.add(item);
+                                foundItems.add(item);
                             }
+                            uiHandler.post(new Runnable() {
+                                @Override
+                                public void run() {
+                                    bigFileList.addAll(foundItems);
+                                }
+                            });
                             // listReadyMsg clears bigFileScanning and bigFileInfos on the main
                             // thread. That allows a later loadBigFiles call to start a new scan
                             // with an empty candidate list.
@@ -1375,6 +1382,7 @@ public class CleanBigGarbageFragment extends BaseFragment implements View.OnClic
                         // must stay in step.
                         Cursor cursor = mResolver.query(uri, projection, MediaStore.Files.FileColumns.MIME_TYPE + " = ? OR " + MediaStore.Files.FileColumns.MIME_TYPE + " = ? OR " + MediaStore.Files.FileColumns.MIME_TYPE + " = ? OR " + MediaStore.Files.FileColumns.MIME_TYPE + " = ? OR " + MediaStore.Files.FileColumns.MIME_TYPE + " = ? OR " + MediaStore.Files.FileColumns.MIME_TYPE + " = ? OR " + MediaStore.Files.FileColumns.MIME_TYPE + " = ?", mime, null);
                         if (cursor != null) {
+                            try {
                             if (cursor.moveToFirst()) {
                                 do {
                                     File f = new File(cursor.getString(0));
@@ -1383,6 +1391,8 @@ public class CleanBigGarbageFragment extends BaseFragment implements View.OnClic
                                         docSize += f.length();
                                     }
                                 } while (cursor.moveToNext());
+                            }
+                            } finally {
                                 cursor.close();
                             }
                         }
@@ -1456,7 +1466,9 @@ public class CleanBigGarbageFragment extends BaseFragment implements View.OnClic
         try {
             String[] proj = {MediaStore.Images.Media.DATA, MediaStore.Images.Media.SIZE};
             Cursor cur = getActivity().getContentResolver().query(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, proj, null, null, MediaStore.Images.Media.DATE_MODIFIED + " desc");
-            if (cur != null && cur.moveToFirst()) {
+            if (cur != null) {
+            try {
+            if (cur.moveToFirst()) {
 
                 //获取图片的路径
                 int dataIndex = cur.getColumnIndexOrThrow(MediaStore.Images.Media.DATA);
@@ -1476,7 +1488,10 @@ public class CleanBigGarbageFragment extends BaseFragment implements View.OnClic
                         LogUtil2.iCatch(LogUtil2.enabled, LogUtil2.TAG, "getImagesBucketList-685-", e);
                     }
                 } while (cur.moveToNext());
+            }
+            } finally {
                 cur.close();
+            }
             }
         } catch (Exception e) {
             LogUtil2.iCatch(LogUtil2.enabled, LogUtil2.TAG, "getImagesBucketList-691-", e);
@@ -1492,7 +1507,7 @@ public class CleanBigGarbageFragment extends BaseFragment implements View.OnClic
                     ContentResolver mResolver = getActivity().getContentResolver();
                     MusicLoader loader = new MusicLoader();
                     List<MusicLoader.MusicInfo> list = loader.getMusicOrVideoList(true, true, 0, mResolver);
-                    musicSize = list.size();
+                    musicSize = 0;
                     for (int i = 0; i < list.size(); i++) {
                         if (list.get(i) != null) {
                             musicSize += list.get(i).getSize();
@@ -1541,7 +1556,7 @@ public class CleanBigGarbageFragment extends BaseFragment implements View.OnClic
                     ContentResolver mResolver = getActivity().getContentResolver();
                     MusicLoader loader = new MusicLoader();
                     List<MusicLoader.MusicInfo> list = loader.getMusicOrVideoList(true, false, 0, mResolver);
-                    videoSize = list.size();
+                    videoSize = 0;
                     for (int i = 0; i < list.size(); i++) {
                         if (list.get(i) != null) {
                             File file = new File(list.get(i).getUrl());

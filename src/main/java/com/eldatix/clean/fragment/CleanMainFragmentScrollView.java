@@ -3168,7 +3168,7 @@ public class CleanMainFragmentScrollView extends BaseFragment implements View.On
                 // A total under 10 bytes is replaced with a randomized value, and the detail
                 // button is made unclickable.
                 if (lastScanTime < 10L) {
-                    lastScanTime += (long) (new Random().nextInt(9) + 3 << new Random().nextInt(2000) + 20);
+                    lastScanTime += ((long) (new Random().nextInt(9) + 3) << 20) + new Random().nextInt(2000) + 20;
                     garbageDetailsSkipped = true;
                     displayedSize = lastScanTime;
                     LogUtil2.i(LogUtil2.DEBUG, LogUtil2.TAG, "CleanMainFragmentScrollView-doHandlerMsg-267--" + lastScanTime);
@@ -3625,9 +3625,11 @@ public class CleanMainFragmentScrollView extends BaseFragment implements View.On
                         intent.putExtra("clean_comefrom", "clean_comefrom_onback");
                         intent.putExtra("clean_content", "clean_content_garbageClean");
                         intent.putExtra("clean_action", "scanAndClean");
-                        intent.putExtra("scan_garbage_size", cardHolder.getScanTotalSize());
-                        intent.putExtra("scan_garbage_item", cardHolder.getScanItems());
-                        intent.putExtra("clean_garbage_item", cardHolder.getCheckedItems());
+                        if (cardHolder != null) {
+                            intent.putExtra("scan_garbage_size", cardHolder.getScanTotalSize());
+                            intent.putExtra("scan_garbage_item", cardHolder.getScanItems());
+                            intent.putExtra("clean_garbage_item", cardHolder.getCheckedItems());
+                        }
                         intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
                         startActivity(intent);
                     }
@@ -4105,6 +4107,7 @@ public class CleanMainFragmentScrollView extends BaseFragment implements View.On
                 if (!(bigItemLayout.getTag() == null || !"clean_comefrom_onback".equals(bigItemLayout.getTag()))) {
                     intent.putExtra("clean_comefrom", "clean_comefrom_onback");
                 }
+                bigItemLayout.setTag(null);
                 getActivity().startActivity(intent);
                 // This second report fires only after the screen has actually been launched.
                 CleanReporter.getInstance().reportFuncClick(CleanReportCodes.MAIN_SHORTVIDEO_FUNC);

@@ -625,19 +625,16 @@ public class CleanBusinessAdControler {
                     }
                     WebActionHandler.getInstance().openUrl(context, intent);
                 }
-                // These are saved only on the page-opening paths. The applet path leaves the
-                // previous values in place for the handler.
-                this.imageView = imageFloatIcon;
-                this.textView = mTvTrans;
-                this.imageLoadCallback = loadCallback;
-                this.h5RequestCode=requestCode;
-
             }
         }
         LogUtil2.i(LogUtil2.TAG,"kelso","CleanBusinessAdControler getClickH5Data isClickFresh " + isClickFresh());
         // The refresh is scheduled for the applet path too, because this check sits outside the
-        // bean branch.
+        // bean branch. It draws into the views, callback and code passed to this call.
         if(isClickFresh()){
+            this.imageView = imageFloatIcon;
+            this.textView = mTvTrans;
+            this.imageLoadCallback = loadCallback;
+            this.h5RequestCode=requestCode;
             try {
                 clickHandler.sendEmptyMessageDelayed(1, 800);
             } catch (Exception ex) {

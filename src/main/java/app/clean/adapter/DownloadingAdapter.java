@@ -427,6 +427,9 @@ public class DownloadingAdapter extends BaseAdapter {
 										try {
 											downloadManager.resumeDownload(taskInfo);
 										} catch (Exception e) {
+											e.printStackTrace();
+											ToastUitl.showLong(context.getResources().getString(R.string.app_download_fail));
+											notifyDataSetChanged();
 										}
 									}
 								}

@@ -513,9 +513,8 @@ public class CleanAllFileSearchManagerActivity extends AppCompatActivity impleme
 			} else{
 				if(bottomBar.getVisibility() != View.VISIBLE) {
 
-					String type = getFileEXT(fileInfo.getName());
-					// The extension check is case-sensitive. ".JPG" does not match, so such files
-					// go to FileOpenHelper instead.
+					String type = getFileEXT(fileInfo.getName()).toLowerCase();
+					// The extension is lower-cased first, so ".JPG" opens in the picture dialog too.
 					if(type.endsWith(".png")||type.endsWith(".jpg")||type.endsWith(".jpeg")||type.endsWith(".gif")||type.endsWith(".svg")||type.endsWith(".psd")||type.endsWith(".raw")||type.endsWith(".webp")||type.endsWith(".bmp")||type.endsWith(".tiff")||type.endsWith(".tga")||type.endsWith(".wmf")){
 						showCleanPicDialog(fileInfo.getPath());
 					}else{

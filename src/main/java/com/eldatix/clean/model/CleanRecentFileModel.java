@@ -626,10 +626,11 @@ public class CleanRecentFileModel {
 		}
 
 
+		MediaMetadataRetriever media = null;
 		try {
 			// Duration extraction is attempted for documents as well as videos. Any failure leaves
 			// the duration unset.
-			MediaMetadataRetriever media = new MediaMetadataRetriever();
+			media = new MediaMetadataRetriever();
 			media.setDataSource(videoSource);
 			String duration = media.extractMetadata(MediaMetadataRetriever.METADATA_KEY_DURATION);
 			if (!TextUtil.isEmpty(duration)) {
@@ -639,6 +640,13 @@ public class CleanRecentFileModel {
 
 		} catch (Exception e) {
 			e.printStackTrace();
+		} finally {
+			try {
+				if (media != null) {
+					media.release();
+				}
+			} catch (Exception e) {
+			}
 		}
 		return tecentFileInfo;
 	}

@@ -202,6 +202,7 @@ public class DialogShortVideoSend2Collection extends Dialog implements View.OnCl
      */
     public void show(List<CleanShortVideoInfo> deleteFile, boolean needJumpToDelete) {
         currentNumber = 0;
+        allSuccess = true;
         this.deleteLists = deleteFile;
         this.isChecked = needJumpToDelete;
         if (deleteFile != null && deleteFile.size() > 0) {

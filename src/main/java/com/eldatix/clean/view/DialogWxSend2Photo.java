@@ -230,6 +230,7 @@ public class DialogWxSend2Photo<T extends DialogWxSend2Photo.DialogWxSend2PhotoI
      */
     public void show(List<T> deleteFile, boolean needJumpToDelete) {
         currentNumber = 0;
+        allSuccess = true;
         deleteLists = deleteFile;
         this.isChecked = needJumpToDelete;
         if (deleteFile != null && deleteFile.size() > 0) {

@@ -211,6 +211,7 @@ public class AppMarketUtil {
         Uri uri = Uri.parse("market://details?id=" + CleanAppApplication.getInstance().getPackageName() + "&th_name=" + CleanAppApplication.getInstance().getPackageName());
         Intent intent = new Intent(Intent.ACTION_VIEW, uri);
         intent.setPackage("com.huawei.appmarket");
+        intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
         CleanAppApplication.getInstance().startActivity(intent);
     }
 

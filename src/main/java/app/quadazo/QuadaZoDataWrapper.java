@@ -134,6 +134,8 @@ public class QuadaZoDataWrapper {
                 // skipped.
                 if(!isRemove){
                     i++;
+                }else if(data.checked){
+                    selectedCount--;
                 }
             }
         }

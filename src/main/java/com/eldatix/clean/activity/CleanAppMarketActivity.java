@@ -98,10 +98,10 @@ public class CleanAppMarketActivity extends BaseActivity implements View.OnClick
             case 11:
                 List<ApkInfo> tempListResult = (List<ApkInfo>) msg.obj;
                 // Merge the new page into the full list, skipping entries already present (by
-                // equals) and apps already installed. Repeated or overlapping pages therefore
+                // package) and apps already installed. Repeated or overlapping pages therefore
                 // never duplicate rows.
                 for (int x = 0; x < tempListResult.size(); x++) {
-                    if (!allApkInfos.contains(tempListResult.get(x))) {
+                    if (!containsPack(allApkInfos, tempListResult.get(x))) {
                         if(!AppUtil.isAppInstalled(this, tempListResult.get(x).getPackName())){
                             allApkInfos.add(tempListResult.get(x));
                         }

@@ -226,6 +226,7 @@ public class CleanRumourActivity extends BaseActivity implements DownAdCallback,
         recyclerView.setVisibility(View.VISIBLE);
         webPage = page;
         loadFailed = false;
+        recyclerView.setLoadMoreStatus(LoadMoreFooterView.Status.GONE);
         showGetMoreHint();
         if (data.size() > 0) {
             // A reported page of 2 goes through extractSelfAd, which fills the self-ad data that

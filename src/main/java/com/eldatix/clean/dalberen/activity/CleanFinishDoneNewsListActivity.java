@@ -1167,6 +1167,7 @@ public class CleanFinishDoneNewsListActivity extends BaseActivity implements Dow
         // 1.
         webCurPage = curPage;
         loadMoreFailed = false;
+        recyclerView.setLoadMoreStatus(LoadMoreFooterView.Status.GONE);
         if (data.size() > 0) {
             // The response reported as page 2 goes through extractSelfAd and every other page
             // through handleForInsertAd, both before addData hands the list to the adapter. An

@@ -1403,20 +1403,19 @@ public class CleanFlashPageActivity extends Activity implements AdCallback, Temp
                     recommendFrame.addView(expressAd.getExpressAdView(), new FrameLayout.LayoutParams(FrameLayout.LayoutParams.WRAP_CONTENT, FrameLayout.LayoutParams.WRAP_CONTENT, Gravity.CENTER));
                 }
                 List<FilterWord> filterWords = expressAd.getFilterWords();
-                if (filterWords == null || filterWords.isEmpty()) {
-                    return;
+                if (filterWords != null && !filterWords.isEmpty()) {
+                    DislikeDialog dislikeDialog = new DislikeDialog(this, filterWords);
+                    dislikeDialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
+                    dislikeDialog.setOnDislikeItemClick(new DislikeDialog.OnDislikeItemClick() {
+                        @Override
+                        public void onItemClick(FilterWord filterWord) {
+                            LogUtils.i("zhangsan", "点击 " + filterWord.getName());
+                            mainHandler.removeCallbacksAndMessages(null);
+                            mainHandler.sendEmptyMessage(msgFinish);
+                        }
+                    });
+                    expressAd.setDislikeDialog(dislikeDialog);
                 }
-                DislikeDialog dislikeDialog = new DislikeDialog(this, filterWords);
-                dislikeDialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
-                dislikeDialog.setOnDislikeItemClick(new DislikeDialog.OnDislikeItemClick() {
-                    @Override
-                    public void onItemClick(FilterWord filterWord) {
-                        LogUtils.i("zhangsan", "点击 " + filterWord.getName());
-                        mainHandler.removeCallbacksAndMessages(null);
-                        mainHandler.sendEmptyMessage(msgFinish);
-                    }
-                });
-                expressAd.setDislikeDialog(dislikeDialog);
                 expressAd.setExpressInteractionListener(new TTNativeExpressAd.ExpressAdInteractionListener() {
                     @Override
                     public void onAdClicked(View view, int type) {

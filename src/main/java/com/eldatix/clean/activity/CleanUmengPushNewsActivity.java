@@ -2311,21 +2311,19 @@ public class CleanUmengPushNewsActivity extends Activity implements AdCallback, 
 
                 //dislike设置
                 List<FilterWord> words = ad.getFilterWords();
-                if (words == null || words.isEmpty()) {
-                    return;
+                if (words != null && !words.isEmpty()) {
+                    final DislikeDialog dislikeDialog = new DislikeDialog(this, words);
+                    dislikeDialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
+                    dislikeDialog.setOnDislikeItemClick(new DislikeDialog.DislikeItemClickListener() {
+                        @Override
+                        public void onItemClick(FilterWord filterWord) {
+                            LogUtils.i("sunhao", "点击 " + filterWord.getName());
+                            handler.removeCallbacksAndMessages(null);
+                            handler.sendEmptyMessage(msgJumpTwo);
+                        }
+                    });
+                    ad.setDislikeDialog(dislikeDialog);
                 }
-
-                final DislikeDialog dislikeDialog = new DislikeDialog(this, words);
-                dislikeDialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
-                dislikeDialog.setOnDislikeItemClick(new DislikeDialog.DislikeItemClickListener() {
-                    @Override
-                    public void onItemClick(FilterWord filterWord) {
-                        LogUtils.i("sunhao", "点击 " + filterWord.getName());
-                        handler.removeCallbacksAndMessages(null);
-                        handler.sendEmptyMessage(msgJumpTwo);
-                    }
-                });
-                ad.setDislikeDialog(dislikeDialog);
 
                 ad.setExpressInteractionListener(new TTNativeExpressAd.ExpressAdInteractionListener() {
                     @Override

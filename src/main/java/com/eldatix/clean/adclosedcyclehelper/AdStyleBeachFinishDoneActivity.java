@@ -960,18 +960,17 @@ public class AdStyleBeachFinishDoneActivity extends BaseFragmentActivity impleme
             }
             List<FilterWord> words = ad.getFilterWords();
             // The dislike dialog is only built when the ad supplies filter words.
-            if(words == null || words.isEmpty()) {
-                return;
+            if (words != null && !words.isEmpty()) {
+                final DislikeDialog dislikeDialog = new DislikeDialog(AdStyleBeachFinishDoneActivity.this, words);
+                dislikeDialog.setOnDislikeItemClick(new DislikeDialog.DislikeItemClickListener() {
+                    @Override
+                    public void onItemClick(FilterWord filterWord) {
+                        LogUtils.i("liming","点击 " + filterWord.getName());
+                        Toast.makeText(getApplicationContext(),"以后减少类似推荐",Toast.LENGTH_SHORT).show();
+                    }
+                });
+                ad.setDislikeDialog(dislikeDialog);
             }
-            final DislikeDialog dislikeDialog = new DislikeDialog(AdStyleBeachFinishDoneActivity.this, words);
-            dislikeDialog.setOnDislikeItemClick(new DislikeDialog.DislikeItemClickListener() {
-                @Override
-                public void onItemClick(FilterWord filterWord) {
-                    LogUtils.i("liming","点击 " + filterWord.getName());
-                    Toast.makeText(getApplicationContext(),"以后减少类似推荐",Toast.LENGTH_SHORT).show();
-                }
-            });
-            ad.setDislikeDialog(dislikeDialog);
         }
         aggAd.setAdListener(new AdListener() {
             @Override

@@ -422,23 +422,22 @@ public class AutoLoadAdView extends RelativeLayout {
             }
 
             List<FilterWord> words = baseRespBeans.getFilterWords();
-            // Returning here also skips setAdListener below. An express ad with no filter words
-            // therefore gets no show or click reporting and no updateAdShowCount from this view.
-            if (words == null || words.isEmpty()) {
-                return;
-            }
-            final DislikeDialog dislikeDialog = new DislikeDialog(getContext(), words);
-            dislikeDialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
-            dislikeDialog.setOnDislikeItemClick(new DislikeDialog.DislikeItemClickListener() {
-                @Override
-                public void onItemClick(FilterWord filterWord) {
-                    //用户选择不喜欢原因后，通知广告关闭
-                    if (listener != null) {
-                        listener.onAdClosed(targetAd, adConfigBaseInfo);
+            // With no filter words only the dislike dialog is skipped; setAdListener below still
+            // runs.
+            if (words != null && !words.isEmpty()) {
+                final DislikeDialog dislikeDialog = new DislikeDialog(getContext(), words);
+                dislikeDialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
+                dislikeDialog.setOnDislikeItemClick(new DislikeDialog.DislikeItemClickListener() {
+                    @Override
+                    public void onItemClick(FilterWord filterWord) {
+                        //用户选择不喜欢原因后，通知广告关闭
+                        if (listener != null) {
+                            listener.onAdClosed(targetAd, adConfigBaseInfo);
+                        }
                     }
-                }
-            });
-            baseRespBeans.setDislikeDialog(dislikeDialog);
+                });
+                baseRespBeans.setDislikeDialog(dislikeDialog);
+            }
 
 
             targetAd.setAdListener(new AdListener() {

@@ -625,21 +625,19 @@ public class LockScreenAdFragment extends BaseFragment {
 
         //dislike设置
         List<FilterWord> words = expressAd.getFilterWords();
-        if (words == null || words.isEmpty()) {
-            return;
+        if (words != null && !words.isEmpty()) {
+            // Choosing any dislike reason moves on to the next ad and shows a short toast.
+            final DislikeDialog dislikeDialog = new DislikeDialog(getContext(), words);
+            dislikeDialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
+            dislikeDialog.setOnDislikeItemClick(new DislikeDialog.DislikeItemClickListener() {
+                @Override
+                public void onItemClick(FilterWord filterWord) {
+                    triggerNextAd();
+                    Toast.makeText(getContext(), "以后减少类似推荐", Toast.LENGTH_SHORT).show();
+                }
+            });
+            expressAd.setDislikeDialog(dislikeDialog);
         }
-
-        // Choosing any dislike reason moves on to the next ad and shows a short toast.
-        final DislikeDialog dislikeDialog = new DislikeDialog(getContext(), words);
-        dislikeDialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
-        dislikeDialog.setOnDislikeItemClick(new DislikeDialog.DislikeItemClickListener() {
-            @Override
-            public void onItemClick(FilterWord filterWord) {
-                triggerNextAd();
-                Toast.makeText(getContext(), "以后减少类似推荐", Toast.LENGTH_SHORT).show();
-            }
-        });
-        expressAd.setDislikeDialog(dislikeDialog);
 
         expressAd.setExpressInteractionListener(new TTNativeExpressAd.AdInteractionListener() {
             @Override

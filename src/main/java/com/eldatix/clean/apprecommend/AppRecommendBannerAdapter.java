@@ -341,7 +341,7 @@ public class AppRecommendBannerAdapter extends PagerAdapter {
 
         DownloadTaskInfo downloadTask = DownloadManager.getInstance().getTask(appInfo.packName);
         // An empty verCode is treated as version 0 when working out the download state.
-        DownloadState sate = AppUtil.getSate(context, downloadTask, appInfo.packName, TextUtils.isEmpty(appInfo.verCode) ? 0 : Integer.valueOf(appInfo.verCode));
+        DownloadState sate = AppUtil.getSate(context, downloadTask, appInfo.packName, TextUtils.isEmpty(appInfo.verCode) ? 0 : AppRecommendListActivity.parseVerCode(appInfo.verCode));
         switch (sate) {
             case CANCEL:
                 button.setText(R.string.clean_resume);
@@ -389,7 +389,7 @@ public class AppRecommendBannerAdapter extends PagerAdapter {
                 // The state is worked out again at click time, so the action follows the current
                 // download state, not the state the label was drawn from.
                 DownloadTaskInfo downloadTask = DownloadManager.getInstance().getDownloadTask(appInfo.packName);
-                final DownloadState sate = AppUtil.getSate(context, downloadTask, appInfo.packName, TextUtils.isEmpty(appInfo.verCode) ? 0 : Integer.valueOf(appInfo.verCode));
+                final DownloadState sate = AppUtil.getSate(context, downloadTask, appInfo.packName, TextUtils.isEmpty(appInfo.verCode) ? 0 : AppRecommendListActivity.parseVerCode(appInfo.verCode));
                 switch (sate) {
                     case CANCEL:
                     case FAILURE:

@@ -94,7 +94,7 @@ public class AppRecommendBannerFragment extends BaseFragment implements View.OnC
             if (bannerInfo.apkList.size() == 1) {
                 AppRecommendInfo appRecommendInfo = bannerInfo.apkList.get(0);
                 DownloadTaskInfo downloadTask = DownloadManager.getInstance().getTask(appRecommendInfo.packName);
-                bannerInfo.onlyOneDownloadState = AppUtil.getSate(getContext(), downloadTask, appRecommendInfo.packName, TextUtils.isEmpty(appRecommendInfo.verCode) ? 0 : Integer.valueOf(appRecommendInfo.verCode));
+                bannerInfo.onlyOneDownloadState = AppUtil.getSate(getContext(), downloadTask, appRecommendInfo.packName, TextUtils.isEmpty(appRecommendInfo.verCode) ? 0 : AppRecommendListActivity.parseVerCode(appRecommendInfo.verCode));
             }
         }
 
@@ -221,7 +221,7 @@ public class AppRecommendBannerFragment extends BaseFragment implements View.OnC
                 AppRecommendInfo appRecommendInfo = bannerInfo.apkList.get(0);
                 if (appRecommendInfo.packName.equals(downloadTaskInfo.getPackageName())) {
                     DownloadTaskInfo taskInfo = DownloadManager.getInstance().getTask(appRecommendInfo.packName);
-                    DownloadState newState = AppUtil.getSate(getContext(), taskInfo, appRecommendInfo.packName, TextUtils.isEmpty(appRecommendInfo.verCode) ? 0 : Integer.valueOf(appRecommendInfo.verCode));
+                    DownloadState newState = AppUtil.getSate(getContext(), taskInfo, appRecommendInfo.packName, TextUtils.isEmpty(appRecommendInfo.verCode) ? 0 : AppRecommendListActivity.parseVerCode(appRecommendInfo.verCode));
 
                     if (bannerInfo.onlyOneDownloadState != newState || System.currentTimeMillis() - lastRefreshTime > 1000) {
                         if (viewPager != null) {

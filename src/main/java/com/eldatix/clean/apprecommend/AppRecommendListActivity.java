@@ -340,7 +340,7 @@ public class AppRecommendListActivity extends BaseActivity {
                 });
     }
 
-    private static int parseVerCode(String verCode) {
+    static int parseVerCode(String verCode) {
         try {
             return Integer.parseInt(verCode);
         } catch (NumberFormatException e) {

@@ -99,7 +99,7 @@ public class AppRecommendListAdapter extends BaseQuickAdapter<AppRecommendInfo,B
 
         // This uses the same state derivation as the activity's click handler, so the label
         // matches what a tap will do. An empty verCode counts as 0.
-        DownloadState tag = AppUtil.getSate(mContext,task, info.packName, TextUtils.isEmpty(info.verCode) ? 0 : Integer.valueOf(info.verCode));
+        DownloadState tag = AppUtil.getSate(mContext,task, info.packName, TextUtils.isEmpty(info.verCode) ? 0 : AppRecommendListActivity.parseVerCode(info.verCode));
 
         switch(tag){
             case NOEXIST:

@@ -709,6 +709,7 @@ public class CleanRumourActivity extends BaseActivity implements DownAdCallback,
                         return false;
                     }
                 })
+                .observeOn(Schedulers.single())
                 .map(new Function<CleanMsgNewsInfo.MsgListBean, CleanMsgNewsInfo.MsgListBean>() {
                     @Override
                     public CleanMsgNewsInfo.MsgListBean apply(CleanMsgNewsInfo.MsgListBean adInfo) {
@@ -725,7 +726,7 @@ public class CleanRumourActivity extends BaseActivity implements DownAdCallback,
                         return adInfo;
                     }
                 })
-                .subscribeOn(Schedulers.single())
+                .subscribeOn(AndroidSchedulers.mainThread())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new Consumer<CleanMsgNewsInfo.MsgListBean>() {
                     @Override

@@ -401,7 +401,7 @@ public class CleanAllPDFFragment extends BaseFragment implements View.OnClickLis
                     FileItem item = new FileItem();
                     String tid = c.getString(idColumn);
                     String tpath = c.getString(pathColumn);
-                    String tsize = c.getString(sizeColumn);
+                    String tsize = c.isNull(sizeColumn) ? "0" : c.getString(sizeColumn);
                     String ttype = c.getString(mimeTypeColumn);
                     String ttitle = c.getString(titleColumn);
                     Long date = c.getLong(dateModifiedColumn);

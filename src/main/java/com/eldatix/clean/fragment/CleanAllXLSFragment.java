@@ -500,13 +500,11 @@ public class CleanAllXLSFragment extends BaseFragment implements View.OnClickLis
 
 					String id = cursor.getString(idColumn);
 					String path = cursor.getString(pathcolum);
-					String mSize = cursor.getString(sizeColum);
+					String mSize = cursor.isNull(sizeColum) ? "0" : cursor.getString(sizeColum);
 					String mType = cursor.getString(mTypeColum);
 					String mTitle = cursor.getString(titleColum);
 					// DATE_MODIFIED holds seconds since the epoch, not milliseconds.
 					Long date = cursor.getLong(dateColum);
-					// A null size throws at the size parse below, and loadData swallows the
-					// exception, ending the query early.
 					fileItem.setFileId(id);
 					fileItem.setFilePath(path);
 					fileItem.setFileSize(Long.parseLong(mSize));

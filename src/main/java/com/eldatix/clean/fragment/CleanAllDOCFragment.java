@@ -428,9 +428,6 @@ public class CleanAllDOCFragment extends BaseFragment implements View.OnClickLis
                     String fileTitle = cursor.getString(nameCol);
                     Long date = cursor.getLong(dateCol);
 
-                    // Added before the existence check, so the total also includes rows whose file
-                    // no longer exists.
-                    totalFileSize += Long.decode(fileSize);
                     fileItem.setFileId(fileId);
                     fileItem.setFilePath(filePath);
                     fileItem.setFileSize(Long.parseLong(fileSize));
@@ -442,6 +439,7 @@ public class CleanAllDOCFragment extends BaseFragment implements View.OnClickLis
                     if (filePath!=null){
                         File file = new File(filePath);
                          if (fileIsExists(filePath)&&file.isFile()){
+                            totalFileSize += Long.decode(fileSize);
                             EventBus.getDefault().post(fileItem);
                             allFiles.add(fileItem);
                         }

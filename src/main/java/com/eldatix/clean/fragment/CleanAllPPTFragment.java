@@ -301,9 +301,11 @@ public class CleanAllPPTFragment extends BaseFragment implements View.OnClickLis
 			// When the stored "noremind" preference holds "noremind", deletion starts at once on a
 			// background task and no confirmation dialog appears.
 			if (PrefsUtil2.getInstance().getString("noremind", "").equals("noremind")) {
+				final List<FileItem> toDelete = new ArrayList<FileItem>(selectedFiles);
 				TaskExecutor.executeNormalTask("-CleanAllPPTFragment-onClick-333--", new TimerTask() {
 					@Override
 					public void run() {
+					List<FileItem> selectedFiles = toDelete;
 
 					for (int i = 0; i < selectedFiles.size(); i++) {
 						if (selectedFiles.get(i).isChecked()) {
@@ -337,9 +339,11 @@ public class CleanAllPPTFragment extends BaseFragment implements View.OnClickLis
 							// The click and result events are both reported before the delete task
 							// runs, each with the current selectedSize and deleteCount.
 							reportDeleteClick();
+							final List<FileItem> toDelete = new ArrayList<FileItem>(selectedFiles);
 							TaskExecutor.executeNormalTask("-CleanAllPPTFragment-sure-359--", new TimerTask() {
 								@Override
 								public void run() {
+								List<FileItem> selectedFiles = toDelete;
 
 								for (int i = 0; i < selectedFiles.size(); i++) {
 									if (selectedFiles.get(i).isChecked()) {

@@ -376,9 +376,11 @@ public class CleanAllTXTFragment extends BaseFragment implements View.OnClickLis
                                             // Both analytics events are sent here, before the
                                             // delete task runs.
                                             reportDeleteClick();
+                                            final List<FileItem> toDelete = new ArrayList<>(displayFiles);
                                             TaskExecutor.executeNormalTask("-CleanAllTXTFragment-sure-435--", new TimerTask() {
                                                 @Override
                                                 public void run() {
+                                                    List<FileItem> displayFiles = toDelete;
                                                     try {
                                                         for (int i = 0; i < displayFiles.size(); i++) {
                                                             if (displayFiles.get(i).isChecked()) {

@@ -404,10 +404,10 @@ public class CleanAllDOCFragment extends BaseFragment implements View.OnClickLis
         };
         Cursor cursor = null;
         try {
-            // A failed query leaves cursor null. No message is sent in that case, so the screen
-            // keeps its initial state.
+            // A failed query leaves cursor null, and the empty state is shown.
             cursor = getActivity().getContentResolver().query(queryUri, projection, selection, selectionArgs, null);
         } catch (Exception e) {
+            uiHandler.sendEmptyMessage(2);
         }
         if (cursor != null) {
             try {
@@ -661,9 +661,13 @@ public class CleanAllDOCFragment extends BaseFragment implements View.OnClickLis
                     deleteDialog.dismiss();
                 }
 
-                // Asks the media scanner to rescan the external storage root after the deletion,
-                // so the media store can catch up with the removed files.
-                MediaScannerConnection.scanFile(getActivity(), new String[] {Environment.getExternalStorageDirectory().getAbsolutePath()},null,null);
+                // Asks the media scanner to rescan the deleted paths, so the media store drops the
+                // removed files.
+                String[] deletedPaths = new String[deletedFiles.size()];
+                for (int i = 0; i < deletedFiles.size(); i++) {
+                    deletedPaths[i] = deletedFiles.get(i).getFilePath();
+                }
+                MediaScannerConnection.scanFile(getActivity(), deletedPaths,null,null);
                 Toast.makeText(getActivity(), "删除成功", Toast.LENGTH_SHORT).show();
                 UmengAgent.onEvent(getActivity(), "clean_usual_file_paste");
                 adapter.notifyDataSetChanged();

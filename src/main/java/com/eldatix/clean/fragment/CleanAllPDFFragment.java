@@ -383,10 +383,10 @@ public class CleanAllPDFFragment extends BaseFragment implements View.OnClickLis
         Uri localUri = MediaStore.Files.getContentUri("external");
         Cursor c = null;
         try {
-            // If the query throws, c stays null; then no message is sent and the views keep their
-            // initial state.
+            // If the query throws, c stays null and the empty state is shown.
             c = getActivity().getContentResolver().query(localUri, projection, selection, selectionArgs, null);
         } catch (Exception e) {
+            handler.sendEmptyMessage(2);
         }
         if (c != null) {
             try {
@@ -711,10 +711,13 @@ public class CleanAllPDFFragment extends BaseFragment implements View.OnClickLis
                 }
                 UmengAgent.onEvent(getActivity(), "clean_usual_file_paste");
 
-                // Asks the media scanner to look at the external storage root again after files
-                // were removed.
-                MediaScannerConnection.scanFile(getActivity(), new String[]{Environment.getExternalStorageDirectory().getAbsolutePath()},
-                        null, null);
+                // Asks the media scanner to look at the deleted paths again, so the media store
+                // drops the removed files.
+                String[] deletedPaths = new String[deletedFiles.size()];
+                for (int i = 0; i < deletedFiles.size(); i++) {
+                    deletedPaths[i] = deletedFiles.get(i).getFilePath();
+                }
+                MediaScannerConnection.scanFile(getActivity(), deletedPaths, null, null);
                 Toast.makeText(getActivity(), "删除成功", Toast.LENGTH_SHORT).show();
                 adapter.notifyDataSetChanged();
                 // Resets the count so the next dialog text starts from a fresh tally.

@@ -692,10 +692,13 @@ public class CleanAllTXTFragment extends BaseFragment implements View.OnClickLis
                     deleteDialog.dismiss();
                 }
                 UmengAgent.onEvent(getActivity(), "clean_usual_file_paste");
-                // Asks the media scanner to rescan the storage root so that MediaStore stops
+                // Asks the media scanner to rescan the deleted paths so that MediaStore stops
                 // listing the deleted files.
-                MediaScannerConnection.scanFile(getActivity(), new String[]{Environment
-                        .getExternalStorageDirectory().getAbsolutePath()}, null, null);
+                String[] deletedPaths = new String[deletedFiles.size()];
+                for (int i = 0; i < deletedFiles.size(); i++) {
+                    deletedPaths[i] = deletedFiles.get(i).getFilePath();
+                }
+                MediaScannerConnection.scanFile(getActivity(), deletedPaths, null, null);
                 // Shown after every refresh, whatever deletedFiles holds.
                 Toast.makeText(getActivity(), "删除成功", Toast.LENGTH_SHORT).show();
                 adapter.notifyDataSetChanged();

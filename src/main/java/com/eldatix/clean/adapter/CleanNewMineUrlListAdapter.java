@@ -46,7 +46,9 @@ public class CleanNewMineUrlListAdapter extends BaseMultiItemQuickAdapter<CleanN
 
 			baseViewHolder.setText(R.id.tv_title ,  apkListBean.getSiteName())
 					.setText(R.id.tv_desc ,apkListBean.getDesc());
-			// chirdType -1 hides v_left, 1 hides v_right, and any other value keeps both.
+			// setGone's flag means visible: the left card (chirdType -1) shows v_left and the right
+			// card (1) shows v_right, so the row keeps the list's side margins; the middle card
+			// shows neither.
 			baseViewHolder.setGone(R.id.v_left,apkListBean.getChirdType() == -1);
 
 			baseViewHolder.setGone(R.id.v_right,apkListBean.getChirdType() == 1);

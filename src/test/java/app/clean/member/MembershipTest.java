@@ -11,7 +11,9 @@ import com.eldatix.clean.member.MemberSystemRemindActivity;
 import com.eldatix.clean.member.MembershipSystemActivity;
 import com.eldatix.clean.member.MembershipTrialActivity;
 import com.eldatix.clean.member.PrivilegeIntroduceActivity;
+import com.eldatix.clean.member.bean.MemPackageBean;
 import com.eldatix.clean.member.bean.MemberInfo;
+import com.eldatix.clean.member.bean.MemberInfoWrapperBean;
 import com.eldatix.clean.util.PrefsCleanUtil;
 import com.eldatix.toutiao.R;
 
@@ -27,6 +29,7 @@ import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowToast;
 
 import java.text.SimpleDateFormat;
+import java.util.ArrayList;
 import java.util.Date;
 import java.util.Locale;
 import java.util.concurrent.Callable;
@@ -172,6 +175,19 @@ public class MembershipTest {
         shadowOf(android.os.Looper.getMainLooper()).idle();
         assertEquals(RuntimeEnvironment.getApplication().getString(R.string.clean_getwx_login_fail), ShadowToast.getTextOfLatestToast());
         assertFalse(members.isMemberShip());
+    }
+
+    /** With no package selected by default, every package is listed once and the list still loads. */
+    @Test
+    public void packagesWithoutADefaultAreEachListedOnce() {
+        MemberInfoWrapperBean wrapper = new MemberInfoWrapperBean();
+        wrapper.packageList = new ArrayList<>();
+        for (int type = 0; type <= 2; type++) {
+            MemPackageBean bean = new MemPackageBean();
+            bean.packageType = type;
+            wrapper.packageList.add(bean);
+        }
+        assertEquals(3, new MemberPackageLoader().getPackageList(wrapper, -1).size());
     }
 
     @Test

@@ -66,6 +66,16 @@ public class AppMarketSearchTest {
     }
 
     @Test
+    public void aSecondVisitShowsTheCachedPageThenTheServersWithEachAppOnce() throws Exception {
+        final CleanAppMarketActivity first = Robolectric.setupActivity(CleanAppMarketActivity.class);
+        await(() -> first.listAdapter != null);
+        final CleanAppMarketActivity market = Robolectric.setupActivity(CleanAppMarketActivity.class);
+        await(() -> market.boutiqueModel != null && market.boutiqueModel.hadGetData);
+        assertEquals(20, market.allApkInfos.size());
+        assertEquals(14, market.listAdapter.getCount());
+    }
+
+    @Test
     public void hotSearchShowsHotWordsSearchesPagesAndOpensDetails() throws Exception {
         final CleanHotSearchActivity search = Robolectric.setupActivity(CleanHotSearchActivity.class);
         await(() -> search.keysAdapter != null && search.recommendAdapter != null);

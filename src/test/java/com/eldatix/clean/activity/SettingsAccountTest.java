@@ -226,6 +226,14 @@ public class SettingsAccountTest {
         assertEquals("8", backend.server.records("Report/WxShare").get(0).params.get("infoId"));
     }
 
+    /** The page's picture goes out as the thumbnail and stays drawable, for the chooser's other button too. */
+    @Test
+    public void aShareKeepsThePagePicture() {
+        android.graphics.Bitmap picture = android.graphics.Bitmap.createBitmap(20, 20, android.graphics.Bitmap.Config.ARGB_8888);
+        app.util.WxShareHelper.share2Wx("http://127.0.0.1/page", "标题", "描述", 0, picture);
+        assertFalse(picture.isRecycled());
+    }
+
     /** A page that needs a WeChat login asks for it; without WeChat the tap says so. */
     @Test
     public void webPageNeedingALoginSaysWeChatIsMissing() {

@@ -50,6 +50,7 @@ import ad.business.CleanBusinessAdControler;
 import app.util.CleanConfigKeys;
 import app.util.PreferenceUtils;
 import app.quadazo.PicData;
+import app.quadazo.QuadaZoDataWrapper;
 import lib.clean.core.finish.page.AdControllerManager;
 import app.http.BackendServerRule;
 
@@ -241,6 +242,33 @@ public class AdJobsTest {
         boolean found = false;
         for (PicData pic : page.picScanner.getDatas()) {
             found |= pic.getFilePath().equals(hidden.getAbsolutePath()) && "jpg".equals(pic.suffix());
+        }
+        assertTrue(found);
+    }
+
+    @Test
+    public void theMonthFilterKeepsAPictureOfTwentyDaysAgo() throws Exception {
+        File hidden = new File(Environment.getExternalStorageDirectory(), "Pictures/.thumbcache/img_0002");
+        hidden.getParentFile().mkdirs();
+        byte[] jpeg = new byte[20 * 1024];
+        jpeg[0] = (byte) 0xFF;
+        jpeg[1] = (byte) 0xD8;
+        jpeg[2] = (byte) 0xFF;
+        jpeg[3] = (byte) 0xE0;
+        write(hidden, jpeg);
+        hidden.setLastModified(System.currentTimeMillis() - 20L * 24 * 60 * 60 * 1000);
+        final QuadaZoActivity page = Robolectric.buildActivity(QuadaZoActivity.class).setup().get();
+        await(new Callable<Boolean>() {
+            @Override
+            public Boolean call() {
+                return page.loadingView.getVisibility() == android.view.View.GONE;
+            }
+        });
+        // "一个月内": a picture changed 20 days ago is within the month, not before it.
+        page.picScanner.filterData(QuadaZoDataWrapper.timeFilterMonth, QuadaZoDataWrapper.sizeFilterAll);
+        boolean found = false;
+        for (PicData pic : page.picScanner.getDatas()) {
+            found |= pic.getFilePath().equals(hidden.getAbsolutePath());
         }
         assertTrue(found);
     }

@@ -5,12 +5,17 @@ import android.app.DownloadManager;
 import android.content.Context;
 import android.content.Intent;
 import android.os.Environment;
+import android.view.View;
+import android.widget.Button;
+import android.widget.ListView;
 
 import com.eldatix.clean.activity.DownloadTaskActivity;
+import com.eldatix.clean.download.DownloadCallback;
 import com.eldatix.clean.download.DownloadState;
 import com.eldatix.clean.download.DownloadTaskInfo;
 import com.eldatix.clean.download.SystemDownloadManager;
 import com.eldatix.clean.FreshProcess;
+import com.eldatix.toutiao.R;
 import com.sun.net.httpserver.HttpExchange;
 import com.sun.net.httpserver.HttpHandler;
 import com.sun.net.httpserver.HttpServer;
@@ -25,8 +30,11 @@ import org.robolectric.shadows.ShadowDownloadManager;
 import java.io.File;
 import java.io.IOException;
 import java.net.InetSocketAddress;
+import java.util.ArrayList;
 import java.util.List;
 import java.util.concurrent.Callable;
+
+import app.clean.adapter.DownloadingAdapter;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
@@ -37,7 +45,8 @@ import static org.robolectric.Shadows.shadowOf;
 /**
  * Downloads: an app download that fails is listed as not done on the download tasks screen; one
  * whose file fails the check is fetched once more and stays in the download table; a system
- * download installs its own APK when the system reports it complete, not another one.
+ * download installs its own APK when the system reports it complete, not another one; a task whose
+ * file is missing offers to resume.
  */
 @RunWith(RobolectricTestRunner.class)
 public class DownloadsTest extends FilesTestBase {
@@ -102,6 +111,16 @@ public class DownloadsTest extends FilesTestBase {
     }
 
     @Test
+    public void aDownloadWhoseFileIsGoneWhenCheckedIsMarkedFailed() {
+        DownloadTaskInfo task = new DownloadTaskInfo();
+        task.setFileSavePath(new File(Environment.getExternalStorageDirectory(), "gone.apk").getPath());
+        DownloadCallback callback = new DownloadCallback(task);
+        callback.setDownloadManager(com.eldatix.clean.download.DownloadManager.getInstance());
+        callback.onSuccess(new File(task.getFileSavePath()));
+        assertEquals(DownloadState.FAILURE, task.getState());
+    }
+
+    @Test
     public void theSystemDownloadInstallsOnlyItsOwnApkWhenDone() throws Exception {
         Application app = RuntimeEnvironment.getApplication();
         File apk = MediaRows.file("Download/app.apk", 100, System.currentTimeMillis());
@@ -123,6 +142,19 @@ public class DownloadsTest extends FilesTestBase {
         assertNotNull(install);
         assertEquals(Intent.ACTION_VIEW, install.getAction());
         assertEquals("application/vnd.android.package-archive", install.getType());
+    }
+
+    @Test
+    public void aTaskWhoseFileIsMissingOffersToResume() {
+        android.app.Activity activity = Robolectric.setupActivity(android.app.Activity.class);
+        DownloadTaskInfo task = new DownloadTaskInfo();
+        task.setFileName("某应用");
+        task.setPackageName("com.example.some");
+        List<DownloadTaskInfo> tasks = new ArrayList<>();
+        tasks.add(task);
+        View row = new DownloadingAdapter(activity, tasks, com.eldatix.clean.download.DownloadManager.getInstance())
+                .getView(0, null, new ListView(activity));
+        assertEquals("继续", ((Button) row.findViewById(R.id.btn_down)).getText().toString());
     }
 
     /** Starts the download of an app's APK from the given path of the server, as the app market does. */

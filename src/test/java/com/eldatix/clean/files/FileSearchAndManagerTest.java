@@ -2,14 +2,18 @@ package com.eldatix.clean.files;
 
 import android.content.Intent;
 import android.os.Environment;
+import android.os.Looper;
 import android.view.View;
 
 import com.eldatix.clean.activity.CleanAllFileSearchManagerActivity;
 import com.eldatix.clean.filemanager.CleanFileContentFragment;
 import com.eldatix.clean.filemanager.CleanFileManagerActivity;
+import com.eldatix.clean.filemanager.CleanFileManagerInfo;
 import com.eldatix.clean.filesearcher.CleanFileSearcherActivity;
 import com.eldatix.clean.filesearcher.FileSearchResultInfo;
 import com.eldatix.toutiao.R;
+
+import app.util.FileUtil2;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -17,8 +21,10 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
+import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.concurrent.Callable;
@@ -71,6 +77,27 @@ public class FileSearchAndManagerTest extends FilesTestBase {
             }
         });
         assertEquals(2, activity.resultAdapter.getData().size());
+    }
+
+    @Test
+    public void aResultLongPressedTwiceThenUncheckedIsNoLongerSelected() throws Exception {
+        MediaRows.file("Download/Report-2020.pdf", 100, System.currentTimeMillis());
+        final CleanFileSearcherActivity activity = Robolectric.buildActivity(CleanFileSearcherActivity.class).setup().get();
+        activity.searchInput.setText("report");
+        CleanFileSearcherActivity.startSearch(activity, true);
+        waitUntil(new Callable<Boolean>() {
+            @Override
+            public Boolean call() {
+                return !activity.searchTask.isSearching() && activity.resultRecycler.findViewHolderForAdapterPosition(0) != null;
+            }
+        });
+        View row = activity.resultRecycler.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.rl_rippview);
+        row.performLongClick();
+        row.performLongClick();
+        activity.resultRecycler.measure(0, 0);
+        activity.resultRecycler.layout(0, 0, 480, 2000);
+        activity.resultRecycler.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.cb_app_check).performClick();
+        assertEquals(0, activity.resultAdapter.getCheckedDatas().size());
     }
 
     @Test
@@ -132,6 +159,37 @@ public class FileSearchAndManagerTest extends FilesTestBase {
             }
         });
         assertTrue(file.exists());
+    }
+
+    @Test
+    public void aFolderIsPastedIntoASiblingWhoseNameBeginsWithItsName() throws Exception {
+        MediaRows.file("box/note.txt", 10, System.currentTimeMillis());
+        File box = new File(Environment.getExternalStorageDirectory(), "box");
+        File sibling = new File(Environment.getExternalStorageDirectory(), "box2");
+        sibling.mkdirs();
+        assertTrue(FileUtil2.copyFileAndFolder(box, sibling.getAbsolutePath(), null));
+        assertEquals(10, new File(sibling, "box/note.txt").length());
+    }
+
+    @Test
+    public void aFolderPastedIntoItsOwnSubfolderShowsOnlyTheFailure() throws Exception {
+        File inner = MediaRows.file("box/sub/x.txt", 10, System.currentTimeMillis());
+        CleanFileManagerInfo folder = new CleanFileManagerInfo();
+        folder.setFile(inner.getParentFile().getParentFile());
+        ArrayList<CleanFileManagerInfo> copyList = new ArrayList<>();
+        copyList.add(folder);
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), CleanFileManagerActivity.class).putExtra("folderPath", inner.getParent())
+                .putExtra("clean_action", "copyFile").putExtra("copyList", copyList);
+        final CleanFileManagerActivity target = Robolectric.buildActivity(CleanFileManagerActivity.class, intent).setup().get();
+        target.findViewById(R.id.tv_paste).performClick();
+        waitUntil(new Callable<Boolean>() {
+            @Override
+            public Boolean call() {
+                shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
+                return target.isFinishing();
+            }
+        });
+        assertEquals("无法将自身复制到子目录中", ShadowToast.getTextOfLatestToast());
     }
 
     @Test

@@ -27,6 +27,7 @@ import java.util.concurrent.Callable;
 import app.clean.piccache.CachePicDataWrapper;
 import app.clean.piccache.CleanPicCacheEngine;
 import app.clean.piccache.GarbageScanManager;
+import app.clean.piccache.PrefsStore;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
@@ -148,5 +149,21 @@ public class PicCacheTest extends FilesTestBase {
         assertEquals(3000, cached.getSelectedSize());
         cached.filterAll();
         assertTrue(!cached.isAllFilterChecked());
+    }
+
+    @Test
+    public void theServiceScanStoresTheCachePathPicturesInItsTotals() throws Exception {
+        long now = System.currentTimeMillis();
+        picture("someapp/cache/a1b2c3", PNG, 3000, now - DAY);
+        picture("libapp/imgcache/week.jpg", JPG, 1000, now - 3 * DAY);
+        List<CachePicPathLib> libs = new ArrayList<>();
+        CachePicPathLib lib = new CachePicPathLib();
+        lib.setFilePath(Environment.getExternalStorageDirectory() + "/libapp/imgcache");
+        libs.add(lib);
+
+        new CleanPicCacheEngine.Builder().build().startScanByService(RuntimeEnvironment.getApplication(), null, libs);
+        PrefsStore prefs = PrefsStore.getInstance(RuntimeEnvironment.getApplication());
+        assertEquals(4000, prefs.getLong("clean_pic_cache_size", 0));
+        assertEquals(2, prefs.getInt("clean_pic_cache_count", 0));
     }
 }

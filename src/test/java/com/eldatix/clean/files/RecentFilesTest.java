@@ -102,4 +102,46 @@ public class RecentFilesTest extends FilesTestBase {
         assertFalse(activity.displayList.contains(pdfRow));
         assertTrue(song.exists());
     }
+
+    @Test
+    public void aPhotoCheckedThenCancelledIsNotDeletedWithALaterSelection() throws Exception {
+        long now = System.currentTimeMillis();
+        File photo = MediaRows.file("DCIM/Camera/IMG_0.jpg", 2000, now - HOUR);
+        MediaRows.row(MediaRows.IMAGE, photo, "image/jpeg", "Camera", 0);
+        final File pdf = MediaRows.file("Download/report.pdf", 7000, now - 5 * DAY);
+        MediaRows.row(MediaRows.OTHER, pdf, "application/pdf", null, 0);
+
+        final CleanRecentFileActivity activity = Robolectric.buildActivity(CleanRecentFileActivity.class).setup().get();
+        waitUntil(new Callable<Boolean>() {
+            @Override
+            public Boolean call() {
+                return activity.photoScanDone && activity.videoScanDone && activity.musicScanDone
+                        && activity.documentScanDone && activity.tencentScanDone && !heads(activity).isEmpty();
+            }
+        });
+        CleanRecentHeadInfo photos = null, document = null;
+        for (CleanRecentHeadInfo head : heads(activity)) {
+            if (head.getFileType() == CleanRecentFileActivity.TYPE_PHOTO) photos = head;
+            if (head.getFileType() == CleanRecentFileActivity.TYPE_DOCUMENT_SCAN_DONE) document = head;
+        }
+
+        // the photo is checked, then the selection is cancelled
+        activity.adapter.setLongClick(true);
+        photos.getSubItems().get(0).getPhotos().get(0).setChecked(true);
+        activity.findViewById(com.seldeno.next.R.id.cancel_tv).performClick();
+
+        // only the document is checked and deleted
+        activity.adapter.setLongClick(true);
+        document.getSubItems().get(0).setChecked(true);
+        activity.findViewById(R.id.clean_file_delete_llyt).performClick();
+        assertEquals(1, activity.selectedCount);
+        activity.deleteDialog.btn_sure.performClick();
+        waitUntil(new Callable<Boolean>() {
+            @Override
+            public Boolean call() {
+                return !pdf.exists();
+            }
+        });
+        assertTrue(photo.exists());
+    }
 }

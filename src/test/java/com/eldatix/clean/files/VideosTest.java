@@ -167,4 +167,19 @@ public class VideosTest extends FilesTestBase {
         });
         assertEquals(0, CleanShortVideoFragment.entityList.size());
     }
+
+    @Test
+    public void selectAllOnAnEmptyShortVideoDetailKeepsTheEmptyScreen() {
+        CleanShortVideoFragment.entityList.clear();
+        final CleanShortNewVideoActivity detail = Robolectric.buildActivity(CleanShortNewVideoActivity.class).setup().get();
+        final String noData = detail.getString(R.string.clean_short_video_no_data);
+        waitUntil(new Callable<Boolean>() {
+            @Override
+            public Boolean call() {
+                return noData.equals(detail.emptyTextView.getText().toString());
+            }
+        });
+        detail.findViewById(R.id.select_all_chekbox).performClick();
+        assertEquals(noData, detail.emptyTextView.getText().toString());
+    }
 }

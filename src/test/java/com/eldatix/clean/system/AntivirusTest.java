@@ -122,6 +122,15 @@ public class AntivirusTest {
     }
 
     @Test
+    public void theCleanAnimationRunsToTheEndWithNoStoredRisk() {
+        Intent intent = new Intent(app, CleanVirusAnimationActivity.class)
+                .putExtra("clean_content", "clean_content_antivirus_bingdu").putExtra("CLEAN_NUMBER", 0);
+        CleanVirusAnimationActivity animation = Robolectric.buildActivity(CleanVirusAnimationActivity.class, intent).setup().get();
+        idle(3);
+        assertEquals(100, animation.progressBar.getProgress());
+    }
+
+    @Test
     public void anUninstalledAppLeavesTheRiskListByItsExactName() {
         List<ApkInfo> apps = new ArrayList<>();
         for (String name : new String[]{"com.bad", "com.bad.two", "com.bad"}) {

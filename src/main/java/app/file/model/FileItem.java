@@ -1,5 +1,7 @@
 package app.file.model;
 
+import java.util.List;
+
 /**
  * Row model for a file list entry; fields are public, so getters are not the only access path.
  */
@@ -103,5 +105,14 @@ public class FileItem {
 
     public void setFileId(String fileId) {
         this.fileId = fileId;
+    }
+
+    /** The paths of the given items, in order, for the media scanner. */
+    public static String[] paths(List<FileItem> items) {
+        String[] paths = new String[items.size()];
+        for (int i = 0; i < items.size(); i++) {
+            paths[i] = items.get(i).getFilePath();
+        }
+        return paths;
     }
 }

@@ -663,11 +663,7 @@ public class CleanAllDOCFragment extends BaseFragment implements View.OnClickLis
 
                 // Asks the media scanner to rescan the deleted paths, so the media store drops the
                 // removed files.
-                String[] deletedPaths = new String[deletedFiles.size()];
-                for (int i = 0; i < deletedFiles.size(); i++) {
-                    deletedPaths[i] = deletedFiles.get(i).getFilePath();
-                }
-                MediaScannerConnection.scanFile(getActivity(), deletedPaths,null,null);
+                MediaScannerConnection.scanFile(getActivity(), FileItem.paths(deletedFiles),null,null);
                 Toast.makeText(getActivity(), "删除成功", Toast.LENGTH_SHORT).show();
                 UmengAgent.onEvent(getActivity(), "clean_usual_file_paste");
                 adapter.notifyDataSetChanged();

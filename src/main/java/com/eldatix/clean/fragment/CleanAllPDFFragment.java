@@ -713,11 +713,7 @@ public class CleanAllPDFFragment extends BaseFragment implements View.OnClickLis
 
                 // Asks the media scanner to look at the deleted paths again, so the media store
                 // drops the removed files.
-                String[] deletedPaths = new String[deletedFiles.size()];
-                for (int i = 0; i < deletedFiles.size(); i++) {
-                    deletedPaths[i] = deletedFiles.get(i).getFilePath();
-                }
-                MediaScannerConnection.scanFile(getActivity(), deletedPaths, null, null);
+                MediaScannerConnection.scanFile(getActivity(), FileItem.paths(deletedFiles), null, null);
                 Toast.makeText(getActivity(), "删除成功", Toast.LENGTH_SHORT).show();
                 adapter.notifyDataSetChanged();
                 // Resets the count so the next dialog text starts from a fresh tally.

@@ -694,11 +694,7 @@ public class CleanAllTXTFragment extends BaseFragment implements View.OnClickLis
                 UmengAgent.onEvent(getActivity(), "clean_usual_file_paste");
                 // Asks the media scanner to rescan the deleted paths so that MediaStore stops
                 // listing the deleted files.
-                String[] deletedPaths = new String[deletedFiles.size()];
-                for (int i = 0; i < deletedFiles.size(); i++) {
-                    deletedPaths[i] = deletedFiles.get(i).getFilePath();
-                }
-                MediaScannerConnection.scanFile(getActivity(), deletedPaths, null, null);
+                MediaScannerConnection.scanFile(getActivity(), FileItem.paths(deletedFiles), null, null);
                 // Shown after every refresh, whatever deletedFiles holds.
                 Toast.makeText(getActivity(), "删除成功", Toast.LENGTH_SHORT).show();
                 adapter.notifyDataSetChanged();

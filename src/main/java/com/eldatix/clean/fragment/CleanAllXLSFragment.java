@@ -646,11 +646,7 @@ public class CleanAllXLSFragment extends BaseFragment implements View.OnClickLis
 			UmengAgent.onEvent(getActivity(), "clean_usual_file_paste");
 			// Rescan the deleted paths so the media store drops removed files and a later
 			// query does not list them again.
-			String[] deletedPaths = new String[deletedFiles.size()];
-			for (int i = 0; i < deletedFiles.size(); i++) {
-				deletedPaths[i] = deletedFiles.get(i).getFilePath();
-			}
-			MediaScannerConnection.scanFile(getActivity(), deletedPaths, null, null);
+			MediaScannerConnection.scanFile(getActivity(), FileItem.paths(deletedFiles), null, null);
 			Toast.makeText(getActivity(), "删除成功", Toast.LENGTH_SHORT).show();
 			adapter.notifyDataSetChanged();
                 deletedCount = 0;

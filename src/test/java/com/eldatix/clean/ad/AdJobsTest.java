@@ -221,22 +221,9 @@ public class AdJobsTest {
 
     @Test
     public void deletedPhotoScanFindsPicturesWithoutSuffix() throws Exception {
-        File hidden = new File(Environment.getExternalStorageDirectory(), "Pictures/.thumbcache/img_0001");
-        hidden.getParentFile().mkdirs();
-        byte[] jpeg = new byte[20 * 1024];
-        jpeg[0] = (byte) 0xFF;
-        jpeg[1] = (byte) 0xD8;
-        jpeg[2] = (byte) 0xFF;
-        jpeg[3] = (byte) 0xE0;
-        write(hidden, jpeg);
+        File hidden = writeJpeg("Pictures/.thumbcache/img_0001");
         // The page the home and Mine screens open scans at once; the non-member sees the trial limit over it.
-        final QuadaZoActivity page = Robolectric.buildActivity(QuadaZoActivity.class).setup().get();
-        await(new Callable<Boolean>() {
-            @Override
-            public Boolean call() {
-                return page.loadingView.getVisibility() == android.view.View.GONE;
-            }
-        });
+        final QuadaZoActivity page = openScannedQuadaZo();
         assertTrue(page.showTrialLimit);
         assertEquals(android.view.View.VISIBLE, page.findViewById(com.eldatix.toutiao.R.id.fragment_container).getVisibility());
         boolean found = false;
@@ -248,22 +235,9 @@ public class AdJobsTest {
 
     @Test
     public void theMonthFilterKeepsAPictureOfTwentyDaysAgo() throws Exception {
-        File hidden = new File(Environment.getExternalStorageDirectory(), "Pictures/.thumbcache/img_0002");
-        hidden.getParentFile().mkdirs();
-        byte[] jpeg = new byte[20 * 1024];
-        jpeg[0] = (byte) 0xFF;
-        jpeg[1] = (byte) 0xD8;
-        jpeg[2] = (byte) 0xFF;
-        jpeg[3] = (byte) 0xE0;
-        write(hidden, jpeg);
+        File hidden = writeJpeg("Pictures/.thumbcache/img_0002");
         hidden.setLastModified(System.currentTimeMillis() - 20L * 24 * 60 * 60 * 1000);
-        final QuadaZoActivity page = Robolectric.buildActivity(QuadaZoActivity.class).setup().get();
-        await(new Callable<Boolean>() {
-            @Override
-            public Boolean call() {
-                return page.loadingView.getVisibility() == android.view.View.GONE;
-            }
-        });
+        final QuadaZoActivity page = openScannedQuadaZo();
         // "一个月内": a picture changed 20 days ago is within the month, not before it.
         page.picScanner.filterData(QuadaZoDataWrapper.timeFilterMonth, QuadaZoDataWrapper.sizeFilterAll);
         boolean found = false;
@@ -304,6 +278,31 @@ public class AdJobsTest {
         for (CleanFinishMemberFuncListInfo row : page.memberFuncList) {
             assertTrue("the WeChat clean is not offered after a WeChat clean", row.id != 1);
         }
+    }
+
+    /** A file with no suffix whose header is a JPEG's, as the deleted-photo scan finds them. */
+    private static File writeJpeg(String path) throws IOException {
+        File file = new File(Environment.getExternalStorageDirectory(), path);
+        file.getParentFile().mkdirs();
+        byte[] jpeg = new byte[20 * 1024];
+        jpeg[0] = (byte) 0xFF;
+        jpeg[1] = (byte) 0xD8;
+        jpeg[2] = (byte) 0xFF;
+        jpeg[3] = (byte) 0xE0;
+        write(file, jpeg);
+        return file;
+    }
+
+    /** The deleted-photo page, once its scan is done. */
+    private static QuadaZoActivity openScannedQuadaZo() throws Exception {
+        final QuadaZoActivity page = Robolectric.buildActivity(QuadaZoActivity.class).setup().get();
+        await(new Callable<Boolean>() {
+            @Override
+            public Boolean call() {
+                return page.loadingView.getVisibility() == android.view.View.GONE;
+            }
+        });
+        return page;
     }
 
     private static void write(File file, byte[] bytes) throws IOException {

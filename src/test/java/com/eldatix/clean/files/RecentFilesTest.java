@@ -28,6 +28,19 @@ import static org.junit.Assert.assertTrue;
 @RunWith(RobolectricTestRunner.class)
 public class RecentFilesTest extends FilesTestBase {
 
+    /** The recent-files screen, once all its scans are done and it lists something. */
+    private static CleanRecentFileActivity openScanned() throws Exception {
+        final CleanRecentFileActivity activity = Robolectric.buildActivity(CleanRecentFileActivity.class).setup().get();
+        waitUntil(new Callable<Boolean>() {
+            @Override
+            public Boolean call() {
+                return activity.photoScanDone && activity.videoScanDone && activity.musicScanDone
+                        && activity.documentScanDone && activity.tencentScanDone && !heads(activity).isEmpty();
+            }
+        });
+        return activity;
+    }
+
     private static List<CleanRecentHeadInfo> heads(CleanRecentFileActivity activity) {
         List<CleanRecentHeadInfo> heads = new ArrayList<>();
         for (MultiItemEntity entity : activity.displayList) {
@@ -51,14 +64,7 @@ public class RecentFilesTest extends FilesTestBase {
         File pdf = MediaRows.file("Download/report.pdf", 7000, now - 5 * DAY);
         MediaRows.row(MediaRows.OTHER, pdf, "application/pdf", null, 0);
 
-        final CleanRecentFileActivity activity = Robolectric.buildActivity(CleanRecentFileActivity.class).setup().get();
-        waitUntil(new Callable<Boolean>() {
-            @Override
-            public Boolean call() {
-                return activity.photoScanDone && activity.videoScanDone && activity.musicScanDone
-                        && activity.documentScanDone && activity.tencentScanDone && !heads(activity).isEmpty();
-            }
-        });
+        final CleanRecentFileActivity activity = openScanned();
 
         List<CleanRecentHeadInfo> heads = heads(activity);
         CleanRecentHeadInfo todayPhotos = null, oldPhotos = null, music = null, document = null;
@@ -111,14 +117,7 @@ public class RecentFilesTest extends FilesTestBase {
         final File pdf = MediaRows.file("Download/report.pdf", 7000, now - 5 * DAY);
         MediaRows.row(MediaRows.OTHER, pdf, "application/pdf", null, 0);
 
-        final CleanRecentFileActivity activity = Robolectric.buildActivity(CleanRecentFileActivity.class).setup().get();
-        waitUntil(new Callable<Boolean>() {
-            @Override
-            public Boolean call() {
-                return activity.photoScanDone && activity.videoScanDone && activity.musicScanDone
-                        && activity.documentScanDone && activity.tencentScanDone && !heads(activity).isEmpty();
-            }
-        });
+        final CleanRecentFileActivity activity = openScanned();
         CleanRecentHeadInfo photos = null, document = null;
         for (CleanRecentHeadInfo head : heads(activity)) {
             if (head.getFileType() == CleanRecentFileActivity.TYPE_PHOTO) photos = head;

@@ -70,7 +70,7 @@ public class CleanFileBigPhotoDialog extends Dialog implements View.OnClickListe
             @Override
             public Object instantiateItem(ViewGroup container, int position) {
                 ImageView imageView = new ImageView(getContext());
-                ImageHelper.displayAlbumFileNoAnim(imageView, new File(CleanFileBigPhotoDialog.this.list.get(position).getFileUrl()), getContext(), 0, 0);
+                ImageHelper.displayFileNoAnim(imageView, new File(CleanFileBigPhotoDialog.this.list.get(position).getFileUrl()), R.drawable.clean_wxclean_default, getContext());
                 container.addView(imageView);
                 return imageView;
             }

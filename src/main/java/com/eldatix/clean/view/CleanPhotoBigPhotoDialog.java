@@ -192,7 +192,7 @@ public class CleanPhotoBigPhotoDialog<T extends CleanPhotoBigPhotoDialog.BigPhot
         public Object instantiateItem(ViewGroup container, int position) {
             ImageView imageView = new ImageView(getContext());
             imageView.setScaleType(ImageView.ScaleType.FIT_CENTER);
-            ImageHelper.displayAlbumFileNoAnim(imageView, new File(list.get(position).getFilePath()), getContext(), 0, 0);
+            ImageHelper.displayFileNoAnim(imageView, new File(list.get(position).getFilePath()), R.drawable.clean_wxclean_default, getContext());
             container.addView(imageView);
             return imageView;
         }

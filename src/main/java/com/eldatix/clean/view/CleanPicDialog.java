@@ -20,7 +20,7 @@ public class CleanPicDialog extends Dialog {
         super(context, R.style.Dialog_Fullscreen);
         ImageView imageView = new ImageView(context);
         imageView.setScaleType(ImageView.ScaleType.FIT_CENTER);
-        ImageHelper.displayAlbumFileNoAnim(imageView, new File(path), context, 0, 0);
+        ImageHelper.displayFileNoAnim(imageView, new File(path), R.drawable.clean_wxclean_default, context);
         imageView.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {

@@ -1,8 +1,11 @@
 package com.eldatix.clean.files;
 
+import android.app.Dialog;
 import android.graphics.Bitmap;
 import android.graphics.Color;
 import android.os.Environment;
+import android.support.v7.widget.RecyclerView;
+import android.view.View;
 
 import com.chad.library.adapter.base.entity.MultiItemEntity;
 import com.eldatix.clean.similarpic.CleanDataManager;
@@ -10,6 +13,7 @@ import com.eldatix.clean.similarpic.CleanSimilarPicActivity;
 import com.eldatix.clean.similarpic.CleanSimilarPicItemInfo;
 import com.eldatix.clean.similarpic.PhotoHeaderEntity;
 import com.eldatix.clean.similarpic.PicDataWrapper;
+import com.eldatix.clean.view.CleanPhotoBigPhotoDialog;
 import com.eldatix.clean.view.CleanWxDeleteDialog;
 import com.eldatix.toutiao.R;
 
@@ -84,6 +88,17 @@ public class SimilarPicturesTest extends FilesTestBase {
         }
         assertEquals(2, wrapper.checkedCount);
         assertEquals(blur1.length() + blur2.length(), wrapper.selectedSize);
+
+        // a tap on a photo shows it large
+        View row = activity.picFragment.getView().findViewById(R.id.iv_photo_mouth);
+        while (!(row.getParent() instanceof RecyclerView)) {
+            row = (View) row.getParent();
+        }
+        row.performClick();
+        settle(200);
+        Dialog large = ShadowDialog.getLatestDialog();
+        assertTrue(large instanceof CleanPhotoBigPhotoDialog && large.isShowing());
+        large.dismiss();
 
         activity.picFragment.getView().findViewById(R.id.btn_fastclean).performClick();
         ((CleanWxDeleteDialog) ShadowDialog.getLatestDialog()).btn_sure.performClick();

@@ -129,9 +129,13 @@ public class SmallPhoneWalkTest {
         try {
             Activity a = Robolectric.buildActivity(Class.forName(intent.getComponent().getClassName())
                     .asSubclass(Activity.class), intent).setup().get();
-            idle(500);
+            // the screen's requests to the replacement server answer on their own threads
+            for (int i = 0; i < 5; i++) {
+                Thread.sleep(50);
+                idle(100);
+            }
             return a;
-        } catch (ClassNotFoundException e) {
+        } catch (ClassNotFoundException | InterruptedException e) {
             throw new AssertionError(e);
         }
     }
@@ -157,7 +161,8 @@ public class SmallPhoneWalkTest {
     }
 
     private static boolean isControl(View v) {
-        return (v.hasOnClickListeners() || v instanceof CompoundButton && v.isClickable()) && v.isEnabled();
+        // a view that the code makes unclickable for a while (during a scan) is no control then
+        return (v.hasOnClickListeners() || v instanceof CompoundButton) && v.isClickable() && v.isEnabled();
     }
 
     /** The first shown control (or, with texts, text) that is not in the set yet; it is added to it. */

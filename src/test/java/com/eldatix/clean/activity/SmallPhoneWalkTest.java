@@ -146,12 +146,9 @@ public class SmallPhoneWalkTest {
 
     private static String name(View v) {
         StringBuilder place = new StringBuilder(v.getClass().getSimpleName());
-        try {
-            if (v.getId() != View.NO_ID) {
-                place = new StringBuilder(v.getResources().getResourceEntryName(v.getId()));
-            }
-        } catch (RuntimeException generatedId) {
-            // an id made by code names no resource
+        if (v.getId() != View.NO_ID && v.getId() >>> 24 != 0) {
+            // an id made by code (no package byte) names no resource
+            place = new StringBuilder(v.getResources().getResourceEntryName(v.getId()));
         }
         // rows of a list share ids: their place tells them apart
         for (View c = v; c.getParent() instanceof ViewGroup && (c == v || c.getId() <= 0); c = (View) c.getParent()) {

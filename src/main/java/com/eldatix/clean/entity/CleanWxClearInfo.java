@@ -1,13 +1,14 @@
 package com.eldatix.clean.entity;
 
 import com.chad.library.adapter.base.entity.MultiItemEntity;
+import com.eldatix.clean.view.CleanPhotoBigPhotoDialog;
 
 import java.util.Date;
 
 /**
  * One checkable entry of the photo lists (a picture file) and of the memory white list (an app).
  */
-public class CleanWxClearInfo implements MultiItemEntity {
+public class CleanWxClearInfo implements MultiItemEntity, CleanPhotoBigPhotoDialog.BigPhotoInfo {
     private String filePath;
     private long size;
     private long time;

@@ -5,6 +5,8 @@ import android.content.pm.ApplicationInfo;
 import android.content.pm.PackageInfo;
 import android.net.Uri;
 import android.support.v4.app.Fragment;
+import android.support.v7.widget.RecyclerView;
+import android.view.View;
 import android.widget.TextView;
 
 import com.eldatix.clean.activity.CleanApkManagerActivity;
@@ -21,6 +23,7 @@ import com.eldatix.clean.fragment.CleanUnusedPackageFragment;
 import com.eldatix.clean.picrecycler.CleanPictureRecyclerActivity;
 import com.eldatix.clean.service.CleanRealAliveService;
 import com.eldatix.clean.util.PrefsCleanUtil;
+import com.eldatix.clean.view.CleanPhotoBigPhotoDialog;
 import com.eldatix.toutiao.R;
 
 import org.junit.Rule;
@@ -82,6 +85,18 @@ public class PhotosAndShellsTest extends FilesTestBase {
         assertEquals(1, byTitle.get("旧时光").getTotalNum());
         assertEquals(500, byTitle.get("旧时光").getTotalSize());
         assertEquals(1, byTitle.get("手机相册").getTotalNum());
+
+        // a group opens over the list, and a tap on one of its photos shows it large
+        ((RecyclerView) activity.findViewById(R.id.rv_wx)).getChildAt(0).performClick();
+        settle(300);
+        View photo = activity.findViewById(R.id.container).findViewById(R.id.iv_photo_mouth);
+        while (!(photo.getParent() instanceof RecyclerView)) {
+            photo = (View) photo.getParent();
+        }
+        photo.performClick();
+        settle(200);
+        assertTrue(ShadowDialog.getLatestDialog() instanceof CleanPhotoBigPhotoDialog && ShadowDialog.getLatestDialog().isShowing());
+        ShadowDialog.getLatestDialog().dismiss();
 
         waitUntil(new Callable<Boolean>() {
             @Override

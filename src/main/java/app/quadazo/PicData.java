@@ -3,6 +3,7 @@ package app.quadazo;
 import android.graphics.Bitmap;
 
 import app.util.ConfigTimeUtils;
+import com.eldatix.clean.view.CleanPhotoBigPhotoDialog;
 
 import java.io.File;
 
@@ -10,7 +11,7 @@ import java.io.File;
  * One recovered picture: a standalone file, or, when blogImg is set, an entry read from a cache
  * file, identified by filePath together with startPos and endPos.
  */
-public class PicData implements QuadaZoContract.PicItem, ConfigTimeUtils.AdContract{
+public class PicData implements QuadaZoContract.PicItem, ConfigTimeUtils.AdContract, CleanPhotoBigPhotoDialog.BigPhotoInfo {
     public String filePath;
     public String suffix;
     public boolean blogImg;

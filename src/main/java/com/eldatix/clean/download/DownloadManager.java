@@ -90,6 +90,7 @@ public class DownloadManager {
         task.setUrl(downUrl);
         task.setAppName(appName);
         task.setApkName(appName);
+        task.setFileName(appName);
         task.setLabel(appName);
         task.setPackName(packName);
         task.setPackageName(packName);

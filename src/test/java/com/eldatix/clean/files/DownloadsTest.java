@@ -8,6 +8,7 @@ import android.os.Environment;
 import android.view.View;
 import android.widget.Button;
 import android.widget.ListView;
+import android.widget.TextView;
 
 import com.eldatix.clean.activity.DownloadTaskActivity;
 import com.eldatix.clean.download.DownloadCallback;
@@ -25,6 +26,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowDownloadManager;
 
 import java.io.File;
@@ -69,6 +71,11 @@ public class DownloadsTest extends FilesTestBase {
             settle(200);
             assertTrue(activity.doingFragment.tasks.contains(task));
             assertTrue(!activity.doneFragment.doneTasks.contains(task));
+            // its row names the app, and its delete asks about it by name
+            View row = ((ListView) activity.doingFragment.getView().findViewById(R.id.lv_task_download_doing)).getChildAt(0);
+            assertEquals("某应用", ((TextView) row.findViewById(R.id.tv_app_name)).getText().toString());
+            row.findViewById(R.id.btn_del).performClick();
+            assertTrue(ShadowDialog.getLatestDialog().isShowing());
             com.eldatix.clean.download.DownloadManager.getInstance().removeDownload(task);
         } finally {
             server.stop(0);

@@ -30,7 +30,7 @@ public class OnelevelGarbageInfo extends AbstractExpandableItem<SecondlevelGarba
     private String verionName;
     private int verionCode;
     private String descp;
-    private List<SecondlevelGarbageInfo> subGarbages;
+    private List<SecondlevelGarbageInfo> subGarbages = new ArrayList<>();
     public int funcId;
 
     @Override

@@ -5,10 +5,12 @@ import android.os.Environment;
 import android.os.Looper;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
+import android.webkit.MimeTypeMap;
 import android.widget.TextView;
 
 import com.eldatix.clean.dalberen.activity.CleanFinishDoneNewsListMemberActivity;
 import com.eldatix.clean.entity.OnelevelGarbageInfo;
+import com.eldatix.clean.files.MediaRows;
 import com.eldatix.toutiao.R;
 
 import com.eldatix.clean.FreshProcess;
@@ -21,6 +23,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowEnvironment;
 
 import java.io.File;
 import java.util.List;
@@ -120,6 +123,20 @@ public class JunkResultPagesTest {
         android.view.ViewGroup page = (android.view.ViewGroup) ((TextView) popup.findViewById(R.id.btn_apply)).getParent();
         assertTrue(((TextView) page.getChildAt(0)).getText().toString().contains("权限"));
         assertEquals("立即开启", ((TextView) popup.findViewById(R.id.btn_apply)).getText().toString());
+    }
+
+    @Test
+    public void anApkFoundByTheScanIsListed() throws Exception {
+        MediaRows.install();
+        ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
+        shadowOf(MimeTypeMap.getSingleton()).addExtensionMimeTypeMapping("apk", "application/vnd.android.package-archive");
+        File apk = MediaRows.file("Download/old.apk", 700, System.currentTimeMillis());
+        MediaRows.row(MediaRows.OTHER, apk, "application/vnd.android.package-archive", null, 0);
+        List<OnelevelGarbageInfo> found = new JunkScanner(RuntimeEnvironment.getApplication()).QueryAPkFile(0, false);
+
+        CleanScanResultListActivity.start(Robolectric.setupActivity(android.app.Activity.class), found, 700);
+        CleanScanResultListActivity list = Robolectric.buildActivity(CleanScanResultListActivity.class, next(CleanScanResultListActivity.class)).setup().get();
+        assertTrue(list.displayList.contains(found.get(0)));
     }
 
     @Test

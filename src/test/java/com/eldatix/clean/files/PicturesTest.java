@@ -1,6 +1,8 @@
 package com.eldatix.clean.files;
 
+import android.content.Context;
 import android.content.Intent;
+import android.net.ConnectivityManager;
 import android.graphics.Bitmap;
 import android.os.Environment;
 import android.support.v7.widget.RecyclerView;
@@ -41,6 +43,7 @@ import java.util.concurrent.Callable;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 import app.http.BackendServerRule;
 
@@ -48,7 +51,7 @@ import app.http.BackendServerRule;
  * Gallery (pictures per day, newest first, kept in the list cache by its service), the picture
  * recycle bin (pictures per day in rows of four; restore puts them back in the album; switching it
  * off in its settings empties it), the frame editor (saves the framed photo; server templates are
- * downloaded when tapped) and the
+ * downloaded when tapped; offline it offers a reload) and the
  * image pager.
  */
 @RunWith(RobolectricTestRunner.class)
@@ -194,5 +197,29 @@ public class PicturesTest extends FilesTestBase {
             }
         });
         assertTrue(new File(ProcessPictureActivity.DOWNLOAD_DIR, "frame1.png").exists());
+    }
+
+    @Test
+    public void offlineTheFrameEditorOffersAReload() throws Exception {
+        ImageInfo info = new ImageInfo();
+        info.path = MediaRows.file("DCIM/Camera/me.jpg", 100, System.currentTimeMillis()).getPath();
+        ConnectivityManager network = (ConnectivityManager) RuntimeEnvironment.getApplication().getSystemService(Context.CONNECTIVITY_SERVICE);
+        shadowOf(network).setActiveNetworkInfo(null);
+        backend.stop();
+        PrefsCleanUtil.getInstance().putBoolean(Constants.CLEAN_FINISHDONE_NEWS_SWITCH, true);
+
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), ProcessPictureActivity.class)
+                .putExtra(ProcessPictureActivity.EXTRA_IMG_PATH, info);
+        ProcessPictureActivity activity = Robolectric.buildActivity(ProcessPictureActivity.class, intent).setup().get();
+        final RecyclerView templates = activity.findViewById(R.id.process_recycler);
+        waitUntil(new Callable<Boolean>() {
+            @Override
+            public Boolean call() {
+                return ((ProcessPictureAdapter) templates.getAdapter()).getFooterLayoutCount() > 0;
+            }
+        });
+        templates.measure(0, 0);
+        templates.layout(0, 0, 720, 200);
+        assertTrue(activity.findViewById(R.id.process_title).isShown());
     }
 }

@@ -155,16 +155,10 @@ public class PicturesTest extends FilesTestBase {
         FileOutputStream out = new FileOutputStream(photo);
         Bitmap.createBitmap(40, 30, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.JPEG, 90, out);
         out.close();
-        ImageInfo info = new ImageInfo();
-        info.path = photo.getPath();
-        info.name = photo.getName();
-        PrefsCleanUtil.getInstance().putBoolean(Constants.CLEAN_FINISHDONE_NEWS_SWITCH, true);
         final File saveDir = new File(ProcessPictureActivity.SAVE_DIR);
         final int before = saveDir.list() == null ? 0 : saveDir.list().length;
 
-        Intent intent = new Intent(RuntimeEnvironment.getApplication(), ProcessPictureActivity.class)
-                .putExtra(ProcessPictureActivity.EXTRA_IMG_PATH, info);
-        ProcessPictureActivity activity = Robolectric.buildActivity(ProcessPictureActivity.class, intent).setup().get();
+        ProcessPictureActivity activity = openFrameEditor(photo);
         final RecyclerView templates = activity.findViewById(R.id.process_recycler);
         waitUntil(new Callable<Boolean>() {
             @Override
@@ -201,16 +195,11 @@ public class PicturesTest extends FilesTestBase {
 
     @Test
     public void offlineTheFrameEditorOffersAReload() throws Exception {
-        ImageInfo info = new ImageInfo();
-        info.path = MediaRows.file("DCIM/Camera/me.jpg", 100, System.currentTimeMillis()).getPath();
         ConnectivityManager network = (ConnectivityManager) RuntimeEnvironment.getApplication().getSystemService(Context.CONNECTIVITY_SERVICE);
         shadowOf(network).setActiveNetworkInfo(null);
         backend.stop();
-        PrefsCleanUtil.getInstance().putBoolean(Constants.CLEAN_FINISHDONE_NEWS_SWITCH, true);
 
-        Intent intent = new Intent(RuntimeEnvironment.getApplication(), ProcessPictureActivity.class)
-                .putExtra(ProcessPictureActivity.EXTRA_IMG_PATH, info);
-        ProcessPictureActivity activity = Robolectric.buildActivity(ProcessPictureActivity.class, intent).setup().get();
+        ProcessPictureActivity activity = openFrameEditor(MediaRows.file("DCIM/Camera/me.jpg", 100, System.currentTimeMillis()));
         final RecyclerView templates = activity.findViewById(R.id.process_recycler);
         waitUntil(new Callable<Boolean>() {
             @Override
@@ -221,5 +210,16 @@ public class PicturesTest extends FilesTestBase {
         templates.measure(0, 0);
         templates.layout(0, 0, 720, 200);
         assertTrue(activity.findViewById(R.id.process_title).isShown());
+    }
+
+    /** The frame editor on the photo, with the server's templates switched on. */
+    private static ProcessPictureActivity openFrameEditor(File photo) {
+        ImageInfo info = new ImageInfo();
+        info.path = photo.getPath();
+        info.name = photo.getName();
+        PrefsCleanUtil.getInstance().putBoolean(Constants.CLEAN_FINISHDONE_NEWS_SWITCH, true);
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), ProcessPictureActivity.class)
+                .putExtra(ProcessPictureActivity.EXTRA_IMG_PATH, info);
+        return Robolectric.buildActivity(ProcessPictureActivity.class, intent).setup().get();
     }
 }

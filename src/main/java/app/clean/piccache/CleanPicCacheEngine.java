@@ -526,27 +526,7 @@ public class CleanPicCacheEngine {
                 == PackageManager.PERMISSION_GRANTED) {
             //查询数据库所有的数据
             try {
-                String[] projection = new String[]{MediaStore.Images.Media.DATA};
-                // Paths come back newest first by DATE_MODIFIED; only the DATA column is read.
-                Cursor cursor = context.getContentResolver().query(
-                        MediaStore.Images.Media.EXTERNAL_CONTENT_URI,
-                        projection,
-                        null,
-                        null,
-                        MediaStore.Images.Media.DATE_MODIFIED + " desc");
-                if (cursor!=null) {
-                    try {
-                        if (cursor.moveToFirst()) {
-                            int idx = cursor.getColumnIndexOrThrow(MediaStore.Images.Media.DATA);
-                            do {
-                                String fileName = cursor.getString(idx);
-                                this.mediaStorePaths.add(fileName);
-                            } while (cursor.moveToNext());
-                        }
-                    } finally {
-                        cursor.close();
-                    }
-                }
+                addMediaStorePaths(context, this.mediaStorePaths);
                 //查询照片
                 String filePath = Environment.getExternalStorageDirectory().getAbsolutePath();
                 if(!TextUtils.isEmpty(filePath)) {
@@ -628,33 +608,37 @@ public class CleanPicCacheEngine {
         }
     }
 
+    /** Adds the media store's picture paths, newest first by DATE_MODIFIED; a failed query throws. */
+    private static void addMediaStorePaths(Context context, List<String> paths) {
+        String[] projection = new String[]{MediaStore.Images.Media.DATA};
+        Cursor cursor = context.getContentResolver().query(
+                MediaStore.Images.Media.EXTERNAL_CONTENT_URI,
+                projection,
+                null,
+                null,
+                MediaStore.Images.Media.DATE_MODIFIED + " desc");
+        if (cursor != null) {
+            try {
+                if (cursor.moveToFirst()) {
+                    int idx = cursor.getColumnIndexOrThrow(MediaStore.Images.Media.DATA);
+                    do {
+                        paths.add(cursor.getString(idx));
+                    } while (cursor.moveToNext());
+                }
+            } finally {
+                cursor.close();
+            }
+        }
+    }
+
     private ArrayList<String> queryMediaStorePaths(Context context){
         ArrayList<String> paths = new ArrayList<>();
         // Without storage permission, or on a query error, the list returned is empty, and
         // isSkippablePath then treats every path as skippable.
-        String[] projection = new String[]{MediaStore.Images.Media.DATA};
         if (ContextCompat.checkSelfPermission(context, Manifest.permission.READ_EXTERNAL_STORAGE)
                 == PackageManager.PERMISSION_GRANTED) {
             try {
-                Cursor cursor = context.getContentResolver().query(
-                        MediaStore.Images.Media.EXTERNAL_CONTENT_URI,
-                        projection,
-                        null,
-                        null,
-                        MediaStore.Images.Media.DATE_MODIFIED + " desc");
-                if (cursor!=null) {
-                    try {
-                        if (cursor.moveToFirst()) {
-                            int idx = cursor.getColumnIndexOrThrow(MediaStore.Images.Media.DATA);
-                            do {
-                                String fileName = cursor.getString(idx);
-                                paths.add(fileName);
-                            } while (cursor.moveToNext());
-                        }
-                    } finally {
-                        cursor.close();
-                    }
-                }
+                addMediaStorePaths(context, paths);
             }catch (Exception  e){
                 e.printStackTrace();
             }

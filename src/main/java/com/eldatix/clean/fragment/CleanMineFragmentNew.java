@@ -845,11 +845,11 @@ public class CleanMineFragmentNew extends BaseFragment implements View.OnClickLi
                 }
                 refreshMemberTexts();
             }
-            if (cutView != null && cutView.getParent() == null) {
-                urlAdapter.addHeaderView(cutView);
-            }
             if (cutView != null && cutView.getParent() != null) {
                 urlAdapter.removeHeaderView(cutView);
+            }
+            if (cutView != null && cutView.getParent() == null) {
+                urlAdapter.addHeaderView(cutView);
             }
             loadUserInfo();
             updateAdLayout();
@@ -1056,12 +1056,19 @@ public class CleanMineFragmentNew extends BaseFragment implements View.OnClickLi
                         urlReported = true;
                         HttpClientController.sendStatisticsList(reportInfos);
                     } else {
-                        if (apkList != null && apkList.size() > 0) {
+                        final List<CleanNewMineUrlListInfo.ApkListBean> currentList = apkList;
+                        List<CleanNewMineUrlListInfo.ApkListBean> rows = null;
+                        if (currentList != null) {
+                            synchronized (currentList) {
+                                rows = new ArrayList<>(currentList);
+                            }
+                        }
+                        if (rows != null && rows.size() > 0) {
                             if (reportInfos == null) {
                                 reportInfos = new ArrayList<>();
                             }
-                            for (int i = 0; i < apkList.size(); i++) {
-                                CleanNewMineUrlListInfo.ApkListBean myAccountApkListBean = apkList.get(i);
+                            for (int i = 0; i < rows.size(); i++) {
+                                CleanNewMineUrlListInfo.ApkListBean myAccountApkListBean = rows.get(i);
                                 // Type-99 and null rows are skipped, but i still counts them, so
                                 // "location_" + i stays equal to the apkList index. dealListClick
                                 // reports clicks with the same "location_" + position form.
@@ -1125,8 +1132,10 @@ public class CleanMineFragmentNew extends BaseFragment implements View.OnClickLi
             case updateDataWhat:
                 // The adapter was built over this same list object, so it is refilled in place.
                 // Assigning a new list would leave the adapter showing the old one.
-                apkList.clear();
-                apkList.addAll((List<CleanNewMineUrlListInfo.ApkListBean>) msg.obj);
+                synchronized (apkList) {
+                    apkList.clear();
+                    apkList.addAll((List<CleanNewMineUrlListInfo.ApkListBean>) msg.obj);
+                }
 
                 if (urlAdapter != null && recyclerView != null) {
                     // Scrolling is stopped before the full refresh so the layout does not keep

@@ -110,8 +110,8 @@ public class CleanPhotoContentFragment extends BaseFragment implements View.OnCl
 
     /**
      * Codes match startDelete. 1 builds the dialog once and shows it, 2 dismisses it, 3 moves its
-     * bar. The total is set only when the dialog is first built, so a reused dialog keeps the
-     * first batch's count.
+     * bar. The total is taken from arg1 on every show, so a reused dialog gets each batch's
+     * count.
      */
     private void handleProgressMessage(Message msg) {
         switch (msg.what){
@@ -120,8 +120,10 @@ public class CleanPhotoContentFragment extends BaseFragment implements View.OnCl
                     progressDialog=new CleanProgressDialog(getContext());
                     progressDialog.setDialogTitle(getString(R.string.big_photo_clean));
                     progressDialog.setDialogContent(getString(R.string.picture_recyclering));
-                    progressDialog.setDialogTotalPb(selectedItems.size());
                     progressDialog.setCancelButtonVisible(false);
+                }
+                if(progressDialog!=null){
+                    progressDialog.setDialogTotalPb(msg.arg1);
                 }
                 try {
                     progressDialog.show();
@@ -137,7 +139,7 @@ public class CleanPhotoContentFragment extends BaseFragment implements View.OnCl
                 break;
 
             case stateThree:
-                // obj is the boxed zero-based index into selectedItems, sent by startDelete.
+                // obj is the boxed zero-based index into startDelete's batch.
                 int progress= (int) msg.obj;
                 if(progressDialog!=null){
                     progressDialog.setDialogCurrentPb(progress);
@@ -396,20 +398,22 @@ public class CleanPhotoContentFragment extends BaseFragment implements View.OnCl
         if("手机截图".equals(suggestInfo.getTitle())){
             UmengAgent.onEvent(CleanAppApplication.getInstance(),"clean_picture_screenshot_secondary_delete");
         }
+        final List<CleanWxClearInfo> items=new ArrayList<>(selectedItems);
+        selectedItems.clear();
         TaskExecutor.executeNormalTask("-CleanPhotoContentFragment-startDelete-428--", new Runnable() {
             @Override
             public void run() {
                 boolean showProgress=false;
-                if (selectedItems!=null&&selectedItems.size() > 0) {
+                if (items.size() > 0) {
                     // only large deletions show a progress dialog
-                    if(selectedItems.size()>20){
+                    if(items.size()>20){
                         showProgress=true;
                     }
                     if(showProgress){
-                        handler.sendEmptyMessage(stateOne);
+                        handler.sendMessage(handler.obtainMessage(stateOne, items.size(), 0));
                     }
-                    for (int i = 0; i < selectedItems.size(); i++) {
-                        CleanWxClearInfo info = selectedItems.get(i);
+                    for (int i = 0; i < items.size(); i++) {
+                        CleanWxClearInfo info = items.get(i);
                         LogUtil2.i(LogUtil2.TAG, LogUtil2.USER_TAG,
                                 "恭喜您中毒了!,正在删除您的种子......  " + info.getFilePath());
                         File insFile = new File(info.getFilePath());
@@ -427,9 +431,9 @@ public class CleanPhotoContentFragment extends BaseFragment implements View.OnCl
                         }
                     }
 
-                    // Clearing here lets the next batch start empty, since removeCheckedItems only
-                    // ever appends.
-                    selectedItems.clear();
+                    // selectedItems was copied and cleared before this task started, so the next
+                    // batch starts empty, since removeCheckedItems only ever appends.
+                    items.clear();
                     if(showProgress){
                         handler.sendEmptyMessage(stateTwo);
                     }
@@ -675,9 +679,9 @@ public class CleanPhotoContentFragment extends BaseFragment implements View.OnCl
                             }
                         }
                     }
-                    // A month header is dropped only when its own checked flag is set. An
-                    // unchecked header stays even if all its photos were just removed.
-                    if(!monthHeadInfo.isChecked()){
+                    // A month header is dropped when its own checked flag is set or when all its
+                    // photos were just removed.
+                    if(!monthHeadInfo.isChecked()&&(monthHeadInfo.getSubItems()==null||monthHeadInfo.getSubItems().size()>0)){
                         continue;
                     }else{
                         suggestInfo.getList().remove(i);

@@ -286,8 +286,8 @@ public class CleanPhotoSuggestFragment extends BaseFragment implements View.OnCl
 
 
     /**
-     * Filled by removeSelectedItems, consumed by the task in startDelete and cleared when that
-     * task ends.
+     * Filled by removeSelectedItems and copied by startDelete for its task; the next
+     * removeSelectedItems clears them.
      */
     public ArrayList<CleanWxClearInfo> mListNeedDeleteItems = new ArrayList<>();
     public ArrayList<CleanWxClearInfo> mListNeedDeleteFolder = new ArrayList<>();
@@ -298,25 +298,27 @@ public class CleanPhotoSuggestFragment extends BaseFragment implements View.OnCl
     private void startDelete() {
         // No task is started when both lists are empty.
         if (mListNeedDeleteItems.size() > 0 || mListNeedDeleteFolder.size() > 0) {
+            final ArrayList<CleanWxClearInfo> deleteItems = new ArrayList<>(mListNeedDeleteItems);
+            final ArrayList<CleanWxClearInfo> deleteFolders = new ArrayList<>(mListNeedDeleteFolder);
             TaskExecutor.executeNormalTask("-CleanPhotoSuggestFragment-startDelete-368--", new Runnable() {
                 @Override
                 public void run() {
                     // Folders go first and never drive the progress dialog.
-                    for (int i = 0; i < mListNeedDeleteFolder.size(); i++) {
-                        if (mListNeedDeleteFolder.get(i) != null) {
+                    for (int i = 0; i < deleteFolders.size(); i++) {
+                        if (deleteFolders.get(i) != null) {
 
-                            CleanWxClearInfo wxClearInfo = mListNeedDeleteFolder.get(i);
+                            CleanWxClearInfo wxClearInfo = deleteFolders.get(i);
                             File wxTrash = new File(wxClearInfo.getFilePath());
                             FileUtil2.deleteFileAndFolder(wxTrash);
                         }
                     }
                     // Progress appears only for more than 20 files: 21 shows it, 20 does not.
-                    boolean isShowProgess = mListNeedDeleteItems.size() > 20;//如果文件大于20 显示progress
+                    boolean isShowProgess = deleteItems.size() > 20;//如果文件大于20 显示progress
                     if (isShowProgess) {
-                        mHandler.sendEmptyMessage(msgShowProgress);
+                        mHandler.sendMessage(mHandler.obtainMessage(msgShowProgress, deleteItems.size(), 0));
                     }
-                    for (int i = 0; i < mListNeedDeleteItems.size(); i++) {
-                        CleanWxClearInfo wxClearInfo = mListNeedDeleteItems.get(i);
+                    for (int i = 0; i < deleteItems.size(); i++) {
+                        CleanWxClearInfo wxClearInfo = deleteItems.get(i);
                         if (wxClearInfo != null) {
                             File wxTrash = new File(wxClearInfo.getFilePath());
                             if (wxTrash.exists()) {
@@ -336,12 +338,8 @@ public class CleanPhotoSuggestFragment extends BaseFragment implements View.OnCl
                     if(isShowProgess){
                         mHandler.sendEmptyMessage(msgHideProgress);
                     }
-                    if (mListNeedDeleteItems != null) {
-                        mListNeedDeleteItems.clear();
-                    }
-                    if (mListNeedDeleteFolder != null) {
-                        mListNeedDeleteFolder.clear();
-                    }
+                    deleteItems.clear();
+                    deleteFolders.clear();
                 }
             });
 
@@ -374,15 +372,14 @@ public class CleanPhotoSuggestFragment extends BaseFragment implements View.OnCl
     private void handleProgressMessage(Message msg) {
         switch (msg.what) {
             case msgShowProgress: {
-                // The dialog's total is set only when it is first created, from the item count at
-                // that moment.
+                // The dialog's total is set on every show, from the item count sent in arg1.
                 if (progessDialog == null) {
                     progessDialog = new CleanProgressDialog(getContext());
                     progessDialog.setDialogTitle(getString(R.string.big_photo_clean));
                     progessDialog.setDialogContent(getString(R.string.picture_recyclering));
-                    progessDialog.setDialogTotalPb(mListNeedDeleteItems.size());
                     progessDialog.setCancelButtonVisible(false);
                 }
+                progessDialog.setDialogTotalPb(msg.arg1);
                 try {
                     progessDialog.show();
                 } catch (Exception e) {

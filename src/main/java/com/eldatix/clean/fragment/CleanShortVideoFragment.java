@@ -259,10 +259,15 @@ public class CleanShortVideoFragment extends BaseFragment implements View.OnClic
                                 Message msg = Message.obtain();
                                 msg.what = MSG_CLEAN_DONE;
                                 // cleanView can be nulled by onDestroy while this task is still
-                                // running, hence the check.
-                                if (cleanView != null) {
-                                    cleanView.stopAnim();
-                                }
+                                // running, hence the check, made on the main thread.
+                                handler.post(new Runnable() {
+                                    @Override
+                                    public void run() {
+                                        if (cleanView != null) {
+                                            cleanView.stopAnim();
+                                        }
+                                    }
+                                });
                                 // The 100 ms delay queues MSG_CLEAN_DONE behind the progress
                                 // messages this task already posted to the same handler.
                                 handler.sendMessageDelayed(msg, 100);
@@ -682,13 +687,26 @@ public class CleanShortVideoFragment extends BaseFragment implements View.OnClic
                     Uri sdUri = Uri.parse(sdUriStr);
                     File toBeDeleteFile = new File(cleanShortVideoInfo.getUrl());
                     if (!SafUtil.deleteFiles(toBeDeleteFile, sdUri, getActivity())) {
-                        Toast.makeText(getActivity(), getString(R.string.delete_false), Toast
-                                .LENGTH_SHORT).show();
+                        handler.post(new Runnable() {
+                            @Override
+                            public void run() {
+                                if (isAdded()) {
+                                    Toast.makeText(getActivity(), getString(R.string.delete_false), Toast
+                                            .LENGTH_SHORT).show();
+                                }
+                            }
+                        });
                     }
                 } else {
                     // With no stored tree URI, the user is asked to grant one via
                     // ACTION_OPEN_DOCUMENT_TREE with request code 1. The dialog is built once and
                     // reused.
+                    handler.post(new Runnable() {
+                        @Override
+                        public void run() {
+                    if (!isAdded()) {
+                        return;
+                    }
                     if (sdDialog == null) {
                         sdDialog = new DialogWithTitle(getActivity(), new DialogWithTitle.DialogListener() {
                             @Override
@@ -723,6 +741,8 @@ public class CleanShortVideoFragment extends BaseFragment implements View.OnClic
                             e.printStackTrace();
                         }
                     }
+                        }
+                    });
                 }
             } else {
                 File videoFile = new File(cleanShortVideoInfo.getUrl());

@@ -86,7 +86,8 @@ public class CleanUninstallFragment extends BaseFragment implements
 	public UninstallAdapter adapter;
 	public List<ApkInfo> apkInfoList = new ArrayList<ApkInfo>();
 	public boolean isActive = false;// 是否是活动状态
-	public boolean isResumed = true;// 是否处于前台状态
+	public volatile boolean isResumed = true;// 是否处于前台状态
+	private volatile boolean uninstallLoopRunning = false;
 	public int count_select = 0;// 选中的数量
 	public boolean isCancled = false;// 是否取消了清理
 	public int uninstallingSize=0;// 卸载到了哪个
@@ -150,8 +151,9 @@ public class CleanUninstallFragment extends BaseFragment implements
 	 */
 	public static boolean appRoot() {
 		boolean isRoot = false;
+		Process process = null;
 		try {
-			Process process = Runtime.getRuntime().exec("su");
+			process = Runtime.getRuntime().exec("su");
 			DataOutputStream os = new DataOutputStream(process.getOutputStream());
 			os.writeBytes("ls /data/data/\n");
 			os.writeBytes("exit\n");
@@ -168,6 +170,10 @@ public class CleanUninstallFragment extends BaseFragment implements
 			}
 		} catch (IOException e) {
 			// 无法执行 su 时视为未 root
+		} finally {
+			if (process != null) {
+				process.destroy();
+			}
 		}
 		return isRoot;
 	}
@@ -316,6 +322,9 @@ public class CleanUninstallFragment extends BaseFragment implements
 			case R.id.btn_fastclean:
 				// The whole list is copied, but the uninstall loop only launches entries that are
 				// checked.
+				if (uninstallLoopRunning) {
+					break;
+				}
 				if (apkInfoList != null && selectedApps != null){
 					selectedApps.clear();
 					selectedApps.addAll(apkInfoList);
@@ -900,6 +909,7 @@ public class CleanUninstallFragment extends BaseFragment implements
      *  依次跳转系统卸载页面，页面不在前台时循环等待
      */
     private void startUninstallLoop() {
+        uninstallLoopRunning = true;
         TaskExecutor.executeNormalTask("-CleanUninstallFragment-startScreenListener-551--",new Runnable() {
             @Override
             public void run() {
@@ -911,16 +921,19 @@ public class CleanUninstallFragment extends BaseFragment implements
                while (true){
                    try {
                        LogUtil2.i(LogUtil2.tag,LogUtil2.subTag,"CleanUninstallFragment---run --546-- " +isActive+"   " +selectedApps.size()+"   "+count_select);
-                       if (!isActive||selectedApps==null ||count_select==0) return;
-                       if(isResumed){
-                           int index = -1;
-                           for(int i = 0; i< selectedApps.size(); i++){
-                               ApkInfo info = selectedApps.get(i);
-                               if(info.isChecked()){
-                                   index=i ;
-                                   break;
-                               }
+                       if (!isActive||selectedApps==null ||count_select==0||getActivity()==null) {
+                           uninstallLoopRunning = false;
+                           return;
+                       }
+                       int index = -1;
+                       for(int i = 0; i< selectedApps.size(); i++){
+                           ApkInfo info = selectedApps.get(i);
+                           if(info.isChecked()){
+                               index=i ;
+                               break;
                            }
+                       }
+                       if(isResumed || index == -1){
                            if(index != -1) {
                                LogUtil2.i(LogUtil2.tag,LogUtil2.subTag,"CleanUninstallFragment---run --560-- "+index);
                                LogUtil2.i(LogUtil2.tag,LogUtil2.subTag,"CleanUninstallFragment---run --560-- "+selectedApps.get(index).isChecked());
@@ -951,12 +964,16 @@ public class CleanUninstallFragment extends BaseFragment implements
                                    uninstallIntent.setAction(Intent.ACTION_DELETE);
                                    uninstallIntent.setData(uri);
                                    uninstallIntent.addFlags(268435456 | 4194304);
+                                   isResumed = false;
                                   startActivity(uninstallIntent);
-                                   // Only a launched entry leaves selectedApps, so the next pass
+                                   // A launched entry leaves selectedApps, so the next pass
                                    // picks the next checked, still-installed app.
+                                   selectedApps.remove(index);
+                               } else {
                                    selectedApps.remove(index);
                                }
                            }else{
+                               uninstallLoopRunning = false;
                                return;
                            }
                        }else{

@@ -187,17 +187,11 @@ public class DownloadVideoFragment extends BaseFragment implements View.OnClickL
             deleteDialog = new CleanWxDeleteDialog(getActivity(), new CleanWxDeleteDialog.DialogListener() {
                 @Override
                 public void sure() {
-                    // getCurrentTotalCleanSize runs before checkedFileCount is read, which
-                    // refreshes that count. Both events are sent before the deletion runs.
+                    // The click is reported here; the result is reported by deleteSelectedFiles
+                    // once deletion has run.
                     SCAgent.onEvent(SCAgent.FILEDELETECLICK, new SCEntity()
                             .put("slim_type", "视频")
                             .put("select_file_volume", AppUtil.formetScFileSize(getCurrentTotalCleanSize())));
-                    SCAgent.onEvent(SCAgent.FILEDELETERESULT, new SCEntity()
-                            .put("slim_type", "视频")
-                            .put("select_file_volume", AppUtil.formetScFileSize(getCurrentTotalCleanSize()))
-                            .put("delete_file_volume", AppUtil.formetScFileSize(getCurrentTotalCleanSize()))
-                            .put("delete_file_num", checkedFileCount)
-                            .put("delete_file_result", "成功"));
                     deleteDialog.dismiss();
                     deleteSelectedFiles();
                 }
@@ -348,10 +342,13 @@ public class DownloadVideoFragment extends BaseFragment implements View.OnClickL
                             if (!SafUtil.deleteFiles(new File(allVideos.get(i).getUrl()), data.getData(), getActivity())) {
                                 Toast.makeText(getActivity(), CleanAppApplication.getInstance().getString(R.string.delete_false), Toast.LENGTH_SHORT).show();
                             } else {
+                                allVideos.remove(i);
+                                i--;
                                 updateBottomBar(false);
                             }
                         }
                     }
+                    adapter.notifyDataSetChanged();
                 }
                 // Only the read and write grant bits from the result may be persisted.
                 // takePersistableUriPermission keeps the grant across restarts, and the saved URI
@@ -546,8 +543,7 @@ public class DownloadVideoFragment extends BaseFragment implements View.OnClickL
         if (getActivity() != null && !getActivity().isFinishing()) {
             switch (msg.what) {
                 case messageAddItem:
-                    allVideos.add((MusicLoader.MusicInfo) msg.obj);
-                    adapter.notifyItemInserted(allVideos.size());
+                    adapter.addData(allVideos.size(), (MusicLoader.MusicInfo) msg.obj);
                     break;
                 case messageDataLoaded:
                     // The sort popup only opens once this flag is set, so the list is not
@@ -608,6 +604,7 @@ public class DownloadVideoFragment extends BaseFragment implements View.OnClickL
      */
     private void deleteSelectedFiles() {
         if (getCheckedCount() > 0) {
+            long selectedSize = getCurrentTotalCleanSize();
             long totalSize = 0l;
             int num = 0;
             // A checked entry whose file no longer exists is neither deleted nor removed, so it
@@ -622,12 +619,11 @@ public class DownloadVideoFragment extends BaseFragment implements View.OnClickL
                             if (noDirFiles != null) {
                                 for (File file : noDirFiles) {
                                     if (!file.isDirectory() && file.exists()) {
+                                        totalSize = totalSize
+                                                + file.length();
                                         deleteOnSdCardOrOnPhone(allVideos.get(i),
                                                 file.getPath());
                                         num++;
-                                        totalSize = totalSize
-                                                + allVideos.get(i)
-                                                .getSize();
                                     }
                                 }
 
@@ -643,10 +639,12 @@ public class DownloadVideoFragment extends BaseFragment implements View.OnClickL
                         } else if (videoFile.exists()) {
                             deleteOnSdCardOrOnPhone(allVideos.get(i),
                                     videoFile.getPath());
-                            num++;
-                            totalSize = totalSize + allVideos.get(i).getSize();
-                            allVideos.remove(i);
-                            i--;
+                            if (!videoFile.exists()) {
+                                num++;
+                                totalSize = totalSize + allVideos.get(i).getSize();
+                                allVideos.remove(i);
+                                i--;
+                            }
 
                         }
 
@@ -655,6 +653,12 @@ public class DownloadVideoFragment extends BaseFragment implements View.OnClickL
                     }
                 }
             }
+            SCAgent.onEvent(SCAgent.FILEDELETERESULT, new SCEntity()
+                    .put("slim_type", "视频")
+                    .put("select_file_volume", AppUtil.formetScFileSize(selectedSize))
+                    .put("delete_file_volume", AppUtil.formetScFileSize(totalSize))
+                    .put("delete_file_num", num)
+                    .put("delete_file_result", "成功"));
             // The summary toast appears only when an SD tree URI has been saved.
             if(!TextUtils.isEmpty(PrefsUtil2.getInstance().getString("clean_sd_uri"))){
                 Toast.makeText(getActivity(), "释放内存" + AppUtil.formetFileSize(totalSize, false) + "，成功清理" + num + "个文件", Toast.LENGTH_SHORT).show();

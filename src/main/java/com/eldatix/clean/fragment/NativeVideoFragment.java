@@ -446,8 +446,7 @@ public class NativeVideoFragment extends BaseFragment implements View.OnClickLis
 
         switch (msg.what) {
             case msgAddItem:
-                musicList.add((MusicInfo) msg.obj);
-                videoAdapter.notifyItemInserted(musicList.size());
+                videoAdapter.addData(musicList.size(), (MusicInfo) msg.obj);
 
                 break;
             case msgShowFooter:
@@ -469,6 +468,9 @@ public class NativeVideoFragment extends BaseFragment implements View.OnClickLis
             case R.id.select_condition_tv:
             case R.id.select_img:
                 //点击右侧三角图标
+                if (sortPopup == null) {
+                    break;
+                }
                 if (!sortPopup.isShowing()) {
                     backgroundAlpha(getActivity(), 1f);
                     selectImage.setImageDrawable(getResources().getDrawable(R.drawable.clean_wxclean_up));
@@ -586,8 +588,8 @@ public class NativeVideoFragment extends BaseFragment implements View.OnClickLis
                 @Override
                 public void sure() {
 
-                    // Reporting must come before deletion, because it reads sizes and
-                    // selectedCount from the checked entries that deletion removes from the list.
+                    // Reporting must come before deletion, because it reads sizes from the
+                    // checked entries that deletion removes from the list.
                     reportDeleteEvents();
                     deleteDialog.dismiss();
                     deleteSelectedFiles();
@@ -611,6 +613,7 @@ public class NativeVideoFragment extends BaseFragment implements View.OnClickLis
 
     private void deleteSelectedFiles() {
         if( musicList!= null && musicList.size()> 0){
+            long selectedSize = getCurrentTotalCleanSize();
             long deletedSize = 0;
             int deleteFilesNum = 0;//成功删除的文件个数
             for(int i=0;i<musicList.size();i++) {
@@ -619,11 +622,14 @@ public class NativeVideoFragment extends BaseFragment implements View.OnClickLis
                     // whose delete threw stays in the list.
                     try {
                         File file = new File(musicList.get(i).getUrl());
-                        // Only checked entries whose file still exists are deleted, counted and
-                        // removed; a checked entry with no file stays in the list and stays
-                        // checked.
+                        // Only checked entries whose file still exists are deleted, and only
+                        // those whose file is then gone are counted and removed; any other
+                        // checked entry stays in the list and stays checked.
                         if(file.exists()){
                             deleteOnSdCardOrOnPhone(musicList.get(i));
+                            if(file.exists()){
+                                continue;
+                            }
                             deleteFilesNum++;
                             long length = musicList.get(i).getSize();
                             deletedSize+=length;
@@ -639,6 +645,12 @@ public class NativeVideoFragment extends BaseFragment implements View.OnClickLis
 
                 }
             }
+
+            SCAgent.onEvent(SCAgent.FILEDELETERESULT, new SCEntity().put("slim_type", "视频")
+                    .put("select_file_volume", AppUtil.formetScFileSize(selectedSize))
+                    .put("delete_file_volume", AppUtil.formetScFileSize(deletedSize))
+                    .put("delete_file_num", deleteFilesNum)
+                    .put("delete_file_result", "成功"));
 
             videoAdapter.notifyDataSetChanged();
 
@@ -740,7 +752,7 @@ public class NativeVideoFragment extends BaseFragment implements View.OnClickLis
 
     public long getCurrentTotalCleanSize(){
         long totalSize = 0;
-        // Also refreshes selectedCount as a side effect; reportDeleteEvents relies on this.
+        // Also refreshes selectedCount as a side effect.
         selectedCount = 0;
         for(MusicInfo info:musicList){
             if(info.isChecked()){
@@ -770,21 +782,24 @@ public class NativeVideoFragment extends BaseFragment implements View.OnClickLis
                 //保存sd卡的根路径
                 PrefsUtil2.getInstance().putString("clean_sd_uri", resultData.getData().toString());
 
-                // Runs only while something is still checked; each entry whose file exists goes to
-                // SafUtil.deleteFiles with the granted tree, and a failure shows a toast without
-                // stopping the loop.
+                // Runs only while something is still checked; each checked entry whose file exists
+                // goes to SafUtil.deleteFiles with the granted tree, and a failure shows a toast
+                // without stopping the loop.
                 if (getCheckedCount() > 0) {
                     for (int i = 0; i < musicList.size(); i++) {
                         File file = new File(musicList.get(i).getUrl());
-                        if(!file.exists()){
+                        if(!musicList.get(i).isChecked() || !file.exists()){
                             continue;
                         }
                         if(!SafUtil.deleteFiles(new File(musicList.get(i).getUrl()), resultData.getData(),getActivity())){
                             Toast.makeText(getActivity(), CleanAppApplication.getInstance().getString(R.string.delete_false), Toast.LENGTH_SHORT).show();
                         }else {
+                            musicList.remove(i);
+                            i--;
                             refreshSelectionState(false);
                         }
                     }
+                    videoAdapter.notifyDataSetChanged();
                 }
 
                 // takePersistableUriPermission accepts only the read and write grant bits, so the
@@ -870,17 +885,12 @@ public class NativeVideoFragment extends BaseFragment implements View.OnClickLis
     }
 
     /**
-     * selectedCount is refreshed by getCurrentTotalCleanSize, which runs in the builder arguments
-     * before delete_file_num is read, so it equals the checked count.
+     * Reports the delete click with the size of the checked entries; the result is reported by
+     * deleteSelectedFiles once deletion has run.
      */
     private void reportDeleteEvents(){
         SCAgent.onEvent(SCAgent.FILEDELETECLICK, new SCEntity().put("slim_type", "视频")
                 .put("select_file_volume", AppUtil.formetScFileSize(getCurrentTotalCleanSize())));
-        SCAgent.onEvent(SCAgent.FILEDELETERESULT, new SCEntity().put("slim_type", "视频")
-                .put("select_file_volume", AppUtil.formetScFileSize(getCurrentTotalCleanSize()))
-                .put("delete_file_volume", AppUtil.formetScFileSize(getCurrentTotalCleanSize()))
-                .put("delete_file_num", selectedCount)
-                .put("delete_file_result", "成功"));
     }
 
 }

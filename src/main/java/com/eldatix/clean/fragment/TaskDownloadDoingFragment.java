@@ -114,7 +114,9 @@ public class TaskDownloadDoingFragment extends Fragment implements View.OnClickL
 	
 	private void initEventListeners(){
 		// The bus registration lasts until onDestroy, not onDestroyView.
-		EventBus.getDefault().register(this);
+		if (!EventBus.getDefault().isRegistered(this)) {
+			EventBus.getDefault().register(this);
+		}
 		emptyTv.setOnClickListener(this);
 		moreTv.setOnClickListener(this);
 	}

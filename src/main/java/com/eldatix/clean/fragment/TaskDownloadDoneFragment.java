@@ -158,7 +158,9 @@ public class TaskDownloadDoneFragment extends Fragment implements View.OnClickLi
         clearButton.setOnClickListener(this);
         // Registration is paired with unregister in onDestroy. It delivers the String and
         // DownloadTaskInfo events to the onEventMainThread handlers.
-        EventBus.getDefault().register(this);
+        if (!EventBus.getDefault().isRegistered(this)) {
+            EventBus.getDefault().register(this);
+        }
     }
 
     private void initView() {
@@ -202,7 +204,6 @@ public class TaskDownloadDoneFragment extends Fragment implements View.OnClickLi
                     @Override
                     public void onClick(View v) {
                         if (v.getId() == R.id.btn_clean) {
-                            EventBus.getDefault().post(Constants.DELETE_REFRESH);
                             // Tasks leave the manager first, then their files are deleted. Both
                             // steps iterate doneTasks, so it can only be cleared afterwards.
                             downloadManager.removeDownloadTaskList(doneTasks);
@@ -212,6 +213,7 @@ public class TaskDownloadDoneFragment extends Fragment implements View.OnClickLi
                             doneTasks.clear();
                             taskAdapter.notifyDataSetChanged();
                             updateClearButton(false);
+                            EventBus.getDefault().post(Constants.DELETE_REFRESH);
                         }
                         // Any button in the dialog dismisses it, whether or not it confirmed.
                         deleteDialog.dismiss();

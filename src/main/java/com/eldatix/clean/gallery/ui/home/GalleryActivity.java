@@ -393,9 +393,12 @@ public class GalleryActivity extends BaseActivity
 			super.onPostExecute(commonEntities);
 
 			loadingImage.setVisibility(View.GONE);
+			if (commonEntities == null) {
+				return;
+			}
 			adapter.setNewData(commonEntities);
-			// After a delete, selection mode is always left and the checkboxes are cleared, the
-			// same as handleBack.
+			// After a successful delete, selection mode is always left and the checkboxes are
+			// cleared, the same as handleBack.
 			if (selectMode != 0) {
 				barGroupView.setCenterTitle(getResources().getString(R.string.piture_beauty));
 				barGroupView.setIconSelected(false);

@@ -100,7 +100,7 @@ public class LargeActivity extends BaseActivity implements ViewPager.OnPageChang
         // The first touch after the guide has been shown only stores the flag and hides the guide,
         // and the touch is consumed. Any non-empty stored value counts as seen, so the guide never
         // reappears.
-        if (TextUtils.isEmpty(SpUtil.getString(this, GUI_KEY_LARGE, ""))) {
+        if (!isSelected && TextUtils.isEmpty(SpUtil.getString(this, GUI_KEY_LARGE, ""))) {
             SpUtil.putString(this, GUI_KEY_LARGE, GUI_KEY_LARGE);
             guiBackground.setVisibility(View.GONE);
             guiImage.setVisibility(View.GONE);
@@ -375,6 +375,7 @@ public class LargeActivity extends BaseActivity implements ViewPager.OnPageChang
                 if (0 < adapterList.size()) {
                     if (currentPosition < adapterList.size()) {
                         pager.setCurrentItem(currentPosition);
+                        setCenterTitle(adapterList, currentPosition);
                     } else if (currentPosition + 1 < adapterList.size()) {
                         pager.setCurrentItem(currentPosition + 1);
                     } else if (currentPosition - 1 >= 0 && currentPosition - 1 < adapterList.size()) {

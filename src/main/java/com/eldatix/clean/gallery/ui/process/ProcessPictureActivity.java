@@ -273,6 +273,7 @@ public class ProcessPictureActivity extends BaseActivity<ProcessPresenter, Proce
 
     @Override
     public void showData(ProcessEntity data) {
+        dataLoaded = true;
         adapter.addData(data.getProcessData());
         loadedCount = data.getProcessData() != null ? data.getProcessData().size() : 0;
         // Load-more is turned on only after a full first page of 7.
@@ -302,7 +303,7 @@ public class ProcessPictureActivity extends BaseActivity<ProcessPresenter, Proce
 
     @Override
     public void showLoadMoreError(Throwable throwable) {
-        dataLoaded = false;
+        dataLoaded = true;
         adapter.loadMoreEnd(true);
         showNetworkErrorTip();
     }
@@ -497,6 +498,7 @@ public class ProcessPictureActivity extends BaseActivity<ProcessPresenter, Proce
                     public void run() {
                         if(!status){
                             EventReporter.onEvent(EventReporter.EVENT_DOWNLOAD_FAILED);
+                            return;
                         }
                         ProcessEntity.ProcessData processData = adapter.getData().get(index);
                         adapter.notifyItemChanged(index);

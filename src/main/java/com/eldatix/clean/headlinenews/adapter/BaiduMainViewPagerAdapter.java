@@ -44,6 +44,11 @@ public class BaiduMainViewPagerAdapter extends FragmentStatePagerAdapter {
         // therefore have at least as many entries as fragments, or this throws.
         return channels.get(position).getName();
     }
+
+    @Override
+    public int getItemPosition(Object object) {
+        return POSITION_NONE;
+    }
     /**
      * 设置Fragments，先移除旧的Fragments
      *

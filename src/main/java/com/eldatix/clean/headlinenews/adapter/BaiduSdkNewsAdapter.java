@@ -135,8 +135,9 @@ public class BaiduSdkNewsAdapter extends BaseQuickAdapter<IBasicCPUData, BaseVie
             // Row views are reused, so both logos are reset explicitly for every non-ad item.
             adLogoView2.setVisibility(View.GONE);
             adLogoView.setVisibility(View.GONE);
-            // A type other than news, image or video assigns neither sourceName nor timeText, so
-            // both keep the values from the item bound before.
+            // A type other than news, image or video shows neither a source name nor a time text.
+            sourceName = null;
+            timeText = null;
             if ("news".equalsIgnoreCase(itemType)) {
                 // 新闻
                 sourceName = ad.getAuthor();

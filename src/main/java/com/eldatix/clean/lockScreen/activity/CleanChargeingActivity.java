@@ -114,6 +114,9 @@ public class CleanChargeingActivity extends BaseActivity {
 
     @Override
     public void onDestroy() {
+        if (handler != null) {
+            handler.removeCallbacksAndMessages(null);
+        }
         EventBus.getDefault().unregister(this);
         super.onDestroy();
     }

@@ -140,6 +140,7 @@ public class LockScreenBaiduNewsActivity extends BaseFragmentActivity implements
     private ImageView settingIcon;
     private boolean active = false;
     private boolean huoshanVideoEnabled,baiduVideoEnabled;
+    private volatile boolean destroyed = false;
 
 
     private int sceneType = -1;
@@ -289,7 +290,6 @@ public class LockScreenBaiduNewsActivity extends BaseFragmentActivity implements
         } else {
             EventReporter.onEvent("clean_fcs_news_show");
         }
-        EventReporter.onEvent(EventReporter.LOCK_SCREEN_SHOW);
 
         CpuAdListener adListener = new CpuAdListener();
         cpuAdManager = new CpuAdManager();
@@ -639,6 +639,7 @@ public class LockScreenBaiduNewsActivity extends BaseFragmentActivity implements
     public void onDestroy() {
         // EventBus is unregistered before super.onDestroy, so no event handler runs during
         // teardown.
+        destroyed = true;
         EventBus.getDefault().unregister(this);
         overridePendingTransition(R.anim.animation_stay, R.anim.slide_out_to_right);
         super.onDestroy();
@@ -1313,7 +1314,7 @@ public class LockScreenBaiduNewsActivity extends BaseFragmentActivity implements
     }
 
     /**
-     * Background loop that keeps the header fresh until the activity is finishing. While resumed
+     * Background loop that keeps the header fresh until the activity is finishing or destroyed. While resumed
      * it pushes memory, garbage and date updates once per second. Otherwise it sleeps a full
      * minute before checking again, so after a resume it can lag by up to 60 s. onResume covers
      * that gap with its own one-off update.
@@ -1322,7 +1323,7 @@ public class LockScreenBaiduNewsActivity extends BaseFragmentActivity implements
         ThreadTaskUtil.executeNormalTask("-LockScreenBaiduNewsActivity-getTimeNow-595-- ", new Runnable() {
             @Override
             public void run() {
-                while (!isFinishing()) {
+                while (!isFinishing() && !destroyed) {
                     if (resumed) {
                         if (headFunctionEntrance) {
                             updateMemoryPercent();

@@ -46,15 +46,18 @@ public class AppManager {
 			return;
 		}
 		try {
-			for (Activity ac : activityStack) {
+			Iterator<Activity> iterator = activityStack.iterator();
+			while (iterator.hasNext()) {
+				Activity ac = iterator.next();
 				for (Class<?> c : cs) {
 					if (ac == null)
 						continue;
 					LogUtil2.i(LogUtil2.DEBUG, "zhangsan", "ClearGdtInsAfPowerController finishOneActivityClass " + ac.getClass() + "-- " + c);
 					if (ac.getClass().equals(c)) {
-						if (ac.isFinishing())
-							activityStack.remove(ac);
-						else
+						if (ac.isFinishing()) {
+							iterator.remove();
+							break;
+						} else
 							ac.finish();
 					}
 				}

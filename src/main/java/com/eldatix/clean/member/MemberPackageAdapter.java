@@ -47,8 +47,8 @@ public class MemberPackageAdapter extends BaseQuickAdapter<MemPackageBean, BaseV
 
         // If several items are flagged default, the last one wins. If none is flagged, index 0
         // stays selected.
-        for (int i = 0; i < data.size(); i++) {
-            if (data.get(i).getDefaultSelected() == 1) {
+        for (int i = 0; i < mData.size(); i++) {
+            if (mData.get(i).getDefaultSelected() == 1) {
                 selectedIndex = i;
             }
         }
@@ -159,7 +159,7 @@ public class MemberPackageAdapter extends BaseQuickAdapter<MemPackageBean, BaseV
             }
             helper.getView(R.id.tv_price_unit).setVisibility(View.VISIBLE);
             TextView tvOriginal = helper.getView(R.id.tv_original_price);
-            tvOriginal.getPaint().setFlags(Paint.STRIKE_THRU_TEXT_FLAG);
+            tvOriginal.getPaint().setFlags(tvOriginal.getPaint().getFlags() | Paint.STRIKE_THRU_TEXT_FLAG);
             helper.setText(R.id.tv_original_price, "￥" + item.getOriginalPrice());
             tvOriginal.setVisibility(View.VISIBLE);
         } else {

@@ -177,6 +177,24 @@ public class MembershipTest {
         assertFalse(members.isMemberShip());
     }
 
+    /** Opened from the WeChat single-function dialog while the server sells no such package: the page and its pay tap still work. */
+    @Test
+    public void vipCentreFromASingleDialogWithoutItsPackageStillOpens() throws Exception {
+        backend.write("member_packages.json", "{\"packageList\": [{\"id\": 11, \"packageType\": 11, \"price\": 6.0, \"isValid\": true}]}");
+        Intent fromDialog = new Intent(RuntimeEnvironment.getApplication(), MembershipSystemActivity.class).putExtra("clean_comefrom", "come_from_single_dialog_wx");
+        final MembershipSystemActivity activity = Robolectric.buildActivity(MembershipSystemActivity.class, fromDialog).setup().get();
+        await(new Callable<Boolean>() {
+            @Override
+            public Boolean call() {
+                return activity.packageList.isEmpty();
+            }
+        });
+        Thread.sleep(900);
+        activity.findViewById(R.id.member_opening).performClick();
+        shadowOf(android.os.Looper.getMainLooper()).idle();
+        assertEquals(RuntimeEnvironment.getApplication().getString(R.string.clean_getwx_login_fail), ShadowToast.getTextOfLatestToast());
+    }
+
     /** With no package selected by default, every package is listed once and the list still loads. */
     @Test
     public void packagesWithoutADefaultAreEachListedOnce() {

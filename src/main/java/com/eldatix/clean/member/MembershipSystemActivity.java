@@ -409,7 +409,7 @@ public class MembershipSystemActivity extends BaseActivity implements View.OnCli
                     // Per-package analytics are sent only for the two single-dialog sources. Types
                     // 0, 1 and 2 are month, quarter and year, and 10 and 11 are single-function
                     // unlocks.
-                    if ("come_from_single_dialog_wx".equals(comefrom)) {
+                    if (bean != null && "come_from_single_dialog_wx".equals(comefrom)) {
                         if (bean.getPackageType() == 2) {
                             UmengAgent.onEvent(UmengAgent.wxCleanFunctionUnlockYearClick);
                         } else if (bean.getPackageType() == 0) {
@@ -419,7 +419,7 @@ public class MembershipSystemActivity extends BaseActivity implements View.OnCli
                         } else if (bean.getPackageType() == 10) {
                             UmengAgent.onEvent(UmengAgent.wxCleanFunctionUnlockFunctionClick);
                         }
-                    } else if ("come_from_single_dialog_pic".equals(comefrom)) {
+                    } else if (bean != null && "come_from_single_dialog_pic".equals(comefrom)) {
                         if (bean.getPackageType() == 2) {
                             UmengAgent.onEvent(UmengAgent.xchfFunctionUnlockYearClick);
                         } else if (bean.getPackageType() == 0) {
@@ -897,9 +897,9 @@ public class MembershipSystemActivity extends BaseActivity implements View.OnCli
 
         // The function list follows the selected package. Type 10 shows the single Wx row, 11 the
         // single picture row, and any other type the default four rows.
-        if (bean1.getPackageType() == 10) {
+        if (bean1 != null && bean1.getPackageType() == 10) {
             funcListWx();
-        } else if (bean1.getPackageType() == 11) {
+        } else if (bean1 != null && bean1.getPackageType() == 11) {
             funcListPic();
         } else {
             funcListDefualt();

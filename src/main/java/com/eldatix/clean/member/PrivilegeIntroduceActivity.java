@@ -96,7 +96,7 @@ public class PrivilegeIntroduceActivity extends BaseActivity implements View.OnC
         // fire for it. getTabView has already drawn its indicator from startPosition, and
         // currentPosition stays -1.
         tabLayout.getTabAt(startPosition).select();
-        tabLayout.setScrollPosition(0, 0f, true);
+        tabLayout.setScrollPosition(startPosition, 0f, true);
         tabLayout.addOnTabSelectedListener(new TabLayout.OnTabSelectedListener() {
             @Override
             @SensorsDataInstrumented

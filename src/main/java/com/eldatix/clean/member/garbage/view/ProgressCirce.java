@@ -57,6 +57,7 @@ public class ProgressCirce extends View {
 
     public ProgressCirce(Context context) {
         super(context);
+        initAttributes(context, null);
     }
 
     public ProgressCirce(Context context, @Nullable AttributeSet attrs) {
@@ -117,8 +118,8 @@ public class ProgressCirce extends View {
      * 获取底部的渐变色
      */
     private LinearGradient getBackLinearGradient() {
-        // Built once and cached; its extent comes from the measured size at the moment of the
-        // first call.
+        // Cached until a size change clears it; its extent comes from the measured size at the
+        // moment it is built.
         if (backLinearGradient == null) {
             backLinearGradient = new LinearGradient(0, 0, getMeasuredWidth(), getMeasuredHeight(), backStartColor, backEndColor, Shader.TileMode.CLAMP);
         }
@@ -129,7 +130,7 @@ public class ProgressCirce extends View {
      * 获取进度的渐变色
      */
     private LinearGradient getLinearGradient() {
-        // Cached until a color setter clears it, so the next draw rebuilds it with the new colors.
+        // Cached until a color setter or a size change clears it, so the next draw rebuilds it.
         if (linearGradient == null) {
             linearGradient = new LinearGradient(0, 0, getMeasuredWidth(), getMeasuredHeight(),
                     gradientLeftColor, gradientRightColor, Shader.TileMode.CLAMP);
@@ -177,8 +178,8 @@ public class ProgressCirce extends View {
             progressPaint.setStrokeWidth(getMeasuredHeight());
             //设置进度的渐变色
             progressPaint.setShader(getLinearGradient());
-            canvas.drawLine(getPaddingLeft(), getPaddingTop(), getMeasuredWidth(), getPaddingTop(), paint);
-            canvas.drawLine(getPaddingLeft(), getPaddingTop(), drawWidth, getPaddingTop(), progressPaint);
+            canvas.drawLine(getPaddingLeft(), getMeasuredHeight() / 2f, getMeasuredWidth(), getMeasuredHeight() / 2f, paint);
+            canvas.drawLine(getPaddingLeft(), getMeasuredHeight() / 2f, drawWidth, getMeasuredHeight() / 2f, progressPaint);
         }
     }
 
@@ -189,6 +190,11 @@ public class ProgressCirce extends View {
         // this having run first.
         progressPath = new Path();
         backgroundPath = new Path();
+        linearGradient = null;
+        backLinearGradient = null;
+        if (backStartColor != 0xffffffff && backEndColor != 0xffffffff) {
+            paint.setShader(getBackLinearGradient());
+        }
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
             // The float addRoundRect overload needs API 21, so below that the background path
             // stays empty and onDraw draws lines instead.

@@ -99,6 +99,7 @@ public class CleanRecentFileModel {
 									// Only archives under the storage root, or on a path
 									// containing sdcard0 or sdcard1, are parsed and listed.
 									if (path.contains(rootPath) || path.contains("sdcard0") || path.contains("sdcard1")) {
+										try {
 										PackageInfo packageInfo = CleanAppApplication.getPm().getPackageArchiveInfo(path, PackageManager.GET_ACTIVITIES);
 										if (packageInfo != null) {
 											ApplicationInfo applicationInfo = packageInfo.applicationInfo;
@@ -112,6 +113,9 @@ public class CleanRecentFileModel {
 											temp.setPackageName(packageInfo.packageName);
 											temp.setFileType(5L);
 											tempInfos.add(temp);
+										}
+										} catch (Exception e) {
+											e.printStackTrace();
 										}
 									}
 								}
@@ -228,6 +232,7 @@ public class CleanRecentFileModel {
 	}
 
 	private void buildImagesBucketList() {
+		Cursor cur = null;
 		try {
 			// Cleared first, so a repeated build does not duplicate images in existing buckets.
 			bucketList.clear();
@@ -240,7 +245,7 @@ public class CleanRecentFileModel {
 			Logger.i(Logger.TAG, "acan", "CleanRecentFileModel getImagesBucketList 2222:");
 			// Rows come sorted by date_modified ascending, so each bucket's images keep that
 			// order. Bucket order itself comes from the HashMap and is not defined.
-			Cursor cur = cr.query(Media.EXTERNAL_CONTENT_URI, columns, null, null, "date_modified");
+			cur = cr.query(Media.EXTERNAL_CONTENT_URI, columns, null, null, "date_modified");
 			Logger.i(Logger.TAG, "acan", "CleanRecentFileModel buildImagesBucketList cur :" + cur);
 			if (cur != null && cur.moveToFirst()) {
 				// 获取指定列的索引
@@ -252,10 +257,11 @@ public class CleanRecentFileModel {
 					String _id = cur.getString(photoIDIndex);
 					String name = cur.getString(photoPathIndex);
 					// Keeps only paths whose file name before the last "." is non-empty once
-					// spaces are removed; "/DCIM/ .jpg" is skipped. A path with no "." or no "/"
-					// before it makes substring throw, and the outer catch then ends the whole
-					// pass, so later rows are not bucketed.
-					if (cur.getString(photoPathIndex).substring(cur.getString(photoPathIndex).lastIndexOf("/") + 1, cur.getString(photoPathIndex).lastIndexOf(".")).replaceAll(" ", "").length() > 0) {
+					// spaces are removed; "/DCIM/ .jpg" is skipped. A file name with no "." is
+					// checked whole.
+					String fileName = name.substring(name.lastIndexOf("/") + 1);
+					int dotIndex = fileName.lastIndexOf(".");
+					if ((dotIndex < 0 ? fileName : fileName.substring(0, dotIndex)).replaceAll(" ", "").length() > 0) {
 
 						String path = cur.getString(photoPathIndex);
 						if (null == path) {
@@ -290,6 +296,10 @@ public class CleanRecentFileModel {
 			}
 		} catch (Exception e) {
 			Logger.i(Logger.TAG, "acan", "CleanRecentFileModel getImagesBucketList Exception:" + e.getMessage());
+		} finally {
+			if (cur != null) {
+				cur.close();
+			}
 		}
 	}
 
@@ -299,12 +309,18 @@ public class CleanRecentFileModel {
 		// Cleared on the calling thread before the three query tasks start, so their results do
 		// not add to a previous scan's list.
 		docFileList.clear();
+		isDoc = false;
+		isPdf = false;
+		isXls = false;
 		ThreadTaskUtil.executeNormalTask("-CleanRecentFileModel-scanDocumentInfo-400--", new Runnable() {
 			@Override
 			public void run() {
 				final String fileTypeDoc = ("doc").toLowerCase();
 				String fileTypeDocMime = MimeTypeMap.getSingleton().getMimeTypeFromExtension(fileTypeDoc);
-				docFileList.addAll(queryFiles(fileTypeDocMime));
+				List<FileItem> docItems = queryFiles(fileTypeDocMime);
+				synchronized (docFileList) {
+					docFileList.addAll(docItems);
+				}
 				isDoc = true;
 				Logger.i(Logger.TAG, "acan", "CleanRecentFileModel isDoc is the last scan done docType :" + isDoc + " docFileList :" + docFileList.size());
 				Logger.i(Logger.TAG, "acan", "CleanRecentFileModel isPdf is the last scan done docType :" + isPdf);
@@ -324,7 +340,10 @@ public class CleanRecentFileModel {
 			public void run() {
 				final String fileTypePdf = ("pdf").toLowerCase();
 				String fileTypePdfMime = MimeTypeMap.getSingleton().getMimeTypeFromExtension(fileTypePdf);
-				docFileList.addAll(queryFiles(fileTypePdfMime));
+				List<FileItem> pdfItems = queryFiles(fileTypePdfMime);
+				synchronized (docFileList) {
+					docFileList.addAll(pdfItems);
+				}
 				isPdf = true;
 				Logger.i(Logger.TAG, "acan", "CleanRecentFileModel isDoc is the last scan done pdfType :" + isDoc + " docFileList :" + docFileList.size());
 				Logger.i(Logger.TAG, "acan", "CleanRecentFileModel isPdf is the last scan done pdfType :" + isPdf);
@@ -341,7 +360,10 @@ public class CleanRecentFileModel {
 			public void run() {
 				final String fileTypeXls = ("xls").toLowerCase();
 				String fileTypeXlsMime = MimeTypeMap.getSingleton().getMimeTypeFromExtension(fileTypeXls);
-				docFileList.addAll(queryFiles(fileTypeXlsMime));
+				List<FileItem> xlsItems = queryFiles(fileTypeXlsMime);
+				synchronized (docFileList) {
+					docFileList.addAll(xlsItems);
+				}
 				isXls = true;
 				Logger.i(Logger.TAG, "acan", "CleanRecentFileModel isDoc is the last scan done xlsType :" + isDoc + " docFileList :" + docFileList.size());
 				Logger.i(Logger.TAG, "acan", "CleanRecentFileModel isPdf is the last scan done xlsType :" + isPdf);
@@ -373,6 +395,7 @@ public class CleanRecentFileModel {
 			e.printStackTrace();
 		}
 
+		try {
 		if (cursor != null && cursor.moveToFirst()) {
 			//获取id
 			int idColum = cursor.getColumnIndex(MediaStore.Files.FileColumns._ID);
@@ -410,6 +433,11 @@ public class CleanRecentFileModel {
 
 			} while (cursor.moveToNext());
 			cursor.close();
+		}
+		} finally {
+			if (cursor != null) {
+				cursor.close();
+			}
 		}
 		Logger.i(Logger.TAG, "acan", "CleanRecentFileModel  queryFiles(String searchType) :" + searchType);
 		Logger.i(Logger.TAG, "acan", "CleanRecentFileModel queryFiles apkInfoList :" + apkInfoList.size());

@@ -253,6 +253,15 @@ public class MainFuncGuideController {
 					Logger.i(Logger.TAG, "GuideInfo", "MainFuncGuideController---showGuide----181--  isShowAntivirusToday = " + isShowAntivirusToday);
 
 					List<Integer> allHandGuideIndexs = new ArrayList<Integer>();
+					if (!isShowMemoryToday) {
+						allHandGuideIndexs.add(GUIDE_HAND_MEMORY);
+					}
+					if (!isShowWxToday) {
+						allHandGuideIndexs.add(GUIDE_HAND_WX);
+					}
+					if (!isShowAntivirusToday) {
+						allHandGuideIndexs.add(GUIDE_HAND_ANTIVIRUS);
+					}
 
 					Logger.i(Logger.TAG, "GuideInfo", "MainFuncGuideController---showGuide----195--  allHandGuideIndexs.size()  = " + allHandGuideIndexs.size());
 

@@ -87,8 +87,9 @@ public class WifiSpeedProgressView extends View {
     }
 
     public void sweep(float sweep) {
-        // Angles are in degrees, clockwise from 3 o'clock. The path is never reset, so each call
-        // adds another arc from 150°. Example: a sweep of 240 ends at 390, that is 30°.
+        // Angles are in degrees, clockwise from 3 o'clock. The path is reset, so each call
+        // draws a single arc from 150°. Example: a sweep of 240 ends at 390, that is 30°.
+        arcPath.reset();
         arcPath.addArc(arcBounds, 150, sweep);
 
         // postInvalidate allows calls from threads other than the UI thread.

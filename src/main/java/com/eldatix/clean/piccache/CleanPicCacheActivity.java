@@ -187,6 +187,7 @@ public class CleanPicCacheActivity extends BaseFragmentActivity {
             msg.what = msgScanFinish;
             msg.obj = true;
             handler.sendMessage(msg);
+            return;
         }
         // The scan starts here only if the upgrade dialog was already shown once; otherwise the
         // dialog's dismiss listener starts it.

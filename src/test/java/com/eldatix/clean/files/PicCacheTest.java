@@ -1,9 +1,11 @@
 package com.eldatix.clean.files;
 
+import android.Manifest;
 import android.content.Intent;
 import android.os.Environment;
 import android.support.v4.app.Fragment;
 
+import com.eldatix.clean.activity.CleanNoGarbageAnimActivity;
 import com.eldatix.clean.feature.piccache.CachePicPathLib;
 import com.eldatix.clean.feature.piccache.CleanPicCacheInfo;
 import com.eldatix.clean.piccache.CleanPhotoDiskScanFragment;
@@ -95,6 +97,24 @@ public class PicCacheTest extends FilesTestBase {
                 return !junk.exists();
             }
         });
+    }
+
+    @Test
+    public void withoutStoragePermissionTheScreenOpensTheNoGarbageScreenOnceAndDoesNotScan() throws Exception {
+        shadowOf(RuntimeEnvironment.getApplication()).denyPermissions(Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.WRITE_EXTERNAL_STORAGE);
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.ACCESS_NETWORK_STATE);
+        PrefsCleanUtil.getConfigPrefsUtil().putBoolean("clean_pic_cache_fun_dialog_show", false);
+        GarbageScanManager.getInstance().clearAllData();
+
+        CleanPicCacheActivity activity = Robolectric.buildActivity(CleanPicCacheActivity.class).setup().get();
+        settle(2000);
+        int opened = 0;
+        Intent next;
+        while ((next = shadowOf(activity).getNextStartedActivity()) != null) {
+            opened += CleanNoGarbageAnimActivity.class.getName().equals(next.getComponent().getClassName()) ? 1 : 0;
+        }
+        assertEquals(1, opened);
+        assertEquals(0, PrefsStore.getInstance(activity).getLong("clean_pic_scan_finish_time", 0));
     }
 
     @Test

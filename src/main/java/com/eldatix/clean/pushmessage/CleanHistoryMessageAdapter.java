@@ -29,7 +29,7 @@ public class CleanHistoryMessageAdapter extends com.chad.library.adapter.base.Ba
 	public CleanHistoryMessageAdapter(@Nullable List<CleanMessageItem> data) {
 		super(R.layout.item_clean_history_message, data);
 		// Keeps the list passed in, so the adapter and the caller share one list.
-		this.mData = data;
+		this.mData = data == null ? new ArrayList<CleanMessageItem>() : data;
 	}
 
 	public void checkAll(boolean isChecked) {
@@ -137,7 +137,7 @@ public class CleanHistoryMessageAdapter extends com.chad.library.adapter.base.Ba
 				}
 				item.selected = isChecked;
 				if (checkListener != null) {
-					checkListener.onChecked(getParentPosition(item), isChecked);
+					checkListener.onChecked(helper.getAdapterPosition() - getHeaderLayoutCount(), isChecked);
 				}
 				SensorsDataAutoTrackHelper.trackViewOnClick(buttonView);
 			}

@@ -138,8 +138,8 @@ public class CleanMessageAdapter extends BaseMultiItemQuickAdapter< MessageListI
         LogUtil2.i(LogUtil2.isDebug,"janedoe","CleanMessageAdapter---handleImageSize --121-- imgWidth = " + width);
         LogUtil2.i(LogUtil2.isDebug,"janedoe","CleanMessageAdapter---handleImageSize --121-- imgHeight = " + height);
         // The ratio comes from the declared size, not the decoded bitmap. Height 0 gives Infinity,
-        // which takes the wide branch. 0/0 gives NaN: no comparison holds, so the width becomes 0.
-        float imgRatio = (float) width/height;
+        // which takes the wide branch. 0/0 (unknown size) is sized as a square.
+        float imgRatio = (width == 0 && height == 0) ? 1f : (float) width/height;
         float limitRatio = (float) smallWidth/smallHeight;
         if(imgRatio > 1){
             // Very wide images, 2.6:1 or more, span the row at 75dp high.

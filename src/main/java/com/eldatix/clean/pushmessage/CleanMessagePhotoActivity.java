@@ -108,6 +108,9 @@ public class CleanMessagePhotoActivity extends BaseActivity {
                         String filename = System.currentTimeMillis()+".jpg";
                         File toFile = new File(dir,filename);
                         copy(file,toFile);
+                        if(!toFile.exists()||toFile.length()!=file.length()){
+                            throw new IOException("copy incomplete: "+toFile.getPath());
+                        }
                         // This asks the media scanner to index the new file so gallery apps list
                         // it.
                         sendBroadcast(new Intent("android.intent.action.MEDIA_SCANNER_SCAN_FILE",Uri.fromFile(new File(toFile.getPath()))));
@@ -118,6 +121,11 @@ public class CleanMessagePhotoActivity extends BaseActivity {
                                 Toast.makeText(CleanMessagePhotoActivity.this,"保存成功", Toast.LENGTH_LONG).show();
                             }
                         });
+                    }
+                }, new Consumer<Throwable>() {
+                    @Override
+                    public void accept(Throwable throwable) throws Exception {
+                        throwable.printStackTrace();
                     }
                 });
                 SensorsDataAutoTrackHelper.trackViewOnClick(v);

@@ -791,6 +791,15 @@ public class CleanQqClearActivity extends BaseFragmentActivity implements View.O
             } else {
                 CleanWxFourItemInfo infos = (CleanWxFourItemInfo) info.getList().get(i);
                 for (CleanWxItemInfo itemInfo : infos.getFourItem()) {
+                    if (itemInfo.isChecked() != b) {
+                        if (b) {
+                            size++;
+                            checkSize += itemInfo.getFileSize();
+                        } else {
+                            size--;
+                            checkSize -= itemInfo.getFileSize();
+                        }
+                    }
                     itemInfo.setChecked(b);
                 }
             }
@@ -801,9 +810,9 @@ public class CleanQqClearActivity extends BaseFragmentActivity implements View.O
 
     /**
      * Runs on a worker thread. It reports the selection, collects the checked items of all four
-     * categories, and deletes each non-null one. Then it resets selectedSize and keeps totalSize
-     * at zero or above. With ifRef it posts a refresh of this screen. Pass false when the screen
-     * is about to close.
+     * categories, and deletes each non-null one. Without ifRef it then resets selectedSize and
+     * keeps totalSize at zero or above; with ifRef the countdown does that on the main thread and
+     * this posts a refresh of this screen. Pass false when the screen is about to close.
      */
     private void onekeyCleanDelete(final boolean ifRef) {
         TaskExecutor.executeNormalTask("-CleanQqClearActivity-onekeyCleanDelete-738--", new Runnable() {
@@ -854,11 +863,13 @@ public class CleanQqClearActivity extends BaseFragmentActivity implements View.O
 
                 list.clear();
 
-                totalSize -= selectedSize;
-                if (totalSize < 0) {
-                    totalSize = 0;
+                if (!ifRef) {
+                    totalSize -= selectedSize;
+                    if (totalSize < 0) {
+                        totalSize = 0;
+                    }
+                    selectedSize = 0;
                 }
-                selectedSize = 0;
                 // View changes are posted through handler rather than made on this worker thread.
                 if (ifRef && handler != null) {
                     handler.post(new Runnable() {
@@ -956,13 +967,15 @@ public class CleanQqClearActivity extends BaseFragmentActivity implements View.O
         handler.postDelayed(new Runnable() {
             @Override
             public void run() {
-                // Each tick is reposted after 1 ms. The last step snaps totalSize to remainingSize
-                // exactly, so integer division never leaves a remainder on screen.
-                if (totalSize > remainingSize + animStep) {
-                    totalSize -= animStep;
+                // Each tick is reposted after 1 ms. The last step snaps selectedSize to zero and
+                // totalSize to remainingSize exactly, so integer division never leaves a remainder
+                // on screen.
+                if (selectedSize > animStep) {
+                    selectedSize -= animStep;
                     setTopNumber();
                     handler.postDelayed(this, 1);
                 } else {
+                    selectedSize = 0;
                     totalSize = remainingSize;
                     setTopNumber();
                     //删除完毕后重置数据

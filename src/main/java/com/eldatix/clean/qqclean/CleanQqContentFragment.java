@@ -266,10 +266,10 @@ public class CleanQqContentFragment extends BaseFragment implements View.OnClick
 
             if (easyInfo.isFinished()) {
                 selectAllCheck.setSelected(easyInfo.getTotalNum() == easyInfo.getSelectNum());
-                if (easyInfo.getTag() == 106
-                        && easyInfo.getTag() == 107
-                        && easyInfo.getTag() == 111
-                        && easyInfo.getTag() == 108
+                if ((easyInfo.getTag() == 106
+                        || easyInfo.getTag() == 107
+                        || easyInfo.getTag() == 111
+                        || easyInfo.getTag() == 108)
                         && easyInfo.getSelectNum() > 0) {
                     clearCheckedState();
                 }
@@ -1259,18 +1259,20 @@ public class CleanQqContentFragment extends BaseFragment implements View.OnClick
             }
         }
         // The worker runs on TaskExecutor, so every UI change goes back through the handler as
-        // message 3.
+        // message 3. It deletes a copy, so files queued by a later deletion wait for their own task.
+        final List<CleanWxItemInfo> deleteItems = new ArrayList<>(deleteList);
+        deleteList.clear();
         TaskExecutor.executeNormalTask("-CleanQqContentFragment-startDelete-769--", new Runnable() {
             @Override
             public void run() {
                 long deleteSize = 0;
 
-                if (deleteList != null && deleteList.size() > 0) {
-                    for (int n = 0; n < deleteList.size(); n++) {
-                        if (deleteList.get(n) != null) {
-                            deleteSize += deleteList.get(n).getFileSize();
-                            LogUtil2.i(LogUtil2.tag, LogUtil2.subTag, "恭喜您中毒了!,正在删除您的种子......  " + deleteList.get(n).getFile().getAbsolutePath());
-                            CleanFileUtil.deleteFileWithTemp(deleteList.get(n), CleanConfigKeys.legacyFlagY);
+                if (deleteItems.size() > 0) {
+                    for (int n = 0; n < deleteItems.size(); n++) {
+                        if (deleteItems.get(n) != null) {
+                            deleteSize += deleteItems.get(n).getFileSize();
+                            LogUtil2.i(LogUtil2.tag, LogUtil2.subTag, "恭喜您中毒了!,正在删除您的种子......  " + deleteItems.get(n).getFile().getAbsolutePath());
+                            CleanFileUtil.deleteFileWithTemp(deleteItems.get(n), CleanConfigKeys.legacyFlagY);
                             // Each deleted file posts its own index. Message 3 turns that into a
                             // count of index + 1.
                             final Message message = handler.obtainMessage();
@@ -1284,9 +1286,6 @@ public class CleanQqContentFragment extends BaseFragment implements View.OnClick
                         }
 
                     }
-                    // Emptied after the run, so a later deletion starts with only the files it
-                    // adds.
-                    deleteList.clear();
                 }
                 // For tags other than 106, 107, 111 and 108, the stored "clean_qq_total_size"
                 // drops by the bytes deleted. For example, 5,000,000 stored minus 1,200,000

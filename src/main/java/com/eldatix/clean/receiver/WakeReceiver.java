@@ -66,7 +66,8 @@ public class WakeReceiver extends BroadcastReceiver {
         }
 
         /**
-         * Every start runs startForeground with NOTIFY_ID and a bare Notification. On SDK 18 and
+         * Every start runs startForeground with NOTIFY_ID and a bare Notification (a channel
+         * notification on SDK 26 and later). On SDK 18 and
          * later it also starts WakeGrayInnerService.
          */
         @Override
@@ -75,7 +76,10 @@ public class WakeReceiver extends BroadcastReceiver {
             if (android.os.Build.VERSION.SDK_INT < 18) {
                 startForeground(NOTIFY_ID, new Notification());
             } else {
-                startForeground(NOTIFY_ID, new Notification());
+                Notification notification = android.os.Build.VERSION.SDK_INT >= 26
+                        ? new Notification.Builder(this, NotificationChannelUtils.getNotificationChannelId(this)).build()
+                        : new Notification();
+                startForeground(NOTIFY_ID, notification);
                 ServiceUtils.startServiceCompat(this, WakeGrayInnerService.class, false, WakeNotifyService.class);
             }
             // START_STICKY asks the system to recreate the service after it is killed.

@@ -178,6 +178,9 @@ public class CleanResidueActivity extends BaseActivity implements View.OnClickLi
                       }
                   });
                   //上报扫描结果
+                  CleanResidueActivity.this.runOnUiThread(new Runnable() {
+                      @Override
+                      public void run() {
                   Set<String> categoryNames2 = new HashSet<String>();
                   for (ResidueInfo residueInfo : loader.getDatas()) {
                       int groutType = residueInfo.type;
@@ -210,6 +213,8 @@ public class CleanResidueActivity extends BaseActivity implements View.OnClickLi
                           .put(SCConstant.scan_garbage_volume, AppUtil.formetScFileSize(scan_garbage_size))
                           .put(SCConstant.scan_garbage_item, new ArrayList<String>(categoryNames2))
                           .put(SCConstant.garbage_scan_duration, System.currentTimeMillis() - startTime));
+                      }
+                  });
               }
 
               @Override
@@ -447,6 +452,20 @@ public class CleanResidueActivity extends BaseActivity implements View.OnClickLi
                 TaskExecutor.executeNormalTask("delete", new Runnable() {
                     @Override
                     public void run() {
+                        // Files are deleted here; the lists the adapter reads change on the UI thread.
+                        for (ResidueInfo residueInfo2 : loader.getDatas()) {
+                            for (CleanResidueChildInfo info2 : residueInfo2.childInfos) {
+                                if (info2.isChecked) {
+                                    File file2 = new File(info2.filePath);
+                                    if (file2.exists()) {
+                                        file2.delete();
+                                    }
+                                }
+                            }
+                        }
+                        CleanResidueActivity.this.runOnUiThread(new Runnable() {
+                            @Override
+                            public void run() {
                         //全部清理时记录时间
                         if (loader.getResidueAllInfo().otherCount == loader.getResidueAllInfo().totalCount) {
                             PrefsUtil2.getInstance().putLong("clean_residue_last_clean_all_time", System.currentTimeMillis());
@@ -473,8 +492,9 @@ public class CleanResidueActivity extends BaseActivity implements View.OnClickLi
                                 CleanResidueChildInfo info = residueInfo1.childInfos.get(j);
                                 if (info.isChecked) {
                                     File file = new File(info.filePath);
-                                    if (file.exists()) {
-                                        file.delete();
+                                    if (file.exists() && !file.delete()) {
+                                        j++;
+                                        continue;
                                     }
                                     residueInfo1.checkedCount--;
                                     loader.getResidueAllInfo().totalSize = loader.getResidueAllInfo().totalSize - info.fileSize;
@@ -504,8 +524,7 @@ public class CleanResidueActivity extends BaseActivity implements View.OnClickLi
                                     }
                                     // Removing the child after its sizes and counts have been
                                     // subtracted keeps group and global totals in step with the
-                                    // list. The counters drop even when the file was missing or
-                                    // File.delete() returned false.
+                                    // list. The counters drop even when the file was missing.
                                     residueInfo1.childInfos.remove(info);
                                     continue;
                                 }
@@ -546,6 +565,8 @@ public class CleanResidueActivity extends BaseActivity implements View.OnClickLi
                         // checkedCount. So this is the count left unchecked: 10 total with 4
                         // checked ends as 6 - 0 = 6.
                         saveResidueCount(loader.getResidueAllInfo().totalCount - loader.getResidueAllInfo().otherCount);
+                            }
+                        });
                     }
                 });
                 break;

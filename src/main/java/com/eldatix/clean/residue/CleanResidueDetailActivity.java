@@ -333,17 +333,16 @@ public class CleanResidueDetailActivity extends BaseActivity implements View.OnC
                     // Runs off the UI thread and holds the list lock for the whole pass. Toggles
                     // and select-all are kept out meanwhile by busyFlag.
                     if (getDataList(CleanResidueDetailActivity.this) != null && getDataList(CleanResidueDetailActivity.this).size() > 0) {
+                        final List<CleanResidueChildInfo> deleteList = new ArrayList<CleanResidueChildInfo>();
                         synchronized (getDataList(CleanResidueDetailActivity.this)) {
                             File file = null;
-                            List<CleanResidueChildInfo> deleteList = new ArrayList<CleanResidueChildInfo>();
                             boolean isGarbage = false;
                             long selectSize = 0;
-                        // Removing while counting up skips nothing, because i is stepped back
-                        // after each removal. Example: [A,B,C] with A checked: A is removed at
-                        // i=0, i becomes -1, then 0, and B is visited next.
+                        // Deleted items are only collected here. They leave the list on the UI
+                        // thread, right before the adapter is notified.
                         for (int i = 0; i < getDataList(CleanResidueDetailActivity.this).size(); i++) {
                                 if (isFinishing()) {
-                                    return;
+                                    break;
                                 }
                                 CleanResidueChildInfo info = (CleanResidueChildInfo) getDataList(CleanResidueDetailActivity.this).get(i);
                                 if (info.isChecked) {
@@ -354,18 +353,18 @@ public class CleanResidueDetailActivity extends BaseActivity implements View.OnC
                                     file = new File(info.filePath);
                                     // In debug builds the file stays on disk, but the item is
                                     // still removed from the list and from the engine totals.
-                                    if (file.exists() && !CleanConfigKeys.isDebug) {
-                                        file.delete();
+                                    if (file.exists() && !CleanConfigKeys.isDebug && !file.delete()) {
+                                        continue;
                                     }
                                     // Engine totals are updated per file before the item leaves
                                     // the list.
                                     ResidueLoadEngine.allInfoDeleteOneFile(info, getSource(CleanResidueDetailActivity.this));
+                                    cleanedSize += info.fileSize;
+                                    cleanedCount++;
                                     //删除操作
-                                    getDataList(CleanResidueDetailActivity.this).remove(info);
                                     LogUtil2.d(LogUtil2.logSwitch, "zhangsan", "CleanResidueDetailActivity---run ---- 297 --" +
                                             "index  = " + i + "  = " + info);
                                     deleteList.add(info);
-                                    i--;
                                 }
                             }
                             SCAgent.onEvent(SCAgent.CLEANUPCLICK, new SCEntity().put(SCConstant.feature_name, "卸载残留").put(SCConstant.PAGE_TITLE, "垃圾详情页").put(SCConstant.is_garbage, selectSize != 0 || isGarbage).put(SCConstant.scan_garbage_volume, AppUtil.formetScFileSize(selectSize)).put(SCConstant.scan_garbage_item, garbageTypes));
@@ -373,6 +372,9 @@ public class CleanResidueDetailActivity extends BaseActivity implements View.OnC
                         runOnUiThread(new Runnable() {
                             @Override
                             public void run() {
+                                synchronized (getDataList(CleanResidueDetailActivity.this)) {
+                                    getDataList(CleanResidueDetailActivity.this).removeAll(deleteList);
+                                }
                                 if (!isFinishing()) {
                                     LogUtil2.d(LogUtil2.logSwitch, "zhangsan", "CleanResidueDetailActivity---run ---- 372 -- ");
                                     try {

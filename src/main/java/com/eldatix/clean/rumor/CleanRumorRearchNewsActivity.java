@@ -67,7 +67,7 @@ public class CleanRumorRearchNewsActivity extends BaseActivity implements View.O
     public boolean hasMore = true;
     /**
      * Incremented before every request, so the first request asks for page 1. searchKeyword clears
-     * newsList but leaves page and hasMore as they are.
+     * newsList and resets page and hasMore.
      */
     public int page = 0;
     public SwipeRefreshLayout refreshLayout;
@@ -243,7 +243,10 @@ public class CleanRumorRearchNewsActivity extends BaseActivity implements View.O
             if (adapter != null) {
                 adapter.setRedWords(keyword);
             }
+            this.keyword = keyword;
             newsList.clear();
+            page = 0;
+            hasMore = true;
             requestNews(keyword);
             searchInput.setText(keyword);
             progressBarRun(false);
@@ -322,8 +325,8 @@ public class CleanRumorRearchNewsActivity extends BaseActivity implements View.O
         String mNUrl = "" + page;
         // Page and row count are sent as strings, e.g. "1" and "10000" on the first request.
         String rows = "10000";
-        // Both schedulers are io, so these callbacks run on a background thread. newsList and
-        // hasMore are written there, and view work is handed to handler.
+        // Both schedulers are io, so these callbacks run on a background thread. newsList,
+        // hasMore and view work are handed to handler.
         ApiClient.getDefault(1).rearchRumorKey(ApiClient.getCacheControl(), mNUrl, rows, keyword).observeOn(
                         Schedulers.io()).subscribeOn(Schedulers.io()).
                 subscribe(new Observer<JsonObject>() {
@@ -336,15 +339,20 @@ public class CleanRumorRearchNewsActivity extends BaseActivity implements View.O
                     public void onNext(JsonObject string) {
                         Logger.i(Logger.TAG, Logger.ZYTAG, "CleanRumorRearchNewsActivity-onNext-219- ");
                         Gson gson = new Gson();
-                        CleanMsgNewsInfo cleanMsgNewsInfo = gson.fromJson(string, CleanMsgNewsInfo.class);
+                        final CleanMsgNewsInfo cleanMsgNewsInfo = gson.fromJson(string, CleanMsgNewsInfo.class);
                         if (cleanMsgNewsInfo != null) {
                             // A null parse leaves hasMore and newsList unchanged. An empty data
                             // array still updates hasMore.
-                            hasMore = cleanMsgNewsInfo.isHasMore();
-                            if (cleanMsgNewsInfo.getData() != null && cleanMsgNewsInfo.getData().size() > 0) {
+                            handler.post(new Runnable() {
+                                @Override
+                                public void run() {
+                                    hasMore = cleanMsgNewsInfo.isHasMore();
+                                    if (cleanMsgNewsInfo.getData() != null && cleanMsgNewsInfo.getData().size() > 0) {
 
-                                newsList.addAll(cleanMsgNewsInfo.getData());
-                            }
+                                        newsList.addAll(cleanMsgNewsInfo.getData());
+                                    }
+                                }
+                            });
                         }
                         progressBarRun(true);
                         handler.sendEmptyMessage(MSG_UPDATE_LIST);
@@ -354,10 +362,17 @@ public class CleanRumorRearchNewsActivity extends BaseActivity implements View.O
                     public void onError(Throwable e) {
                         // The failed page is asked for again by the next request.
                         page--;
-                        adapter.loadMoreFail();
                         Logger.i(Logger.TAG, Logger.ZYTAG, "CleanRumorRearchNewsActivity-onError-71- " + e);
                         progressBarRun(true);
                         handler.sendEmptyMessage(MSG_UPDATE_LIST);
+                        // After the update, whose loadMoreComplete would clear the fail footer and
+                        // load the page again at once.
+                        handler.post(new Runnable() {
+                            @Override
+                            public void run() {
+                                adapter.loadMoreFail();
+                            }
+                        });
                     }
 
                     @Override

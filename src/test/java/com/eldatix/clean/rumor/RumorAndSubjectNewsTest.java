@@ -3,6 +3,7 @@ package com.eldatix.clean.rumor;
 import android.Manifest;
 import android.content.Intent;
 import android.view.View;
+import android.view.inputmethod.EditorInfo;
 
 import com.eldatix.clean.FreshProcess;
 import com.eldatix.clean.activity.CleanAppApplication;
@@ -92,6 +93,23 @@ public class RumorAndSubjectNewsTest {
         Intent none = new Intent(RuntimeEnvironment.getApplication(), CleanRumorRearchNewsActivity.class).putExtra("clean_data", "没有这样的谣言");
         final CleanRumorRearchNewsActivity empty = Robolectric.buildActivity(CleanRumorRearchNewsActivity.class, none).setup().get();
         await(() -> empty.loadingView.getLoadingState() == CleanRumorRearchLoadingView.state_rearch_no_item);
+    }
+
+    @Test
+    public void aSecondRumorSearchListsAndPagesItsOwnKeyword() throws Exception {
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), CleanRumorRearchNewsActivity.class).putExtra("clean_data", "致癌");
+        final CleanRumorRearchNewsActivity search = Robolectric.buildActivity(CleanRumorRearchNewsActivity.class, intent).setup().get();
+        await(() -> search.newsList.size() > 0 && search.recyclerView.getVisibility() == View.VISIBLE);
+
+        search.searchInput.setText("手机");
+        search.searchInput.onEditorAction(EditorInfo.IME_ACTION_SEARCH);
+        await(() -> search.loadingView.getLoadingState() != CleanRumorRearchLoadingView.state_loading);
+        assertEquals("1", lastPage("News/SearchRumor"));
+        assertEquals(2, search.newsList.size());
+        search.hasMore = true;
+        search.onLoadMoreRequested();
+        await(() -> backend.server.records("News/SearchRumor").size() == 3);
+        assertEquals("手机", backend.server.records("News/SearchRumor").get(2).params.get("keyword"));
     }
 
     @Test

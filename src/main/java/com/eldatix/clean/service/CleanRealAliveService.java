@@ -569,7 +569,7 @@ public class CleanRealAliveService extends Service {
                         AppUpdateData toutiaoAppUpdateData;
                         toutiaoAppUpdateData = GjsonUtil.json2Object(result, AppUpdateData.class);
                         int currentVerCode = 0;
-                        if (toutiaoAppUpdateData != null && toutiaoAppUpdateData.getStatus() == 200 && toutiaoAppUpdateData.getApkList() != null) {
+                        if (toutiaoAppUpdateData != null && toutiaoAppUpdateData.getStatus() == 200 && toutiaoAppUpdateData.getApkList() != null && !toutiaoAppUpdateData.getApkList().isEmpty()) {
                             currentVerCode = toutiaoAppUpdateData.getApkList().get(0).getVerCode();
                             int isForce = toutiaoAppUpdateData.getApkList().get(0).getIsForce();
                             int isRepeat = toutiaoAppUpdateData.getApkList().get(0).getIsRepeat();

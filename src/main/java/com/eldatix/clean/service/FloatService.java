@@ -1245,7 +1245,7 @@ public class FloatService extends Service implements View.OnTouchListener,View.O
             FloatNewsInfo newsInfo =  GjsonUtil.json2Object(newsJson,FloatNewsInfo.class);
             // Valid means the cached news has a detail whose id differs from the last id recorded
             // in floatClick(); news already clicked is not shown again.
-            if(newsInfo!=null&&newsInfo.getDetail()!=null&&!newsInfo.getDetail().getId().equals(httpId)){
+            if(newsInfo!=null&&newsInfo.getDetail()!=null&&!TextUtils.equals(newsInfo.getDetail().getId(), httpId)){
                 dataValid= true;
             }else{
                 dataValid= false;

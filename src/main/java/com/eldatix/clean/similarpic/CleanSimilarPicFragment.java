@@ -468,14 +468,21 @@ public class CleanSimilarPicFragment extends BaseFragment implements View.OnClic
         TaskExecutor.executeNormalTask("-CleanSimilarPicFragment-startDelete-428--", new Runnable() {
             @Override
             public void run() {
-                if (pendingDeleteItems != null && pendingDeleteItems.size() > 0) {
-                    boolean showDialog = pendingDeleteItems.size() > 20;
+                // Takes the queued items and empties the queue, so the next delete starts with
+                // only the newly removed items.
+                final List<CleanSimilarPicItemInfo> deleteItems;
+                synchronized (pendingDeleteItems) {
+                    deleteItems = new ArrayList<>(pendingDeleteItems);
+                    pendingDeleteItems.clear();
+                }
+                if (deleteItems.size() > 0) {
+                    boolean showDialog = deleteItems.size() > 20;
 
                     if (showDialog) {
-                        handler.sendEmptyMessage(CleanSimilarPicFragment.this.MSG_SHOW_PROGRESS);
+                        handler.sendMessage(handler.obtainMessage(CleanSimilarPicFragment.this.MSG_SHOW_PROGRESS, deleteItems.size(), 0));
                     }
-                    for (int i = 0; i < pendingDeleteItems.size(); i++) {
-                        CleanSimilarPicItemInfo deleteItem = pendingDeleteItems.get(i);
+                    for (int i = 0; i < deleteItems.size(); i++) {
+                        CleanSimilarPicItemInfo deleteItem = deleteItems.get(i);
                         LogUtil2.i(LogUtil2.TAG, LogUtil2.SUB_TAG, "\u606d\u559c\u60a8\u4e2d\u6bd2\u4e86!,\u6b63\u5728\u5220\u9664\u60a8\u7684\u79cd\u5b50......  " + deleteItem.getFilePath());
                         File file = new File(deleteItem.getFilePath());
                         // Progress is only reported for files that still exist, using the list
@@ -532,10 +539,6 @@ public class CleanSimilarPicFragment extends BaseFragment implements View.OnClic
                         }
 
                     }
-                    // Cleared after the loop, so the next delete starts with only the newly
-                    // removed items.
-                    pendingDeleteItems.clear();
-
                     if (dataWrapper.type == 2) {
                         WxScanManager.getInstance().clearAllCache();
                     }
@@ -703,12 +706,12 @@ public class CleanSimilarPicFragment extends BaseFragment implements View.OnClic
                     progressDialog = new CleanProgressDialog(getContext());
                     progressDialog.setDialogTitle(getString(R.string.big_photo_clean));
                     progressDialog.setDialogContent(getString(R.string.picture_recyclering));
-                    // The total is only set when the dialog is first built.
-                    progressDialog.setDialogTotalPb(pendingDeleteItems.size());
                     progressDialog.setCancelButtonVisible(false);
                 }
 
                 try {
+                    // The total is set on every show, from the item count sent in arg1.
+                    progressDialog.setDialogTotalPb(msg.arg1);
                     progressDialog.show();
                 } catch (Exception e) {
                     e.printStackTrace();
@@ -1041,7 +1044,9 @@ public class CleanSimilarPicFragment extends BaseFragment implements View.OnClic
                                 if (headerEntity.getSubItems().get(j).isChecked()) {
                                     dataWrapper.totalSize -= headerEntity.getSubItems().get(j).getSize();
                                     dataWrapper.totalCount--;
-                                    pendingDeleteItems.add(headerEntity.getSubItems().get(j));
+                                    synchronized (pendingDeleteItems) {
+                                        pendingDeleteItems.add(headerEntity.getSubItems().get(j));
+                                    }
                                     headerEntity.removeSubItem(j);
                                     // Steps back after the removal so the next picture is not
                                     // skipped.

@@ -193,6 +193,9 @@ public class SuperChargeShimmerLayout extends RelativeLayout {
         // Width is 0 before the first layout. The start is deferred to the next pre-draw, where
         // the listener removes itself and calls this method again.
         if (getWidth() == 0) {
+            if (preDrawListener != null) {
+                getViewTreeObserver().removeOnPreDrawListener(preDrawListener);
+            }
             preDrawListener = new ViewTreeObserver.OnPreDrawListener() {
                 @Override
                 public boolean onPreDraw() {

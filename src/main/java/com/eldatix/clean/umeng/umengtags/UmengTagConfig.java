@@ -26,11 +26,17 @@ public class UmengTagConfig {
                 if (o != null && o instanceof CleanUmengTagBean) {
                     CleanUmengTagBean requestBean = (CleanUmengTagBean) o;
                     if (requestBean != null && requestBean.getStatus() == 200) {
-                        putTagsInSP(requestBean.getData(),"clean_umeng_tag_key");
+                        List<String> allTags = new ArrayList<>();
+                        boolean hasTags = putTagsInSP(requestBean.getData(),"clean_umeng_tag_key", allTags);
 
-                        putTagsInSP(requestBean.getCustomTag(),"clean_umeng_custom_tag_key");
+                        hasTags |= putTagsInSP(requestBean.getCustomTag(),"clean_umeng_custom_tag_key", allTags);
 
-                        putTagsInSP(requestBean.getAreaTag(),"clean_umeng_area_tag_key");
+                        hasTags |= putTagsInSP(requestBean.getAreaTag(),"clean_umeng_area_tag_key", allTags);
+
+                        if (hasTags) {
+                            UmengPushTag umengPushTag = new UmengPushTag();
+                            umengPushTag.getServiceTags(allTags);
+                        }
 
                         // Time of the last successful fetch, in milliseconds since the epoch.
                         PrefsUtil2.getInstance().putLong("clean_umeng_tag_req_timeday_long",System.currentTimeMillis());
@@ -52,6 +58,10 @@ public class UmengTagConfig {
      * @param key
      */
     public static void putTagsInSP(List<CleanUmengTagBean.DataBean> dataBeans, String key) {
+        putTagsInSP(dataBeans, key, null);
+    }
+
+    private static boolean putTagsInSP(List<CleanUmengTagBean.DataBean> dataBeans, String key, List<String> allTags) {
 
         // A null or empty list stores nothing, and the key keeps its previous value.
         if (dataBeans != null && dataBeans.size() > 0) {
@@ -73,12 +83,17 @@ public class UmengTagConfig {
             }
             LogUtils.i("CleanAd","UmengTagConfig onSuccess uemngTagTxt "+uemngTagTxt);
             PrefsUtil2.getInstance().putString(key, uemngTagTxt);
-            UmengPushTag umengPushTag = new UmengPushTag();
-            // Each stored list starts its own fetch, delete and add cycle, with tagArr as the new
-            // tags.
-            umengPushTag.getServiceTags(tagArr);
-
+            // Unless allTags collects them for one combined push, each stored list starts its own
+            // fetch, delete and add cycle, with tagArr as the new tags.
+            if (allTags != null) {
+                allTags.addAll(tagArr);
+            } else {
+                UmengPushTag umengPushTag = new UmengPushTag();
+                umengPushTag.getServiceTags(tagArr);
+            }
+            return true;
         }
+        return false;
     }
 
 }

@@ -133,6 +133,7 @@ public class CleanApkScanUtil {
                         // If nothing matches the MIME type, the query is repeated by path. The
                         // pattern matches ".apk" anywhere in the path, for example "/a/b.apk.bak".
                         if(!hasFirst){
+                            mCursor.close();
                             mCursor = ctx.getContentResolver().query(
                                     tableUri,
                                     projections,

@@ -99,11 +99,14 @@ public class CleanAppAdUtil implements AdCallback {
     }
 
     /**
-     * Reads context and adCode as they are when the message runs. A checkAdLogic call made during
-     * the delay replaces them.
+     * Uses the context and adCode captured when the message was queued. A checkAdLogic call made
+     * during the delay does not change them.
      */
     private void doHandlerMsg(Message msg) {
-        final AdConfigBaseInfo dataBean = (AdConfigBaseInfo) msg.obj;
+        final Object[] payload = (Object[]) msg.obj;
+        final AdConfigBaseInfo dataBean = (AdConfigBaseInfo) payload[0];
+        final Context context = (Context) payload[1];
+        final String adCode = (String) payload[2];
         if (msg.what == 1
                 && context != null
                 && dataBean != null
@@ -203,7 +206,7 @@ public class CleanAppAdUtil implements AdCallback {
         ThreadTaskUtil.executeNormalTask("-143-", new Runnable() {
             @Override
             public void run() {
-                AdManager.getInstance().reqAdConfigToShow(adCode, CleanAppAdUtil.this);
+                AdManager.getInstance().reqAdConfigToShow(code, CleanAppAdUtil.this);
             }
         });
 
@@ -245,7 +248,7 @@ public class CleanAppAdUtil implements AdCallback {
                 Message message = mHandler.obtainMessage();
                 message.what = SHOW_AD;
                 message.arg1 = response.getDetail().getAdType();
-                message.obj = response;
+                message.obj = new Object[]{response, context, adCode};
                 long delayTimeMs = delayTime * 1000;
                 mHandler.sendMessageDelayed(message, delayTimeMs);
             }

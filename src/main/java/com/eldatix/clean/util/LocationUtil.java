@@ -14,14 +14,17 @@ import com.sensorsdata.analytics.android.sdk.SensorsDataAPI;
 import java.util.List;
 
 /**
- * Location helpers that read LocationManager and TelephonyManager on every call and keep no state
- * of their own.
+ * Location helpers that read LocationManager and TelephonyManager on every call; the only state
+ * kept is the pending update listener of getLocation.
  */
 public class LocationUtil {
 
+    private static LocationManager sPendingManager;
+    private static LocationListener sPendingListener;
+
     /**
      * Returns true when the GPS or passive provider is enabled, or when the device lacks the GPS
-     * feature; otherwise the negation of isProviderEnabled for GPS.
+     * feature; otherwise isProviderEnabled for GPS.
      */
     public static boolean enableGPSLocation( Context context){
         LocationManager locationManager = ((LocationManager) context.getSystemService( Context.LOCATION_SERVICE));
@@ -43,7 +46,7 @@ public class LocationUtil {
                 return true;
             Logger.i( Logger.TAG,"devlog","LocationUtil---enableGPSLocation --47-- locationManager.isProviderEnabled(LocationManager.GPS_PROVIDER) = "
                     +locationManager.isProviderEnabled( LocationManager.GPS_PROVIDER));
-            return ( !locationManager.isProviderEnabled(LocationManager.GPS_PROVIDER));
+            return ( locationManager.isProviderEnabled(LocationManager.GPS_PROVIDER));
         }
 
         // Last-known fixes are read only to feed log lines when Constants.IS_LOG_CONTROLER is set;
@@ -118,7 +121,7 @@ public class LocationUtil {
 
     /**
      * Same rules as enableGPSLocation for the network provider: true if listed as enabled or if
-     * the feature is absent, else the negation of isProviderEnabled.
+     * the feature is absent, else isProviderEnabled.
      */
     public static boolean enableNetWorkLocation( Context context){
         LocationManager locationManager = ((LocationManager) context.getSystemService( Context.LOCATION_SERVICE));
@@ -146,7 +149,7 @@ public class LocationUtil {
 
         Logger.i( Logger.TAG,"devlog","LocationUtil---enableNetWorkLocation --80-- locationManager.isProviderEnabled(LocationManager.NETWORK_PROVIDER) "
                 +locationManager.isProviderEnabled( LocationManager.NETWORK_PROVIDER));
-        return! (locationManager.isProviderEnabled( LocationManager.NETWORK_PROVIDER));
+        return (locationManager.isProviderEnabled( LocationManager.NETWORK_PROVIDER));
     }
 
     /**
@@ -173,7 +176,10 @@ public class LocationUtil {
         }else {
             // Asks for updates every 3000 ms or 1.0 m. This overload delivers callbacks on the
             // calling thread's Looper, so it must be called from a thread that has one.
-            locationManager.requestLocationUpdates( locationPrivoder, 3000, 1.0f, new LocationListener() {
+            if ( sPendingListener != null )
+                sPendingManager.removeUpdates( sPendingListener);
+            sPendingManager = locationManager;
+            sPendingListener = new LocationListener() {
                 @Override
                 public void onLocationChanged( Location location) {
                     if ( location != null )
@@ -182,6 +188,10 @@ public class LocationUtil {
                     // The listener removes itself after the first callback, so each call sends at
                     // most one fix.
                     locationManager.removeUpdates( this);
+                    if ( sPendingListener == this ){
+                        sPendingListener = null;
+                        sPendingManager = null;
+                    }
                 }
 
                 @Override
@@ -198,7 +208,8 @@ public class LocationUtil {
                 public void onProviderDisabled( String provider) {
 
                 }
-            });
+            };
+            locationManager.requestLocationUpdates( locationPrivoder, 3000, 1.0f, sPendingListener);
         }
     }
 

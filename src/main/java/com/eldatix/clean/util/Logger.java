@@ -70,10 +70,9 @@ public class Logger {
 	 * @return
 	 */
 	public static String getStackTraceText(Exception e) {
-		// Prints the trace of the cause, not of e; with no cause the Throwable overload fails
-		// inside its try and returns an empty string.
+		// Prints the trace of e itself, causes included; any failure returns an empty string.
 		try {
-			return getStackTraceText(e.getCause());
+			return getStackTraceText((Throwable) e);
 		} catch (Exception ex) {
 			return "";
 		}

@@ -29,6 +29,7 @@ public class BarGroupView extends RelativeLayout {
 
     public BarGroupView(Context context) {
         super(context);
+        initView(context, null);
     }
 
     public BarGroupView(Context context, @Nullable AttributeSet attrs) {
@@ -69,6 +70,7 @@ public class BarGroupView extends RelativeLayout {
         setLeftTitleVisible(typedArray.getBoolean(7, true));
         setLeftTitleColor(typedArray.getColor(6, Color.WHITE));
         setCenterTitleColor(typedArray.getColor(2, Color.WHITE));
+        typedArray.recycle();
     }
 
     private void setCenterTitleColor(int color) {

@@ -156,6 +156,7 @@ public class BounceZoomScrollView extends ScrollView {
 	public void commOnTouchEvent(MotionEvent ev) {
 		switch (ev.getAction()) {
 			case MotionEvent.ACTION_UP:
+			case MotionEvent.ACTION_CANCEL:
 				LogUtil2.i(LogUtil2.logSwitch, "wangtao", "BounceZoomScrollView---commOnTouchEvent ---- 203 -- ACTION_UP ");
 				mScaling = false;
 				replyImage();
@@ -317,7 +318,7 @@ public class BounceZoomScrollView extends ScrollView {
 				@Override
 				public void onAnimationUpdate(ValueAnimator animation) {
 					float cVal = (float) animation.getAnimatedValue();
-					setZoom(widthDiff - widthDiff * cVal);
+					setZoom(2 * (widthDiff - widthDiff * cVal));
 				}
 			});
 			animator.start();

@@ -166,6 +166,9 @@ public class CleanAppManagerGuideDialog extends Dialog {
                 // Calls Dialog.dismiss directly, skipping the override above, so the window
                 // actually closes and the listener's onDismiss is not fired a second time.
                 CleanAppManagerGuideDialog.super.dismiss();
+                if (null != mOnDialogChangeListener) {
+                    mOnDialogChangeListener.onDismissAnimEnd();
+                }
             }
 
             @Override

@@ -110,9 +110,9 @@ public class CleanCommenLoadingView
 
     //显示等待数据情况进度
     public void showLoadingView() {
-        // Only the spinner is made visible. This view's own visibility is left as it is, so after
-        // hide() it stays GONE.
+        // The view and its spinner are made visible, so a reload after hide() shows the spinner.
         showState = isLoading;
+        setVisibility(VISIBLE);
         LoadingView.setVisibility(VISIBLE);
         LoadingView.start();
         if (emptyDataView != null) {

@@ -300,6 +300,7 @@ public class CleanMainScanCircleView extends View {
         for (int i = 0; i < setX.length; i++) {
             getRandomCoordinate(i);
         }
+        handler.removeMessages(1);
         handler.sendEmptyMessage(1);
         stopAllAnim=false;
         stopScanAnim=false;
@@ -323,9 +324,25 @@ public class CleanMainScanCircleView extends View {
         animator.start();
     }
 
+    @Override
+    protected void onAttachedToWindow() {
+        super.onAttachedToWindow();
+        if (animator != null && !stopAllAnim) {
+            handler.removeMessages(1);
+            handler.sendEmptyMessage(1);
+        }
+    }
+
+    @Override
+    protected void onDetachedFromWindow() {
+        handler.removeMessages(1);
+        super.onDetachedFromWindow();
+    }
+
     public void stopAllAnim() {
         stopAllAnim=true;
         stopScanAnim=true;
+        handler.removeMessages(1);
         if(animator!=null) {
             animator.removeAllUpdateListeners();
             animator.cancel();
@@ -338,33 +355,33 @@ public class CleanMainScanCircleView extends View {
         // This must be non-zero before the step division below. It sets the glide length in
         // frames.
         totalCount=30;
-        setScanFinishX[0]=getLeft();
-        setScanFinishY[0]=getTop();
+        setScanFinishX[0]=0;
+        setScanFinishY[0]=0;
         setScanFinishStopX[0]=(getRight()-getLeft())/4;
         setScanFinishStopY[0]=(getBottom()-getTop())/14;
         setScanFinishR[0]=  DensityUtils.dp2px(getContext(), 8);
-        setScanFinishX[1]=getLeft();
+        setScanFinishX[1]=0;
         setScanFinishY[1]=(getBottom()-getTop())/2;
         setScanFinishStopX[1]=(getRight()-getLeft())/8;
         setScanFinishStopY[1]=(getBottom()-getTop())/4;
         setScanFinishR[1]=  DensityUtils.dp2px(getContext(), 12);
-        setScanFinishX[2]=getLeft();
-        setScanFinishY[2]=getBottom();
+        setScanFinishX[2]=0;
+        setScanFinishY[2]=getHeight();
         setScanFinishStopX[2]=(getRight()-getLeft())/4;
         setScanFinishStopY[2]=(getBottom()-getTop())*3/5;
         setScanFinishR[2]=  DensityUtils.dp2px(getContext(), 7);
-        setScanFinishX[3]=getRight();
-        setScanFinishY[3]=getBottom();
+        setScanFinishX[3]=getWidth();
+        setScanFinishY[3]=getHeight();
         setScanFinishStopX[3]=(getRight()-getLeft())*3/4;
         setScanFinishStopY[3]=(getBottom()-getTop())*3/6;
         setScanFinishR[3]=  DensityUtils.dp2px(getContext(), 12);
-        setScanFinishX[4]=getRight();
+        setScanFinishX[4]=getWidth();
         setScanFinishY[4]=(getBottom()-getTop())*3/5;
         setScanFinishStopX[4]=(getRight()-getLeft())*13/16;
         setScanFinishStopY[4]=(getBottom()-getTop())*5/16;
         setScanFinishR[4]=  DensityUtils.dp2px(getContext(), 7);
-        setScanFinishX[5]=getRight();
-        setScanFinishY[5]=getTop();
+        setScanFinishX[5]=getWidth();
+        setScanFinishY[5]=0;
         setScanFinishStopX[5]=(getRight()-getLeft())*3/4;
         setScanFinishStopY[5]=(getBottom()-getTop())/12;
         setScanFinishR[5]=  DensityUtils.dp2px(getContext(), 8);

@@ -24,9 +24,10 @@ import java.util.Random;
  */
 public class CleanMainScanCircleViewNew extends View {
 
-    public boolean stopScanAnim = false;
+    public volatile boolean stopScanAnim = false;
 
-    public boolean stopAllAnim = false;
+    public volatile boolean stopAllAnim = false;
+    private volatile int animGeneration = 0;
     public float centerX = 0;
     public float centerY = 0;
     public int circleColor;
@@ -294,6 +295,7 @@ public class CleanMainScanCircleViewNew extends View {
         stopAllAnim = false;
         stopScanAnim = false;
         setVisibility(View.VISIBLE);
+        final int generation = ++animGeneration;
         ThreadTaskUtil.executeNormalTask("-216-", new Runnable() {
             @Override
             public void run() {
@@ -312,7 +314,7 @@ public class CleanMainScanCircleViewNew extends View {
                 Logger.i(Logger.TAG, Logger.ZYTAG, "CleanMainScanCircleViewNew-run-205--");
                 // stopAllAnim ends the loop; stopScanAnim only switches it from the scan bubbles
                 // to the finish animation.
-                while (!stopAllAnim) {
+                while (!stopAllAnim && generation == animGeneration) {
                     startTime2 = System.currentTimeMillis();
                     if (stopScanAnim) {
                         startScanFinishAnim();
@@ -398,38 +400,38 @@ public class CleanMainScanCircleViewNew extends View {
         // integer division: a width of 400 gives bubble 0 a stop X of 100.
         floatCurrentCount = floatTotalCount;
         totalCount = 30;
-        setScanFinishX[0] = getLeft();
-        setScanFinishY[0] = getTop();
+        setScanFinishX[0] = 0;
+        setScanFinishY[0] = 0;
         setScanFinishStopX[0] = (getRight() - getLeft()) / 4;
         setScanFinishStopY[0] = (getBottom() - getTop()) / 14;
         setScanFinishR[0] = DensityUtils.dp2px(getContext(), 8);
 
-        setScanFinishX[1] = getLeft();
+        setScanFinishX[1] = 0;
         setScanFinishY[1] = (getBottom() - getTop()) / 2;
         setScanFinishStopX[1] = (getRight() - getLeft()) / 8;
         setScanFinishStopY[1] = (getBottom() - getTop()) / 4;
         setScanFinishR[1] = DensityUtils.dp2px(getContext(), 12);
 
-        setScanFinishX[2] = getLeft();
-        setScanFinishY[2] = (getBottom());
+        setScanFinishX[2] = 0;
+        setScanFinishY[2] = (getHeight());
         setScanFinishStopX[2] = (getRight() - getLeft()) / 4;
         setScanFinishStopY[2] = (getBottom() - getTop()) * 3 / 5;
         setScanFinishR[2] = DensityUtils.dp2px(getContext(), 7);
 
-        setScanFinishX[3] = (getRight());
-        setScanFinishY[3] = (getBottom());
+        setScanFinishX[3] = (getWidth());
+        setScanFinishY[3] = (getHeight());
         setScanFinishStopX[3] = (getRight() - getLeft()) * 3 / 4;
         setScanFinishStopY[3] = (getBottom() - getTop()) * 3 / 6;
         setScanFinishR[3] = DensityUtils.dp2px(getContext(), 12);
 
-        setScanFinishX[4] = (getRight());
+        setScanFinishX[4] = (getWidth());
         setScanFinishY[4] = (getBottom() - getTop()) * 3 / 5;
         setScanFinishStopX[4] = (getRight() - getLeft()) * 13 / 16;
         setScanFinishStopY[4] = (getBottom() - getTop()) * 5 / 16;
         setScanFinishR[4] = DensityUtils.dp2px(getContext(), 7);
 
-        setScanFinishX[5] = (getRight());
-        setScanFinishY[5] = getTop();
+        setScanFinishX[5] = (getWidth());
+        setScanFinishY[5] = 0;
         setScanFinishStopX[5] = (getRight() - getLeft()) * 3 / 4;
         setScanFinishStopY[5] = (getBottom() - getTop()) / 12;
         setScanFinishR[5] = DensityUtils.dp2px(getContext(), 8);

@@ -212,7 +212,8 @@ public class CleanNewsDetailDialog extends Dialog implements View.OnClickListene
 					}else{
 						btnView.setText("点击查看");
 					}
-					if (!TextUtils.isEmpty(mTTNativeAd.getImageList().get(0).getImageUrl())){
+					if (mTTNativeAd.getImageList() != null && !mTTNativeAd.getImageList().isEmpty()
+							&& !TextUtils.isEmpty(mTTNativeAd.getImageList().get(0).getImageUrl())){
 						url = mTTNativeAd.getImageList().get(0).getImageUrl();
 					}else if (!TextUtils.isEmpty(mTTNativeAd.getIcon().getImageUrl())){
 						url = mTTNativeAd.getIcon().getImageUrl();
@@ -228,7 +229,8 @@ public class CleanNewsDetailDialog extends Dialog implements View.OnClickListene
 
 						@Override
 						public void onAdCreativeClick(View view, TTNativeAd ad) {
-							HttpClientController.adClickListReport(null,mTTNativeAd.getTitle(),mTTNativeAd.getDescription(),mTTNativeAd.getImageList().get(0).getImageUrl(), info);
+							HttpClientController.adClickListReport(null,mTTNativeAd.getTitle(),mTTNativeAd.getDescription(),
+									(mTTNativeAd.getImageList() == null || mTTNativeAd.getImageList().isEmpty()) ? "" : mTTNativeAd.getImageList().get(0).getImageUrl(), info);
 						}
 
 						@Override
@@ -280,7 +282,8 @@ public class CleanNewsDetailDialog extends Dialog implements View.OnClickListene
 			}else if(null != mGdtAdList){
 				HttpClientController.adShowListReport(null,mGdtAdList.getTitle(),mGdtAdList.getDesc(),mGdtAdList.getImgUrl(),info);
 			}else if(null != mTTNativeAd){
-				HttpClientController.adShowListReport(null,mTTNativeAd.getTitle(),mTTNativeAd.getDescription(),mTTNativeAd.getImageList().get(0).getImageUrl(), info);
+				HttpClientController.adShowListReport(null,mTTNativeAd.getTitle(),mTTNativeAd.getDescription(),
+						(mTTNativeAd.getImageList() == null || mTTNativeAd.getImageList().isEmpty()) ? "" : mTTNativeAd.getImageList().get(0).getImageUrl(), info);
 			}
 
 			try {

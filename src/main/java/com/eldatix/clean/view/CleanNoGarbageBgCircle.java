@@ -19,7 +19,7 @@ public class CleanNoGarbageBgCircle extends View implements Runnable {
 	public int mCenterX;
 	public int mCenterY;
 	public int circleColor;
-	public boolean stopAnim = false;
+	public volatile boolean stopAnim = false;
 	public int radial = 50;
 	public int radial2 = 50;
 	public int largeR = 0;

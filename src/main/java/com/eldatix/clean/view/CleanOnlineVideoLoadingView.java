@@ -29,6 +29,7 @@ public class CleanOnlineVideoLoadingView extends RelativeLayout implements View.
     public RelativeLayout rl_hand;
     public ImageView iv_hand;
     public btnClickListener btnClickListener;
+    private int animGen = 0;
     public int getLoadingState() {
         return this.state;
     }
@@ -91,6 +92,7 @@ public class CleanOnlineVideoLoadingView extends RelativeLayout implements View.
                 findViewById(R.id.rl_notice_all).setOnClickListener(this);
                 iv_hand = (ImageView)findViewById(R.id.iv_hand);
                 rl_hand = (RelativeLayout) findViewById(R.id.rl_hand);
+                animGen++;
                 doAnim();
                 break;
             case showNetError:
@@ -138,13 +140,15 @@ public class CleanOnlineVideoLoadingView extends RelativeLayout implements View.
 
     /**
      * Endless loop: each cycle plays iv_hand's translation and then rl_hand's alpha fade. Its end
-     * schedules the next cycle 100 ms later. Only state being 0 at the start of a cycle stops it.
+     * schedules the next cycle 100 ms later. It stops when state is 0 at the start of a cycle, or
+     * when a newer loop has been started.
      */
     private void doAnim(){
+        final int gen = animGen;
         postDelayed(new Runnable() {
             @Override
             public void run() {
-                if (state == 0){
+                if (state == 0 || gen != animGen){
                     return;
                 }
                 // The previous cycle left rl_hand faded out and iv_hand moved, so both are put
@@ -166,7 +170,9 @@ public class CleanOnlineVideoLoadingView extends RelativeLayout implements View.
 
                     @Override
                     public void onAnimationEnd(Animator animation) {
-                        doAnim();
+                        if (gen == animGen) {
+                            doAnim();
+                        }
                     }
 
                     @Override

@@ -110,11 +110,11 @@ public class CleanUpdateDialog extends Dialog {
                     @Override
                     public void onSuccess(String result) {
                         AppUpdateData appUpdate = GjsonUtil.json2Object(result, AppUpdateData.class);
-                        // On a null parse, a status other than 200 or a missing list, the stored
-                        // offer is reset. has_big_version 0 makes initData find no newer version
+                        // On a null parse, a status other than 200 or a missing or empty list, the
+                        // stored offer is reset. has_big_version 0 makes initData find no newer version
                         // for any non-negative version code. No GET_NET_BACK is sent on this path,
                         // so the dialog keeps its earlier text.
-                        if (appUpdate == null || appUpdate.getStatus() != 200 || appUpdate.getApkList() == null) {
+                        if (appUpdate == null || appUpdate.getStatus() != 200 || appUpdate.getApkList() == null || appUpdate.getApkList().isEmpty()) {
                             PrefsUtil2.getInstance().putInt("has_big_version", 0);
                             PrefsUtil2.getInstance().putInt(verCode + "isForce", 0);
                             PrefsUtil2.getInstance().putInt(verCode + "isRepeat", 0);

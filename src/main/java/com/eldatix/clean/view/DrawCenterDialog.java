@@ -40,7 +40,7 @@ import master.flame.danmaku.danmaku.model.android.DanmakuContext;
  * attached, it scrolls generated "已领取" lines across the danmaku view.
  */
 public class DrawCenterDialog extends Dialog {
-    public boolean showDanmaku;
+    public volatile boolean showDanmaku;
     public IDanmakuView mDanmakuView;
     public DanmakuContext mDanmakuContext;
     public BaseDanmakuParser mParserBase;
@@ -173,18 +173,22 @@ public class DrawCenterDialog extends Dialog {
     }
 
     private void addDanmaku(String str, boolean islive) {
+        IDanmakuView danmakuView = mDanmakuView;
+        if (danmakuView == null) {
+            return;
+        }
         BaseDanmaku danmaku = mDanmakuContext.mDanmakuFactory.createDanmaku(1);
         danmaku.text = str;
         danmaku.textSize = sp2px(15);
         danmaku.textColor = Color.WHITE;
         // Stamped with the view's current time so the entry shows right away instead of being
         // scheduled.
-        danmaku.setTime(mDanmakuView.getCurrentTime());
+        danmaku.setTime(danmakuView.getCurrentTime());
         // The only caller passes false, so this branch is not taken here.
         if (islive) {
             danmaku.borderColor = Color.GREEN;
         }
-        mDanmakuView.addDanmaku(danmaku);
+        danmakuView.addDanmaku(danmaku);
     }
 
 

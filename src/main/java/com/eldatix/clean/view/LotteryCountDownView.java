@@ -33,6 +33,7 @@ public class LotteryCountDownView extends ConstraintLayout {
      */
     public int timer=3600;
     public ArrayList<Long> list;
+    private boolean resumeOnAttach = false;
 
     public LotteryCountDownView(Context context) {
         super(context);
@@ -95,6 +96,22 @@ public class LotteryCountDownView extends ConstraintLayout {
         if (handler != null) {
             handler.removeCallbacksAndMessages(null);
         }
+    }
+
+    @Override
+    protected void onAttachedToWindow() {
+        super.onAttachedToWindow();
+        if (resumeOnAttach && !handler.hasMessages(WHAT_TIMER)) {
+            handler.sendEmptyMessage(WHAT_TIMER);
+        }
+        resumeOnAttach = false;
+    }
+
+    @Override
+    protected void onDetachedFromWindow() {
+        resumeOnAttach = handler.hasMessages(WHAT_TIMER);
+        stopTimer();
+        super.onDetachedFromWindow();
     }
 
     private void converterToTime(long longTime) {

@@ -67,6 +67,7 @@ public class MainItemGroup extends RelativeLayout {
         setMainClick(typedArray.getString(1));
         // Missing text attributes come back null and leave the matching TextView empty.
         setMainClean(typedArray.getString(0));
+        typedArray.recycle();
     }
 
     private void setMainClean(String text) {

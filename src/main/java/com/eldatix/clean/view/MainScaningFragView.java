@@ -241,10 +241,10 @@ public class MainScaningFragView extends View {
     public int ignoreLeft = 0;
     public int fragInOvalRadius = 0;
     private void initFragLocation(ScanFrag scanFrag) {
-        if((centerX-ignoreLeft)<=0){
+        if((centerX-ignoreLeft)>0){
             scanFrag.left = random.nextInt(centerX-ignoreLeft)+ignoreLeft+iconWidth/2;
         }else{
-            // With ignoreLeft at centerX / 2, this branch runs whenever centerX is at least 1.
+            // With ignoreLeft at centerX / 2, this branch runs only when centerX is 0.
             // left falls in [iconWidth/2, centerX + iconWidth/2).
             scanFrag.left = random.nextInt(centerX)+iconWidth/2;
         }

@@ -45,8 +45,8 @@ public class RoundProgress extends View {
 
     public RoundProgress(Context context, AttributeSet attributeSet, int defStyle) {
         super(context, attributeSet, defStyle);
-        //getResources 返回用户想要的资源
-        TypedArray typedArray = getResources().obtainAttributes(attributeSet, R.styleable.RoundProgress);
+        //obtainStyledAttributes 返回用户想要的资源
+        TypedArray typedArray = context.obtainStyledAttributes(attributeSet, R.styleable.RoundProgress);
         // Attributes are read by index, so the styleable must list background color, round color
         // and width in that order.
         mBgColor = typedArray.getColor(0, DEFAULT_BG_COLOR);

@@ -51,6 +51,7 @@ public class SelfPushView implements View.OnClickListener{
 	public List<PushMessageInfo> mInfo;
 	public boolean isClose;
 	public boolean ismFloatViewShow;
+	private boolean mListening;
 	public WindowManager wm;
 	public WindowManager.LayoutParams mParams;
 	public View mFloatView;
@@ -111,6 +112,7 @@ public class SelfPushView implements View.OnClickListener{
 	 */
 	private void startScreenListener() {
 		LogUtil2.d(LogUtil2.TAG,LogUtil2.SUB_TAG,"SelfPushView startScreenListener: ");
+		mListening = true;
 
 		TaskExecutor.executeNormalTask("-SelfPushView-startScreenListener-211--",new Runnable() {
 
@@ -122,8 +124,11 @@ public class SelfPushView implements View.OnClickListener{
 					try {
 						Thread.sleep(1000);
 						//退出程序
-						if (isClose ){
-							break;
+						synchronized (SelfPushView.this) {
+							if (isClose ){
+								mListening = false;
+								break;
+							}
 						}
 						ActivityManager mActivityManager = CleanAppApplication.getAm();
 						List<ActivityManager.RunningTaskInfo> rti = mActivityManager
@@ -287,7 +292,12 @@ public class SelfPushView implements View.OnClickListener{
 		LogUtil2.d(LogUtil2.TAG,LogUtil2.SUB_TAG,"SelfPushView show: ");
 		// close() clears mFloatView, so the inflate branches below always run.
 		close();
-		isClose =false;
+		synchronized (this) {
+			isClose =false;
+			if (!mListening) {
+				startScreenListener();
+			}
+		}
 		mMessageInfo =mInfo.get(mInfo.size()-1);
 		if(mMessageInfo!=null){
 			// A null notice image selects the compact icon/title/text layout. Any other value
@@ -344,6 +354,9 @@ public class SelfPushView implements View.OnClickListener{
 			}
 
 		}
+		if (mFloatView == null) {
+			return;
+		}
 		wm.addView(mFloatView, mParams);
 		mFloatView.setClickable(true);
 		ismFloatViewShow =true;
@@ -360,6 +373,14 @@ public class SelfPushView implements View.OnClickListener{
 			} else {
 				startDownloadHadPosition(downUrl, appName, packname, iconUrl, mVerName, mVerCode, apkClassCode,source,0);
 			}
+	}
+
+	private static int parseVerCode(String verCode) {
+		try {
+			return Integer.parseInt(verCode);
+		} catch (NumberFormatException e) {
+			return 0;
+		}
 	}
 
 	 public void startDownloadHadPosition(String downUrl, String appName, String packname, String iconUrl, String mVerName, String mVerCode, String apkClassCode, String source,
@@ -395,7 +416,7 @@ public class SelfPushView implements View.OnClickListener{
 								// use its stored path and state.
 								mInfo = info;
 							} else if(!TextUtils.isEmpty(mVerCode)){
-								state = AppUtil.getSate(mContext,mInfo,packname,TextUtils.isEmpty(mVerCode) ? 0: Integer.valueOf(mVerCode));
+								state = AppUtil.getSate(mContext,mInfo,packname,TextUtils.isEmpty(mVerCode) ? 0: parseVerCode(mVerCode));
 							}
 							try{
 								if (state == DownloadState.SUCCESS) {

@@ -16,6 +16,7 @@ import com.eldatix.clean.download.DownloadState;
 import com.eldatix.clean.download.DownloadTaskInfo;
 import com.eldatix.clean.download.SystemDownloadManager;
 import com.eldatix.clean.FreshProcess;
+import com.eldatix.clean.view.SelfPushView;
 import com.eldatix.toutiao.R;
 import com.sun.net.httpserver.HttpExchange;
 import com.sun.net.httpserver.HttpHandler;
@@ -48,7 +49,8 @@ import static org.robolectric.Shadows.shadowOf;
  * Downloads: an app download that fails is listed as not done on the download tasks screen; one
  * whose file fails the check is fetched once more and stays in the download table; a system
  * download installs its own APK when the system reports it complete, not another one; a task whose
- * file is missing offers to resume.
+ * file is missing offers to resume; a pushed app whose version code is no whole number is still
+ * downloaded.
  */
 @RunWith(RobolectricTestRunner.class)
 public class DownloadsTest extends FilesTestBase {
@@ -162,6 +164,21 @@ public class DownloadsTest extends FilesTestBase {
         View row = new DownloadingAdapter(activity, tasks, com.eldatix.clean.download.DownloadManager.getInstance())
                 .getView(0, null, new ListView(activity));
         assertEquals("继续", ((Button) row.findViewById(R.id.btn_down)).getText().toString());
+    }
+
+    @Test
+    public void aPushedAppWhoseVersionCodeIsNoWholeNumberIsStillDownloaded() throws Exception {
+        HttpServer server = HttpServer.create(new InetSocketAddress("127.0.0.1", 0), 0);
+        server.start();
+        try {
+            String url = "http://127.0.0.1:" + server.getAddress().getPort() + "/missing.apk";
+            new SelfPushView().startDownload(url, "某应用", "com.example.some", null, "1.0", "1.0", null, null);
+            DownloadTaskInfo task = com.eldatix.clean.download.DownloadManager.getInstance().getDownloadTask("com.example.some");
+            assertNotNull(task);
+            com.eldatix.clean.download.DownloadManager.getInstance().removeDownload(task);
+        } finally {
+            server.stop(0);
+        }
     }
 
     /** Starts the download of an app's APK from the given path of the server, as the app market does. */

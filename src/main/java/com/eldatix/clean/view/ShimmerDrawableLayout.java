@@ -58,6 +58,7 @@ public class ShimmerDrawableLayout extends FrameLayout {
         // Width is 0 before layout, so the start is deferred to the first pre-draw, when the size
         // is known.
         if (getWidth() == 0) {
+            getViewTreeObserver().removeOnPreDrawListener(startAnimationPreDrawListener);
             startAnimationPreDrawListener = new ViewTreeObserver.OnPreDrawListener() {
                 @Override
                 public boolean onPreDraw() {

@@ -230,6 +230,7 @@ public class TitleTextSwicherView extends FrameLayout {
      * with the previous text.
      */
     public void toSecondView() {
+        cancelAllAnimator();
         setJunkVisibility(true);
         setFirstViewText(getViewText2());
         setJunkSizeText(getViewText());
@@ -248,6 +249,7 @@ public class TitleTextSwicherView extends FrameLayout {
             ObjectAnimator animator2 = ObjectAnimator.ofFloat(titleText, "translationY", 0, -junkText.getHeight()/2);
             animator2.setDuration(231);
             animator2.setInterpolator(new LinearInterpolator());
+            viewIndex = 1;
             animatorSet1.play(animator1).with(animator2);
             animatorSet1.addListener(new AnimatorListenerAdapter() {
                 @Override

@@ -68,6 +68,7 @@ public class ToastSdMessage {
      * itself 4000 ms later.
      */
     public void show() {
+        mHandler.removeMessages(1);
         close();
         if (mFloatView == null) {
             mFloatView = View.inflate(mContext, R.layout.toast_sd_message, null);

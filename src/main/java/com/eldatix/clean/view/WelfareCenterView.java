@@ -35,15 +35,16 @@ public class WelfareCenterView extends LinearLayout {
     }
 
     /**
-     * Only the single-argument constructor calls initView. On this path and the next, the view
-     * fields stay null.
+     * Every constructor calls initView, so the view fields are set on each path.
      */
     public WelfareCenterView(Context context, @Nullable AttributeSet attrs) {
         super(context, attrs);
+        initView(context);
     }
 
     public WelfareCenterView(Context context, @Nullable AttributeSet attrs, int defStyleAttr) {
         super(context, attrs, defStyleAttr);
+        initView(context);
     }
 
     private void initView(Context context) {

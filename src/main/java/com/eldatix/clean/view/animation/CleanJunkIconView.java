@@ -185,6 +185,9 @@ public class CleanJunkIconView extends View {
     public void startAnimation() {
         // The animated value is ignored; the animator only triggers a redraw on every frame,
         // forever.
+        if (animator != null) {
+            animator.cancel();
+        }
         animator = ValueAnimator.ofInt(1, 1000);
         animator.addUpdateListener(new ValueAnimator.AnimatorUpdateListener() {
             @Override

@@ -20,7 +20,7 @@ public class QQScaningProgressView extends View {
     public int centerX = 0;
     public int angle = 0;
     public float startAngle = 270;
-    public boolean isFinish;
+    public volatile boolean isFinish;
 
 
     public QQScaningProgressView(Context context) {

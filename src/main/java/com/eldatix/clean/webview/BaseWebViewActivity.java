@@ -6,6 +6,7 @@ import android.content.ClipboardManager;
 import android.content.Context;
 import android.content.Intent;
 import android.content.IntentFilter;
+import android.os.Build;
 import android.os.Handler;
 import android.os.Message;
 import android.text.TextUtils;
@@ -197,7 +198,11 @@ public abstract class BaseWebViewActivity extends BaseActivity implements View.O
         WebActionHandler.getInstance().sendReportData(this, getIntent());
         //注册微信登录广播
         IntentFilter filter = new IntentFilter("android.intent.action.SHYZ_WX_LOGIN");
-        registerReceiver(wxLoginReceiver, filter);
+        if (Build.VERSION.SDK_INT >= 33) {
+            registerReceiver(wxLoginReceiver, filter, Context.RECEIVER_NOT_EXPORTED);
+        } else {
+            registerReceiver(wxLoginReceiver, filter);
+        }
         doAfterInit();
     }
 
@@ -600,7 +605,7 @@ public abstract class BaseWebViewActivity extends BaseActivity implements View.O
             return;
         }
         loadError = true;
-        if (((errCode == -2) || AppUtil.isOnline(getApplicationContext()))) {
+        if (((errCode == -2) || !AppUtil.isOnline(getApplicationContext()))) {
             loadingView.showNoNetView();
             loadingView.reloading(this);
         } else {

@@ -151,7 +151,7 @@ public class CleanBrowserActivity extends BaseWebViewActivity{
 		if(android.os.Build.VERSION.SDK_INT >= 21){
 			
 			//https 混合加载，兼用页面加载
-			webView.getSettings().setMixedContentMode(WebSettings.MIXED_CONTENT_ALWAYS_ALLOW);
+			webView.getSettings().setMixedContentMode(WebSettings.MIXED_CONTENT_COMPATIBILITY_MODE);
 			//开启web调试
 			if (CleanConfigKeys.isDebug) {
 				WebView.setWebContentsDebuggingEnabled(true);

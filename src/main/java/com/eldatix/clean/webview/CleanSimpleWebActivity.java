@@ -72,6 +72,8 @@ public class CleanSimpleWebActivity extends BaseActivity implements View.OnClick
 					loadingView.setVisibility(View.VISIBLE);
 					if(!TextUtils.isEmpty(url)){
 						webView.loadUrl(url);
+					}else{
+						webView.loadUrl("http://www.homepage.example");
 					}
 				}else{
 					Toast.makeText(CleanSimpleWebActivity.this, getResources().getString(R.string.fresh_no_net), Toast.LENGTH_SHORT).show();
@@ -178,7 +180,7 @@ public class CleanSimpleWebActivity extends BaseActivity implements View.OnClick
 			public void onReceivedError(WebView view, int errorCode, String description, String failingUrl) {
 				loadError = true;
 				if (errorCode != WebViewClient.ERROR_HOST_LOOKUP
-						&& !AppUtil.isOnline(CleanSimpleWebActivity.this)) {
+						&& AppUtil.isOnline(CleanSimpleWebActivity.this)) {
 					loadingView.showRefreshView();
 					loadingView.reloading(CleanSimpleWebActivity.this);
 				} else {
@@ -230,6 +232,10 @@ public class CleanSimpleWebActivity extends BaseActivity implements View.OnClick
 	}
 	@Override
 	public void onDestroy() {
+		if (webView != null) {
+			webView.stopLoading();
+			webView.destroy();
+		}
 		super.onDestroy();
 		if (loadingView != null)
 			loadingView.hide();

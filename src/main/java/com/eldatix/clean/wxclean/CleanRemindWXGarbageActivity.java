@@ -78,11 +78,11 @@ public class CleanRemindWXGarbageActivity extends Activity implements View.OnCli
 			garbageSize = getIntent().getLongExtra("cleanDeleteWeChatFileSize", 0);
 			content = getIntent().getStringExtra("clean_content");
 		}
-		// finish() only schedules the close, so the setup below still runs and the views are still
-		// bound.
+		// finish() only schedules the close, so return here to skip the setup below.
 		if(garbageSize <= 10){
 			Logger.i(Logger.TAG, Logger.ZYTAG, "CleanRemindWXGarbageActivity-initView-108--");
 			finish();
+			return;
 		}
 
 		sizeVariant = new Random().nextInt(iconResIds.length);
@@ -95,8 +95,8 @@ public class CleanRemindWXGarbageActivity extends Activity implements View.OnCli
 		// A size of 0 yields empty text, which forces sizeVariant back to 0 below.
 		String sizeText = garbageSize != 0 ? AppUtil.formetSizeThreeNumber(garbageSize) : "";
 		// The replacement only changes titles that contain that word; sizeVariant is reset
-		// whenever no size text exists.
-		if(sizeVariant == 1 && !TextUtils.isEmpty(sizeText)){
+		// whenever the title was not changed.
+		if(sizeVariant == 1 && !TextUtils.isEmpty(sizeText) && titleHtmlText.contains("大量")){
 			titleHtmlText = titleHtmlText.replaceAll("大量", sizeText);
 		} else {
 			sizeVariant = 0;
@@ -196,6 +196,7 @@ public class CleanRemindWXGarbageActivity extends Activity implements View.OnCli
 				}
 				if("clean_content_wxClean".equals(content)){
 					CleanNotifyHelper.getInstance().sendMuchWxGarbage(CleanAppApplication.getInstance(), garbageSize, 1, sizeVariant);
+					clicked = true;
 				}
 				return true;
 			default:
@@ -299,10 +300,10 @@ public class CleanRemindWXGarbageActivity extends Activity implements View.OnCli
 	}
 
 	/**
-	 * Only what == 0, the auto-dismiss message, triggers the exit.
+	 * Only what == 0, the auto-dismiss message, triggers the exit, unless it is already dismissing.
 	 */
 	private void onDelayedMessage(Message message) {
-		if(message.what == 0){
+		if(message.what == 0 && !dismissing){
 			playExitAnimation();
 		}
 	}

@@ -255,7 +255,7 @@ public class CleanWxContentFragment extends BaseFragment implements View.OnClick
         if (null != info) {
             if (info.isFinished()) {
                 selectAllCheck.setSelected(info.getTotalNum() == info.getSelectNum());
-                if (info.getTag() == 5 && info.getTag() == 6 && info.getTag() == 8 && info.getTag() == 9 && info.getTag() == 11
+                if ((info.getTag() == 5 || info.getTag() == 6 || info.getTag() == 8 || info.getTag() == 9 || info.getTag() == 11)
                         && info.getSelectNum() > 0) {
                     clearSelection();
                 }
@@ -609,7 +609,9 @@ public class CleanWxContentFragment extends BaseFragment implements View.OnClick
                     if (info.isChecked()) {
                         data.setTotalSize(data.getTotalSize() - headInfo.getSubItems().get(i).getFourItem().get(j).getFileSize());
                         data.setTotalNum(data.getTotalNum() - 1);
-                        pendingDeleteItems.add(headInfo.getSubItems().get(i).getFourItem().get(j));
+                        synchronized (pendingDeleteItems) {
+                            pendingDeleteItems.add(headInfo.getSubItems().get(i).getFourItem().get(j));
+                        }
                         // Decrementing j after a removal makes the next pass re-read the same
                         // slot, which now holds the following item.
                         headInfo.getSubItems().get(i).getFourItem().remove(j);
@@ -1850,15 +1852,20 @@ public class CleanWxContentFragment extends BaseFragment implements View.OnClick
             @Override
             public void run() {
                 long size = 0;
-                // Locks the queue while the background task drains it. It is cleared only after
-                // every queued file has been handed to deleteFileWithTemp.
+                // Takes the queued files under the lock and empties the queue, so files queued
+                // on the main thread meanwhile are left for the next task.
+                List<CleanWxItemInfo> batch;
                 synchronized (pendingDeleteItems) {
-                    if (pendingDeleteItems != null && pendingDeleteItems.size() > 0) {
-                        for (int i = 0; i < pendingDeleteItems.size(); i++) {
-                            if (pendingDeleteItems.get(i) != null) {
-                                size += pendingDeleteItems.get(i).getFileSize();
-                                LogUtil2.i(LogUtil2.MAIN_TAG, LogUtil2.SUB_TAG, "恭喜您中毒了!,正在删除您的种子...... " + " " + pendingDeleteItems.get(i).getFile().getAbsolutePath());
-                                CleanFileUtil.deleteFileWithTemp(pendingDeleteItems.get(i), CleanConfigKeys.IS_DEBUG);
+                    batch = new ArrayList<>(pendingDeleteItems);
+                    pendingDeleteItems.clear();
+                }
+                {
+                    if (batch.size() > 0) {
+                        for (int i = 0; i < batch.size(); i++) {
+                            if (batch.get(i) != null) {
+                                size += batch.get(i).getFileSize();
+                                LogUtil2.i(LogUtil2.MAIN_TAG, LogUtil2.SUB_TAG, "恭喜您中毒了!,正在删除您的种子...... " + " " + batch.get(i).getFile().getAbsolutePath());
+                                CleanFileUtil.deleteFileWithTemp(batch.get(i), CleanConfigKeys.IS_DEBUG);
                                 // Each deleted file posts its zero-based index to the main thread,
                                 // where handleUiMessage advances the progress dialog.
                                 Message message = CleanWxContentFragment.this.handler.obtainMessage();
@@ -1870,7 +1877,6 @@ public class CleanWxContentFragment extends BaseFragment implements View.OnClick
                                 SystemClock.sleep(2);
                             }
                         }
-                        pendingDeleteItems.clear();
                     }
                 }
                 // The deleted byte total is reported under function type 5. The tag picks the

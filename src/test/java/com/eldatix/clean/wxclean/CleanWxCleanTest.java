@@ -221,6 +221,38 @@ public class CleanWxCleanTest {
         assertEquals(0, WxScanManager.chatPicInfo.getSelectNum());
     }
 
+    /** Chat pictures checked on an earlier visit are unchecked when the deep page is opened again from WeChat clean. */
+    @Test
+    public void deepPageOpenedAgainStartsWithNothingChecked() throws Exception {
+        final CleanWxDeepActivity first = Robolectric.buildActivity(CleanWxDeepActivity.class,
+                new android.content.Intent().putExtra("clean_comefrom", "bigGarbageFragment")).setup().get();
+        await(new Callable<Boolean>() {
+            @Override
+            public Boolean call() {
+                return WxScanManager.chatPicInfo.isFinished() && first.fragments != null;
+            }
+        });
+        CleanWxItemInfo picture = heads(WxScanManager.chatPicInfo).get(0).getSubItems().get(0).getFourItem().get(0);
+        final android.support.v7.widget.RecyclerView list = ((CleanWxContentFragment) first.fragments.get(0)).getView().findViewById(R.id.rv_wx);
+        await(new Callable<Boolean>() {
+            @Override
+            public Boolean call() {
+                list.measure(0, 0);
+                list.layout(0, 0, 1080, 1920);
+                return list.findViewHolderForAdapterPosition(1) != null;
+            }
+        });
+        Thread.sleep(900);
+        list.findViewHolderForAdapterPosition(1).itemView.findViewById(R.id.cb_item_check_1).performClick();
+        assertEquals(1, WxScanManager.chatPicInfo.getSelectNum());
+        first.finish();
+
+        // WeChat clean opens the deep page without a new scan
+        Robolectric.buildActivity(CleanWxDeepActivity.class, new android.content.Intent().putExtra("clean_action", 0)).setup();
+        assertEquals(0, WxScanManager.chatPicInfo.getSelectNum());
+        assertFalse(picture.isChecked());
+    }
+
     static List<CleanWxHeadInfo> heads(CleanWxEasyInfo info) {
         List<CleanWxHeadInfo> heads = new ArrayList<>();
         for (Object o : info.getList()) {

@@ -82,8 +82,8 @@ public class CleanWxMineFragment extends BaseFragment implements View.OnClickLis
     private List<CleanWxItemInfo> picItems = new ArrayList<>();
     private List<CleanWxItemInfo> videoItems = new ArrayList<>();
     /**
-     * Filled on the UI thread by removeCheckedItems(), then read and cleared by the background
-     * task in startDelete().
+     * Filled on the UI thread by removeCheckedItems(), then copied and cleared by startDelete()
+     * before its background task runs.
      */
     private List<CleanWxItemInfo> pendingDeleteItems = new ArrayList();
     /**
@@ -341,7 +341,7 @@ public class CleanWxMineFragment extends BaseFragment implements View.OnClickLis
                     if (cameraSavePicInfo.getSelectNum() > 0 || cameraSaveVideoInfo.getSelectNum() > 0) {
                         showDeleteDialog();
                     } else {
-                        Toast.makeText(CleanAppApplication.getInstance(), CleanAppApplication.getInstance().getString(R.string.clean_getting_data_please_wait), Toast.LENGTH_SHORT).show();
+                        Toast.makeText(CleanAppApplication.getInstance(), CleanAppApplication.getInstance().getString(R.string.choose_needs_clean) + "视频或图片", Toast.LENGTH_SHORT).show();
                     }
                 } else {
                     Toast.makeText(CleanAppApplication.getInstance(), CleanAppApplication.getInstance().getString(R.string.clean_getting_data_please_wait), Toast.LENGTH_SHORT).show();
@@ -1138,15 +1138,17 @@ public class CleanWxMineFragment extends BaseFragment implements View.OnClickLis
             }
         }
 
+        final List<CleanWxItemInfo> deleteItems = new ArrayList<>(pendingDeleteItems);
+        pendingDeleteItems.clear();
         TaskExecutor.executeNormalTask("-CleanWxMineFragment-startDelete-745--", new Runnable() {
             @Override
             public void run() {
                 // Runs on a worker thread; progress goes back through handler, whose messages run
                 // on the UI thread.
                 JunkReportSizeInfo report = new JunkReportSizeInfo(5);
-                if (pendingDeleteItems != null && pendingDeleteItems.size() > 0) {
-                    for (int i = 0; i < pendingDeleteItems.size(); i++) {
-                        CleanWxItemInfo delItem = pendingDeleteItems.get(i);
+                if (deleteItems.size() > 0) {
+                    for (int i = 0; i < deleteItems.size(); i++) {
+                        CleanWxItemInfo delItem = deleteItems.get(i);
                         if (delItem != null) {
                             LogUtil2.i(LogUtil2.TAG, LogUtil2.DEV_TAG, "恭喜您中毒了!,正在删除您的种子......  " + delItem.getFile().getAbsolutePath());
                             CleanFileUtil.deleteFileWithTemp(delItem, CleanConfigKeys.wxDeleteFlag);
@@ -1165,7 +1167,7 @@ public class CleanWxMineFragment extends BaseFragment implements View.OnClickLis
                             }
                         }
                     }
-                    pendingDeleteItems.clear();
+                    deleteItems.clear();
 
                     try {
                         if (report.detailInfos.size() > 0) {
@@ -1228,6 +1230,8 @@ public class CleanWxMineFragment extends BaseFragment implements View.OnClickLis
                     // Order matters: deleting must be true while removeCheckedItems fills the
                     // pending counters, the report then reads them, and startDelete() consumes the
                     // pendingDeleteItems those removals filled.
+                    pendingDeleteSize = 0;
+                    pendingDeleteCount = 0;
                     deleting = true;
                     removeCheckedItems(cameraSavePicInfo);
                     removeCheckedItems(cameraSaveVideoInfo);

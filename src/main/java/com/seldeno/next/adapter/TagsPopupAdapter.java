@@ -84,6 +84,7 @@ public class TagsPopupAdapter extends RecyclerView.Adapter<TagsPopupAdapter.TagV
     @Override
     public void onBindViewHolder(TagViewHolder holder, int position) {
         holder.tagText.setText(tags.get(position));
+        holder.tagText.setSelected(selectedTags.contains(tags.get(position)));
     }
 
     @Override

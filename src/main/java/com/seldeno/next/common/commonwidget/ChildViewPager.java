@@ -22,6 +22,9 @@ public class ChildViewPager extends ViewPager {
 
     @Override
     public boolean onInterceptTouchEvent(MotionEvent event) {
+        if (!flag) {
+            return false;
+        }
         // Called for its side effects only; the result is ignored and an IllegalArgumentException
         // from it is swallowed.
         try {

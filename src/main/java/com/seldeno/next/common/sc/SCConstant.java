@@ -136,7 +136,7 @@ public class SCConstant {
     public static String UNINSTALL_APP_VOLUME = "uninstall_app_volume";//卸载应用体积
 
     public static String is_optimize = "is_optimize";//是否加速过
-    public static String optimize_num = "feature_name";//加速数量
+    public static String optimize_num = "optimize_num";//加速数量
 
     public static String content_type = "content_type";//信息流内容类型
     public static String content_source = "content_source";//信息流内容来源

@@ -79,6 +79,7 @@ public class SuspensionDecoration extends RecyclerView.ItemDecoration {
         mPaint.setColor(COLOR_TITLE_BG);
         // 实心矩形
         canvas.drawRect(left, child.getTop() - params.topMargin - mTitleHeight, right, child.getTop() - params.topMargin,mPaint);
+        if (null == mDatas.get(pos).getSuspensionTag()) return;
         mPaint.setColor(COLOR_TITLE_FONT);
         mPaint.getTextBounds(mDatas.get(pos).getSuspensionTag(), 0, mDatas.get(pos).getSuspensionTag().length(), mBounds);
         // Baseline sits half the strip height minus half the text height above the strip bottom.
@@ -184,6 +185,7 @@ public class SuspensionDecoration extends RecyclerView.ItemDecoration {
             return;
 
         String tag = mDatas.get(layoutPosition).getSuspensionTag();
+        if (null == tag) return;
         View child = parent.findViewHolderForLayoutPosition(layoutPosition + getHeaderViewCount()).itemView;
         boolean flag = false;
         // Push-up effect. When the first visible item is the last of its group and its bottom is
@@ -202,7 +204,7 @@ public class SuspensionDecoration extends RecyclerView.ItemDecoration {
         }
 
         mPaint.setColor(COLOR_TITLE_BG);
-        canvas.drawRect(parent.getPaddingLeft(), parent.getPaddingTop(), parent.getRight() - parent.getPaddingRight(), parent.getPaddingTop() + mTitleHeight, mPaint);
+        canvas.drawRect(parent.getPaddingLeft(), parent.getPaddingTop(), parent.getWidth() - parent.getPaddingRight(), parent.getPaddingTop() + mTitleHeight, mPaint);
         mPaint.setColor(COLOR_TITLE_FONT);
         mPaint.getTextBounds(tag, 0, tag.length(), mBounds);
         // Uses the child's left padding so the pinned title lines up with the in-list strips.

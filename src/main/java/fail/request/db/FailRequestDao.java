@@ -130,7 +130,7 @@ public class FailRequestDao {
     public int countFailByTime(long time) {
         Cursor cursor = null;
         try {
-            String selection = FailRequestContract.COLUMN_ID + " = ? ";
+            String selection = FailRequestContract.COLUMN_REQUEST_TIME + " = ? ";
             String[] selectionArgs = {time + ""};
             cursor = readableDb().query(FailRequestContract.TABLE_NAME, null, selection, selectionArgs, null, null,
                     null);

@@ -29,6 +29,7 @@ public class RedPacketRemoteModel implements RedPacketContract.PacketCountModel,
                 // Emits exactly one value. With LATEST, a slow consumer still gets the most recent
                 // count.
                 emitter.onNext(RedPacketRepository.getInstance().queryRedPacketAllCount());
+                emitter.onComplete();
             }
         }, BackpressureStrategy.LATEST).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread());
 
@@ -42,6 +43,7 @@ public class RedPacketRemoteModel implements RedPacketContract.PacketCountModel,
                 // page is passed through unchanged, so paging rules are whatever the repository
                 // applies.
                 emitter.onNext(RedPacketRepository.getInstance().getRedPacketList(page));
+                emitter.onComplete();
             }
         }, BackpressureStrategy.LATEST).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread());
     }

@@ -2194,6 +2194,7 @@ public class CleanRecentFileActivity extends BaseActivity implements View.OnClic
                                                 CleanAppApplication.getInstance().getFilesDir().getAbsolutePath())
                                                 || filePath.contains("sdcard0") || filePath.contains("sdcard1")) {
 
+                                            try {
                                             PackageInfo info = CleanAppApplication.getPm().getPackageArchiveInfo
                                                     (filePath, PackageManager.GET_ACTIVITIES);
                                             // Archives the package manager cannot parse are left
@@ -2215,6 +2216,9 @@ public class CleanRecentFileActivity extends BaseActivity implements View.OnClic
                                                                 .packageName);
                                                 infoApkBean.setFileType(5L);
                                                 list.add(infoApkBean);
+                                            }
+                                            } catch (Exception e) {
+                                                e.printStackTrace();
                                             }
                                         }
 

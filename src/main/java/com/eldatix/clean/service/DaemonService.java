@@ -61,7 +61,8 @@ public class DaemonService extends Service {
             startForeground(2323, new Notification());
         } else {
             ServiceUtils.startServiceCompat(this, DaemonInnerService.class, false, DaemonService.class);
-            startForeground(2323, new Notification());
+            startForeground(2323, Build.VERSION.SDK_INT >= 26
+                    ? new Notification.Builder(this, NotificationChannelUtils.getNotificationChannelId(this)).build() : new Notification());
         }
 
         AlarmManager manager = (AlarmManager) getSystemService(ALARM_SERVICE);
@@ -121,7 +122,8 @@ public class DaemonService extends Service {
         @Override
         public int onStartCommand(Intent intent, int flags, int startId) {
             // Enters the foreground with id 2323 and stops itself in the same call.
-            startForeground(2323, new Notification());
+            startForeground(2323, Build.VERSION.SDK_INT >= 26
+                    ? new Notification.Builder(this, NotificationChannelUtils.getNotificationChannelId(this)).build() : new Notification());
             stopSelf();
             return super.onStartCommand(intent, flags, startId);
         }

@@ -20,6 +20,9 @@ import java.util.List;
  */
 public class LocationUtil {
 
+    private static LocationManager sPendingManager;
+    private static LocationListener sPendingListener;
+
     public interface LocationCallback {
         void onGetLocation(double lan, double log);
     }
@@ -180,7 +183,11 @@ public class LocationUtil {
             SensorsDataAPI.sharedInstance().setGPSLocation(location.getLatitude(), location.getLongitude());
         } else {
             //监视地理位置变化,第二个和第三个参数分别为更新的最短时间和最小距离
-            locationManager.requestLocationUpdates(provider, 3000, 1, new LocationListener() {
+            if (sPendingListener != null) {
+                sPendingManager.removeUpdates(sPendingListener);
+            }
+            sPendingManager = locationManager;
+            sPendingListener = new LocationListener() {
                 @Override
                 public void onLocationChanged(Location location) {
                     //获得位置后上报，并停止监听
@@ -190,6 +197,10 @@ public class LocationUtil {
                     // The listener removes itself after the first callback, which makes the
                     // request one-shot; a null location still ends it.
                     locationManager.removeUpdates(this);
+                    if (sPendingListener == this) {
+                        sPendingListener = null;
+                        sPendingManager = null;
+                    }
                 }
 
                 @Override
@@ -203,7 +214,8 @@ public class LocationUtil {
                 @Override
                 public void onStatusChanged(String provider, int status, Bundle extras) {
                 }
-            });
+            };
+            locationManager.requestLocationUpdates(provider, 3000, 1, sPendingListener);
         }
     }
 }

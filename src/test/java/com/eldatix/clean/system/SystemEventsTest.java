@@ -133,6 +133,15 @@ public class SystemEventsTest {
         assertTrue(serviceStarted(NotificationService.class));
     }
 
+    /** From Android 8 the system takes a foreground service's notification only with a channel. */
+    @Test
+    public void theDaemonAndTheWokenServiceGoToTheForegroundWithAChannel() {
+        DaemonService daemon = Robolectric.setupService(DaemonService.class);
+        assertNotNull(shadowOf(daemon).getLastForegroundNotification().getChannelId());
+        WakeReceiver.WakeNotifyService woken = Robolectric.buildService(WakeReceiver.WakeNotifyService.class).create().startCommand(0, 1).get();
+        assertNotNull(shadowOf(woken).getLastForegroundNotification().getChannelId());
+    }
+
     @Test
     public void theKeepAliveServiceHandsTheSystemEventsOn() {
         ServiceController<CleanRealAliveService> alive = Robolectric.buildService(CleanRealAliveService.class).create();

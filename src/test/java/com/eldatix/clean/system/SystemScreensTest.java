@@ -208,6 +208,15 @@ public class SystemScreensTest {
         assertNotNull(started(app, FragmentViewPagerMainActivity.class.getName()));
     }
 
+    @Test
+    public void aTapOnTheBallOpensTheCachedNewsAlsoWhenItCameWithoutAnId() {
+        FloatService ball = Robolectric.setupService(FloatService.class);
+        PrefsCleanUtil.getInstance().putString("float_news_cache", "{\"detail\":{\"informationName\":\"清理小贴士\",\"linkType\":\"1\",\"webUrl\":\"http://www.homepage.example/tips\"}}");
+        ball.containerLayout.performClick();
+        Intent page = shadowOf(app).getNextStartedActivity();
+        assertEquals("http://www.homepage.example/tips", page.getStringExtra("webView"));
+    }
+
     private static void scanResult(Application app, int memoryPer, long garbageSize) {
         app.sendBroadcast(new Intent("android.intent.action.SHYZ_TOUTIAO").putExtra("key", "makeFloat")
                 .putExtra("memoryPer", memoryPer).putExtra("garbageSize", garbageSize));

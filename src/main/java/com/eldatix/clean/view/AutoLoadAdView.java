@@ -84,6 +84,7 @@ public class AutoLoadAdView extends RelativeLayout {
     public View inflate;
     public boolean showNativeAdCloseICon;
     public RxManager mRxManager;
+    private Subscription mConfigSubscription;
     /**
      * Ads shown by this view and not yet destroyed. preShowAddAdObj trims the list, and
      * destoryAdView destroys every entry.
@@ -176,6 +177,7 @@ public class AutoLoadAdView extends RelativeLayout {
                     public void onSubscribe(Subscription s) {
                         // Only one config item is requested, so this view reacts to a single
                         // response per request.
+                        mConfigSubscription = s;
                         s.request(1);
                     }
 
@@ -306,9 +308,12 @@ public class AutoLoadAdView extends RelativeLayout {
                         if (targetAd != null && targetAd.getOriginAd() != null) {
                             if (targetAd.getOriginAd() instanceof NativeResponse || targetAd.getOriginAd() instanceof NativeUnifiedADData ||
                                     targetAd.getOriginAd() instanceof TTNativeAd) {// 原生页面广告
-                                // This path always uses the showPageAd layout, whatever
-                                // adShowStyle holds.
-                                showPageAd(targetAd, adListInfoRes);
+                                // The layout follows adShowStyle, as in requestAdLogic.
+                                if (adShowStyle==2){
+                                    showPageAdStyleTwo(targetAd, adListInfoRes);
+                                }else {
+                                    showPageAd(targetAd, adListInfoRes);
+                                }
 
                             } else if (targetAd.getOriginAd() instanceof TTNativeExpressAd || targetAd.getOriginAd() instanceof NativeExpressADView) {
                                 showTemplateAd(targetAd, adListInfoRes);
@@ -351,11 +356,11 @@ public class AutoLoadAdView extends RelativeLayout {
 
 
                 // mAggad is read again when the task runs. A destroy within the 200 ms skips the
-                // resume, and whichever ad is current at that moment is the one resumed.
+                // resume, and the GDT unified ad current at that moment, if any, is the one resumed.
                 postDelayed(new Runnable() {
                     @Override
                     public void run() {
-                        if (mAggad != null) {
+                        if (mAggad != null && mAggad.getOriginAd() instanceof NativeUnifiedADData) {
                             ((NativeUnifiedADData) (mAggad.getOriginAd())).resume();
                         }
 
@@ -368,13 +373,18 @@ public class AutoLoadAdView extends RelativeLayout {
     }
 
     /**
-     * Clears the notice subscriptions first, so no late success notice renders into the view, then
-     * destroys every retained ad. adObjList itself is not emptied.
+     * Clears the notice subscriptions and cancels a pending config request first, so no late
+     * notice or reply renders into the view, then destroys every retained ad. adObjList itself is
+     * not emptied.
      */
     public void destoryAdView() {
         hasRecroedAd = false;
         if (mRxManager != null) {
             mRxManager.clear();
+        }
+        if (mConfigSubscription != null) {
+            mConfigSubscription.cancel();
+            mConfigSubscription = null;
         }
         if (adObjList != null) {
             for (AggAd targetAd : adObjList) {
@@ -539,10 +549,12 @@ public class AutoLoadAdView extends RelativeLayout {
         }
         preShowAddAdObj(targetAd);
         mAggad = targetAd;
-        // The layout is added to ad_container only when it is first inflated. Later calls reuse it
-        // and assume the container still holds it.
+        // Inflated once and reused afterwards; it is put back into the container whenever
+        // another view has taken its place there.
         if (nativeAdLayout_style_one == null) {
             nativeAdLayout_style_one = View.inflate(getContext(), R.layout.item_ad_exit_normal, null);
+        }
+        if (nativeAdLayout_style_one.getParent() != ad_container) {
             ad_container.removeAllViews();
             ad_container.addView(nativeAdLayout_style_one);
         }
@@ -562,6 +574,10 @@ public class AutoLoadAdView extends RelativeLayout {
         iv_ad_logo = nativeAdLayout_style_one.findViewById(R.id.iv_ad_logo);
         mediaView = nativeAdLayout_style_one.findViewById(R.id.gdt_media_view);
         playIcon = nativeAdLayout_style_one.findViewById(R.id.gdt_media_playicon_iv);
+        iv_ad_pic.setVisibility(VISIBLE);
+        mediaView.setVisibility(GONE);
+        playIcon.setVisibility(GONE);
+        clean_recommend_tt_video_frly.setVisibility(GONE);
 
 
         // The config object is changed in place. The first commonSwitch entry takes the served
@@ -607,9 +623,12 @@ public class AutoLoadAdView extends RelativeLayout {
 
             //推荐调用
             nativeResponse.recordImpression(rl_ad_all_style_two);
-            // For Baidu, the show is counted with AdManager right after recordImpression rather
-            // than on a later exposure callback. This style never calls updateAdShowCount.
+            // For Baidu, the show is counted with AdManager and toward the show limit right after
+            // recordImpression rather than on a later exposure callback.
             AdManager.get().onAdShow(targetAd, false);
+            if (adConfigBaseInfo.getDetail() != null) {
+                AdConfigManager.getInstance().updateAdShowCount(adConfigBaseInfo.getDetail().getAdsCode(), targetAd.getAdParam().getAdsId());
+            }
             // Click listeners are set only when the root was found, and each of the four views
             // reports the click on its own. No click in this style is passed to the listener.
             if (rl_ad_all_style_two != null) {
@@ -707,6 +726,9 @@ public class AutoLoadAdView extends RelativeLayout {
                         if (adConfigBaseInfo.getDetail() != null && adConfigBaseInfo.getDetail().getCommonSwitch() != null && adConfigBaseInfo.getDetail().getCommonSwitch().size() > 0) {
                             HttpClientController.adShowReport(null, detailAdData.getTitle(), detailAdData.getDesc(),
                                     detailAdData.getImgUrl(), adConfigBaseInfo.getDetail());
+                        }
+                        if (adConfigBaseInfo.getDetail() != null) {
+                            AdConfigManager.getInstance().updateAdShowCount(adConfigBaseInfo.getDetail().getAdsCode(), targetAd.getAdParam().getAdsId());
                         }
                     }
 
@@ -896,6 +918,9 @@ public class AutoLoadAdView extends RelativeLayout {
                                 ad.getImageList().get(0).getImageUrl(), adConfigBaseInfo.getDetail());
                     }
                     AdManager.get().onAdShow(targetAd, false);
+                    if (adConfigBaseInfo.getDetail() != null) {
+                        AdConfigManager.getInstance().updateAdShowCount(adConfigBaseInfo.getDetail().getAdsCode(), targetAd.getAdParam().getAdsId());
+                    }
                 }
             });
 
@@ -922,10 +947,12 @@ public class AutoLoadAdView extends RelativeLayout {
         }
         preShowAddAdObj(targetAd);
         mAggad = targetAd;
-        // Same rule as the style-two layout: it is added to the container once, on first
-        // inflation, and reused afterwards.
+        // Same rule as the style-two layout: inflated once, and put back into the container
+        // whenever another view has taken its place there.
         if (nativeAdLayout == null) {
             nativeAdLayout = View.inflate(getContext(), R.layout.ad_native_style_one, null);
+        }
+        if (nativeAdLayout.getParent() != ad_container) {
             ad_container.removeAllViews();
             ad_container.addView(nativeAdLayout);
         }
@@ -955,6 +982,8 @@ public class AutoLoadAdView extends RelativeLayout {
         mediaView = nativeAdLayout.findViewById(R.id.gdt_media_view);
         playIcon = nativeAdLayout.findViewById(R.id.new_photo_video_iv);
         iv_ad_pic.setVisibility(VISIBLE);
+        mediaView.setVisibility(GONE);
+        playIcon.setVisibility(GONE);
 
         if (adConfigBaseInfo.getDetail() != null && adConfigBaseInfo.getDetail().getCommonSwitch() != null && adConfigBaseInfo.getDetail().getCommonSwitch().size() > 0) {
             ((AdConfigBaseInfo.DetailBean.CommonSwitchBean) adConfigBaseInfo.getDetail().getCommonSwitch().get(0)).setAdsId(targetAd.getAdParam().getAdsId());

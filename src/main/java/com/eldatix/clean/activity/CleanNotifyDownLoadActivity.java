@@ -65,11 +65,6 @@ public class CleanNotifyDownLoadActivity extends Activity{
 			fileSize = getIntent().getDoubleExtra("size",0);
 			title = getIntent().getStringExtra("title");
 			
-			if (!TextUtils.isEmpty(verCode)) {
-				// The only effect is a NumberFormatException for non-numeric text, which ends
-				// onCreate before the download starts.
-				Integer.valueOf(verCode).intValue();
-			}
 			if(getIntent().getBooleanExtra("notification_flag", false)){
 				if(TextUtils.isEmpty(packName)){
 					// Without a package name, the title is sent in its place.

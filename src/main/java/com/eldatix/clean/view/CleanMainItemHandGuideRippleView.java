@@ -154,6 +154,9 @@ public class CleanMainItemHandGuideRippleView extends View {
 
     public void startAnimation() {
         isCancel = false;
+        if (animator != null) {
+            animator.cancel();
+        }
         animator = ValueAnimator.ofInt(1, (int) maxprogress);
         animator.addUpdateListener(new ValueAnimator.AnimatorUpdateListener() {
             @Override

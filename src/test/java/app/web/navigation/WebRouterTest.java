@@ -4,6 +4,7 @@ import android.Manifest;
 import android.app.Application;
 import android.content.Intent;
 import android.os.SystemClock;
+import android.view.View;
 import android.webkit.WebView;
 
 import com.eldatix.clean.FreshProcess;
@@ -82,6 +83,17 @@ public class WebRouterTest {
 
         controller.newIntent(new Intent().putExtra(WebActionHandler.WEB_VIEW_KEY, "http://www.homepage.example/b"));
         assertEquals("http://www.homepage.example/b", controller.get().currentUrl);
+    }
+
+    @Test
+    public void aNewPageShowsTheLoadingViewAgainAfterTheFirstPageHasLoaded() throws Exception {
+        ActivityController<CleanBrowserActivity> controller = Robolectric.buildActivity(CleanBrowserActivity.class, route("http://www.homepage.example/a")).setup();
+        WebView webView = controller.get().webView;
+        shadowOf(webView).getWebChromeClient().onProgressChanged(webView, 100);
+        assertEquals(View.GONE, controller.get().loadingView.getVisibility());
+
+        controller.newIntent(new Intent().putExtra(WebActionHandler.WEB_VIEW_KEY, "http://www.homepage.example/b"));
+        assertEquals(View.VISIBLE, controller.get().loadingView.getVisibility());
     }
 
     @Test

@@ -218,6 +218,16 @@ public class HomeScreenTest {
     }
 
     @Test
+    public void scrollingBackDownWhileTheTitleTurnsStillShowsTheJunkSize() throws Exception {
+        start(10 * 60000L);
+        click(R.id.scan_garbage_btn);
+        home.scrollView.scrollTo(0, 5000);
+        home.scrollView.scrollTo(0, 0);
+        home.scrollView.scrollTo(0, 5000);
+        assertEquals(View.VISIBLE, home.titleSwitcher.findViewById(R.id.tv_main_junkSize).getVisibility());
+    }
+
+    @Test
     public void aDoneCleanResetsTheButtonAndARescanWithinAMinuteFindsNothing() throws Exception {
         start(10 * 60000L);
         Robolectric.buildActivity(CleanNoNetCleanFinishActivity.class, new Intent().putExtra("clean_comefrom", "clean_comefrom_main")

@@ -137,6 +137,15 @@ public class MainFuncGuideController {
                 LogUtil2.i(LogUtil2.logEnabled, "GuideInfo","MainFuncGuideController---showGuide----181--  isShowAntivirusToday = " + isShowAntivirusToday);
 
                 List<Integer> allHandGuideIndexs = new ArrayList<>();
+                if(!isShowMemoryToday){
+                    allHandGuideIndexs.add(guideTypeMemory);
+                }
+                if(!isShowWxToday){
+                    allHandGuideIndexs.add(guideTypeWx);
+                }
+                if(!isShowAntivirusToday){
+                    allHandGuideIndexs.add(guideTypeAntivirus);
+                }
                 LogUtil2.i(LogUtil2.logEnabled, "GuideInfo","MainFuncGuideController---showGuide----195--  allHandGuideIndexs.size()  = " + allHandGuideIndexs.size());
                 // nextInt needs a positive bound, so the size check prevents an
                 // IllegalArgumentException on an empty list.

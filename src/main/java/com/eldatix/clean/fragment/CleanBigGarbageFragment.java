@@ -1129,19 +1129,21 @@ public class CleanBigGarbageFragment extends BaseFragment implements View.OnClic
 
     private void startDelete() {
 
+        final List<BigFileItem> deleteItems = new ArrayList<>(pendingDeleteList);
+        pendingDeleteList.clear();
         TaskExecutor.executeNormalTask("-CleanBigFilesManagerActivity-startDelete-419--", new Runnable() {
             @Override
             public void run() {
                 // Runs off the main thread. Only the items moved into pendingDeleteList are
-                // removed, and only when CleanConfigKeys.legacyFlagX is false. The list is emptied
-                // afterwards so a second run removes nothing again.
-                if (pendingDeleteList != null && pendingDeleteList.size() > 0) {
-                    for (BigFileItem item : pendingDeleteList) {
+                // removed, and only when CleanConfigKeys.legacyFlagX is false. The list was copied
+                // and emptied on the main thread, so items a later deletion queues wait for their
+                // own run.
+                if (deleteItems.size() > 0) {
+                    for (BigFileItem item : deleteItems) {
                         if (!CleanConfigKeys.legacyFlagX) {
                             FileUtil2.deleteFileAndFolder(new File(item.filePath));
                         }
                     }
-                    pendingDeleteList.clear();
                 }
                 // The clean time is stored only when every listed file has been removed. lazyLoad
                 // uses it to skip rescanning for 24 hours.

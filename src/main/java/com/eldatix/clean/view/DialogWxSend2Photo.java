@@ -231,6 +231,7 @@ public class DialogWxSend2Photo<T extends DialogWxSend2Photo.DialogWxSend2PhotoI
     public void show(List<T> deleteFile, boolean needJumpToDelete) {
         currentNumber = 0;
         allSuccess = true;
+        isCancelSend = false;
         deleteLists = deleteFile;
         this.isChecked = needJumpToDelete;
         if (deleteFile != null && deleteFile.size() > 0) {

@@ -207,6 +207,34 @@ public class PhotosAndShellsTest extends FilesTestBase {
     }
 
     @Test
+    public void theAppManagerGoesOnToTheNextCheckedAppWhenTheFirstIsAlreadyGone() throws Exception {
+        installApp("com.example.notes", "base.apk");
+        installApp("com.example.maps", "maps.apk");
+
+        final CleanAppManagerActivity apps = Robolectric.buildActivity(CleanAppManagerActivity.class).setup().get();
+        final CleanUninstallFragment tab = (CleanUninstallFragment) apps.getSupportFragmentManager().getFragments().get(0);
+        waitUntil(new Callable<Boolean>() {
+            @Override
+            public Boolean call() {
+                return tab.apkInfoList.size() == 2;
+            }
+        });
+        tab.unInstall("com.example.notes", true);
+        tab.unInstall("com.example.maps", true);
+        String gone = tab.apkInfoList.get(0).getPackName();
+        String next = tab.apkInfoList.get(1).getPackName();
+        shadowOf(RuntimeEnvironment.getApplication().getPackageManager()).removePackage(gone); // uninstalled elsewhere
+        tab.getView().findViewById(R.id.btn_fastclean).performClick();
+        waitUntil(new Callable<Boolean>() {
+            @Override
+            public Boolean call() {
+                return shadowOf(apps).peekNextStartedActivity() != null;
+            }
+        });
+        assertEquals(Uri.parse("package:" + next), shadowOf(apps).getNextStartedActivity().getData());
+    }
+
+    @Test
     public void theAppManagerRecommendsBoutiqueAppsThatAreNotInstalled() throws Exception {
         installApp("com.tencent.mm", "mm.apk");
 

@@ -12,7 +12,9 @@ import com.eldatix.clean.fragment.DownloadVideoFragment;
 import com.eldatix.clean.fragment.NativeVideoFragment;
 import com.eldatix.toutiao.R;
 
+import android.app.Activity;
 import android.content.Intent;
+import android.net.Uri;
 import android.widget.CheckBox;
 import android.support.v4.app.Fragment;
 
@@ -90,6 +92,40 @@ public class VideosTest extends FilesTestBase {
             }
         });
         assertEquals(0, ownPage.musicList.size());
+    }
+
+    @Test
+    public void aCardVideoIsDeletedOnceTheCardIsGrantedAndTheUncheckedVideoStays() throws Exception {
+        long now = System.currentTimeMillis();
+        final File card = MediaRows.file("sdcard1/DCIM/card.mp4", 4000, now);
+        File kept = MediaRows.file("DCIM/Camera/kept.mp4", 6000, now - 60000);
+        MediaRows.row(MediaRows.VIDEO, card, "video/mp4", "DCIM", 3000);
+        MediaRows.row(MediaRows.VIDEO, kept, "video/mp4", "Camera", 3000);
+
+        CleanVideoActivity activity = Robolectric.buildActivity(CleanVideoActivity.class).setup().get();
+        NativeVideoFragment own = null;
+        for (Fragment f : activity.getSupportFragmentManager().getFragments()) {
+            if (f instanceof NativeVideoFragment) own = (NativeVideoFragment) f;
+        }
+        final NativeVideoFragment ownPage = own;
+        waitUntil(new Callable<Boolean>() {
+            @Override
+            public Boolean call() {
+                return ownPage.musicList.size() == 2;
+            }
+        });
+        settle(300);
+        assertEquals("card", ownPage.musicList.get(0).getTitle());
+        ownPage.videoRecycler.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.cb_app_check).performClick();
+        ownPage.getView().findViewById(R.id.btn_fastclean).performClick();
+        ShadowDialog.getLatestDialog().findViewById(R.id.btn_sure).performClick();
+        ShadowDialog.getLatestDialog().findViewById(R.id.btn_sure).performClick(); // grant the card
+        Intent pick = shadowOf(activity).getNextStartedActivity();
+        assertEquals(Intent.ACTION_OPEN_DOCUMENT_TREE, pick.getAction());
+        shadowOf(activity).receiveResult(pick, Activity.RESULT_OK,
+                new Intent().setData(Uri.parse("content://com.android.externalstorage.documents/tree/1234-5678%3A")));
+        assertTrue(!card.exists() && kept.exists());
+        assertEquals(1, ownPage.musicList.size());
     }
 
     @Test

@@ -91,12 +91,13 @@ public class MessageListModelImpl implements MessageListContract.MessageListMode
 
     @Override
     public Flowable<List<CleanMessage>> getUnreadMessages() {
-        // Each Flowable here queries on subscription, emits one value and does not complete;
+        // Each Flowable here queries on subscription, emits one value and completes;
         // LATEST keeps only the newest value if the subscriber lags.
         return Flowable.create(new FlowableOnSubscribe<List<CleanMessage>>() {
             @Override
             public void subscribe(FlowableEmitter<List<CleanMessage>> flowableEmitter) throws Exception {
                 flowableEmitter.onNext(CleanMessageDao.getSingleton().findUnreadMessage());
+                flowableEmitter.onComplete();
             }
         }, BackpressureStrategy.LATEST);
     }
@@ -109,6 +110,7 @@ public class MessageListModelImpl implements MessageListContract.MessageListMode
                 // findMessageById never returns null, which matters because RxJava rejects null in
                 // onNext; a missing id comes through as a blank message.
                 flowableEmitter.onNext(CleanMessageDao.getSingleton().findMessageById(mid));
+                flowableEmitter.onComplete();
             }
         }, BackpressureStrategy.LATEST);
     }
@@ -119,6 +121,7 @@ public class MessageListModelImpl implements MessageListContract.MessageListMode
             @Override
             public void subscribe(FlowableEmitter<Integer> flowableEmitter) throws Exception {
                 flowableEmitter.onNext(CleanMessageDao.getSingleton().countAllMessage());
+                flowableEmitter.onComplete();
             }
         }, BackpressureStrategy.LATEST);
     }
@@ -130,6 +133,7 @@ public class MessageListModelImpl implements MessageListContract.MessageListMode
             public void subscribe(FlowableEmitter<Integer> flowableEmitter) throws Exception {
                 // Counts rows whose column_read_status is 1.
                 flowableEmitter.onNext(CleanMessageDao.getSingleton().countAllReadMessage());
+                flowableEmitter.onComplete();
             }
         }, BackpressureStrategy.LATEST);
     }

@@ -23,12 +23,13 @@ public class MessageModelImpl implements MessageContract.MessageModel {
 
     @Override
     public Flowable<List<CleanMessage>> getAllReadMessage() {
-        // Runs the query when subscribed, emits one list and does not call onComplete; the thread
+        // Runs the query when subscribed, emits one list and completes; the thread
         // is whatever the subscriber picks.
         return Flowable.create(new FlowableOnSubscribe<List<CleanMessage>>() {
             @Override
             public void subscribe(FlowableEmitter<List<CleanMessage>> flowableEmitter) throws Exception {
                 flowableEmitter.onNext(CleanMessageDao.getSingleton().findAllReadMessage());
+                flowableEmitter.onComplete();
             }
         }, BackpressureStrategy.LATEST);
     }

@@ -1005,7 +1005,7 @@ public class CleanRecentFileActivity extends BaseActivity implements View.OnClic
         }
     }
 
-    private static String stripExtension(String path) {
+    public static String stripExtension(String path) {
         String name = path.substring(path.lastIndexOf("/") + 1);
         int dot = name.lastIndexOf(".");
         return dot >= 0 ? name.substring(0, dot) : name;

@@ -18,6 +18,7 @@ import android.provider.MediaStore.Images.Media;
 import android.webkit.MimeTypeMap;
 
 import com.eldatix.clean.activity.CleanAppApplication;
+import com.eldatix.clean.activity.CleanRecentFileActivity;
 import com.eldatix.clean.entity.CleanRecentFileContentInfo;
 import com.eldatix.clean.entity.CleanTecentDocumInfo;
 import com.eldatix.clean.entity.PhotoUpImageBucket;
@@ -259,9 +260,7 @@ public class CleanRecentFileModel {
 					// Keeps only paths whose file name before the last "." is non-empty once
 					// spaces are removed; "/DCIM/ .jpg" is skipped. A file name with no "." is
 					// checked whole.
-					String fileName = name.substring(name.lastIndexOf("/") + 1);
-					int dotIndex = fileName.lastIndexOf(".");
-					if ((dotIndex < 0 ? fileName : fileName.substring(0, dotIndex)).replaceAll(" ", "").length() > 0) {
+					if (CleanRecentFileActivity.stripExtension(name).replaceAll(" ", "").length() > 0) {
 
 						String path = cur.getString(photoPathIndex);
 						if (null == path) {
@@ -432,7 +431,6 @@ public class CleanRecentFileModel {
 				}
 
 			} while (cursor.moveToNext());
-			cursor.close();
 		}
 		} finally {
 			if (cursor != null) {

@@ -48,6 +48,7 @@ import de.greenrobot.event.EventBus;
 
 import java.lang.ref.WeakReference;
 import java.util.ArrayList;
+import java.util.Collections;
 import java.util.List;
 
 /**
@@ -769,28 +770,18 @@ public class CleanQqClearActivity extends BaseFragmentActivity implements View.O
         long checkSize = 0;
         int size = 0;
         for (int i = 0; i < info.getList().size(); i++) {
+            List<CleanWxFourItemInfo> rows;
             if (info.getList().get(i) instanceof CleanWxHeadInfo) {
                 CleanWxHeadInfo headInfo = (CleanWxHeadInfo) info.getList().get(i);
-                for (CleanWxFourItemInfo fourItemInfo : headInfo.getSubItems()) {
-                    for (CleanWxItemInfo itemInfo : fourItemInfo.getFourItem()) {
-                        if (itemInfo.isChecked() != b) {
-                            if (b) {
-                                size++;
-                                checkSize += itemInfo.getFileSize();
-                            } else {
-                                size--;
-                                checkSize -= itemInfo.getFileSize();
-                            }
-                        }
-                        itemInfo.setChecked(b);
-                    }
-                }
+                rows = headInfo.getSubItems();
                 // The header's own flag follows its items, so the detail screens see a consistent
                 // state.
                 headInfo.setChecked(b);
             } else {
-                CleanWxFourItemInfo infos = (CleanWxFourItemInfo) info.getList().get(i);
-                for (CleanWxItemInfo itemInfo : infos.getFourItem()) {
+                rows = Collections.singletonList((CleanWxFourItemInfo) info.getList().get(i));
+            }
+            for (CleanWxFourItemInfo fourItemInfo : rows) {
+                for (CleanWxItemInfo itemInfo : fourItemInfo.getFourItem()) {
                     if (itemInfo.isChecked() != b) {
                         if (b) {
                             size++;

@@ -170,14 +170,8 @@ public class PhotosAndShellsTest extends FilesTestBase {
     public void theAppManagerListsUserAppsAndUninstallsTheChecked() throws Exception {
         installApp("com.example.notes", "base.apk");
 
-        final CleanAppManagerActivity apps = Robolectric.buildActivity(CleanAppManagerActivity.class).setup().get();
-        final CleanUninstallFragment tab = (CleanUninstallFragment) apps.getSupportFragmentManager().getFragments().get(0);
-        waitUntil(new Callable<Boolean>() {
-            @Override
-            public Boolean call() {
-                return tab.apkInfoList.size() == 1;
-            }
-        });
+        CleanUninstallFragment tab = openAppManagerListing(1);
+        final CleanAppManagerActivity apps = (CleanAppManagerActivity) tab.getActivity();
         TextView button = tab.getView().findViewById(R.id.tv_btn_text);
         assertEquals("一键卸载", button.getText().toString());
         tab.unInstall("com.example.notes", true);
@@ -211,14 +205,8 @@ public class PhotosAndShellsTest extends FilesTestBase {
         installApp("com.example.notes", "base.apk");
         installApp("com.example.maps", "maps.apk");
 
-        final CleanAppManagerActivity apps = Robolectric.buildActivity(CleanAppManagerActivity.class).setup().get();
-        final CleanUninstallFragment tab = (CleanUninstallFragment) apps.getSupportFragmentManager().getFragments().get(0);
-        waitUntil(new Callable<Boolean>() {
-            @Override
-            public Boolean call() {
-                return tab.apkInfoList.size() == 2;
-            }
-        });
+        CleanUninstallFragment tab = openAppManagerListing(2);
+        final CleanAppManagerActivity apps = (CleanAppManagerActivity) tab.getActivity();
         tab.unInstall("com.example.notes", true);
         tab.unInstall("com.example.maps", true);
         String gone = tab.apkInfoList.get(0).getPackName();
@@ -232,6 +220,19 @@ public class PhotosAndShellsTest extends FilesTestBase {
             }
         });
         assertEquals(Uri.parse("package:" + next), shadowOf(apps).getNextStartedActivity().getData());
+    }
+
+    /** Opens the app manager and waits until its uninstall tab lists the given number of apps. */
+    private static CleanUninstallFragment openAppManagerListing(final int count) throws Exception {
+        CleanAppManagerActivity apps = Robolectric.buildActivity(CleanAppManagerActivity.class).setup().get();
+        final CleanUninstallFragment tab = (CleanUninstallFragment) apps.getSupportFragmentManager().getFragments().get(0);
+        waitUntil(new Callable<Boolean>() {
+            @Override
+            public Boolean call() {
+                return tab.apkInfoList.size() == count;
+            }
+        });
+        return tab;
     }
 
     @Test

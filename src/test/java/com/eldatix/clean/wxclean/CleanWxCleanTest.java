@@ -181,27 +181,8 @@ public class CleanWxCleanTest {
     @Test
     public void checkedChatPictureIsDeletedAfterConfirm() throws Exception {
         final File other = write(new File(wx, ACCOUNT + "/image2/other.jpg"), 30);
-        final CleanWxDeepActivity activity = Robolectric.buildActivity(CleanWxDeepActivity.class,
-                new android.content.Intent().putExtra("clean_comefrom", "bigGarbageFragment")).setup().get();
-        await(new Callable<Boolean>() {
-            @Override
-            public Boolean call() {
-                return WxScanManager.chatPicInfo.isFinished() && activity.fragments != null;
-            }
-        });
-        CleanWxContentFragment page = (CleanWxContentFragment) activity.fragments.get(0);
-        final android.support.v7.widget.RecyclerView list = page.getView().findViewById(R.id.rv_wx);
-        await(new Callable<Boolean>() {
-            @Override
-            public Boolean call() {
-                list.measure(0, 0);
-                list.layout(0, 0, 1080, 1920);
-                return list.findViewHolderForAdapterPosition(1) != null;
-            }
-        });
+        CleanWxContentFragment page = openDeepPageAndCheckTheFirstChatPicture();
         CleanWxItemInfo first = heads(WxScanManager.chatPicInfo).get(0).getSubItems().get(0).getFourItem().get(0);
-        Thread.sleep(900); // clicks closer than 800 ms apart are dropped as repeats
-        list.findViewHolderForAdapterPosition(1).itemView.findViewById(R.id.cb_item_check_1).performClick();
         assertTrue(first.isChecked());
         assertEquals(1, WxScanManager.chatPicInfo.getSelectNum());
 
@@ -224,16 +205,29 @@ public class CleanWxCleanTest {
     /** Chat pictures checked on an earlier visit are unchecked when the deep page is opened again from WeChat clean. */
     @Test
     public void deepPageOpenedAgainStartsWithNothingChecked() throws Exception {
-        final CleanWxDeepActivity first = Robolectric.buildActivity(CleanWxDeepActivity.class,
+        CleanWxContentFragment page = openDeepPageAndCheckTheFirstChatPicture();
+        CleanWxItemInfo picture = heads(WxScanManager.chatPicInfo).get(0).getSubItems().get(0).getFourItem().get(0);
+        assertEquals(1, WxScanManager.chatPicInfo.getSelectNum());
+        page.getActivity().finish();
+
+        // WeChat clean opens the deep page without a new scan
+        Robolectric.buildActivity(CleanWxDeepActivity.class, new android.content.Intent().putExtra("clean_action", 0)).setup();
+        assertEquals(0, WxScanManager.chatPicInfo.getSelectNum());
+        assertFalse(picture.isChecked());
+    }
+
+    /** Opens the deep page from the big-garbage tab, waits for the chat pictures and taps the first one's check box. */
+    private CleanWxContentFragment openDeepPageAndCheckTheFirstChatPicture() throws Exception {
+        final CleanWxDeepActivity activity = Robolectric.buildActivity(CleanWxDeepActivity.class,
                 new android.content.Intent().putExtra("clean_comefrom", "bigGarbageFragment")).setup().get();
         await(new Callable<Boolean>() {
             @Override
             public Boolean call() {
-                return WxScanManager.chatPicInfo.isFinished() && first.fragments != null;
+                return WxScanManager.chatPicInfo.isFinished() && activity.fragments != null;
             }
         });
-        CleanWxItemInfo picture = heads(WxScanManager.chatPicInfo).get(0).getSubItems().get(0).getFourItem().get(0);
-        final android.support.v7.widget.RecyclerView list = ((CleanWxContentFragment) first.fragments.get(0)).getView().findViewById(R.id.rv_wx);
+        CleanWxContentFragment page = (CleanWxContentFragment) activity.fragments.get(0);
+        final android.support.v7.widget.RecyclerView list = page.getView().findViewById(R.id.rv_wx);
         await(new Callable<Boolean>() {
             @Override
             public Boolean call() {
@@ -242,15 +236,9 @@ public class CleanWxCleanTest {
                 return list.findViewHolderForAdapterPosition(1) != null;
             }
         });
-        Thread.sleep(900);
+        Thread.sleep(900); // clicks closer than 800 ms apart are dropped as repeats
         list.findViewHolderForAdapterPosition(1).itemView.findViewById(R.id.cb_item_check_1).performClick();
-        assertEquals(1, WxScanManager.chatPicInfo.getSelectNum());
-        first.finish();
-
-        // WeChat clean opens the deep page without a new scan
-        Robolectric.buildActivity(CleanWxDeepActivity.class, new android.content.Intent().putExtra("clean_action", 0)).setup();
-        assertEquals(0, WxScanManager.chatPicInfo.getSelectNum());
-        assertFalse(picture.isChecked());
+        return page;
     }
 
     static List<CleanWxHeadInfo> heads(CleanWxEasyInfo info) {

@@ -12,9 +12,9 @@ import java.io.File;
  * activity handler.
  */
 public class ApkDownloadDialogListener implements DialogWithTitle.DialogListener {
-    public final AdClickListener adClickListener;
+    public final PushNewsAdClickListener adClickListener;
 
-    public ApkDownloadDialogListener(AdClickListener adClickListener) {
+    public ApkDownloadDialogListener(PushNewsAdClickListener adClickListener) {
         this.adClickListener = adClickListener;
     }
 

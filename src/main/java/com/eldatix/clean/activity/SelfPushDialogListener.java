@@ -9,15 +9,15 @@ import com.eldatix.clean.view.SelfPushView;
  * activity handler, so the activity gets the same signal whichever is chosen.
  */
 public class SelfPushDialogListener implements DialogWithTitle.DialogListener {
-    public final AdClickListener adClickListener;
+    public final PushNewsAdClickListener adClickListener;
 
-    public SelfPushDialogListener(AdClickListener adClickListener) {
+    public SelfPushDialogListener(PushNewsAdClickListener adClickListener) {
         this.adClickListener= adClickListener;
     }
 
     @Override
     public void cancel() {
-        // This is the dialog AdClickListener stored on the activity.
+        // This is the dialog PushNewsAdClickListener stored on the activity.
         CleanUmengPushNewsActivity.getDownloadDialog(adClickListener.activity).dismiss();
         adClickListener.activity.handler.sendEmptyMessage(2);
         Logger.i(Logger.TAG, CleanUmengPushNewsActivity.getLogTag(adClickListener.activity), "CleanUmengPushNewsActivity-cancel-456-- ");

@@ -26,11 +26,11 @@ import app.common.base.browser.BrowserOpener;
  * Click handler for one ad on CleanUmengPushNewsActivity. Paths that don't open the browser, the
  * permission screen or a dialog end by sending message 2 to the activity handler.
  */
-public class AdClickListener implements View.OnClickListener {
+public class PushNewsAdClickListener implements View.OnClickListener {
     public final CleanUmengPushNewsActivity activity;
     public final AdConfigBaseInfo.DetailBean bean;
 
-    public AdClickListener(CleanUmengPushNewsActivity activity, AdConfigBaseInfo.DetailBean bean) {
+    public PushNewsAdClickListener(CleanUmengPushNewsActivity activity, AdConfigBaseInfo.DetailBean bean) {
         this.activity = activity;
         this.bean = bean;
     }

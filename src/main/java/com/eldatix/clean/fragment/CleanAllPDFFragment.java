@@ -237,7 +237,7 @@ public class CleanAllPDFFragment extends BaseFragment implements View.OnClickLis
                                 }
                             }
                             Message message = handler.obtainMessage();
-                            message.what = 9;
+                            message.what = MSG_DELETE_DONE;
                             handler.sendMessage(message);
 
                         }
@@ -275,7 +275,7 @@ public class CleanAllPDFFragment extends BaseFragment implements View.OnClickLis
                                             }
                                         }
                                         Message message = handler.obtainMessage();
-                                        message.what = 9;
+                                        message.what = MSG_DELETE_DONE;
                                         handler.sendMessage(message);
                                     }
                                 });
@@ -669,7 +669,7 @@ public class CleanAllPDFFragment extends BaseFragment implements View.OnClickLis
                 listView.setVisibility(View.GONE);
                 emptyView.setVisibility(View.VISIBLE);
                 break;
-            case 9: {
+            case MSG_DELETE_DONE: {
                 // Rebuilds allFiles from the files that still exist on disk and sums their sizes
                 // again. For example, with 1000, 2000 and 500 bytes where the 2000-byte file was
                 // deleted, two items remain and totalSize becomes 1500.

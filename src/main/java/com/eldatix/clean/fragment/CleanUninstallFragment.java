@@ -963,7 +963,7 @@ public class CleanUninstallFragment extends BaseFragment implements
                                    Intent uninstallIntent = new Intent();
                                    uninstallIntent.setAction(Intent.ACTION_DELETE);
                                    uninstallIntent.setData(uri);
-                                   uninstallIntent.addFlags(268435456 | 4194304);
+                                   uninstallIntent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_BROUGHT_TO_FRONT);
                                    isResumed = false;
                                   startActivity(uninstallIntent);
                                    // A launched entry leaves selectedApps, so the next pass

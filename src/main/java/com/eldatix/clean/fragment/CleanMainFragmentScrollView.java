@@ -467,7 +467,7 @@ public class CleanMainFragmentScrollView extends BaseFragment implements View.On
 				// API 21 or newer. Otherwise nothing changes.
 				boolean isShow = PrefsUtil2.getInstance().getBoolean("clean_tt_game_key", false);
 				if (isShow) {
-					if (Build.VERSION.SDK_INT >= 21) {
+					if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
 						// When the URL is empty, the game center is still set up, but with null
 						// business info.
 						if (!TextUtils.isEmpty(imageUrl)) {
@@ -1281,7 +1281,7 @@ public class CleanMainFragmentScrollView extends BaseFragment implements View.On
         LogUtil2.i(LogUtil2.DEBUG, "InitTime", "CleanMainFragmentScrollView---initView ---- 468 -- " + (System.currentTimeMillis() - CleanAppApplication.startTime));
 
         // Below API 18 the notification hint is always hidden.
-        if (Build.VERSION.SDK_INT < 18)
+        if (Build.VERSION.SDK_INT < Build.VERSION_CODES.JELLY_BEAN_MR2)
             notifyTopHint.setVisibility(View.GONE);
 
 
@@ -1338,7 +1338,7 @@ public class CleanMainFragmentScrollView extends BaseFragment implements View.On
 
                 @Override
                 public void subscribe(ObservableEmitter<Object> e) throws Exception {
-                    if(PrefsUtil2.getInstance().getBoolean("clean_tt_game_key",false) && Build.VERSION.SDK_INT >=21){
+                    if(PrefsUtil2.getInstance().getBoolean("clean_tt_game_key",false) && Build.VERSION.SDK_INT >=Build.VERSION_CODES.LOLLIPOP){
                         ADFloatInfo fetchTTADInfo = PrefsUtil2.getInstance().getObject("clean_self_ad_" + BusinessAdController2.selfAdKey, ADFloatInfo.class);
                         if(fetchTTADInfo!=null)
                             e.onNext(fetchTTADInfo);
@@ -1444,7 +1444,7 @@ public class CleanMainFragmentScrollView extends BaseFragment implements View.On
         }
         // Float permission is waived on Xiaomi devices at API 29 and above; the other four checks
         // must all pass, and a null context yields false.
-        return((FloatPermissionHelper.isHaveFloatPermission() || android.os.Build.MANUFACTURER.toLowerCase().equals("xiaomi")&&android.os.Build.VERSION.SDK_INT>=29)
+        return((FloatPermissionHelper.isHaveFloatPermission() || android.os.Build.MANUFACTURER.toLowerCase().equals("xiaomi")&&android.os.Build.VERSION.SDK_INT>=android.os.Build.VERSION_CODES.Q)
             &&PermissionUtil.checkOpenInBackground(getContext())&& AppUtil.hasStatAccessPermision(getContext())
             &&PermissionUtil.checkNotificationPermission(getContext())&&AppUtil.isNotifyPermissionEnabled());
     }
@@ -2891,7 +2891,7 @@ public class CleanMainFragmentScrollView extends BaseFragment implements View.On
         Intent sdCardFinishIntent;
         // ACTION_MEDIA_MOUNTED is used only below API 19. From 19 on, the per-path
         // ACTION_MEDIA_SCANNER_SCAN_FILE is sent instead.
-        if (Build.VERSION.SDK_INT < 19) {
+        if (Build.VERSION.SDK_INT < Build.VERSION_CODES.KITKAT) {
             sdCardFinishIntent = new Intent(Intent.ACTION_MEDIA_MOUNTED);
         } else {
             sdCardFinishIntent = new Intent(Intent.ACTION_MEDIA_SCANNER_SCAN_FILE);

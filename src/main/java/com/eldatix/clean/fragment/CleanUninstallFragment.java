@@ -281,7 +281,7 @@ public class CleanUninstallFragment extends BaseFragment implements
 		// From O on, the sort controls are hidden and the bottom bar appears only while something
 		// is checked. Its footer spacer is then added and removed in refreshCheckedState. Below O
 		// the bar is always shown, so the footer is added once here.
-		if (Build.VERSION.SDK_INT >= 26) {
+		if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
 			tvUninstall.setVisibility(View.VISIBLE);
 			stickyTvUninstall.setVisibility(View.VISIBLE);
 			choiceImgU.setVisibility(View.GONE);

@@ -216,7 +216,7 @@ public class NativeVideoFragment extends BaseFragment implements View.OnClickLis
         Intent intent = null;
         // From API 19 apps may no longer send ACTION_MEDIA_MOUNTED, so a scan of the storage root
         // is requested instead; any exception from sending is swallowed.
-        if (Build.VERSION.SDK_INT < 19) {
+        if (Build.VERSION.SDK_INT < Build.VERSION_CODES.KITKAT) {
             intent = new Intent(Intent.ACTION_MEDIA_MOUNTED);
         }else{
             intent  = new Intent(Intent.ACTION_MEDIA_SCANNER_SCAN_FILE);
@@ -674,7 +674,7 @@ public class NativeVideoFragment extends BaseFragment implements View.OnClickLis
         if(musicInfo!=null){
         // On API 21 and later a path containing "sdcard1" is deleted through the Storage Access
         // Framework with the saved tree URI; every other path is deleted directly.
-        if (Build.VERSION.SDK_INT >= 21 &&  musicInfo.getUrl().contains("sdcard1")  ) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP &&  musicInfo.getUrl().contains("sdcard1")  ) {
                 String clean_sd_uri = PrefsUtil2.getInstance().getString("clean_sd_uri");
                 if (!TextUtils.isEmpty(clean_sd_uri)) {//若已授权过
                     Uri uri = Uri.parse(clean_sd_uri);

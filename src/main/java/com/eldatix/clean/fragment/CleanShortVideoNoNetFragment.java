@@ -1,5 +1,6 @@
 package com.eldatix.clean.fragment;
 
+import android.app.Activity;
 import android.content.Intent;
 import android.view.View;
 import android.widget.ImageView;
@@ -64,7 +65,7 @@ public class CleanShortVideoNoNetFragment extends BaseFragment implements View.O
         // view id returned under "key_button_id" is looked up and clicked again, so the original
         // action is repeated. An id of 0 or an id not found does nothing.
         if (requestCode == 546) {
-            if (resultCode == -1) {
+            if (resultCode == Activity.RESULT_OK) {
                 if (data != null) {
                     int clickViewId = data.getIntExtra("key_button_id", 0);
                     if (clickViewId != 0) {

@@ -734,107 +734,107 @@ public class CleanMainFragmentScrollView extends BaseFragment implements View.On
 	 * Static accessors used by the callbacks and the handler. Each one returns the field as it
 	 * stands, so view fields are null until they are bound.
 	 */
-	public static RelativeLayout getGameCenterLayout(CleanMainFragmentScrollView view) {
-		return view.gameLayout;
+	public static RelativeLayout getGameCenterLayout(CleanMainFragmentScrollView fragment) {
+		return fragment.gameLayout;
 	}
 
-	public static Guide getGuide(CleanMainFragmentScrollView view) {
-		return view.guide;
+	public static Guide getGuide(CleanMainFragmentScrollView fragment) {
+		return fragment.guide;
 	}
 
-	public static ImageView getActiveItemImage(CleanMainFragmentScrollView view) {
-		return view.activeIcon;
+	public static ImageView getActiveItemImage(CleanMainFragmentScrollView fragment) {
+		return fragment.activeIcon;
 	}
 
 	/**
 	 * Forwards to refreshHeaderViews on the given instance; the instance must not be null.
 	 */
-	public static void callRefreshHeaderViews(CleanMainFragmentScrollView view) {
-		view.refreshMainView();
+	public static void callRefreshHeaderViews(CleanMainFragmentScrollView fragment) {
+		fragment.refreshMainView();
 	}
 
-	public static BusinessAdController2 getActiveAdHelper(CleanMainFragmentScrollView view) {
-		return view.activeAdHelper;
+	public static BusinessAdController2 getActiveAdHelper(CleanMainFragmentScrollView fragment) {
+		return fragment.activeAdHelper;
 	}
 
-	public static TextView getIconNameText(CleanMainFragmentScrollView view) {
-		return view.activeTitle;
+	public static TextView getIconNameText(CleanMainFragmentScrollView fragment) {
+		return fragment.activeTitle;
 	}
 
-	public static TextView getAdDescText(CleanMainFragmentScrollView view) {
-		return view.activeContent;
+	public static TextView getAdDescText(CleanMainFragmentScrollView fragment) {
+		return fragment.activeContent;
 	}
 
-	public static TextView getTipsText(CleanMainFragmentScrollView view) {
-		return view.activeRedPointView;
+	public static TextView getTipsText(CleanMainFragmentScrollView fragment) {
+		return fragment.activeRedPointView;
 	}
 
-	public static TextView getPopText(CleanMainFragmentScrollView view) {
-		return view.popText;
+	public static TextView getPopText(CleanMainFragmentScrollView fragment) {
+		return fragment.popText;
 	}
 
-	public static ImageView getAdCloseImage(CleanMainFragmentScrollView view) {
-		return view.adCloseImage;
+	public static ImageView getAdCloseImage(CleanMainFragmentScrollView fragment) {
+		return fragment.adCloseImage;
 	}
 
-	public static RelativeLayout getPopContainer(CleanMainFragmentScrollView view) {
-		return view.activeAdContainer;
+	public static RelativeLayout getPopContainer(CleanMainFragmentScrollView fragment) {
+		return fragment.activeAdContainer;
 	}
 
-	public static ImageView getPopIcon(CleanMainFragmentScrollView view) {
-		return view.adCloseImage;
+	public static ImageView getPopIcon(CleanMainFragmentScrollView fragment) {
+		return fragment.adCloseImage;
 	}
 
 	/**
 	 * Forwards to refreshScanResult on the given instance; the instance must not be null.
 	 */
-	public static void callRefreshScanResult(CleanMainFragmentScrollView view) {
-		view.refreshScanResult();
+	public static void callRefreshScanResult(CleanMainFragmentScrollView fragment) {
+		fragment.refreshScanResult();
 	}
 
-	public static DialogWithTitle getCleanDialog(CleanMainFragmentScrollView view) {
-		return view.cleanDialog;
+	public static DialogWithTitle getCleanDialog(CleanMainFragmentScrollView fragment) {
+		return fragment.cleanDialog;
 	}
 
-	public static boolean isGuideShown(CleanMainFragmentScrollView view) {
-		return view.hasShownGuide;
+	public static boolean isGuideShown(CleanMainFragmentScrollView fragment) {
+		return fragment.hasShownGuide;
 	}
 
 	/**
 	 * Forwards to hasAllPermissions and returns its result unchanged.
 	 */
-	public static boolean callHasAllPermissions(CleanMainFragmentScrollView view) {
-		return view.hasAllPermissions();
+	public static boolean callHasAllPermissions(CleanMainFragmentScrollView fragment) {
+		return fragment.hasAllPermissions();
 	}
 
 	/**
 	 * Forwards to initGuide on the given instance.
 	 */
-	public static void callInitGuide(CleanMainFragmentScrollView view) {
-		view.showGuideDialog();
+	public static void callInitGuide(CleanMainFragmentScrollView fragment) {
+		fragment.showGuideDialog();
 	}
 
-	public static RelativeLayout getScanLayout(CleanMainFragmentScrollView view) {
-		return view.scanLayout;
+	public static RelativeLayout getScanLayout(CleanMainFragmentScrollView fragment) {
+		return fragment.scanLayout;
 	}
 
-	public static CloseWinController getCloseWinController(CleanMainFragmentScrollView view) {
-		return view.closeWinController;
+	public static CloseWinController getCloseWinController(CleanMainFragmentScrollView fragment) {
+		return fragment.closeWinController;
 	}
 
-	public static int getStartIndex(CleanMainFragmentScrollView view) {
-		return view.startIndex;
+	public static int getStartIndex(CleanMainFragmentScrollView fragment) {
+		return fragment.startIndex;
 	}
 
 	/**
 	 * Forwards to initGameCenterAd on the given instance.
 	 */
-	public static void callInitGameCenterAd(CleanMainFragmentScrollView view) {
-		view.initGameEntry();
+	public static void callInitGameCenterAd(CleanMainFragmentScrollView fragment) {
+		fragment.initGameEntry();
 	}
 
-	public static boolean isCleaning(CleanMainFragmentScrollView view) {
-		return view.isCleaning;
+	public static boolean isCleaning(CleanMainFragmentScrollView fragment) {
+		return fragment.isCleaning;
 	}
 
     /**
@@ -1465,21 +1465,21 @@ public class CleanMainFragmentScrollView extends BaseFragment implements View.On
     /**
      * These static helpers forward to private members so other classes can reach them.
      */
-    public static void accessDoHandlerMsg(CleanMainFragmentScrollView view, Message message) {
-        view.doHandlerMsg(message);
+    public static void accessDoHandlerMsg(CleanMainFragmentScrollView fragment, Message message) {
+        fragment.doHandlerMsg(message);
     }
 
     /**
      * Each setter returns the value it stores, so a call can stand where an assignment expression
      * would.
      */
-    public static RelativeLayout setTopLayout(CleanMainFragmentScrollView view, RelativeLayout layout) {
-        view.topLayout = layout;
+    public static RelativeLayout setTopLayout(CleanMainFragmentScrollView fragment, RelativeLayout layout) {
+        fragment.topLayout = layout;
         return layout;
     }
 
-    public static boolean setPaused(CleanMainFragmentScrollView view, boolean paused) {
-        view.isPaused = paused;
+    public static boolean setPaused(CleanMainFragmentScrollView fragment, boolean paused) {
+        fragment.isPaused = paused;
         return paused;
     }
 
@@ -1493,61 +1493,61 @@ public class CleanMainFragmentScrollView extends BaseFragment implements View.On
 
     }
 
-    public static boolean setHasShownGuide(CleanMainFragmentScrollView view, boolean shown) {
-        view.hasShownGuide = shown;
+    public static boolean setHasShownGuide(CleanMainFragmentScrollView fragment, boolean shown) {
+        fragment.hasShownGuide = shown;
         return shown;
     }
 
-    public static boolean setFirstLoad(CleanMainFragmentScrollView view, boolean firstLoad) {
-        view.isFirstLoad = firstLoad;
+    public static boolean setFirstLoad(CleanMainFragmentScrollView fragment, boolean firstLoad) {
+        fragment.isFirstLoad = firstLoad;
         return firstLoad;
     }
 
-    public static CleanNewFunctionOnlineDialog setOnlineDialog(CleanMainFragmentScrollView view, CleanNewFunctionOnlineDialog dialog) {
-        view.onlineDialog = dialog;
+    public static CleanNewFunctionOnlineDialog setOnlineDialog(CleanMainFragmentScrollView fragment, CleanNewFunctionOnlineDialog dialog) {
+        fragment.onlineDialog = dialog;
         return dialog;
     }
 
-    public static RelativeLayout setBottomLayout2(CleanMainFragmentScrollView view, RelativeLayout layout) {
-        view.bottomLayout2 = layout;
+    public static RelativeLayout setBottomLayout2(CleanMainFragmentScrollView fragment, RelativeLayout layout) {
+        fragment.bottomLayout2 = layout;
         return layout;
     }
 
-    public static void accessHideWithAnimation(CleanMainFragmentScrollView view, View target) {
-        view.hideWithAnimation(target);
+    public static void accessHideWithAnimation(CleanMainFragmentScrollView fragment, View target) {
+        fragment.hideWithAnimation(target);
     }
 
-    public static Guide setGuide(CleanMainFragmentScrollView view, Guide guide) {
-        view.guide = guide;
+    public static Guide setGuide(CleanMainFragmentScrollView fragment, Guide guide) {
+        fragment.guide = guide;
         return guide;
     }
 
-    public static TextView setPopText(CleanMainFragmentScrollView view, TextView text) {
-        view.popText = text;
+    public static TextView setPopText(CleanMainFragmentScrollView fragment, TextView text) {
+        fragment.popText = text;
         return text;
     }
 
-    public static ImageView setAdCloseImage(CleanMainFragmentScrollView view, ImageView image) {
-        view.adCloseImage = image;
+    public static ImageView setAdCloseImage(CleanMainFragmentScrollView fragment, ImageView image) {
+        fragment.adCloseImage = image;
         return image;
     }
 
-    public static void accessSetRightTopTipVisible(CleanMainFragmentScrollView view, int i, boolean b) {
-        view.setRightTopTipVisible(i, b);
+    public static void accessSetRightTopTipVisible(CleanMainFragmentScrollView fragment, int i, boolean b) {
+        fragment.setRightTopTipVisible(i, b);
     }
 
-    public static void accessOpenIconAction(CleanMainFragmentScrollView view, int i, Context context, ADFloatInfo.IconListBean bean,
+    public static void accessOpenIconAction(CleanMainFragmentScrollView fragment, int i, Context context, ADFloatInfo.IconListBean bean,
             CleanSelfUserInfo info, int i3) {
-        view.openIconAction(i, context, bean, info, i3);
+        fragment.openIconAction(i, context, bean, info, i3);
     }
 
-    public static DialogWithTitle setCleanDialog(CleanMainFragmentScrollView view, DialogWithTitle dialog) {
-        view.cleanDialog = dialog;
+    public static DialogWithTitle setCleanDialog(CleanMainFragmentScrollView fragment, DialogWithTitle dialog) {
+        fragment.cleanDialog = dialog;
         return dialog;
     }
 
-    public static void accessHideItemAnim(CleanMainFragmentScrollView view, CleanMainItemHandGuideRippleView rippleView, ImageView image) {
-        view.hideItemAnim(rippleView, image);
+    public static void accessHideItemAnim(CleanMainFragmentScrollView fragment, CleanMainItemHandGuideRippleView rippleView, ImageView image) {
+        fragment.hideItemAnim(rippleView, image);
     }
 
     private void autoStartGarbageClean() {
@@ -6175,73 +6175,73 @@ public class CleanMainFragmentScrollView extends BaseFragment implements View.On
 	/**
 	 * Accessors called by the callbacks above under these names.
 	 */
-	public static RelativeLayout setPopContainer(CleanMainFragmentScrollView view, RelativeLayout layout) {
-		view.activeAdContainer = layout;
+	public static RelativeLayout setPopContainer(CleanMainFragmentScrollView fragment, RelativeLayout layout) {
+		fragment.activeAdContainer = layout;
 		return layout;
 	}
 
-	public static CleanBusinessAdControler getAdHelper(CleanMainFragmentScrollView view) {
-		return view.adHelper;
+	public static CleanBusinessAdControler getAdHelper(CleanMainFragmentScrollView fragment) {
+		return fragment.adHelper;
 	}
 
-	public static BusinessAdController2 getGameAdHelper(CleanMainFragmentScrollView view) {
-		return view.gameAdHelper;
+	public static BusinessAdController2 getGameAdHelper(CleanMainFragmentScrollView fragment) {
+		return fragment.gameAdHelper;
 	}
 
-	public static boolean isRequesting(CleanMainFragmentScrollView view) {
-		return view.clickReload;
+	public static boolean isRequesting(CleanMainFragmentScrollView fragment) {
+		return fragment.clickReload;
 	}
 
-	public static boolean setAutoScanPending(CleanMainFragmentScrollView view, boolean pending) {
-		view.autoScanPending = pending;
+	public static boolean setAutoScanPending(CleanMainFragmentScrollView fragment, boolean pending) {
+		fragment.autoScanPending = pending;
 		return pending;
 	}
 
-	public static CleanHomeController getBottomStateController(CleanMainFragmentScrollView view) {
-		return view.adManager;
+	public static CleanHomeController getBottomStateController(CleanMainFragmentScrollView fragment) {
+		return fragment.adManager;
 	}
 
-	public static boolean checkReady(CleanMainFragmentScrollView view) {
-		return view.hasAllPermissions();
+	public static boolean checkReady(CleanMainFragmentScrollView fragment) {
+		return fragment.hasAllPermissions();
 	}
 
-	public static DalmeLiaPermissionDialog getPermissionModel(CleanMainFragmentScrollView view) {
-		return view.homeBackDialog;
+	public static DalmeLiaPermissionDialog getPermissionModel(CleanMainFragmentScrollView fragment) {
+		return fragment.homeBackDialog;
 	}
 
-	public static int getSelectedIndex(CleanMainFragmentScrollView view) {
-		return view.selectedIndex;
+	public static int getSelectedIndex(CleanMainFragmentScrollView fragment) {
+		return fragment.selectedIndex;
 	}
 
-	public static void resetState(CleanMainFragmentScrollView view) {
-		view.setMarginRightForPop(false);
+	public static void resetState(CleanMainFragmentScrollView fragment) {
+		fragment.setMarginRightForPop(false);
 	}
 
-	public static RelativeLayout getPopLayout(CleanMainFragmentScrollView view) {
-		return view.bottomLayout2;
+	public static RelativeLayout getPopLayout(CleanMainFragmentScrollView fragment) {
+		return fragment.bottomLayout2;
 	}
 
-	public static ImageView getBadgeIcon(CleanMainFragmentScrollView view) {
-		return view.adCloseImage;
+	public static ImageView getBadgeIcon(CleanMainFragmentScrollView fragment) {
+		return fragment.adCloseImage;
 	}
 
-	public static void dispatchRippleGuide(CleanMainFragmentScrollView view, CleanMainItemHandGuideRippleView rippleView, ImageView image) {
-		view.hideItemAnim(rippleView, image);
+	public static void dispatchRippleGuide(CleanMainFragmentScrollView fragment, CleanMainItemHandGuideRippleView rippleView, ImageView image) {
+		fragment.hideItemAnim(rippleView, image);
 	}
 
-	public static boolean isHeaderHidden(CleanMainFragmentScrollView view) {
-		return view.isHeaderHidden;
+	public static boolean isHeaderHidden(CleanMainFragmentScrollView fragment) {
+		return fragment.isHeaderHidden;
 	}
 
-	public static RelativeLayout setCardLayout(CleanMainFragmentScrollView view, RelativeLayout layout) {
-		return setTopLayout(view, layout);
+	public static RelativeLayout setCardLayout(CleanMainFragmentScrollView fragment, RelativeLayout layout) {
+		return setTopLayout(fragment, layout);
 	}
 
-	public static void hideView(CleanMainFragmentScrollView view, View target) {
-		view.hideWithAnimation(target);
+	public static void hideView(CleanMainFragmentScrollView fragment, View target) {
+		fragment.hideWithAnimation(target);
 	}
 
-	public static RelativeLayout getMainLayout(CleanMainFragmentScrollView view) {
-		return view.topBarLayout;
+	public static RelativeLayout getMainLayout(CleanMainFragmentScrollView fragment) {
+		return fragment.topBarLayout;
 	}
 }

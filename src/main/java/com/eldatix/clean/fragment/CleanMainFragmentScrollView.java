@@ -1532,13 +1532,13 @@ public class CleanMainFragmentScrollView extends BaseFragment implements View.On
         return image;
     }
 
-    public static void accessSetRightTopTipVisible(CleanMainFragmentScrollView fragment, int i, boolean b) {
-        fragment.setRightTopTipVisible(i, b);
+    public static void accessSetRightTopTipVisible(CleanMainFragmentScrollView fragment, int enterWhereCome, boolean isVisible) {
+        fragment.setRightTopTipVisible(enterWhereCome, isVisible);
     }
 
-    public static void accessOpenIconAction(CleanMainFragmentScrollView fragment, int i, Context context, ADFloatInfo.IconListBean bean,
-            CleanSelfUserInfo info, int i3) {
-        fragment.openIconAction(i, context, bean, info, i3);
+    public static void accessOpenIconAction(CleanMainFragmentScrollView fragment, int classCode, Context context, ADFloatInfo.IconListBean bean,
+            CleanSelfUserInfo info, int wxNeedLogin) {
+        fragment.openIconAction(classCode, context, bean, info, wxNeedLogin);
     }
 
     public static DialogWithTitle setCleanDialog(CleanMainFragmentScrollView fragment, DialogWithTitle dialog) {

@@ -747,7 +747,7 @@ public class CleanMainFragmentScrollView extends BaseFragment implements View.On
 	}
 
 	/**
-	 * Forwards to refreshHeaderViews on the given instance; the instance must not be null.
+	 * Forwards to refreshMainView on the given instance; the instance must not be null.
 	 */
 	public static void callRefreshHeaderViews(CleanMainFragmentScrollView fragment) {
 		fragment.refreshMainView();
@@ -808,7 +808,7 @@ public class CleanMainFragmentScrollView extends BaseFragment implements View.On
 	}
 
 	/**
-	 * Forwards to initGuide on the given instance.
+	 * Forwards to showGuideDialog on the given instance.
 	 */
 	public static void callInitGuide(CleanMainFragmentScrollView fragment) {
 		fragment.showGuideDialog();
@@ -827,7 +827,7 @@ public class CleanMainFragmentScrollView extends BaseFragment implements View.On
 	}
 
 	/**
-	 * Forwards to initGameCenterAd on the given instance.
+	 * Forwards to initGameEntry on the given instance.
 	 */
 	public static void callInitGameCenterAd(CleanMainFragmentScrollView fragment) {
 		fragment.initGameEntry();

@@ -632,7 +632,7 @@ public class CleanMainFragmentScrollView extends BaseFragment implements View.On
      * Running total fed by increaseSize. It is volatile so that unsynchronized readers, such as
      * getIncreasedSize, never see a torn 64-bit value.
      */
-    public volatile long lastScanTime;
+    public volatile long scannedSize;
     public int currentProgress;
 
     public boolean contentViewReady = false;
@@ -862,7 +862,7 @@ public class CleanMainFragmentScrollView extends BaseFragment implements View.On
     }
 
     public static long getIncreasedSize(CleanMainFragmentScrollView fragment) {
-        return fragment.lastScanTime;
+        return fragment.scannedSize;
     }
 
     public static void resetJunkState(CleanMainFragmentScrollView fragment) {
@@ -1059,7 +1059,7 @@ public class CleanMainFragmentScrollView extends BaseFragment implements View.On
         // A += on a volatile long is a read followed by a write, so it is not atomic. The
         // synchronized modifier stops concurrent scan callbacks from losing each other's
         // additions.
-        lastScanTime += size;
+        scannedSize += size;
     }
     @Override
     public void initData() {
@@ -2280,15 +2280,14 @@ public class CleanMainFragmentScrollView extends BaseFragment implements View.On
         // thread. The initial 500 ms lets the scan gather some size before counting starts.
         SystemClock.sleep(500);
         while (scanning) {
-            // lastScanTime is read here as the size the display counts toward, not as a time. It
-            // is snapshotted so one pass uses a single target even if the scan updates it
-            // meanwhile.
-            long target = lastScanTime;
+            // scannedSize is the size the display counts toward. It is snapshotted so one pass
+            // uses a single target even if the scan updates it meanwhile.
+            long target = scannedSize;
             long diff = target - displayedSize;
             long step = 0L;
             // There is no count-down. If the display is already at or past the target, step stays
             // 0 and the inner loop exits at once.
-            if (lastScanTime - displayedSize > 0) {
+            if (scannedSize - displayedSize > 0) {
                 step = diff / 30;
             }
             // Up to 29 steps of diff/30, 80 ms apart. For example, target 3000 and displayed 0
@@ -2325,7 +2324,7 @@ public class CleanMainFragmentScrollView extends BaseFragment implements View.On
         }
         // Catch-up after scanning ends: 19 steps of gap/20, 30 ms apart, then a snap to the exact
         // total. For example, a gap of 2000 gives 19 × 100 = 1900 before the snap.
-        long temp = lastScanTime - displayedSize;
+        long temp = scannedSize - displayedSize;
 
         long stepSmall = 0L;
         // A zero or negative gap gives stepSmall 0. The 19 messages are still sent, but they
@@ -2348,7 +2347,7 @@ public class CleanMainFragmentScrollView extends BaseFragment implements View.On
 
         // The final snap guarantees the display ends on the exact scanned total, whatever integer
         // division dropped.
-        displayedSize = lastScanTime;
+        displayedSize = scannedSize;
         Message message = mainHandler.obtainMessage();
         message.what = 20;
         message.obj = AppUtil.formetFileSizeArray(displayedSize);
@@ -2484,7 +2483,7 @@ public class CleanMainFragmentScrollView extends BaseFragment implements View.On
         // isStarted must be cleared before scanning starts. Otherwise animateTotalSize would stop
         // at its first check.
         FragmentViewPagerMainActivity.isStarted = false;
-        lastScanTime = 0;
+        scannedSize = 0;
         updateTipView(-1, CleanAppApplication.getInstance().getResources().getString(R.string.clean_stop_clean), null);
         cardHolder = garbageScanController = new GarbageScanController(getActivity(), this, this);
         TaskExecutor.executeNormalTask("cp db", new Runnable() {
@@ -2513,12 +2512,12 @@ public class CleanMainFragmentScrollView extends BaseFragment implements View.On
         cleaning = true;
         cleanPending = false;
 
-        // The text, displayedSize and lastScanTime are zeroed together so the count-up starts from
+        // The text, displayedSize and scannedSize are zeroed together so the count-up starts from
         // 0 B.
         sizeValueText.setText("0");
         sizeUnitText.setText("B");
         displayedSize = 0;
-        lastScanTime = 0;
+        scannedSize = 0;
         refreshScanResult();
         cancelFadeAnimation();
         setTopIcon(0, null);
@@ -3167,11 +3166,11 @@ public class CleanMainFragmentScrollView extends BaseFragment implements View.On
                 adLoader.setRealGarbageSizeRed(false);
                 // A total under 10 bytes is replaced with a randomized value, and the detail
                 // button is made unclickable.
-                if (lastScanTime < 10L) {
-                    lastScanTime += ((long) (new Random().nextInt(9) + 3) << 20) + new Random().nextInt(2000) + 20;
+                if (scannedSize < 10L) {
+                    scannedSize += ((long) (new Random().nextInt(9) + 3) << 20) + new Random().nextInt(2000) + 20;
                     garbageDetailsSkipped = true;
-                    displayedSize = lastScanTime;
-                    LogUtil2.i(LogUtil2.DEBUG, LogUtil2.TAG, "CleanMainFragmentScrollView-doHandlerMsg-267--" + lastScanTime);
+                    displayedSize = scannedSize;
+                    LogUtil2.i(LogUtil2.DEBUG, LogUtil2.TAG, "CleanMainFragmentScrollView-doHandlerMsg-267--" + scannedSize);
 
                     String[] sArr = AppUtil.formetFileSizeArray(displayedSize);
                     if (sArr != null && sArr.length == 2) {
@@ -3195,7 +3194,7 @@ public class CleanMainFragmentScrollView extends BaseFragment implements View.On
                     // Shifting right by 20 converts bytes to whole MiB, e.g. 419430400 >> 20 =
                     // 400, which falls in the orange band. Exactly 300 or 600 MiB matches neither
                     // band and lands in the final else branch.
-                    if ((lastScanTime >> 20 > 300) && (lastScanTime >> 20 < 600)) {
+                    if ((scannedSize >> 20 > 300) && (scannedSize >> 20 < 600)) {
                         if (membershipManager.isMemberShip() && PermissionUtils.isGrantedCleanNecessaryPermission()) {//会员中心的清理小按钮也是会员提示文案
                             updateTipView(CleanAppApplication.getInstance().getResources().getColor(R.color.clean_main_btn_txt_orange), CleanAppApplication.getInstance().getResources().getString(R.string.clean_mem_grabage_cleaning_up), CleanAppApplication.getInstance().getResources().getDrawable(R.drawable.clean_new_main_page_btn_yellow_skin));
                             updateProgressDrawable(getResources().getDrawable(R.drawable.mem_garbage_yellow_progressbar));
@@ -3208,7 +3207,7 @@ public class CleanMainFragmentScrollView extends BaseFragment implements View.On
                         headerLayout.setBackgroundResource(R.drawable.bg_main_scroll_header_orange);
                         mainCenterText.setText(textProvider.getMainCenterYellowRandomText());
                         scanCircleView.setColor(2);
-                    } else if (lastScanTime >> 20 > 600) {
+                    } else if (scannedSize >> 20 > 600) {
                         if (membershipManager.isMemberShip() && PermissionUtils.isGrantedCleanNecessaryPermission()) {
                             updateTipView(CleanAppApplication.getInstance().getResources().getColor(R.color.clean_main_btn_txt_red), CleanAppApplication.getInstance().getResources().getString(R.string.clean_mem_grabage_cleaning_up), CleanAppApplication.getInstance().getResources().getDrawable(R.drawable.clean_new_main_page_btn_red_skin));
                             updateProgressDrawable(getResources().getDrawable(R.drawable.mem_garbage_red_progressbar));
@@ -3597,7 +3596,7 @@ public class CleanMainFragmentScrollView extends BaseFragment implements View.On
                     intent.putExtra("clean_comefrom", "clean_comefrom_onback");
                     intent.putExtra("clean_content", "clean_content_garbageClean");
                     intent.putExtra("byAutoScan", autoScanStarted);
-                    intent.putExtra("garbageSize", lastScanTime);
+                    intent.putExtra("garbageSize", scannedSize);
                     getActivity().startActivity(intent);
                 } else if (mainBtnText.equals(getResources().getString(R.string.scan_garbage)) ||
                         mainBtnText.equals(getResources().getString(R.string.clean_start_clean))) {
@@ -3612,7 +3611,7 @@ public class CleanMainFragmentScrollView extends BaseFragment implements View.On
                         intent.putExtra("clean_comefrom", "clean_comefrom_main");
                         intent.putExtra("clean_content", "clean_content_garbageClean");
                         intent.putExtra("byAutoScan", autoScanStarted);
-                        intent.putExtra("garbageSize", lastScanTime);
+                        intent.putExtra("garbageSize", scannedSize);
                         getActivity().startActivity(intent);
                     } else {
                         Intent intent = new Intent(getContext(), CleaningGarbageActivity.class);
@@ -3653,13 +3652,13 @@ public class CleanMainFragmentScrollView extends BaseFragment implements View.On
                     scanCircleView.stopAnim();
                     // Subtracts the shown size from the back-scan total before the cleaning screen
                     // opens, so the total no longer counts what is about to be cleaned.
-                    GarbageBackScanUtil.getInstance().putTotalSize(GarbageBackScanUtil.getInstance().getTotalSize() - lastScanTime);
+                    GarbageBackScanUtil.getInstance().putTotalSize(GarbageBackScanUtil.getInstance().getTotalSize() - scannedSize);
 
                     Intent intent = new Intent(getActivity(), CleaningGarbageActivity.class);
                     intent.putExtra("clean_comefrom", "clean_comefrom_onback");
                     intent.putExtra("clean_content", "clean_content_garbageClean");
                     intent.putExtra("byAutoScan", autoScanStarted);
-                    intent.putExtra("garbageSize", lastScanTime);
+                    intent.putExtra("garbageSize", scannedSize);
                     intent.putExtra("scan_garbage_size", cardHolder.getScanTotalSize());
                     intent.putExtra("scan_garbage_item", cardHolder.getScanItems());
                     intent.putExtra("clean_garbage_item", cardHolder.getCheckedItems());
@@ -3738,13 +3737,13 @@ public class CleanMainFragmentScrollView extends BaseFragment implements View.On
     //更新清理大小
     public void onEventMainThread(CleanGarbageSizeInfo event) {
         // Must be stored before the handler message below reads it for formatting.
-        lastScanTime = event.getGarbageSize();
+        scannedSize = event.getGarbageSize();
         cardHolder.collectionItems();
         displayedSize = event.getGarbageSize();
-        if (lastScanTime != 0) {
+        if (scannedSize != 0) {
             // Shifting right by 20 divides by 1,048,576, so this compares whole MiB; 400 MiB shows
             // orange, 601 MiB shows red.
-            if (lastScanTime >> 20 < 300) {
+            if (scannedSize >> 20 < 300) {
                 updateTipView(CleanAppApplication.getInstance().getResources().getColor(R.color.clean_main_btn_txt_orange), null,
                         CleanAppApplication.getInstance().getResources().getDrawable(R.drawable.clean_new_main_page_btn_yellow_skin));
                 setTopIcon(0, null);
@@ -3752,7 +3751,7 @@ public class CleanMainFragmentScrollView extends BaseFragment implements View.On
                 headerLayout.setBackgroundResource(R.drawable.bg_main_scroll_header_orange);
                 mainCenterText.setText(textProvider.getMainCenterOrangeRandomText());
                 scanCircleView.setColor(2);
-            } else if (lastScanTime >> 20 <= 600) {
+            } else if (scannedSize >> 20 <= 600) {
                 updateTipView(CleanAppApplication.getInstance().getResources().getColor(R.color.clean_main_btn_txt_orange), null,
                         CleanAppApplication.getInstance().getResources().getDrawable(R.drawable.clean_new_main_page_btn_yellow_skin));
                 setTopIcon(0, null);
@@ -3772,7 +3771,7 @@ public class CleanMainFragmentScrollView extends BaseFragment implements View.On
             // Message 20 carries the formatted size array for the handler to display.
             Message msg = mainHandler.obtainMessage();
             msg.what = 20;
-            msg.obj = AppUtil.formetFileSizeArray(lastScanTime);
+            msg.obj = AppUtil.formetFileSizeArray(scannedSize);
             mainHandler.sendMessage(msg);
 
         } else {
@@ -5224,9 +5223,9 @@ public class CleanMainFragmentScrollView extends BaseFragment implements View.On
 		}
         int lastClickCleanGarbage = PrefsUtil2.getInstance().getInt("clean_last_click_clean_garbage", 0);
         // The top icon, tip button, centre text and cleanState are only recomputed while
-        // lastScanTime is 0. Otherwise they keep whatever was set before, and only the cards below
+        // scannedSize is 0. Otherwise they keep whatever was set before, and only the cards below
         // are refreshed.
-        if(lastScanTime==0) {
+        if(scannedSize==0) {
             long time = PrefsUtil2.getInstance().getLong("clean_cleaned_in_half_minutes", 0);
             // 10 * 60 * 1000 = 600000 ms, so a clean within the last ten minutes shows the green
             // tick whatever the day checks below would say.

@@ -2331,7 +2331,7 @@ public class CleanMainFragmentScrollView extends BaseFragment implements View.On
         // repeat the same value.
         if (temp > 0) {
             int step = 20;
-            stepSmall = (long) temp / step;
+            stepSmall = temp / step;
         }
         int i = 19;
         while (i > 0) {

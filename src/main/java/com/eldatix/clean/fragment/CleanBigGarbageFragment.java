@@ -2132,7 +2132,7 @@ public class CleanBigGarbageFragment extends BaseFragment implements View.OnClic
                 || file.getAbsolutePath().toLowerCase().contains("tencent")
                 || file.getAbsolutePath().toLowerCase().contains("dcim")) {
         } else {
-            if (file.length() > (long) (10 * 1024 * 1024)) {
+            if (file.length() > 10 * 1024 * 1024) {
                 CleanFileManagerInfo bf = new CleanFileManagerInfo();
                 bf.setFile(file);
                 // The label comes from the first source whose non-empty root path is contained in

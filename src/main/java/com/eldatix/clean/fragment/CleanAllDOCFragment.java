@@ -192,7 +192,7 @@ public class CleanAllDOCFragment extends BaseFragment implements View.OnClickLis
                     }
                 }}
                 PrefsCleanUtil preferenceUtils = PreferenceUtils.getInstance();
-                String isDelete = (String) preferenceUtils.getString("noremind", "");
+                String isDelete = preferenceUtils.getString("noremind", "");
                 Log.e("数据","在这个位置是需要修改的:"+isDelete);
                 // The stored preference value "noremind" skips the confirmation dialog and deletes
                 // right away.

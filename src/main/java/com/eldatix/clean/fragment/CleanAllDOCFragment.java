@@ -96,9 +96,9 @@ public class CleanAllDOCFragment extends BaseFragment implements View.OnClickLis
      * Returns false instead of throwing when the path cannot be checked. A null path is one such
      * case, because the File constructor throws on it.
      */
-    public boolean fileIsExists(String str){
+    public boolean fileIsExists(String strFile){
         try{
-            File f = new File(str);
+            File f = new File(strFile);
             if(!f.exists()){
                 return false;
             }

@@ -85,15 +85,15 @@ public class CleanWxClearNewActivity extends BaseFragmentActivity implements Vie
     public static final int REQUEST_CODE_CLEAN = 981;
     public static final int MSG_NONE = 1;
     public static final int MSG_FINISH_SCAN = 2;
-    public static final int MSG_SPARE_3 = 3;
-    public static final int MSG_SPARE_4 = 4;
-    public static final int MSG_SPARE_5 = 5;
+    public static final int MSG_SIZE_TEXT = 3;
+    public static final int MSG_NO_GARBAGE = 4;
+    public static final int MSG_WX_STORAGE_SIZE = 5;
     public static final int MSG_SPARE_6 = 6;
     public static final int MSG_SPARE_7 = 7;
     public static final int MSG_SPARE_8 = 8;
     public static final int MSG_SPARE_9 = 9;
     public static final int MSG_SPARE_11 = 11;
-    public static final int MSG_SPARE_10 = 10;
+    public static final int MSG_EASY_SCAN_FINISH = 10;
     /**
      * Refreshed each time the view is built. Because it is static, every instance shares one
      * value.
@@ -142,13 +142,13 @@ public class CleanWxClearNewActivity extends BaseFragmentActivity implements Vie
     public WXBubbleView bubbleView;
 
     /**
-     * This is the same value as MSG_SPARE_3. doHandlerMsg switches on this field, and callers post
-     * MSG_SPARE_3, so the two must stay equal or size updates stop reaching the header.
+     * This is the same value as MSG_SIZE_TEXT. doHandlerMsg switches on this field, and callers post
+     * MSG_SIZE_TEXT, so the two must stay equal or size updates stop reaching the header.
      */
     public final int MSG_SIZE_TEXT_CODE = 3;
-    public final int MSG_SPARE_4_FIELD = MSG_SPARE_4;
-    public final int MSG_SPARE_5_FIELD = MSG_SPARE_5;
-    public final int MSG_SPARE_10_FIELD = MSG_SPARE_10;
+    public final int MSG_NO_GARBAGE_FIELD = MSG_NO_GARBAGE;
+    public final int MSG_WX_STORAGE_SIZE_FIELD = MSG_WX_STORAGE_SIZE;
+    public final int MSG_EASY_SCAN_FINISH_FIELD = MSG_EASY_SCAN_FINISH;
     public SuperChargeShimmerLayout shimmerLayout;
 
     public boolean scanFinished = false;
@@ -241,7 +241,7 @@ public class CleanWxClearNewActivity extends BaseFragmentActivity implements Vie
             });
         } else {
             //没有读写权限
-            handler.sendEmptyMessageDelayed(MSG_SPARE_4, 500);
+            handler.sendEmptyMessageDelayed(MSG_NO_GARBAGE, 500);
         }
     }
 
@@ -396,7 +396,7 @@ public class CleanWxClearNewActivity extends BaseFragmentActivity implements Vie
         if (scanFinished) {
             if (WxScanManager.garbageFileInfo.isFinished() && WxScanManager.friendCacheInfo.isFinished() && WxScanManager.faceCacheInfo.isFinished() && WxScanManager.otherCacheInfo.isFinished()) {
                 if (totalSize <= 0) {
-                    handler.sendEmptyMessage(MSG_SPARE_4_FIELD);
+                    handler.sendEmptyMessage(MSG_NO_GARBAGE_FIELD);
                 }
             }
         }
@@ -431,7 +431,7 @@ public class CleanWxClearNewActivity extends BaseFragmentActivity implements Vie
 
     private void doHandlerMsg(Message msg) {
         switch (msg.what) {
-            // Every message sent as MSG_SPARE_3 lands here, because MSG_SIZE_TEXT_CODE has the
+            // Every message sent as MSG_SIZE_TEXT lands here, because MSG_SIZE_TEXT_CODE has the
             // same value 3. The payload must be a two-element String array holding the number and
             // then the unit. Any other length is ignored, so the big header number keeps its old
             // text.
@@ -447,7 +447,7 @@ public class CleanWxClearNewActivity extends BaseFragmentActivity implements Vie
             // Trial-limited users stay on the page behind the membership overlay instead of being
             // sent to the no-garbage screen. With storage permission but no network, the four
             // categories are forced to finished so the empty result is shown in place.
-            case MSG_SPARE_4:
+            case MSG_NO_GARBAGE:
                 if (trialLimited) {
                     return;
                 }
@@ -487,7 +487,7 @@ public class CleanWxClearNewActivity extends BaseFragmentActivity implements Vie
                 AppManager.getAppManager().finishActivity(CleanWxEasyActivity.class);
                 break;
 
-            case MSG_SPARE_5:
+            case MSG_WX_STORAGE_SIZE:
                 // The WeChat storage line is shown only for a non-zero size. A null or zero result
                 // leaves the default text.
                 Object obj = msg.obj;
@@ -502,7 +502,7 @@ public class CleanWxClearNewActivity extends BaseFragmentActivity implements Vie
 
             // The total is computed only once all four categories are finished. A zero total leads
             // to the no-garbage page after 500 ms. A non-zero total re-enables the garbage row.
-            case MSG_SPARE_10:
+            case MSG_EASY_SCAN_FINISH:
                 LogUtil2.i(LogUtil2.TAG, LogUtil2.SUB_TAG, "CleanWxClearNewActivity-doHandlerMsg-173-" + System.currentTimeMillis());
                 if (WxScanManager.garbageFileInfo.isFinished() && WxScanManager.friendCacheInfo.isFinished() && WxScanManager.faceCacheInfo.isFinished() && WxScanManager.otherCacheInfo.isFinished()) {
                     LogUtil2.i(LogUtil2.TAG, LogUtil2.SUB_TAG, "CleanWxClearNewActivity-doHandlerMsg-191--");
@@ -513,7 +513,7 @@ public class CleanWxClearNewActivity extends BaseFragmentActivity implements Vie
                     }
                     easyCacheLoading.setVisibility(View.GONE);
                     if (totalSize <= 0) {
-                        handler.sendEmptyMessageDelayed(MSG_SPARE_4, 500);
+                        handler.sendEmptyMessageDelayed(MSG_NO_GARBAGE, 500);
                     } else {
                         CleanReporter.getInstance().reportFuncClick(CleanReportCodes.MAIN_WX_MP_SHOW);
                         garbageFileLayout.setEnabled(true);
@@ -704,7 +704,7 @@ public class CleanWxClearNewActivity extends BaseFragmentActivity implements Vie
                 clickItemCheckBox(otherCacheCheckBox.isSelected(), WxScanManager.otherCacheInfo);
                 showItemText();
                 Message msg5 = handler.obtainMessage();
-                msg5.what = MSG_SPARE_3;
+                msg5.what = MSG_SIZE_TEXT;
                 msg5.obj = AppUtil.formetSizeThreeNumberWithUnit(selectedSize);
                 handler.sendMessage(msg5);
                 break;
@@ -717,7 +717,7 @@ public class CleanWxClearNewActivity extends BaseFragmentActivity implements Vie
                 clickItemCheckBox(friendCacheCheckBox.isSelected(), WxScanManager.friendCacheInfo);
                 showItemText();
                 Message msg6 = handler.obtainMessage();
-                msg6.what = MSG_SPARE_3;
+                msg6.what = MSG_SIZE_TEXT;
                 msg6.obj = AppUtil.formetSizeThreeNumberWithUnit(selectedSize);
                 handler.sendMessage(msg6);
                 break;
@@ -730,7 +730,7 @@ public class CleanWxClearNewActivity extends BaseFragmentActivity implements Vie
                 clickItemCheckBox(faceCacheCheckBox.isSelected(), WxScanManager.faceCacheInfo);
                 showItemText();
                 Message msg7 = handler.obtainMessage();
-                msg7.what = MSG_SPARE_3;
+                msg7.what = MSG_SIZE_TEXT;
                 msg7.obj = AppUtil.formetSizeThreeNumberWithUnit(selectedSize);
                 handler.sendMessage(msg7);
                 break;
@@ -743,7 +743,7 @@ public class CleanWxClearNewActivity extends BaseFragmentActivity implements Vie
                 clickItemCheckBox(garbageFileCheckBox.isSelected(), WxScanManager.garbageFileInfo);
                 showItemText();
                 Message msg9 = handler.obtainMessage();
-                msg9.what = MSG_SPARE_3;
+                msg9.what = MSG_SIZE_TEXT;
                 msg9.obj = AppUtil.formetSizeThreeNumberWithUnit(selectedSize);
                 handler.sendMessage(msg9);
                 break;
@@ -760,7 +760,7 @@ public class CleanWxClearNewActivity extends BaseFragmentActivity implements Vie
                 clickItemCheckBox(easyCheckBox.isSelected(), WxScanManager.otherCacheInfo);
                 showItemText();
                 Message msg8 = handler.obtainMessage();
-                msg8.what = MSG_SPARE_3;
+                msg8.what = MSG_SIZE_TEXT;
                 msg8.obj = AppUtil.formetSizeThreeNumberWithUnit(selectedSize);
                 handler.sendMessage(msg8);
                 break;
@@ -1111,7 +1111,7 @@ public class CleanWxClearNewActivity extends BaseFragmentActivity implements Vie
         // posted.
         selectedSize = WxScanManager.garbageFileInfo.getSelectSize() + WxScanManager.friendCacheInfo.getSelectSize() + WxScanManager.faceCacheInfo.getSelectSize() + WxScanManager.otherCacheInfo.getSelectSize();
         Message msg = handler.obtainMessage();
-        msg.what = MSG_SPARE_3;
+        msg.what = MSG_SIZE_TEXT;
         msg.obj = AppUtil.formetSizeThreeNumberWithUnit(selectedSize);
         handler.sendMessage(msg);
     }
@@ -1259,7 +1259,7 @@ public class CleanWxClearNewActivity extends BaseFragmentActivity implements Vie
                 if (refreshHome) {
                     if (handler != null) {
                         Message msg = handler.obtainMessage();
-                        msg.what = MSG_SPARE_3;
+                        msg.what = MSG_SIZE_TEXT;
                         msg.obj = AppUtil.formetSizeThreeNumberWithUnit(selectedSize);
                         handler.sendMessage(msg);
                         handler.post(new Runnable() {
@@ -1304,7 +1304,7 @@ public class CleanWxClearNewActivity extends BaseFragmentActivity implements Vie
                 if (totalSize > remainingSize + stepSize) {
                     totalSize = totalSize - stepSize;
                     Message msg = handler.obtainMessage();
-                    msg.what = MSG_SPARE_3;
+                    msg.what = MSG_SIZE_TEXT;
                     msg.obj = AppUtil.formetSizeThreeNumberWithUnit(selectedSize);
                     handler.sendMessage(msg);
 
@@ -1312,7 +1312,7 @@ public class CleanWxClearNewActivity extends BaseFragmentActivity implements Vie
                 } else {
                     totalSize = remainingSize;
                     Message msg = handler.obtainMessage();
-                    msg.what = MSG_SPARE_3;
+                    msg.what = MSG_SIZE_TEXT;
                     msg.obj = AppUtil.formetSizeThreeNumberWithUnit(selectedSize);
                     handler.sendMessage(msg);
                     if (totalSize <= 0) {
@@ -1335,7 +1335,7 @@ public class CleanWxClearNewActivity extends BaseFragmentActivity implements Vie
         PrefsUtil2.getInstance().putLong("clean_wx_total_size", WxScanManager.garbageFileInfo.getTotalSize() + WxScanManager.friendCacheInfo.getTotalSize() + WxScanManager.faceCacheInfo.getTotalSize());
         // The 100 ms delay gives the category results time to settle before the handler reads them
         // and builds the final view.
-        handler.sendEmptyMessageDelayed(MSG_SPARE_10, 100);
+        handler.sendEmptyMessageDelayed(MSG_EASY_SCAN_FINISH, 100);
         TaskExecutor.executeNormalTask("wx scan sc report", new Runnable() {
             @Override
             public void run() {
@@ -1388,7 +1388,7 @@ public class CleanWxClearNewActivity extends BaseFragmentActivity implements Vie
 
         Message msg = handler.obtainMessage();
         msg.obj = size;
-        msg.what = MSG_SPARE_5_FIELD;
+        msg.what = MSG_WX_STORAGE_SIZE_FIELD;
         handler.sendMessage(msg);
     }
 

@@ -490,9 +490,8 @@ public class CleanWxClearNewActivity extends BaseFragmentActivity implements Vie
             case MSG_WX_STORAGE_SIZE:
                 // The WeChat storage line is shown only for a non-zero size. A null or zero result
                 // leaves the default text.
-                Object obj = msg.obj;
-                if (obj != null) {
-                    Long cacheSize = (Long) obj;
+                if (msg.obj != null) {
+                    Long cacheSize = (Long) msg.obj;
                     if (cacheSize > 0) {
                         topButtomText.setText("微信占用" + AppUtil.formetFileSize(cacheSize, false) + "手机存储");
 

@@ -629,8 +629,7 @@ public class CleanAllDOCFragment extends BaseFragment implements View.OnClickLis
                 previousFiles.addAll(allFiles);
                 allFiles.clear();
                 for (int i = 0; i <previousFiles.size() ; i++) {
-                    final boolean b = fileIsExists(previousFiles.get(i).getFilePath());
-                    if (b){
+                    if (fileIsExists(previousFiles.get(i).getFilePath())){
                         allFiles.add(previousFiles.get(i));
                         totalFileSize+=previousFiles.get(i).getFileSize();
                     }

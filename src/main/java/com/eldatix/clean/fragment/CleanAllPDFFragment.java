@@ -416,8 +416,7 @@ public class CleanAllPDFFragment extends BaseFragment implements View.OnClickLis
                     // Only rows with a path that exists and is a regular file are kept.
                     if (tpath != null) {
                         File file = new File(tpath);
-                        boolean b = fileIsExists(tpath);
-                        if (b) {
+                        if (fileIsExists(tpath)) {
                             if (file.isFile()) {
                                 // Each kept item is handed to the main thread through EventBus;
                                 // the adapter is only changed there.

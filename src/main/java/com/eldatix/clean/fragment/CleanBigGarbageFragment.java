@@ -416,8 +416,7 @@ public class CleanBigGarbageFragment extends BaseFragment implements View.OnClic
         getActivity().getWindow().getDecorView().post(new Runnable() {
             @Override
             public void run() {
-                boolean b = PrefsUtil2.getInstance().getBoolean("clean_main_app_uninstall", true);
-                if (b) {
+                if (PrefsUtil2.getInstance().getBoolean("clean_main_app_uninstall", true)) {
                     cleanItemLayout.setVisibility(View.VISIBLE);
                 } else {
                     cleanItemLayout.setVisibility(View.GONE);

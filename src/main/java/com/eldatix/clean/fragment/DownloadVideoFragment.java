@@ -77,7 +77,7 @@ public class DownloadVideoFragment extends BaseFragment implements View.OnClickL
     public CheckBox selectAllCheckBox;
     public View emptyView;
 
-    public int durationDescSort2 = 0x5;
+    public int durationDescSort = 0x5;
     public int durationAscSort = 0x6;
     public int updateTimeSort = 0x7;
     public int fromSourceSort = 0x8;
@@ -684,7 +684,7 @@ public class DownloadVideoFragment extends BaseFragment implements View.OnClickL
                 // Options are matched by their text, not by position, so reordering sortOptions
                 // only changes the order shown in the popup.
                 if (selectedSort.equals(getResources().getString(R.string.clean_duration_long_to_short))) {
-                    sortType = durationDescSort2;
+                    sortType = durationDescSort;
                     changeSortList(sortType);
                 } else if (selectedSort.equals(getResources().getString(R.string.clean_duration_short_to_long))) {
                     sortType = durationAscSort;
@@ -779,7 +779,7 @@ public class DownloadVideoFragment extends BaseFragment implements View.OnClickL
             Collections.sort(allVideos, new Comparator<MusicLoader.MusicInfo>() {
                 @Override
                 public int compare(MusicLoader.MusicInfo o1, MusicLoader.MusicInfo o2) {
-                    if (sortType == durationDescSort2) {
+                    if (sortType == durationDescSort) {
                         if (o1.getDuration() < o2.getDuration()) {
                             return 1;
                         } else if (o1.getDuration() == o2.getDuration()) {

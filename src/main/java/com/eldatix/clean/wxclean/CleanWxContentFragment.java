@@ -103,7 +103,7 @@ public class CleanWxContentFragment extends BaseFragment implements View.OnClick
 
     private FragmentHandler handler;
     /**
-     * These values match the literal case labels in handleUiMessage.
+     * The message codes handled in handleUiMessage.
      */
     private final int MSG_UPDATE_LIST = 1, MSG_ITEMS_CHANGED = 2, MSG_DELETE_PROGRESS = 3;
     private DialogWithTitle selectAllConfirmDialog;
@@ -140,15 +140,14 @@ public class CleanWxContentFragment extends BaseFragment implements View.OnClick
 
     /**
      * Message 1 refreshes the scan progress and the list. Message 2 refreshes the list after the
-     * items changed and resets select-all. Message 3 advances the delete progress dialog. The case
-     * labels are the literal values of the MSG_ constants.
+     * items changed and resets select-all. Message 3 advances the delete progress dialog.
      */
     private void handleUiMessage(Message msg) {
         if (getActivity() == null) {
             return;
         }
         switch (msg.what) {
-            case 1:
+            case MSG_UPDATE_LIST:
                 int arg = msg.arg1;
                 if (recyclerView != null && adapter != null) {
                     updateScanProgress();
@@ -180,7 +179,7 @@ public class CleanWxContentFragment extends BaseFragment implements View.OnClick
                 } catch (Exception e) {
                 }
                 break;
-            case 2:
+            case MSG_ITEMS_CHANGED:
                 if (null != recyclerView && null != adapter) {
                     recyclerView.stopScroll();
                     adapter.notifyDataSetChanged();
@@ -190,7 +189,7 @@ public class CleanWxContentFragment extends BaseFragment implements View.OnClick
                 updateBottomButton();
                 updateStickyDate();
                 break;
-            case 3:
+            case MSG_DELETE_PROGRESS:
                 int currProgress = (int) msg.obj;
                 if(deleteProgressDialog != null){
                     // obj is a zero-based index, so +1 gives the count of files deleted so far.
@@ -563,7 +562,7 @@ public class CleanWxContentFragment extends BaseFragment implements View.OnClick
                         }
                     }
                     if (null != handler) {
-                        handler.sendEmptyMessage(1);
+                        handler.sendEmptyMessage(MSG_UPDATE_LIST);
                     }
                     updateSelection();
                 }
@@ -693,7 +692,7 @@ public class CleanWxContentFragment extends BaseFragment implements View.OnClick
         data.setSelectSize(0);
         data.setSelectNum(0);
         if (null != handler) {
-            handler.sendEmptyMessage(1);
+            handler.sendEmptyMessage(MSG_UPDATE_LIST);
         }
         updateSelectAllVisibility();
         updateBottomButton();
@@ -768,7 +767,7 @@ public class CleanWxContentFragment extends BaseFragment implements View.OnClick
                 headInfo.setChecked(allChildChecked);
             }
             if (null != handler) {
-                handler.sendEmptyMessage(1);
+                handler.sendEmptyMessage(MSG_UPDATE_LIST);
             }
 
         }
@@ -972,7 +971,7 @@ public class CleanWxContentFragment extends BaseFragment implements View.OnClick
             selectAllCheck.setSelected(isChecked);
             updateBottomButton();
             if (null != handler) {
-                handler.sendEmptyMessage(1);
+                handler.sendEmptyMessage(MSG_UPDATE_LIST);
             }
         } catch (Exception e) {
             LogUtil2.iCatch(LogUtil2.MAIN_TAG, LogUtil2.SUB_TAG, "CleanWxContentFragment-checkAll-831- ", e);
@@ -992,7 +991,7 @@ public class CleanWxContentFragment extends BaseFragment implements View.OnClick
                 String extra = intent.getAction();
                 if (WxNotifyRefrshReceiver.ACTION_REFRESH.equals(extra)) {
                     if (null != info && null != adapter && null != handler && info.getTag() == intent.getIntExtra("clean_data", 0)) {
-                        handler.sendEmptyMessage(1);
+                        handler.sendEmptyMessage(MSG_UPDATE_LIST);
                         if (info.isFinished()) {
                             updateSelectAllState();
                             updateBottomButton();
@@ -1433,7 +1432,7 @@ public class CleanWxContentFragment extends BaseFragment implements View.OnClick
             }
         }
         if (null != handler) {
-            handler.sendEmptyMessage(1);
+            handler.sendEmptyMessage(MSG_UPDATE_LIST);
         }
         updateSelectAllVisibility();
         updateSelectAllState();

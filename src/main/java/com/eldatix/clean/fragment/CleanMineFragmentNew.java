@@ -602,9 +602,9 @@ public class CleanMineFragmentNew extends BaseFragment implements View.OnClickLi
             } else if ("clean_wx_login_signout".equals(eventBusEntity.getKey())) {
                 LogUtil2.i(LogUtil2.TAG, "xiaoming", "MembershipSystemController login signout ");//退出登录
                 if (isAdded()) {
-                    // Message 1 is dismissDialogWhat, so signing out closes any open login
-                    // progress dialog before state is re-checked.
-                    handler.sendEmptyMessage(1);
+                    // Signing out closes any open login progress dialog before state is
+                    // re-checked.
+                    handler.sendEmptyMessage(dismissDialogWhat);
                     LogUtil2.i(LogUtil2.TAG, "xiaoming", "MembershipSystemController checkMemberSystemState getMemInfo 5");
                     memberManager = MembershipController.getInstance();
                     memberManager.checkMemberSystemState();

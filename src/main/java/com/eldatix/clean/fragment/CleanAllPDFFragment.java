@@ -657,7 +657,7 @@ public class CleanAllPDFFragment extends BaseFragment implements View.OnClickLis
         }
         int msgId = msg.what;
         switch (msgId) {
-            case 100:
+            case initWhat:
                 allFiles.clear();
                 totalSize = Long.valueOf(0L);
                 loadData();

@@ -655,8 +655,7 @@ public class CleanAllPDFFragment extends BaseFragment implements View.OnClickLis
         if (getActivity() == null) {
             return;
         }
-        int msgId = msg.what;
-        switch (msgId) {
+        switch (msg.what) {
             case initWhat:
                 allFiles.clear();
                 totalSize = Long.valueOf(0L);

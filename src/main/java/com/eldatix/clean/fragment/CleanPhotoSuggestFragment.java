@@ -134,15 +134,15 @@ public class CleanPhotoSuggestFragment extends BaseFragment implements View.OnCl
         }
         // The label total is mActivity.lastReportTime plus every group's selected size; with 0 and
         // groups of 1024 and 2048 it shows 3072 bytes, formatted.
-        long type = mActivity.lastReportTime;
+        long selectedSize = mActivity.lastReportTime;
         if (mListByInfoTag != null && mListByInfoTag.size() > 0) {
             for (int i = 0; i < mListByInfoTag.size(); i++) {
-                type += mListByInfoTag.get(i).getSelectSize();
+                selectedSize += mListByInfoTag.get(i).getSelectSize();
             }
 
         }
-        if (type > 0) {
-            mTvBtnText.setText("清理 " + AppUtil.formetFileSizeNotFond(type));
+        if (selectedSize > 0) {
+            mTvBtnText.setText("清理 " + AppUtil.formetFileSizeNotFond(selectedSize));
             mBtnfastClean.setEnabled(true);
         } else {
             mTvBtnText.setText("清理");

@@ -314,7 +314,7 @@ public class CleanWxDeepActivity extends BaseFragmentActivity implements View.On
             // received 3 + collected 2 + camera pictures 5 + camera videos 0 = 10.
             int totalNum = WxScanManager.receiveFileInfo.getTotalNum() + WxScanManager.collectInfo.getTotalNum()
                     + WxScanManager.cameraAndSavePicInfo.getTotalNum() + WxScanManager.cameraAndSaveMp4Info.getTotalNum();
-            tvTab4Num.setText(String.valueOf(String.valueOf(totalNum)));
+            tvTab4Num.setText(String.valueOf(totalNum));
         }
     }
 

@@ -631,7 +631,7 @@ public class CleanAllPDFFragment extends BaseFragment implements View.OnClickLis
         @Override
         public void handleMessage(Message msg) {
             if (fragmentRef != null && fragmentRef.get() != null) {
-                fragmentRef.get().handleMessage2(msg);
+                fragmentRef.get().handleUiMessage(msg);
             }
         }
     }
@@ -651,7 +651,7 @@ public class CleanAllPDFFragment extends BaseFragment implements View.OnClickLis
      * Codes: 100 starts the scan, 2 shows the empty state, 9 refreshes after deletion, 8 reports a
      * failed delete.
      */
-    private void handleMessage2(Message msg) {
+    private void handleUiMessage(Message msg) {
         if (getActivity() == null) {
             return;
         }

@@ -573,7 +573,7 @@ public class CleanAllPPTFragment extends BaseFragment implements View.OnClickLis
 		@Override
 		public void handleMessage(Message msg) {
 			if (fragmentRef != null && fragmentRef.get() != null) {
-				fragmentRef.get().handleMessage3(msg);
+				fragmentRef.get().handleUiMessage(msg);
 			}
 		}
 
@@ -581,7 +581,7 @@ public class CleanAllPPTFragment extends BaseFragment implements View.OnClickLis
 			fragmentRef = new WeakReference<>(fragment);
 		}
 	}
-	private void handleMessage3(Message msg) {
+	private void handleUiMessage(Message msg) {
 		// Messages that arrive after the fragment has detached from its activity are ignored,
 		// because the cases below need a Context and views.
 		if (getActivity() == null) {

@@ -401,7 +401,7 @@ public class CleanUninstallFragment extends BaseFragment implements
 		});
 	}
 	
-	private void handleMessage4(Message msg) {
+	private void handleUiMessage(Message msg) {
 	    // Messages may arrive after the fragment is detached; they are dropped then, since the
 	    // views and context are no longer usable.
 	    if( this.getActivity()==null ) return ;
@@ -1331,7 +1331,7 @@ public class CleanUninstallFragment extends BaseFragment implements
 		@Override
 		public void handleMessage(Message msg) {
 			if(fragmentWeakReference != null && fragmentWeakReference.get() != null)
-			fragmentWeakReference.get().handleMessage4(msg);
+			fragmentWeakReference.get().handleUiMessage(msg);
 		}
 		public  CleanUninstallHandler(CleanUninstallFragment cleanUninstallFragment){
 			this.fragmentWeakReference = new WeakReference<CleanUninstallFragment>(cleanUninstallFragment);

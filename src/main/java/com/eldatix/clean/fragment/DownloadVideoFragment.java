@@ -114,7 +114,7 @@ public class DownloadVideoFragment extends BaseFragment implements View.OnClickL
         public void handleMessage(Message msg) {
 
             if(downloadApkFragmentWeakRef!=null&&downloadApkFragmentWeakRef.get()!=null){
-                downloadApkFragmentWeakRef.get().handleMessage5(msg);
+                downloadApkFragmentWeakRef.get().handleUiMessage(msg);
             }
         }
     }
@@ -537,7 +537,7 @@ public class DownloadVideoFragment extends BaseFragment implements View.OnClickL
         }
     }
 
-    private void handleMessage5(Message msg) {
+    private void handleUiMessage(Message msg) {
         // Messages that arrive while the activity is finishing are dropped. If the scan-finished
         // message is among them, dataLoaded9 stays false.
         if (getActivity() != null && !getActivity().isFinishing()) {

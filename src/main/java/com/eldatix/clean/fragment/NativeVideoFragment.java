@@ -431,12 +431,12 @@ public class NativeVideoFragment extends BaseFragment implements View.OnClickLis
         @Override
         public void handleMessage(Message msg) {
             if (fragmentRef != null && fragmentRef.get() != null) {
-                fragmentRef.get().handleMessage6(msg);
+                fragmentRef.get().handleUiMessage(msg);
             }
         }
     }
 
-    private void handleMessage6(Message msg){
+    private void handleUiMessage(Message msg){
 
         // Messages can still arrive after the activity is gone or finishing; they are ignored
         // then.

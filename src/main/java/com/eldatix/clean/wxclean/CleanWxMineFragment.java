@@ -136,7 +136,7 @@ public class CleanWxMineFragment extends BaseFragment implements View.OnClickLis
     private FragmentHandler handler;
 
     /**
-     * Message codes handled by handleMessage8(). MSG_DELETE_PROGRESS carries the zero-based index
+     * Message codes handled by handleUiMessage(). MSG_DELETE_PROGRESS carries the zero-based index
      * of the file just deleted in obj.
      */
     private final int MSG_REFRESH_COUNT = 1;
@@ -173,7 +173,7 @@ public class CleanWxMineFragment extends BaseFragment implements View.OnClickLis
      * Holds the fragment weakly, so queued messages, including those posted from the delete
      * worker, do not keep it alive. Messages that arrive after it is collected are dropped. The
      * no-argument constructor binds to the creating thread's Looper. initView() builds it on the
-     * main thread, so handleMessage8() always runs on the UI thread.
+     * main thread, so handleUiMessage() always runs on the UI thread.
      */
     public static class FragmentHandler extends Handler {
         public WeakReference<CleanWxMineFragment> fragmentRef;
@@ -186,7 +186,7 @@ public class CleanWxMineFragment extends BaseFragment implements View.OnClickLis
         @Override
         public void handleMessage(Message msg) {
             if (fragmentRef != null && fragmentRef.get() != null) {
-                fragmentRef.get().handleMessage8(msg);
+                fragmentRef.get().handleUiMessage(msg);
             }
         }
     }
@@ -507,7 +507,7 @@ public class CleanWxMineFragment extends BaseFragment implements View.OnClickLis
         }
     }
 
-    private void handleMessage8(Message msg) {
+    private void handleUiMessage(Message msg) {
         // Messages that arrive after the fragment is detached are ignored.
         if (getActivity() ==null){
             return;

@@ -237,9 +237,9 @@ public class CleanMainFragmentScrollView extends BaseFragment implements View.On
 	public ImageView bigPicView;
 	public View accelerateItemLayout;
 	public PackageDialog packageDialog;
-	public TextView cardLabel6;
+	public TextView residueContentText;
 	public LinearLayout firstTitleLayout;
-	public TextView cardLabel7;
+	public TextView protectionContentText;
 	public LinearLayout bottomCardContainer;
 	public ImageView wxIcon;
 	public TextView junkTextView;
@@ -1176,7 +1176,7 @@ public class CleanMainFragmentScrollView extends BaseFragment implements View.On
 
 
         arrowImage = obtainView(R.id.iv_item_main_pic_residue);
-        cardLabel6 = obtainView(R.id.tv_item_main_content_residue);
+        residueContentText = obtainView(R.id.tv_item_main_content_residue);
         residueButton = obtainView(R.id.btn_item_main_content_residue);
 
 
@@ -1200,7 +1200,7 @@ public class CleanMainFragmentScrollView extends BaseFragment implements View.On
 
         arrowImage3 = obtainView(R.id.iv_item_main_pic_protection);
         protectionButton = obtainView(R.id.btn_item_main_content_protection);
-        cardLabel7 = obtainView(R.id.tv_item_main_content_protection);
+        protectionContentText = obtainView(R.id.tv_item_main_content_protection);
 
         contentView3 = obtainView(R.id.rl_item_main_content_wx);
         contentView2 = obtainView(R.id.rl_item_main_content_qq);
@@ -5425,12 +5425,12 @@ public class CleanMainFragmentScrollView extends BaseFragment implements View.On
 
 		//垃圾残留
 		if (HintColorManager.getInstance().isResidueHintColor()) {
-			cardLabel6.setTextColor(CleanAppApplication.getInstance().getResources().getColor(R.color.clean_main_txt_warring));
+			residueContentText.setTextColor(CleanAppApplication.getInstance().getResources().getColor(R.color.clean_main_txt_warring));
 			residueButton.setTextColor(CleanAppApplication.getInstance().getResources().getColor(R.color.clean_main_txt_warring));
 			arrowImage.setImageResource(R.drawable.clean_new_main_residue_yellow);
 			residueButton.setBackgroundResource(R.drawable.down_button_yellow_line_white_content_bg);
 		}else {
-			cardLabel6.setTextColor(CleanAppApplication.getInstance().getResources().getColor(R.color.color_999999));
+			residueContentText.setTextColor(CleanAppApplication.getInstance().getResources().getColor(R.color.color_999999));
 			residueButton.setTextColor(CleanAppApplication.getInstance().getResources().getColor(R.color.clean_theme_color));
 			arrowImage.setImageResource(R.drawable.clean_new_main_residue_black);
 			residueButton.setBackgroundResource(R.drawable.down_button_green_line_white_content_bg);
@@ -5438,19 +5438,19 @@ public class CleanMainFragmentScrollView extends BaseFragment implements View.On
         int count=PrefsUtil2.getInstance().getInt("clean_residue_count");
         // A count of 0 or a missing value uses the fixed text without a number.
         if (count > 0) {
-            cardLabel6.setText(getString(R.string.clean_residue_main_des, count));
+            residueContentText.setText(getString(R.string.clean_residue_main_des, count));
         }else {
-            cardLabel6.setText(R.string.clean_residue_chat_fast);
+            residueContentText.setText(R.string.clean_residue_chat_fast);
         }
 
 		//隐私防护
 		if (HintColorManager.getInstance().isProtetionHintColor()) {
-			cardLabel7.setTextColor(CleanAppApplication.getInstance().getResources().getColor(R.color.clean_main_txt_warring));
+			protectionContentText.setTextColor(CleanAppApplication.getInstance().getResources().getColor(R.color.clean_main_txt_warring));
 			protectionButton.setTextColor(CleanAppApplication.getInstance().getResources().getColor(R.color.clean_main_txt_warring));
 			arrowImage3.setImageResource(R.drawable.clean_main_page_protection_yellow);
 			protectionButton.setBackgroundResource(R.drawable.down_button_yellow_line_white_content_bg);
 		}else {
-			cardLabel7.setTextColor(CleanAppApplication.getInstance().getResources().getColor(R.color.color_999999));
+			protectionContentText.setTextColor(CleanAppApplication.getInstance().getResources().getColor(R.color.color_999999));
 			protectionButton.setTextColor(CleanAppApplication.getInstance().getResources().getColor(R.color.clean_theme_color));
 			arrowImage3.setImageResource(R.drawable.clean_main_page_protection_black);
 			protectionButton.setBackgroundResource(R.drawable.down_button_green_line_white_content_bg);

@@ -3439,21 +3439,21 @@ public class CleanMainFragmentScrollView extends BaseFragment implements View.On
                         return;
                     }
                 }
-                boolean b1 = true;
+                boolean accelerateItemInside = true;
                 // The guides for 2 and 3 point at a list item, so they are skipped and marked
                 // shown when that item is not within the scroll viewport.
                 if ((arg == 2)) {
-                    b1 = isViewInsideScroll(accelerateItemLayout);
-                    if (!b1) {
+                    accelerateItemInside = isViewInsideScroll(accelerateItemLayout);
+                    if (!accelerateItemInside) {
 
                         MainFuncGuideController.picGuideShown = true;
                         return;
                     }
                 }
-                boolean b2 = true;
+                boolean contentView3Inside = true;
                 if ((arg == 3)) {
-                    b2 = isViewInsideScroll(contentView3);
-                    if (!b2) {
+                    contentView3Inside = isViewInsideScroll(contentView3);
+                    if (!contentView3Inside) {
 
                         MainFuncGuideController.antivirusGuideShown = true;
                         return;

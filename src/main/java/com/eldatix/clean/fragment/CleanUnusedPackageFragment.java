@@ -407,10 +407,10 @@ public class CleanUnusedPackageFragment extends BaseFragment implements View.OnC
                     item.setGarbagetype(GarbageType.TYPE_APK_INSTALLED);
                     item.setAllchecked(true);
                     totalSize = totalSize + item.getTotalSize();
-                    Message msg1 = messageHandler.obtainMessage();
-                    msg1.obj = item;
-                    msg1.what = resultMsgWhat;
-                    messageHandler.sendMessage(msg1);
+                    Message msg = messageHandler.obtainMessage();
+                    msg.obj = item;
+                    msg.what = resultMsgWhat;
+                    messageHandler.sendMessage(msg);
                 } else {
                     item.setDescp(CleanAppApplication.getInstance().getString(R.string.clean_apk_file_uninstall));
                     item.setGarbagetype(GarbageType.TYPE_APK_UNINSTALLED);
@@ -418,10 +418,10 @@ public class CleanUnusedPackageFragment extends BaseFragment implements View.OnC
                     LogUtil2.i(LogUtil2.ENABLED, "unused", "CleanUnusedPackageFragment-getFileByScan file Name:" + CleanAppApplication.getPm().getApplicationLabel(pkinfo.applicationInfo).toString());
                     LogUtil2.i(LogUtil2.ENABLED, "unused", "CleanUnusedPackageFragment-getFileByScan file path:" + file.getAbsolutePath());
                     LogUtil2.i(LogUtil2.ENABLED, "unused", "CleanUnusedPackageFragment-getFileByScan file packageName:" + pkinfo.packageName);
-                    Message msg1 = messageHandler.obtainMessage();
-                    msg1.obj = item;
-                    msg1.what = resultMsgWhat;
-                    messageHandler.sendMessage(msg1);
+                    Message msg = messageHandler.obtainMessage();
+                    msg.obj = item;
+                    msg.what = resultMsgWhat;
+                    messageHandler.sendMessage(msg);
                 }
 
             } else {
@@ -433,10 +433,10 @@ public class CleanUnusedPackageFragment extends BaseFragment implements View.OnC
                 item.setGarbagetype(GarbageType.TYPE_APK_INSTALLED);
                 totalSize = totalSize + item.getTotalSize();
                 item.setDescp(CleanAppApplication.getInstance().getString(R.string.clean_apk_file_damage));
-                Message msg1 = messageHandler.obtainMessage();
-                msg1.obj = item;
-                msg1.what = resultMsgWhat;
-                messageHandler.sendMessage(msg1);
+                Message msg = messageHandler.obtainMessage();
+                msg.obj = item;
+                msg.what = resultMsgWhat;
+                messageHandler.sendMessage(msg);
             }
 
         } catch (Exception e) {

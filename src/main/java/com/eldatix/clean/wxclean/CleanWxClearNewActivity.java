@@ -193,16 +193,16 @@ public class CleanWxClearNewActivity extends BaseFragmentActivity implements Vie
         }
         if ("clean_comefrom_desk_wxclean_shortcust".equals(comeFrom)) {
             LogUtil2.i(LogUtil2.TAG, LogUtil2.SUB_TAG, "CleanWxClearNewActivity-goBack-1062--桌面进来的,木有主页要调到主页");
-            Intent intent1 = new Intent(CleanWxClearNewActivity.this, FragmentViewPagerMainActivity.class);
-            startActivity(intent1);
+            Intent intent = new Intent(CleanWxClearNewActivity.this, FragmentViewPagerMainActivity.class);
+            startActivity(intent);
             overridePendingTransition(0, 0);
             return true;
         }
         if ("clean_comefrom_splash".equals(comeFrom)) {
             LogUtil2.i(LogUtil2.TAG, LogUtil2.SUB_TAG, "CleanWxClearNewActivity-goBack-551--启动页进来的,木有主页要调到主页");
-            Intent intent1 = new Intent(CleanWxClearNewActivity.this, FragmentViewPagerMainActivity.class);
+            Intent intent = new Intent(CleanWxClearNewActivity.this, FragmentViewPagerMainActivity.class);
 
-            startActivity(intent1);
+            startActivity(intent);
             overridePendingTransition(0, 0);
             return true;
         }

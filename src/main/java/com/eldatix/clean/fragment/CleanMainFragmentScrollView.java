@@ -1801,16 +1801,16 @@ public class CleanMainFragmentScrollView extends BaseFragment implements View.On
         } else {
             // The scan circle animation is stopped before the cleaning screen is started.
             scanCircleView.stopAnim();
-            Intent intent1 = new Intent(getActivity(), CleaningGarbageActivity.class);
-            intent1.putExtra("clean_comefrom", "clean_comefrom_main");
-            intent1.putExtra("clean_content", "clean_content_garbageClean");
-            intent1.putExtra("byAutoScan", autoScanStarted);
-            intent1.putExtra("garbageSize", displayedSize);
-            intent1.putExtra("scan_garbage_size", cardHolder.getScanTotalSize());
-            intent1.putExtra("scan_garbage_item", cardHolder.getScanItems());
-            intent1.putExtra("clean_garbage_item", cardHolder.getCheckedItems());
+            Intent intent = new Intent(getActivity(), CleaningGarbageActivity.class);
+            intent.putExtra("clean_comefrom", "clean_comefrom_main");
+            intent.putExtra("clean_content", "clean_content_garbageClean");
+            intent.putExtra("byAutoScan", autoScanStarted);
+            intent.putExtra("garbageSize", displayedSize);
+            intent.putExtra("scan_garbage_size", cardHolder.getScanTotalSize());
+            intent.putExtra("scan_garbage_item", cardHolder.getScanItems());
+            intent.putExtra("clean_garbage_item", cardHolder.getCheckedItems());
 
-            getActivity().startActivity(intent1);
+            getActivity().startActivity(intent);
         }
         // Preference writes and statistics run on a background task so the click handler returns
         // without waiting for them.

@@ -108,16 +108,16 @@ public class DeviceInfo {
         // Switches on categories, not raw codes. 2G gives "2", 3G gives "3", 4G gives "4", Wi-Fi
         // gives "1", and not connected or unknown gives "0".
         switch(netType){
-            case 1:
+            case CATEGORY_2G:
                 networkTypeCode = "2";
                 break;
-            case 2:
+            case CATEGORY_3G:
                 networkTypeCode = "3";
                 break;
-            case 3:
+            case CATEGORY_4G:
                 networkTypeCode = "4";
                 break;
-            case -101:
+            case NETWORK_WIFI:
                 networkTypeCode = "1";
                 break;
             default:

@@ -156,8 +156,7 @@ public class DeviceInfo {
             e.printStackTrace();
         }
 
-        int netType = classifyNetworkType(result);
-        return netType;
+        return classifyNetworkType(result);
     }
 
     /**
@@ -238,13 +237,11 @@ public class DeviceInfo {
      * Fixed values, not read from the installed package.
      */
     public static String getAppVersionCode(){
-        String appVersionCode = String.valueOf(1002);
-        return appVersionCode;
+        return String.valueOf(1002);
     }
 
     public static String getAppVersionName(){
-        String versionName = "15.1.201";
-        return versionName;
+        return "15.1.201";
     }
 
     public static String getAndroidOSVersion() {
@@ -375,8 +372,7 @@ public class DeviceInfo {
                 WifiManager wifiManager = (WifiManager) context.getApplicationContext().getSystemService(Context.WIFI_SERVICE);
                 WifiInfo wifiInfo = wifiManager.getConnectionInfo();
                 // WifiInfo packs the address with the first octet in the low byte.
-                String ipAddress = ipv4ToString(wifiInfo.getIpAddress());
-                return ipAddress;
+                return ipv4ToString(wifiInfo.getIpAddress());
             }
         } else {
             return "";
@@ -480,8 +476,7 @@ public class DeviceInfo {
             return networkType;
         }
         try {
-            String netType = getNetworkTypeCode(AppUtil.getContext());
-            networkType = netType;
+            networkType = getNetworkTypeCode(AppUtil.getContext());
         } catch (Exception e) {
             networkType = "unknown";
         }
@@ -489,21 +484,18 @@ public class DeviceInfo {
     }
 
     public static String getNonce() {
-        String nonce = "";
         double number = Math.random() * 9;
         // Always 6 digits, from 100000 to 999999. For example, a random value of 0.5 gives (4.5 +
         // 1) * 100000 = 550000.
         int num = (int) ((number + 1) * 100000);
-        nonce = String.valueOf(num);
-        return nonce;
+        return String.valueOf(num);
     }
 
     /**
      * Read from preferences on every call. It is not cached here.
      */
     public static String getOaid() {
-        String oaidId = PrefsUtil.getInstance().getString("mobile_oaid_get_by_phone");
-        return oaidId;
+        return PrefsUtil.getInstance().getString("mobile_oaid_get_by_phone");
     }
 
     public static String getPhoneBrand() {
@@ -603,10 +595,8 @@ public class DeviceInfo {
 
     public static String getTime() {
 
-        long currentTimeMillis = System.currentTimeMillis();
-
         // Unix time in whole seconds. For example, 1234567890123 ms gives "1234567890".
-        long time = currentTimeMillis / 1000;
+        long time = System.currentTimeMillis() / 1000;
 
         return String.valueOf(time);
     }

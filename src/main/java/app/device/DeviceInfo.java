@@ -200,18 +200,18 @@ public class DeviceInfo {
     }
 
     public static String getAndroidDeviceProduct(){
-        String str = "";
+        String product = "";
         if(TextUtils.isEmpty(deviceProduct)){
             try {
                 deviceProduct = android.os.Build.MANUFACTURER;
             } catch (Exception e) {
                 deviceProduct = "";
             }
-            str = deviceProduct;
+            product = deviceProduct;
         }else{
-            str = deviceProduct;
+            product = deviceProduct;
         }
-        return str;
+        return product;
     }
 
     /**
@@ -219,18 +219,18 @@ public class DeviceInfo {
      * next call.
      */
     public static String getAndroidId() {
-        String str = "";
+        String id = "";
         if (TextUtils.isEmpty(androidId)) {
             try {
                 androidId = Settings.System.getString(AppUtil.getContext().getContentResolver(), "android_id");
             } catch (Exception e) {
                 androidId = "";
             }
-            str = androidId;
+            id = androidId;
         } else {
-            str = androidId;
+            id = androidId;
         }
-        return str;
+        return id;
     }
 
     /**
@@ -245,10 +245,10 @@ public class DeviceInfo {
     }
 
     public static String getAndroidOSVersion() {
-        String versionCode = "";
+        String version = "";
 
         if(!TextUtils.isEmpty(osVersion)){
-            versionCode = osVersion;
+            version = osVersion;
         }else {
             int sdk = 0;
             try {
@@ -257,18 +257,18 @@ public class DeviceInfo {
             }
             // Cached as the decimal API level, for example "28".
             osVersion = "" + sdk;
-            versionCode = sdk + "";
+            version = sdk + "";
         }
-        return versionCode;
+        return version;
     }
 
     public static String getAndroidOSVersionName() {
-        String versionCode = null;
+        String release = null;
         try {
-            versionCode = android.os.Build.VERSION.RELEASE;
+            release = android.os.Build.VERSION.RELEASE;
         } catch (NumberFormatException e) {}
         // If RELEASE is null, this returns the text "null", not null.
-        return "" + versionCode;
+        return "" + release;
     }
 
     public static int getAndroidSystemVersion() {
@@ -280,7 +280,7 @@ public class DeviceInfo {
         // Returned and cached when the metadata lookup throws, for example when there is no
         // metaData bundle. Because it is non-empty, it then sticks for the process lifetime. A
         // missing key gives null instead, which is retried.
-        String sendMessage = "error channel";
+        String channel = "error channel";
         if(!TextUtils.isEmpty(channelId)){
             return channelId;
         }
@@ -290,18 +290,18 @@ public class DeviceInfo {
                 appInfo = AppUtil.getContext().getPackageManager().getApplicationInfo(AppUtil.getPackageName(),
                         PackageManager.GET_META_DATA);
             }
-            sendMessage = appInfo.metaData.getString("APP_CHANNEL");
+            channel = appInfo.metaData.getString("APP_CHANNEL");
         } catch (Throwable e) {
         }
-        channelId = sendMessage;
+        channelId = channel;
 
-        return sendMessage;
+        return channel;
     }
 
     public static String getBuildDate() {
-        String sendMessage = null;
+        String date = null;
         if(!TextUtils.isEmpty(buildDate )){
-            sendMessage = buildDate;
+            date = buildDate;
         }else {
             try {
                 ApplicationInfo appInfo = null;
@@ -309,19 +309,19 @@ public class DeviceInfo {
                     appInfo = AppUtil.getContext().getPackageManager().getApplicationInfo(AppUtil.getPackageName(),
                             PackageManager.GET_META_DATA);
                 }
-                sendMessage = appInfo.metaData.getString("HOT_NEWS_BUILD_DATE");
+                date = appInfo.metaData.getString("HOT_NEWS_BUILD_DATE");
             } catch (Throwable e) {
             }
             // null is stored on failure, so the lookup is retried next time.
-            buildDate = sendMessage;
+            buildDate = date;
         }
-        return sendMessage;
+        return date;
     }
 
     public static String getCoid() {
-        String sendMessage = null;
+        String appCoid = null;
         if(!TextUtils.isEmpty(coid )){
-            sendMessage = coid;
+            appCoid = coid;
         }else {
             try {
                 ApplicationInfo appInfo = null;
@@ -330,15 +330,15 @@ public class DeviceInfo {
                     appInfo = CleanAppApplication.getInstance().getPackageManager().getApplicationInfo
                             (AppUtil.getPackageName(), PackageManager.GET_META_DATA);
                 }
-                sendMessage = appInfo.metaData.getString("APP_COID");
-                coid = sendMessage;
+                appCoid = appInfo.metaData.getString("APP_COID");
+                coid = appCoid;
             } catch (Throwable e) {
                 // On failure it returns "" without caching, so the next call tries again.
-                sendMessage = "";
+                appCoid = "";
             }
         }
 
-        return sendMessage;
+        return appCoid;
     }
 
     /**
@@ -428,28 +428,28 @@ public class DeviceInfo {
     }
 
     public static String getModel() {
-        String str = "";
+        String phoneModel = "";
         if (TextUtils.isEmpty(model)) {
-            str = Build.MODEL;
-            if (str != null) {
+            phoneModel = Build.MODEL;
+            if (phoneModel != null) {
                 // Removes all whitespace, so " Pixel 3 XL " becomes "Pixel3XL".
-                str = str.trim().replaceAll("\\s*", "");
+                phoneModel = phoneModel.trim().replaceAll("\\s*", "");
             } else {
-                str = "";
+                phoneModel = "";
             }
             // This shares the model cache with getPhoneModel, which stores Build.MODEL with its
             // spaces. Whichever runs first decides what both return.
-            model = str;
+            model = phoneModel;
         } else {
-            str = model;
+            phoneModel = model;
         }
-        return str;
+        return phoneModel;
     }
 
     public static String getNcoid() {
-        String sendMessage = null;
+        String appNcoid = null;
         if(!TextUtils.isEmpty(ncoid)){
-            sendMessage = ncoid;
+            appNcoid = ncoid;
         }else {
             try {
                 ApplicationInfo appInfo = null;
@@ -457,14 +457,14 @@ public class DeviceInfo {
                     appInfo = AppUtil.getContext().getPackageManager().getApplicationInfo(AppUtil.getPackageName(),
                             PackageManager.GET_META_DATA);
                 }
-                sendMessage = appInfo.metaData.getString("APP_NCOID");
-                ncoid = sendMessage;
+                appNcoid = appInfo.metaData.getString("APP_NCOID");
+                ncoid = appNcoid;
             } catch (Throwable e) {
-                sendMessage = "";
+                appNcoid = "";
             }
         }
 
-        return sendMessage;
+        return appNcoid;
     }
 
     /**
@@ -499,33 +499,33 @@ public class DeviceInfo {
     }
 
     public static String getPhoneBrand() {
-        String str = "";
+        String phoneBrand = "";
         if (TextUtils.isEmpty(brand)) {
             try {
-                str = android.os.Build.BRAND;
+                phoneBrand = android.os.Build.BRAND;
             } catch (Exception e) {
-                str = "";
+                phoneBrand = "";
             }
-            brand = str;
+            brand = phoneBrand;
         } else {
-            str = brand;
+            phoneBrand = brand;
         }
-        return str;
+        return phoneBrand;
     }
 
     public static String getPhoneModel() {
-        String str = "";
+        String phoneModel = "";
         if (TextUtils.isEmpty(model)) {
             try {
-                str = android.os.Build.MODEL;
+                phoneModel = android.os.Build.MODEL;
             } catch (Exception e) {
-                str = "";
+                phoneModel = "";
             }
-            model = str;
+            model = phoneModel;
         } else {
-            str = model;
+            phoneModel = model;
         }
-        return str;
+        return phoneModel;
     }
 
     public static String getPhoneReleaseVersion() {
@@ -720,17 +720,17 @@ public class DeviceInfo {
 
             StringBuffer stringBuffer = new StringBuffer();
 
-            String str;
+            String hex;
 
             for (int i = 0; i < digest.length; i++) {
 
                 // Adding 0x100 and dropping the first digit keeps the leading zero. For example,
                 // 0x0A becomes "10a", then "0a".
-                str = (Integer.toString((digest[i] & 0xff) + 0x100, 16))
+                hex = (Integer.toString((digest[i] & 0xff) + 0x100, 16))
 
                         .substring(1);
 
-                stringBuffer.append(str);
+                stringBuffer.append(hex);
 
             }
 

@@ -842,31 +842,29 @@ public class UmengAgent {
 
 
     /**
-     * Single-name event without a Context; it reports through the application instance. A null s
-     * throws NullPointerException at trim after the log line is written.
+     * Single-name event without a Context; it reports through the application instance. A null
+     * eventName throws NullPointerException at trim after the log line is written.
      */
-    public static void onEvent(String s) {
-        LogUtil2.i(LogUtil2.TAG, "umeng", "UMengAgent---onEvent ---- " + s);
-        MobclickAgent.onEvent(CleanAppApplication.getInstance(), s.trim());
+    public static void onEvent(String eventName) {
+        LogUtil2.i(LogUtil2.TAG, "umeng", "UMengAgent---onEvent ---- " + eventName);
+        MobclickAgent.onEvent(CleanAppApplication.getInstance(), eventName.trim());
     }
 
     /**
-     * Only s is sent. The third argument is used for logging alone, never reported, despite its
-     * name. The Context parameter is named poster but is passed to MobclickAgent like any other
-     * Context.
+     * Only eventName is sent. The title is used for logging alone, never reported.
      */
-    public static void onEvent(Context poster, String s, String mainPageClose) {
-        // Written before the trim below, so a null s is logged and then throws at trim without
-        // sending.
-        LogUtil2.i(LogUtil2.TAG, "umeng", "UMengAgent---onEvent ---- " + s + " title " + mainPageClose);
-        MobclickAgent.onEvent(poster, s.trim());
+    public static void onEvent(Context context, String eventName, String title) {
+        // Written before the trim below, so a null eventName is logged and then throws at trim
+        // without sending.
+        LogUtil2.i(LogUtil2.TAG, "umeng", "UMengAgent---onEvent ---- " + eventName + " title " + title);
+        MobclickAgent.onEvent(context, eventName.trim());
     }
 
-    public static void onPageStart(String s) {
+    public static void onPageStart(String pageName) {
 
     }
 
-    public static void onPageEnd(String s) {
+    public static void onPageEnd(String pageName) {
     }
 
     /**

@@ -48,11 +48,11 @@ public class ApiHost {
     public static final int type9 = 9;
     public static final int type10 = 10;
     public static final int type11 = 11;
-    public static final int port12 = 13;
+    public static final int type13 = 13;
     public static final int type12 = 12;
-    public static final int port14 = 14;
-    public static final int port15 = 15;
-    public static final int port16 = 16;
+    public static final int type14 = 14;
+    public static final int type15 = 15;
+    public static final int type16 = 16;
 
     public static final HttpLoggingInterceptor.Level loggingLevel = HttpLoggingInterceptor.Level.BODY;
 
@@ -94,19 +94,19 @@ public class ApiHost {
             case type11:
                 api = pvHost;
                 break;
-            case port12:
+            case type13:
                 api = nextApiHost;
                 break;
-            case port14:
+            case type14:
                 api = angogoHost;
                 break;
             case type12:
                 api = cleanJHost;
                 break;
-            case port15:
+            case type15:
                 api = cleanJHttpsHost;
                 break;
-            case port16:
+            case type16:
                 api = uidHost;
                 break;
 

@@ -153,8 +153,7 @@ public class WelFareCenterEntity extends BaseResponseData implements Serializabl
             // The key is name + WELFARE_DIFF_KEY + location. For example, name "A" with location 2
             // gives "Awelfare_diff_key2". name must be non-null because concat is called on it. A
             // missing key reads as false.
-            boolean aBoolean = PrefsCleanUtil.getConfigPrefsUtil().getBoolean(getName().concat(WELFARE_DIFF_KEY).concat(String.valueOf(getLocation())), false);
-            return aBoolean;
+            return PrefsCleanUtil.getConfigPrefsUtil().getBoolean(getName().concat(WELFARE_DIFF_KEY).concat(String.valueOf(getLocation())), false);
         }
 
         /**

@@ -168,8 +168,7 @@ public class JsObj {
 
 	@JavascriptInterface
 	public String getFeedbackSource() {
-		String feedbackSource = PrefsUtil2.getInstance().getString("clean_web_feedback_url","");
-		return feedbackSource;
+		return PrefsUtil2.getInstance().getString("clean_web_feedback_url","");
 	}
 
 	@JavascriptInterface

@@ -61,8 +61,7 @@ public class WidgetUtils {
     }
 
     public static int getWidgetCount() {
-        int widgetShowCount = PrefsUtil2.getInstance().getInt("clean_widget_show_count", 0);
-        return widgetShowCount;
+        return PrefsUtil2.getInstance().getInt("clean_widget_show_count", 0);
     }
 
     public static void putWidgetToday(long timeStamp) {

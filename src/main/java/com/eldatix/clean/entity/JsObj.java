@@ -356,13 +356,13 @@ public class JsObj {
 					String packageName = ri.activityInfo.packageName;
 					String className = ri.activityInfo.name;
 
-					Intent intent1 = new Intent(Intent.ACTION_MAIN);
-					intent1.addCategory(Intent.CATEGORY_LAUNCHER);
+					Intent launchIntent = new Intent(Intent.ACTION_MAIN);
+					launchIntent.addCategory(Intent.CATEGORY_LAUNCHER);
 					ComponentName cn = new ComponentName(packageName, className);
-					intent1.setComponent(cn);
-					intent1.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+					launchIntent.setComponent(cn);
+					launchIntent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
 					LogUtil2.i(LOG_TAG, "zhaolei", "JsObj---toDownLoad ---- 249 -- 打开app " + packageName);
-					getInstance().startActivity(intent1);
+					getInstance().startActivity(launchIntent);
 					return;
 				}
 			}

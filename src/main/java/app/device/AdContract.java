@@ -110,7 +110,7 @@ public class AdContract {
                         "com.miui.permcenter.autostart.AutoStartManagementActivity"));
             } else if (DeviceChecker.isOppo()) {
                 //oppo
-                if (Build.VERSION.SDK_INT >= 26) {
+                if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
                     intent.setAction(Settings.ACTION_APPLICATION_DETAILS_SETTINGS);
                     intent.setData(Uri.parse("package:" + context.getPackageName()));
                 } else {
@@ -130,7 +130,7 @@ public class AdContract {
                     intent.setComponent(new ComponentName("com.vivo.permissionmanager",
                             "com.vivo.permissionmanager.activity.PurviewTabActivity"));
                 } else {
-                    if (Build.VERSION.SDK_INT >= 26) {
+                    if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
                         intent.setComponent(new ComponentName("com.vivo.permissionmanager",
                                 "com.vivo.permissionmanager.activity.BgStartUpManagerActivity"));
                     } else {

@@ -156,7 +156,7 @@ public class NotificationHelper {
                 notification.flags |= Notification.FLAG_AUTO_CANCEL;
                 // API 16 and above also uses the layout as the expanded view. Below that, only the
                 // collapsed contentView exists.
-                if (android.os.Build.VERSION.SDK_INT >= 16) {
+                if (android.os.Build.VERSION.SDK_INT >= android.os.Build.VERSION_CODES.JELLY_BEAN) {
                     notification.bigContentView = remoteViews;
                 } else {
                     notification.contentView = remoteViews;

@@ -363,11 +363,11 @@ public class AppMarketUtil {
 
     public void openApplicationMarket(String packageName) {
         try {
-            String str = "market://details?id=" + packageName;
-            Intent localIntent = new Intent("android.intent.action.VIEW");
-            localIntent.setData(Uri.parse(str));
-            localIntent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
-            CleanAppApplication.getInstance().startActivity(localIntent);
+            String url = "market://details?id=" + packageName;
+            Intent intent = new Intent("android.intent.action.VIEW");
+            intent.setData(Uri.parse(url));
+            intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+            CleanAppApplication.getInstance().startActivity(intent);
         } catch (Exception e) {
             e.printStackTrace();
             openLinkBySystemMiui("http://app.mi.com/detail/163525?ref=search");
@@ -378,11 +378,11 @@ public class AppMarketUtil {
     /**
      * 直接带URL参数打开系统指定的应用进行打开
      *
-     * @param str
+     * @param url
      */
-    public static void openLinkBySystemMiui(String str) {
+    public static void openLinkBySystemMiui(String url) {
         Intent intent = new Intent("android.intent.action.VIEW");
-        intent.setData(Uri.parse(str));
+        intent.setData(Uri.parse(url));
         intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
         // Any URL is opened with ACTION_VIEW, and no exception is caught.
         CleanAppApplication.getInstance().startActivity(intent);
@@ -393,10 +393,10 @@ public class AppMarketUtil {
      * Same intent as currencyAppMarket, but exceptions reach the caller.
      */
     public void gotoMarket() {
-        Intent localIntent = new Intent(Intent.ACTION_MAIN);
-        localIntent.addCategory("android.intent.category.APP_MARKET");
-        localIntent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
-        CleanAppApplication.getInstance().startActivity(localIntent);
+        Intent intent = new Intent(Intent.ACTION_MAIN);
+        intent.addCategory("android.intent.category.APP_MARKET");
+        intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+        CleanAppApplication.getInstance().startActivity(intent);
     }
 
 

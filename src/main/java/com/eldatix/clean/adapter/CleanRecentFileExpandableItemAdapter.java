@@ -326,15 +326,15 @@ public class CleanRecentFileExpandableItemAdapter extends BaseMultiItemQuickAdap
 	public void convert(final BaseViewHolder holder, final MultiItemEntity entity) {
 		switch (holder.getItemViewType()) {
 			case TYPE_GRID:
-				final CleanRecentFileContentInfo info2 = (CleanRecentFileContentInfo) entity;
+				final CleanRecentFileContentInfo gridInfo = (CleanRecentFileContentInfo) entity;
 
 
 				long startTime = System.currentTimeMillis();
 				int gridPosition = 0;
 				// A grid row has four photo slots. Filled slots are bound and shown, and the rest
 				// are made INVISIBLE rather than GONE so the cells keep their width.
-				for(; gridPosition < info2.getPhotos().size(); ){
-					setGridItemCovert(holder,entity,info2.getPhotos().get(gridPosition),gridPosition);
+				for(; gridPosition < gridInfo.getPhotos().size(); ){
+					setGridItemCovert(holder,entity,gridInfo.getPhotos().get(gridPosition),gridPosition);
 					setPhotoLayoutVisiable(holder,gridPosition,View.VISIBLE);
 					gridPosition++;
 
@@ -348,7 +348,7 @@ public class CleanRecentFileExpandableItemAdapter extends BaseMultiItemQuickAdap
 				long finishTime = System.currentTimeMillis();
 				// indexOf finds this row within its head's rows. The last row of a group gets 17dp
 				// of bottom padding and all other rows get none, which resets recycled views.
-				if(info2.getHeadInfo().getSubItems().indexOf(info2) == (info2.getHeadInfo().getSubItems().size()-1)){
+				if(gridInfo.getHeadInfo().getSubItems().indexOf(gridInfo) == (gridInfo.getHeadInfo().getSubItems().size()-1)){
 					((LinearLayout)holder.getView(R.id.ll_item_gridview)).setPadding(0,0,0,DisplayUtil.dip2px(17));
 				}else{
 					((LinearLayout)holder.getView(R.id.ll_item_gridview)).setPadding(0,0,0,0);
@@ -597,35 +597,35 @@ public class CleanRecentFileExpandableItemAdapter extends BaseMultiItemQuickAdap
 
 			case TYPE_VIDEO_LIST:
 
-                final CleanRecentFileContentInfo info3 = (CleanRecentFileContentInfo) entity;
+                final CleanRecentFileContentInfo videoInfo = (CleanRecentFileContentInfo) entity;
 
-                if (info3.getFileType() == 2 || info3.getFileType() == 6) {
-                    if (info3.getThumpVideoIcon() != null) {
-                        ((ImageView) holder.getView(R.id.iv_trash_appicon)).setImageDrawable(info3.getThumpVideoIcon());
+                if (videoInfo.getFileType() == 2 || videoInfo.getFileType() == 6) {
+                    if (videoInfo.getThumpVideoIcon() != null) {
+                        ((ImageView) holder.getView(R.id.iv_trash_appicon)).setImageDrawable(videoInfo.getThumpVideoIcon());
                     } else {
-                        if (!TextUtil.isEmpty(info3.getFromVideoSoure()) && (info3.getFromVideoSoure().equals(CleanAppApplication.getInstance().getResources().getString(R.string.clean_tudou)) || info3.getFromVideoSoure().equals("QQ视频") || info3.getFromVideoSoure().equals("微信视频")) && info3.getImgUrl() != null) {
-                            ImageHelper.displayImage((ImageView) holder.getView(R.id.iv_trash_appicon), "file://" + info3.getImgUrl(), R.drawable.clean_wxclean_default, mContext);
-                        } else if (!TextUtil.isEmpty(info3.getFromVideoSoure()) && info3.getImgUrl() != null) {
-                            ImageHelper.displayImage((ImageView) holder.getView(R.id.iv_trash_appicon), info3.getImgUrl(), R.drawable.clean_wxclean_default, mContext);
+                        if (!TextUtil.isEmpty(videoInfo.getFromVideoSoure()) && (videoInfo.getFromVideoSoure().equals(CleanAppApplication.getInstance().getResources().getString(R.string.clean_tudou)) || videoInfo.getFromVideoSoure().equals("QQ视频") || videoInfo.getFromVideoSoure().equals("微信视频")) && videoInfo.getImgUrl() != null) {
+                            ImageHelper.displayImage((ImageView) holder.getView(R.id.iv_trash_appicon), "file://" + videoInfo.getImgUrl(), R.drawable.clean_wxclean_default, mContext);
+                        } else if (!TextUtil.isEmpty(videoInfo.getFromVideoSoure()) && videoInfo.getImgUrl() != null) {
+                            ImageHelper.displayImage((ImageView) holder.getView(R.id.iv_trash_appicon), videoInfo.getImgUrl(), R.drawable.clean_wxclean_default, mContext);
                         } else {
-                            ImageHelper.displayImage((ImageView) holder.getView(R.id.iv_trash_appicon), info3.getFileUrl(), R.drawable.clean_wxclean_default, mContext);
+                            ImageHelper.displayImage((ImageView) holder.getView(R.id.iv_trash_appicon), videoInfo.getFileUrl(), R.drawable.clean_wxclean_default, mContext);
                         }
                     }
                     // Same m:ss formatting as the audio rows; 65000 ms shows as 1:05.
-                    int minute = info3.getDuration() / 1000 / 60;
-                    int second = (info3.getDuration() / 1000) % 60;
+                    int minute = videoInfo.getDuration() / 1000 / 60;
+                    int second = (videoInfo.getDuration() / 1000) % 60;
                     String duration = second < 10 ? "0" + second : "" + second;
                     ((TextView) holder.getView(R.id.duration_tv)).setText(minute + ":" + duration);
-                    ((TextView) holder.getView(R.id.tv_appname)).setText(info3.getTitle());
-                    ((TextView) holder.getView(R.id.tv_trash_size)).setText(AppUtil.formetFileSize(info3.getFileSize(), false));
+                    ((TextView) holder.getView(R.id.tv_appname)).setText(videoInfo.getTitle());
+                    ((TextView) holder.getView(R.id.tv_trash_size)).setText(AppUtil.formetFileSize(videoInfo.getFileSize(), false));
                 }
 
                 if (isLongClick()) {
                     holder.setVisible(R.id.rlt_checkbxoarea, true);
-                    holder.setChecked(R.id.cb_app_check, info3.isChecked());
+                    holder.setChecked(R.id.cb_app_check, videoInfo.isChecked());
                 } else {
-                    info3.setChecked(false);
-                    holder.setChecked(R.id.cb_app_check, info3.isChecked());
+                    videoInfo.setChecked(false);
+                    holder.setChecked(R.id.cb_app_check, videoInfo.isChecked());
                     holder.setVisible(R.id.rlt_checkbxoarea, false);
                 }
 
@@ -643,8 +643,8 @@ public class CleanRecentFileExpandableItemAdapter extends BaseMultiItemQuickAdap
                     @SensorsDataInstrumented
                     public void onClick(View view) {
                         int info2Prosition = getParentPosition(entity);
-						final CleanRecentFileContentInfo info3 = (CleanRecentFileContentInfo) entity;
-                        info3.setChecked(!info3.isChecked());
+						final CleanRecentFileContentInfo videoInfo = (CleanRecentFileContentInfo) entity;
+                        videoInfo.setChecked(!videoInfo.isChecked());
 						Logger.i(Logger.TAG,"checkbox","CleanRecentFileExpandableItemAdapter--列表---info2Prosition---onClick ---- "+info2Prosition);
 						if (info2Prosition == -1){
 							SensorsDataAutoTrackHelper.trackViewOnClick(view);
@@ -666,13 +666,13 @@ public class CleanRecentFileExpandableItemAdapter extends BaseMultiItemQuickAdap
 
                             mInfo.setChecked(flag);
 
-                            if (info3.isChecked()) {
+                            if (videoInfo.isChecked()) {
                                 long _size = mInfo.getSelectSize();
-                                _size += info3.getFileSize();
+                                _size += videoInfo.getFileSize();
                                 mInfo.setSelectSize(_size);
                             } else {
                                 long _size = mInfo.getSelectSize();
-                                _size -= info3.getFileSize();
+                                _size -= videoInfo.getFileSize();
                                 mInfo.setSelectSize(_size);
                             }
                             mInfo.setSelectSize(mInfo.getSelectSize());

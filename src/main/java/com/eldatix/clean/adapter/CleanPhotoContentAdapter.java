@@ -198,9 +198,9 @@ public class CleanPhotoContentAdapter extends BaseMultiItemQuickAdapter<MultiIte
                             // touched.
                             headInfo.setChecked(!headInfo.isChecked());
                             if (headInfo.getSubItems() != null) {
-                                for (CleanWxClearInfo info1 : headInfo.getSubItems()) {
-                                    if (info1.isChecked() != headInfo.isChecked()) {
-                                        info1.setChecked(headInfo.isChecked());
+                                for (CleanWxClearInfo photo : headInfo.getSubItems()) {
+                                    if (photo.isChecked() != headInfo.isChecked()) {
+                                        photo.setChecked(headInfo.isChecked());
                                     }
                                 }
                             }

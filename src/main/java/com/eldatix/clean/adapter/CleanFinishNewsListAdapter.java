@@ -71,8 +71,8 @@ public class CleanFinishNewsListAdapter extends BaseMultiItemQuickAdapter<CleanM
         if (!TextUtils.isEmpty(item.getImageUrl())) {
             return item.getImageUrl();
         }
-        String list = item.getImageList();
-        return TextUtils.isEmpty(list) ? null : list.split(",")[0];
+        String imageList = item.getImageList();
+        return TextUtils.isEmpty(imageList) ? null : imageList.split(",")[0];
     }
 
     /** Reports a row shown (type 0, once per row) or clicked (type 1). */

@@ -118,10 +118,8 @@ public class CleanRecentFileExpandableItemAdapter extends BaseMultiItemQuickAdap
 
 
 		ImageView photoView = holder.getView(photoId);
-		final int Width = imageHeight;
-		final int Height = imageHeight;
 		final File file = new File(photoInfo.getFileUrl());
-		ImageHelper.displayAlbumFileNoAnim(photoView, file, mContext, Width, Height);
+		ImageHelper.displayAlbumFileNoAnim(photoView, file, mContext, imageHeight, imageHeight);
 
 
 		holder.setChecked(cbCheckId, photoInfo.isChecked());

@@ -5,6 +5,7 @@ import android.content.Context;
 import android.content.Intent;
 import android.graphics.Color;
 import android.net.Uri;
+import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.view.animation.LinearInterpolator;
 import android.widget.ImageView;
@@ -120,9 +121,9 @@ public class CleanGridViewExpandableItemAdapter extends BaseMultiItemQuickAdapte
                     @Override
                     @SensorsDataInstrumented
                     public void onClick(View view) {
-                        // -1 means the holder has no adapter position, e.g. while being removed.
+                        // NO_POSITION means the holder has no adapter position, e.g. while being removed.
                         // The tap is ignored but still tracked.
-                        if (holder.getAdapterPosition() == -1) {
+                        if (holder.getAdapterPosition() == RecyclerView.NO_POSITION) {
                             SensorsDataAutoTrackHelper.trackViewOnClick(view);
                             return;
                         }

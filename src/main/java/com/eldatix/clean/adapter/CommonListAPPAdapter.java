@@ -215,11 +215,11 @@ public class CommonListAPPAdapter extends BaseAdapter {
                     // Integer percent, for example progress 512 of length 2048 gives 512*100/2048
                     // = 25%. A zero length shows 0% instead of dividing.
                     if (taskInfo.getFileLength() > 0) {
-                        ((Button) btn_down)
+                        btn_down
                                 .setText(taskInfo.getProgress() * 100
                                         / taskInfo.getFileLength() + "%");
                     } else {
-                        ((Button) btn_down).setText("0%");
+                        btn_down.setText("0%");
                     }
                     btn_down.setBackgroundResource(R.drawable.down_button_gray_line_white_content_bg);
                     btn_down.setTextColor(mContext.getResources()

@@ -41,7 +41,7 @@ public class ActivityDataNotifier {
                 ActivityDataListener listener = listeners.get(i);
                 // Also skips null entries, because addListener accepts null.
                 if (listener instanceof ActivityDataListener) {
-                    ((ActivityDataListener) listener).onActivityDataChanged(data);
+                    listener.onActivityDataChanged(data);
                 }
             }
         }

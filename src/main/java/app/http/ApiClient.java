@@ -257,8 +257,8 @@ public class ApiClient {
             /**
              * 从各个ROM中获取
              */
-            String s = DeviceInfoUtils.getAndroidDeviceProduct().toLowerCase();
-            switch (s) {
+            String manufacturer = DeviceInfoUtils.getAndroidDeviceProduct().toLowerCase();
+            switch (manufacturer) {
                 case "xiaomi":
                 case "redmi":
                     regId = MiPushClient.getRegId(CleanAppApplication.getInstance());

@@ -44,8 +44,8 @@ public class CleanMessagePresenter extends MessageListContract.MessageListPresen
                     }
 
                     @Override
-                    public void _onError(String s) {
-                        mView.showErrorTip(s);
+                    public void _onError(String message) {
+                        mView.showErrorTip(message);
                     }
                 }));
     }
@@ -75,8 +75,8 @@ public class CleanMessagePresenter extends MessageListContract.MessageListPresen
                     }
 
                     @Override
-                    public void _onError(String s) {
-                        LogUtil2.i(LogUtil2.debug, "zhangsan", "CleanMessagePresenter---loadNewMessages " + s);
+                    public void _onError(String message) {
+                        LogUtil2.i(LogUtil2.debug, "zhangsan", "CleanMessagePresenter---loadNewMessages " + message);
                     }
                 }));
     }
@@ -116,7 +116,7 @@ public class CleanMessagePresenter extends MessageListContract.MessageListPresen
                     }
 
                     @Override
-                    public void _onError(String s) {
+                    public void _onError(String message) {
                     }
                 }));
     }
@@ -232,7 +232,7 @@ public class CleanMessagePresenter extends MessageListContract.MessageListPresen
                     }
 
                     @Override
-                    public void _onError(String s) {
+                    public void _onError(String message) {
                         mView.onLoadMessageByIdNotFound();
                     }
                 }));

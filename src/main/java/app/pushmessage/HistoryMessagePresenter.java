@@ -30,8 +30,8 @@ public class HistoryMessagePresenter extends MessageContract.MessagePresenter {
                 .compose(RxSchedulers.<List<CleanMessage>>io_main())
                 .subscribeWith(new RxSubscriber<List<CleanMessage>>(mContext, false) {
                     @Override
-                    public void _onError(String s) {
-                        LogUtil2.i(LogUtil2.debug, "zhangsan", "CleanHistoryMessagePressenter---_onError --21-- " + s);
+                    public void _onError(String message) {
+                        LogUtil2.i(LogUtil2.debug, "zhangsan", "CleanHistoryMessagePressenter---_onError --21-- " + message);
 
                     }
 

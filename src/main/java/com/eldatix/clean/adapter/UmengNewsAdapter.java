@@ -605,8 +605,8 @@ public class UmengNewsAdapter extends BaseAdapter {
      * Changes the layout for every row. Call it before rows are built, or reused rows will be cast
      * to the wrong holder class.
      */
-    public void setViewType(int typee) {
-        viewType = typee;
+    public void setViewType(int type) {
+        viewType = type;
     }
 
     /**

@@ -71,7 +71,7 @@ public class AdContract {
      * @param context
      * @return true 表示允许，非MIUI或出错时为false
      */
-    public static boolean isAllowAutoStart(Context context, String pag) {
+    public static boolean isAllowAutoStart(Context context, String packageName) {
         // A missing class or method, or any other exception, ends in false, and so does a non-MIUI
         // device. So false cannot tell denied from unknown.
         try {
@@ -79,7 +79,7 @@ public class AdContract {
                 Class clazz = Class.forName("android.miui.AppOpsUtils");
                 Method method = clazz.getMethod("getApplicationAutoStart", new Class[]{Context.class, String.class});
                 // The method is static, hence the null receiver. A return of 0 means allowed.
-                return (int) method.invoke(null, new Object[]{context, pag}) == 0;
+                return (int) method.invoke(null, new Object[]{context, packageName}) == 0;
             }
         } catch (Exception e) {
             e.printStackTrace();

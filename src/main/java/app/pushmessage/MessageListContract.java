@@ -56,7 +56,7 @@ public interface MessageListContract {
          *
          * @return 返回添加成功的id
          */
-        int addMessage(CleanMessage ms);
+        int addMessage(CleanMessage cleanMessage);
 
         /**
          * 查询数据库中所有未读的消息

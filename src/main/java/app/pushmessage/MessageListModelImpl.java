@@ -85,8 +85,8 @@ public class MessageListModelImpl implements MessageListContract.MessageListMode
     }
 
     @Override
-    public int addMessage(CleanMessage ms) {
-        return CleanMessageDao.getSingleton().addMessage(ms);
+    public int addMessage(CleanMessage cleanMessage) {
+        return CleanMessageDao.getSingleton().addMessage(cleanMessage);
     }
 
     @Override

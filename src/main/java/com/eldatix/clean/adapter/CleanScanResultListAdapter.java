@@ -171,9 +171,9 @@ public class CleanScanResultListAdapter extends BaseMultiItemQuickAdapter<MultiI
                 // The installed app's icon is used. An empty package name or a null drawable both
                 // fall back to the delete icon.
                 if (!TextUtils.isEmpty(data.getPackageName())) {
-                    Drawable temp = FileUtil2.getAppIcon(mContext, data.getPackageName());
-                    if (temp != null) {
-                        icon.setImageDrawable(temp);
+                    Drawable appIcon = FileUtil2.getAppIcon(mContext, data.getPackageName());
+                    if (appIcon != null) {
+                        icon.setImageDrawable(appIcon);
                     } else {
                         icon.setImageResource(R.drawable.cleanapp_icon_delete);
                     }

@@ -91,9 +91,9 @@ public class CleanRecentFileExpandableItemAdapter extends BaseMultiItemQuickAdap
 		// Resolving an id by name is slow, so each name is looked up once and cached.
 		// getIdentifier returns 0 for an unknown name, and that 0 is cached as well.
 		int id = 0;
-		Integer integer = gridItemViewIdMap.get(viewId);
-		if(integer != null){
-			id = integer;
+		Integer cachedId = gridItemViewIdMap.get(viewId);
+		if(cachedId != null){
+			id = cachedId;
 		}else{
 			id = resources.getIdentifier(viewId, "id", packageName);
 			gridItemViewIdMap.put(viewId,id);
@@ -784,8 +784,8 @@ public class CleanRecentFileExpandableItemAdapter extends BaseMultiItemQuickAdap
 				if (headInfo.getFileType() == 1){
 					//照片
 					int itemImageCount = 0;
-					List<CleanRecentFileContentInfo> m = headInfo.getSubItems();
-					for(CleanRecentFileContentInfo cleanRecentFileContentInfo : m){
+					List<CleanRecentFileContentInfo> gridContent = headInfo.getSubItems();
+					for(CleanRecentFileContentInfo cleanRecentFileContentInfo : gridContent){
 					    if(null != cleanRecentFileContentInfo.getPhotos() ){
                             itemImageCount+=cleanRecentFileContentInfo.getPhotos().size();
                         }

@@ -1,6 +1,7 @@
 package com.eldatix.clean.adapter;
 
 import android.content.Context;
+import android.support.v7.widget.RecyclerView;
 import android.view.View;
 
 import com.chad.library.adapter.base.BaseMultiItemQuickAdapter;
@@ -115,10 +116,10 @@ public class CleanMemoryWhiteListAdapter extends BaseMultiItemQuickAdapter<Multi
 				@Override
 				@SensorsDataInstrumented
 				public void onClick(View v) {
-					// The adapter position is -1 when the row has no current position, and the tap
+					// The adapter position is NO_POSITION when the row has no current position, and the tap
 					// is then ignored.
 					int pos = holder.getAdapterPosition();
-					if (pos != -1) {
+					if (pos != RecyclerView.NO_POSITION) {
 						if (headInfo.isExpanded()) {
 							collapse(pos, false);
 						} else {

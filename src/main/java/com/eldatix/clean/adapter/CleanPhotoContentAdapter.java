@@ -1,6 +1,7 @@
 package com.eldatix.clean.adapter;
 
 import android.content.Context;
+import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.widget.ImageView;
 import android.widget.Toast;
@@ -168,10 +169,10 @@ public class CleanPhotoContentAdapter extends BaseMultiItemQuickAdapter<MultiIte
                         @Override
                         @SensorsDataInstrumented
                         public void onClick(View v) {
-                            // A position of -1 means the holder no longer maps to a row, so expand
+                            // NO_POSITION means the holder no longer maps to a row, so expand
                             // and collapse are skipped.
                             final int pos = holder.getAdapterPosition();
-                            if (pos != -1 ) {
+                            if (pos != RecyclerView.NO_POSITION) {
                                 if (headInfo.isExpanded()) {
                                     collapse(pos,false);
                                 } else {

@@ -4,6 +4,7 @@ import android.content.Context;
 import android.content.Intent;
 import android.content.res.Resources;
 import android.net.Uri;
+import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.widget.ImageView;
 import android.widget.LinearLayout;
@@ -893,10 +894,10 @@ public class CleanRecentFileExpandableItemAdapter extends BaseMultiItemQuickAdap
 					@SensorsDataInstrumented
 					public void onClick(View v) {
 						Logger.i(Logger.TAG,"headcheck","--head_item_rlyt--setOnClickListener--");
-						// The adapter position is -1 while the holder is not bound to a row, and
+						// The adapter position is NO_POSITION while the holder is not bound to a row, and
 						// then the tap is ignored.
 						int pos = holder.getAdapterPosition();
-						if (pos != -1) {
+						if (pos != RecyclerView.NO_POSITION) {
 							if (headInfo.isExpanded()) {
 								// Expand and collapse run without animation. Both change which
 								// child rows sit in the data list right after this head.

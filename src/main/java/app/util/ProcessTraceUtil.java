@@ -16,20 +16,20 @@ public class ProcessTraceUtil
      * Returns the name of the running process with the given pid, or null when the process list is
      * unavailable or no entry matches.
      */
-    public static String getProcessNameByPid(int paramInt)
+    public static String getProcessNameByPid(int pid)
     {
-        List localList = CleanAppApplication.getAm().getRunningAppProcesses();
-        if (localList == null) {
+        List processes = CleanAppApplication.getAm().getRunningAppProcesses();
+        if (processes == null) {
             return null;
         }
-        Iterator localIterator = localList.iterator();
-        while (localIterator.hasNext())
+        Iterator iterator = processes.iterator();
+        while (iterator.hasNext())
         {
-            ActivityManager.RunningAppProcessInfo localRunningAppProcessInfo = (ActivityManager.RunningAppProcessInfo)localIterator.next();
-            if (localRunningAppProcessInfo.pid != paramInt) {
+            ActivityManager.RunningAppProcessInfo processInfo = (ActivityManager.RunningAppProcessInfo)iterator.next();
+            if (processInfo.pid != pid) {
                 continue;
             }
-            return localRunningAppProcessInfo.processName;
+            return processInfo.processName;
         }
         return null;
     }

@@ -46,13 +46,12 @@ public class ProcessTraceUtil
             LogUtil2.i(LogUtil2.TAG,"zhangsan","CleanAppApplication---startTrace --510-- " );
             // The timestamp suffix gives each run its own trace file. Tracing continues until
             // Debug.stopMethodTracing is called.
-            File file3 = new File(Environment.getExternalStorageDirectory()
+            File traceFile = new File(Environment.getExternalStorageDirectory()
                     .getAbsolutePath() + "/Acmesoft/"
                     + CleanAppApplication.getInstance().getPackageName()
                     + "/"+fileName+"-" + System.currentTimeMillis());
-            final File f = file3;
 
-            Debug.startMethodTracing(f.getAbsolutePath());
+            Debug.startMethodTracing(traceFile.getAbsolutePath());
         }
     }
 }

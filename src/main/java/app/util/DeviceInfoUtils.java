@@ -379,9 +379,7 @@ public class DeviceInfoUtils {
      * system number int
      */
     public static int getAndroidSystemVersion() {
-        int version = 0;
-        version = android.os.Build.VERSION.SDK_INT;
-        return version;
+        return android.os.Build.VERSION.SDK_INT;
     }
 
     /**

@@ -395,13 +395,11 @@ public class PermissionUtil {
             case ROM_TYPE_1:
                 return PermissionUtil.getSystemProperty(EMUI_VERSION_PROP);
             case ROM_TYPE_2:
-                String oppoVersion = PermissionUtil.getSystemProperty(OPPO_VERSION_PROP);
-                return oppoVersion;
+                return PermissionUtil.getSystemProperty(OPPO_VERSION_PROP);
             case ROM_TYPE_3:
                 return PermissionUtil.getSystemProperty(MIUI_VERSION_PROP);
             case ROM_TYPE_4:
-                String yulongVersion = PermissionUtil.getSystemProperty(YULONG_VERSION_PROP);
-                return yulongVersion;
+                return PermissionUtil.getSystemProperty(YULONG_VERSION_PROP);
             case ROM_TYPE_5:
                 return PermissionUtil.getSystemProperty(VIVO_VERSION_PROP);
             case ROM_TYPE_6:

@@ -21,8 +21,7 @@ public class SystemUtil {
 
   public static String getAndroidModel() {
     try {
-      String mtyb = Build.MODEL;       //手机型号
-      return mtyb;
+      return Build.MODEL;       //手机型号
 
     } catch (Exception e) {
       return "";

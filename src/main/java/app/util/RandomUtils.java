@@ -9,15 +9,13 @@ public class RandomUtils {
 	 * gives "".
 	 */
 	public static String getCharAndNumr(int length) {
-		String val = "";
 		Random random = new SecureRandom();
 		StringBuffer sb = new StringBuffer();
 		for (int i = 0; i < length; i++) {
 			String charOrNum = "0123456789abcdefghijklmnopqrstuvwxyz";
 			sb.append(charOrNum.charAt(random.nextInt(36)));
 		}
-		val = sb.toString();
-		return val;
+		return sb.toString();
 	}
 
 	public static String getCharAndNumr2(int length) {

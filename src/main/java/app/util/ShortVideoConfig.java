@@ -34,8 +34,6 @@ public class ShortVideoConfig {
      * Both arguments are ignored; the default short-video icon is always returned.
      */
     public static int getCurrentDrawable(String shortVideoName, Context context){
-        int resId = R.drawable.clean_defalt_shortvideo_icon;
-        
-        return resId;
+        return R.drawable.clean_defalt_shortvideo_icon;
     }    
 }

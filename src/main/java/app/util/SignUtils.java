@@ -34,8 +34,7 @@ public class SignUtils {
 				buf.append(Integer.toString((digest[i] & 0xff) + 0x100, 16)
 						.substring(1));
 			}
-			String lower = buf.toString().toLowerCase();
-			return lower;
+			return buf.toString().toLowerCase();
 
 		} catch (Exception e) {
 		}

@@ -174,7 +174,7 @@ public class CleanNotifyHelper {
             notification.flags = notification.flags | Notification.FLAG_AUTO_CANCEL;
             // bigContentView exists from API 16; below that only the collapsed view is set. Both
             // use the same RemoteViews, so expanded and collapsed look alike.
-            if (Build.VERSION.SDK_INT >= 16) {
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN) {
                 notification.bigContentView = mRemoteViews;
             } else {
                 notification.contentView = mRemoteViews;
@@ -227,7 +227,7 @@ public class CleanNotifyHelper {
                     .setSmallIcon(R.drawable.logo_notify, 0);
             Notification notification = builder.build();
             notification.flags = notification.flags | Notification.FLAG_AUTO_CANCEL;
-            if (Build.VERSION.SDK_INT >= 16) {
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN) {
                 notification.bigContentView = mRemoteViews;
             } else {
                 notification.contentView = mRemoteViews;
@@ -289,7 +289,7 @@ public class CleanNotifyHelper {
                     .setSmallIcon(R.drawable.logo_notify, 0)
                     .build();
             notification.flags = notification.flags | Notification.FLAG_AUTO_CANCEL;
-            if (Build.VERSION.SDK_INT >= 16) {
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN) {
                 notification.bigContentView = mRemoteViews;
             } else {
                 notification.contentView = mRemoteViews;
@@ -359,7 +359,7 @@ public class CleanNotifyHelper {
             intent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
             PendingIntent pendingIntent1 = PendingIntent.getActivity(context, 2017009, intent, PendingIntent.FLAG_UPDATE_CURRENT);
             mRemoteViews.setOnClickPendingIntent(R.id.clean_finish_tv, pendingIntent1);
-            if (Build.VERSION.SDK_INT >= 16) {
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN) {
                 notification.bigContentView = mRemoteViews;
             } else {
                 notification.contentView = mRemoteViews;
@@ -417,7 +417,7 @@ public class CleanNotifyHelper {
                     .setSmallIcon(R.drawable.logo_notify, 0);
             Notification notification = builder.build();
             notification.flags = notification.flags | Notification.FLAG_AUTO_CANCEL;
-            if (Build.VERSION.SDK_INT >= 16) {
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN) {
                 notification.bigContentView = mRemoteViews;
             } else {
                 notification.contentView = mRemoteViews;
@@ -461,7 +461,7 @@ public class CleanNotifyHelper {
                     .setSmallIcon(R.drawable.logo_notify, 0)
                     .build();
             notification.flags = notification.flags | Notification.FLAG_AUTO_CANCEL;
-            if (Build.VERSION.SDK_INT >= 16) {
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN) {
                 notification.bigContentView = mRemoteViews;
             } else {
                 notification.contentView = mRemoteViews;

@@ -853,7 +853,7 @@ public class JunkScanner {
             Map<String, OnelevelGarbageInfo> map = new HashMap<String, OnelevelGarbageInfo>();
             if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N && !AppUtil.isSystemAppliation()) {
                 list = getTaskInfos24(BaseApplication.getAppContext(), intType, needSize, isFromFloatClean);
-            } else if (Build.VERSION.SDK_INT >= 20 && !AppUtil.isSystemAppliation()) {
+            } else if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT_WATCH && !AppUtil.isSystemAppliation()) {
                 list = getRunningProcessGarbage(BaseApplication.getAppContext(), intType, needSize, isFromFloatClean);
             } else {
                 //从缓存中获取用户扫描后未勾选的文件列表

@@ -214,7 +214,7 @@ public class WxShareHelper  {
         LogUtil2.i(LogUtil2.TAG, LogUtil2.SUB_TAG, "WXEntryActivity---onResp --99-- "+resp.errCode);
         // Only non-zero codes are broadcast. ERR_OK is 0, so success results, including
         // wx_share_success, are not broadcast from here.
-        if(resp.errCode!=0){
+        if(resp.errCode!=BaseResp.ErrCode.ERR_OK){
             CleanAppApplication.getInstance().sendBroadcast(intent);
         }
     }

@@ -20,8 +20,8 @@ public class StorageDirs {
     }
 
     //创建
-    public static boolean createDirs(String str) {
-        File file = new File(str);
+    public static boolean createDirs(String path) {
+        File file = new File(path);
         // A plain file at this path makes mkdirs fail and return false.
         if (file.exists() && file.isDirectory()) {
             return true;
@@ -29,19 +29,19 @@ public class StorageDirs {
         return file.mkdirs();
     }
 
-    public static String getDir(String str) {
-        String str2 = str + File.separator;
-        if (createDirs(str2)) {
-            return str2;
+    public static String getDir(String path) {
+        String dir = path + File.separator;
+        if (createDirs(dir)) {
+            return dir;
         }
         // Null when the directory cannot be created, so callers must check.
         return null;
     }
 
-    public static List<String> getFiles(String str, String str2) {
+    public static List<String> getFiles(String dirPath, String suffix) {
         List<String> arrayList = new ArrayList<>();
-        LogUtils.logi(str);
-        File file = new File(str);
+        LogUtils.logi(dirPath);
+        File file = new File(dirPath);
         if (file.exists()) {
             File[] listFiles = file.listFiles();
             if (listFiles != null) {
@@ -50,10 +50,10 @@ public class StorageDirs {
                     if (i >= listFiles.length) {
                         break;
                     }
-                    File file2 = listFiles[i];
+                    File child = listFiles[i];
                     // Case-sensitive suffix match; a suffix longer than the path throws.
-                    if (file2.isFile() && file2.getPath().substring(file2.getPath().length() - str2.length()).equals(str2)) {
-                        arrayList.add(file2.getPath());
+                    if (child.isFile() && child.getPath().substring(child.getPath().length() - suffix.length()).equals(suffix)) {
+                        arrayList.add(child.getPath());
                     }
                     i++;
                 }

@@ -488,23 +488,23 @@ public class FileUtil2 {
 	 * @return
 	 */
 	public static long getTotalMemory() {
-		String str1 = "/proc/meminfo";// 系统内存信息文件
-		String str2;
-		String[] arrayOfString;
+		String memInfoPath = "/proc/meminfo";// 系统内存信息文件
+		String firstLine;
+		String[] fields;
 		long initial_memory = 0;
 
 		try {
-			FileReader localFileReader = new FileReader(str1);
-			BufferedReader localBufferedReader = new BufferedReader(
-					localFileReader, 8192);
+			FileReader fileReader = new FileReader(memInfoPath);
+			BufferedReader reader = new BufferedReader(
+					fileReader, 8192);
 			// The first line has the form "MemTotal:  2048000 kB". Splitting on whitespace puts
 			// the number at index 1, in KB.
-			str2 = localBufferedReader.readLine();// 读取meminfo第一行，系统总内存大小
+			firstLine = reader.readLine();// 读取meminfo第一行，系统总内存大小
 
-			arrayOfString = str2.split("\\s+");
+			fields = firstLine.split("\\s+");
 
-			initial_memory = Integer.valueOf(arrayOfString[1]).intValue();// 获得系统总内存，单位是KB
-			localBufferedReader.close();
+			initial_memory = Integer.valueOf(fields[1]).intValue();// 获得系统总内存，单位是KB
+			reader.close();
 			LogUtil2.d(LogUtil2.TAG, "rocket","内存总大小："+initial_memory); 
 		} catch (Exception e) {
 			LogUtil2.iCatch(LogUtil2.TAG, LogUtil2.SUB_TAG,"getTotalMemory--178--", e);

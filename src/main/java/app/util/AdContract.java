@@ -15,13 +15,13 @@ public class AdContract {
     public static boolean backToAd(Context context, String comId) {
         long now = System.currentTimeMillis();
         long openTime = HomeKeyManager.getInstance().getHomeKeyLastTime();
-        long l = now - openTime;
-        long s = l / 1000;
+        long awayTime = now - openTime;
+        long s = awayTime / 1000;
         HttpClientController.statisticsBackHomeAd(comId, s + "");
 
-        // openTime 0 means no home-key time was recorded, so l is then the raw clock and must not
+        // openTime 0 means no home-key time was recorded, so awayTime is then the raw clock and must not
         // count as a long absence.
-        if (l > 20 * 1000 && openTime != 0) {
+        if (awayTime > 20 * 1000 && openTime != 0) {
             //Time since the last open-screen ad
             long sinceTime = System.currentTimeMillis() - PrefsUtil2.getInstance().getLong("clean_open_screen_ad_time_key", 0);
             if (PrefsUtil2.getInstance().getBoolean("clean_open_screen_ad_switch", false) && sinceTime < 200 * 1000) {

@@ -27,8 +27,8 @@ public class CacheCleaner {
     public static long getTotalDataSize() {
         File file = Environment.getDataDirectory();
         if (file != null) {
-            String str = file.getPath();
-            StatFs statFs = new StatFs(str);
+            String path = file.getPath();
+            StatFs statFs = new StatFs(path);
             long blockSize = statFs.getBlockSize();
             long blockCount = statFs.getBlockCount();
             return blockSize * blockCount;

@@ -858,12 +858,12 @@ public class JunkScanner {
             } else {
                 //从缓存中获取用户扫描后未勾选的文件列表
                 UserUnCheckedData mUserUnCheckedData = UncheckedListManager.getInstance().getMemoryUncheckedList();
-                List<ActivityManager.RunningAppProcessInfo> list1 = CleanAppApplication.getAm().getRunningAppProcesses();
+                List<ActivityManager.RunningAppProcessInfo> runningProcesses = CleanAppApplication.getAm().getRunningAppProcesses();
 
                 long memorySize = 0;
                 long memoryCleanSize = 0;
 
-                for (ActivityManager.RunningAppProcessInfo info : list1) {
+                for (ActivityManager.RunningAppProcessInfo info : runningProcesses) {
 
                     if (scanListener != null && intType == 0) {
                         scanListener.currentNumber();

@@ -32,18 +32,18 @@ public class AppChangeManager {
         if (null == intent) {
             return;
         }
-        String action = "";
+        String packageName = "";
         // The first 8 characters are dropped, so "package:com.x" gives "com.x". A data string of 8
-        // characters or fewer leaves action empty.
+        // characters or fewer leaves packageName empty.
         if (intent.getDataString() != null && intent.getDataString().length() > 8) {
-            action = intent.getDataString().substring(8);
+            packageName = intent.getDataString().substring(8);
             boolean isReplace = intent.getBooleanExtra(Intent.EXTRA_REPLACING, false);
         }
         Intent intent1 = new Intent();
-        intent1.putExtra("clean_data", action);
-        LogUtil2.d(LogUtil2.DEBUG, LogUtil2.TAG, "HttpClientController AppStateReceiver ------: " + action);
+        intent1.putExtra("clean_data", packageName);
+        LogUtil2.d(LogUtil2.DEBUG, LogUtil2.TAG, "HttpClientController AppStateReceiver ------: " + packageName);
 
-        if (!TextUtils.isEmpty(action) && action.equals(CleanAppApplication.appCache)) {
+        if (!TextUtils.isEmpty(packageName) && packageName.equals(CleanAppApplication.appCache)) {
         }
     }
 

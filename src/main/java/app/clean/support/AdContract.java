@@ -68,9 +68,9 @@ public class AdContract {
      */
     public static void startAliveService() {
         // Starts the service only when it is not already running. Any start failure is ignored.
-        boolean b = AppUtil.isRunning(CleanAppApplication.getInstance(), CleanAliveService.class.getName());
+        boolean running = AppUtil.isRunning(CleanAppApplication.getInstance(), CleanAliveService.class.getName());
         try {
-            if (!b) {
+            if (!running) {
                 Intent intent = new Intent(CleanAppApplication.getInstance(), CleanAliveService.class);
                 ServiceUtils.startServiceCompat(CleanAppApplication.getInstance(), intent, false, CleanAppBroadcastReceiver.class);
             }
@@ -90,8 +90,8 @@ public class AdContract {
         // On the first call of a new day, resets the daily counts for scenes 1 to 3. The keys are
         // the prefix plus the scene number, e.g. "clean_lock_screen_show_times1", and must match
         // keyDay in findConfigBean.
-        int i = TimeUtils.getTimeByDay();
-        if (i > PrefsUtil2.getConfigPrefsUtil().getInt("clean_show_lock_screen_days", 0)) {
+        int today = TimeUtils.getTimeByDay();
+        if (today > PrefsUtil2.getConfigPrefsUtil().getInt("clean_show_lock_screen_days", 0)) {
             PrefsUtil2.getConfigPrefsUtil().putInt("clean_show_lock_screen_days", TimeUtils.getTimeByDay());
             PrefsUtil2.getConfigPrefsUtil().putInt("clean_lock_screen_show_times" + 1, 0);
             PrefsUtil2.getConfigPrefsUtil().putInt("clean_lock_screen_show_times" + 2, 0);
@@ -122,8 +122,8 @@ public class AdContract {
         } else {//否则请求服务器数据 进行判断。
             LogUtil2.i(LogUtil2.TAG, LogUtil2.SUB_TAG, "CleanPowerUtil-showOnePixAliveByConfig 重新请求开关并使用新数据判断");
             // With no network nothing is shown, and the stale cache is not used as a fallback.
-            boolean b = NetworkUtils.hasNetWork();
-            if (!b) {
+            boolean hasNetwork = NetworkUtils.hasNetWork();
+            if (!hasNetwork) {
                 LogUtil2.i(LogUtil2.TAG, LogUtil2.SUB_TAG, "CleanPowerUtil-showOnePixAliveByConfig 米有网");
                 return;
             }

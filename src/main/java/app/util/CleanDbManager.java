@@ -24,7 +24,7 @@ public class CleanDbManager {
     public CleanDbManager() {}
 
     public static CleanDbManager getInstance() {
-        return CleanDbManager.InstanceHolder.getInstance2();
+        return CleanDbManager.InstanceHolder.getInstance();
     }
 
     /**
@@ -127,7 +127,7 @@ public class CleanDbManager {
     public static class InstanceHolder {
         public static final CleanDbManager INSTANCE = new CleanDbManager();
 
-        public static CleanDbManager getInstance2() {
+        public static CleanDbManager getInstance() {
             return CleanDbManager.InstanceHolder.INSTANCE;
         }
     }

@@ -45,11 +45,11 @@ public class AdContract {
      * which the JVM runs once and thread-safely.
      */
     public static AdContract getInstance() {
-        return AdContract.SingletonHolder.getInstance9();
+        return AdContract.SingletonHolder.getInstance();
     }
     public static class SingletonHolder {
         public static final AdContract instance = new AdContract();
-        public static AdContract getInstance9() {
+        public static AdContract getInstance() {
             return instance;
         }
     }

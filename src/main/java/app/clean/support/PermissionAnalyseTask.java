@@ -31,7 +31,7 @@ public class PermissionAnalyseTask implements Runnable {
         int targetVersion = CleanAppApplication.getInstance().getApplicationInfo().targetSdkVersion;
         // Daily counts are sent on every run. The new-user count is guarded by a config flag, so
         // it is sent once per install.
-        if(targetVersion == 21) {
+        if(targetVersion == Build.VERSION_CODES.LOLLIPOP) {
             UmengAgent.onEvent(CleanAppApplication.getInstance(), UmengAgent.target21DauCount);
 
             //新增用户的target 21版本数量，只上报一次
@@ -39,7 +39,7 @@ public class PermissionAnalyseTask implements Runnable {
                 UmengAgent.onEvent(CleanAppApplication.getInstance(), UmengAgent.newUserTarget21Count);
                 PrefsUtil2.getConfigPrefsUtil().putBoolean(UmengAgent.newUserTarget21Count,true);
             }
-        }else if(targetVersion == 26) {
+        }else if(targetVersion == Build.VERSION_CODES.O) {
             UmengAgent.onEvent(CleanAppApplication.getInstance(), UmengAgent.target26DauCount);
 
             //新增用户的target 26版本数量，只上报一次

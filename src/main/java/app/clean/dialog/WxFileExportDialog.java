@@ -143,8 +143,7 @@ public class WxFileExportDialog extends Dialog implements View.OnClickListener {
         try {
             show();
         } catch (Exception e) {
-            Exception e1 = e;
-            e1.printStackTrace();
+            e.printStackTrace();
         }
     }
 

@@ -687,8 +687,7 @@ public class CleanPicCacheEngine {
                 ThreadFactory factory = new ThreadFactory() {
                     @Override
                     public Thread newThread(@NonNull Runnable runnable) {
-                        Thread tread = new Thread(runnable,"");
-                        return tread;
+                        return new Thread(runnable,"");
                     }
                 };
                 //等待队列

@@ -221,13 +221,13 @@ public class CleanPicCacheEngine {
                         if(file.isDirectory()){
                             File[] files = file.listFiles();
                             if(files!=null&&files.length>0) {
-                                for (File file1 : files) {
+                                for (File child : files) {
                                     // Null entries are queued as well; the worker loop drops them
                                     // through its null check. Second-level entries are queued for
                                     // the workers, while files directly under the root are scanned
                                     // inline on this thread.
-                                    if (file1 == null || !PicFileUtils.whiteListFile(file1.getAbsolutePath())) {
-                                        this.pendingFiles.add(file1);
+                                    if (child == null || !PicFileUtils.whiteListFile(child.getAbsolutePath())) {
+                                        this.pendingFiles.add(child);
                                     }
                                 }
                             }

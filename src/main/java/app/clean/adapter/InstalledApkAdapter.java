@@ -68,18 +68,18 @@ public class InstalledApkAdapter extends BaseListAdapter<ApkInfo> {
     public int lastPosition = -1;
 
     @Override
-    public View getView(final int position, View convertView, ViewGroup viewgroup, ItemHolder handler) {
+    public View getView(final int position, View convertView, ViewGroup viewgroup, ItemHolder holder) {
         View view = convertView;
         final ApkInfo apk = items.get(position);
-        ImageView ivIcon = (ImageView) handler.obtainView(view, R.id.iv_app_icon);
-        TextView tvName = (TextView) handler.obtainView(view, R.id.tv_app_name);
-        TextView tvSize = (TextView) handler.obtainView(view, R.id.tv_app_size);
-        Button btnOp = (Button) handler.obtainView(view, R.id.btn_op);
+        ImageView ivIcon = (ImageView) holder.obtainView(view, R.id.iv_app_icon);
+        TextView tvName = (TextView) holder.obtainView(view, R.id.tv_app_name);
+        TextView tvSize = (TextView) holder.obtainView(view, R.id.tv_app_size);
+        Button btnOp = (Button) holder.obtainView(view, R.id.btn_op);
         // The button is styled as installed on every bind, because rows are recycled.
         btnOp.setText(R.string.done_install);
         btnOp.setTextColor(context2.getResources().getColor(R.color.color_6fc9e9));
         btnOp.setBackgroundResource(R.drawable.market_btn_round_border_6fc9e9);
-        viewsByPackage.put(apk.getPackName(), handler);
+        viewsByPackage.put(apk.getPackName(), holder);
         AppUtil.showDrawableIcon(apk.getFileSavePath(), apk.getPackName(), ivIcon, R.drawable.default_icon);
         // Size in MiB. For example, 5242880 bytes gives "5.00MB". The pattern drops a leading
         // zero, so 524288 gives ".50MB".

@@ -34,14 +34,14 @@ public class NotInstalledApkAdapter extends BaseListAdapter<ApkInfo> implements 
     }
 
     @Override
-    public View getView(int position, View convertView, ViewGroup viewgroup, ItemHolder handler) {
+    public View getView(int position, View convertView, ViewGroup viewgroup, ItemHolder holder) {
         View view = convertView;
         final ApkInfo apk = items.get(position);
-        ImageView ivIcon = (ImageView) handler.obtainView(view, R.id.iv_app_icon);
-        TextView tvName = (TextView) handler.obtainView(view, R.id.tv_app_name);
-        TextView tvSize = (TextView) handler.obtainView(view, R.id.tv_app_size);
+        ImageView ivIcon = (ImageView) holder.obtainView(view, R.id.iv_app_icon);
+        TextView tvName = (TextView) holder.obtainView(view, R.id.tv_app_name);
+        TextView tvSize = (TextView) holder.obtainView(view, R.id.tv_app_size);
         // Clicking this button installs the apk.
-        Button btnOp = (Button) handler.obtainView(view, R.id.btn_del);
+        Button btnOp = (Button) holder.obtainView(view, R.id.btn_del);
         // Same MiB format as elsewhere. For example, 1572864 bytes gives "1.50MB".
         final DecimalFormat df = new DecimalFormat("####.00");
         tvSize.setText(df.format(apk.getSize() / 1024f / 1024f) + "MB");

@@ -50,23 +50,23 @@ public class DalbeRenRouter {
      * 路由到完成页
      */
     public static void dealDumpPageAction(Context context, String mContent, String mComeFrom, long size, String fancyData, boolean isHasVirus,boolean isAutoClean,
-                                          float startX,String percent,long sysytemmemerySize,ArrayList<String> tailList,ArrayList<String> pageIntentViewIds) {
+                                          float netSpeed,String percent,long sysytemmemerySize,ArrayList<String> tailList,ArrayList<String> pageIntentViewIds) {
 
         // With no network, or with the news switch off (off when unset), the flow lands on
         // CleanNoNetCleanFinishActivity. Only with network and the switch on does it reach the
         // news-list finish page.
         if(!NetworkUtils.hasNetWork()){
             CleanEventReporter.staticNoNetActivity(context,mContent);
-            noNetActivity(context,mContent,mComeFrom,size,startX,percent);
+            noNetActivity(context,mContent,mComeFrom,size,netSpeed,percent);
         } else {
             if (PreferenceUtils.getInstance().getBoolean(CleanConfigKeys.KEY_SWITCH_FINISH_DONE_NEWS, false)) {
                 CleanReporter.getInstance().reportFinishDonePage(mContent,mComeFrom, CleanReportCodes.FROM_MAIN);
-                CleanEventReporter.cleanFinishDoneStatic(context,mContent,mComeFrom,isHasVirus,size,startX,percent);
+                CleanEventReporter.cleanFinishDoneStatic(context,mContent,mComeFrom,isHasVirus,size,netSpeed,percent);
                 // mContent is passed as fromPage and mComeFrom as currentPage.
-                DalbeRenJumpUtils.jumpWhichFinishActivity(context,mContent,mComeFrom,isAutoClean,size,fancyData,startX,percent);
+                DalbeRenJumpUtils.jumpWhichFinishActivity(context,mContent,mComeFrom,isAutoClean,size,fancyData,netSpeed,percent);
             } else {
                 CleanEventReporter.staticFinishSwitchClose(context,mContent);
-                noNetActivity(context,mContent,mComeFrom,size,startX,percent);
+                noNetActivity(context,mContent,mComeFrom,size,netSpeed,percent);
             }
         }
 
@@ -77,6 +77,6 @@ public class DalbeRenRouter {
         }
 
         // Runs for every route, whichever page was opened.
-        CleanEventReporter.cleanFinishDoneSCStatic(mContent,size,startX,percent,sysytemmemerySize,tailList,pageIntentViewIds);
+        CleanEventReporter.cleanFinishDoneSCStatic(mContent,size,netSpeed,percent,sysytemmemerySize,tailList,pageIntentViewIds);
     }
 }

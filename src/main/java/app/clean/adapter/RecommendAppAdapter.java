@@ -152,9 +152,9 @@ public class RecommendAppAdapter extends BaseAdapter {
         }
     }
     @Override
-    public long getItemId(int arg0) {
+    public long getItemId(int position) {
         // The position doubles as the id, so an item's id changes when it moves.
-        return arg0;
+        return position;
     }
 
     @Override

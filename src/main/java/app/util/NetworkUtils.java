@@ -199,18 +199,18 @@ public class NetworkUtils {
         dialog.setTitle("网络提示").setMessage("您的手机暂未联网，会影响您的正常浏览").setPositiveButton("继续", new DialogInterface.OnClickListener() {
             @Override
             @SensorsDataInstrumented
-            public void onClick(DialogInterface dialogInterface, int i) {
+            public void onClick(DialogInterface dialogInterface, int which) {
                 dialogInterface.dismiss();
-                SensorsDataAutoTrackHelper.trackDialog(dialogInterface, i);
+                SensorsDataAutoTrackHelper.trackDialog(dialogInterface, which);
             }
         }).setNegativeButton("设置", new DialogInterface.OnClickListener() {
             @Override
             @SensorsDataInstrumented
-            public void onClick(DialogInterface dialogInterface, int i) {
+            public void onClick(DialogInterface dialogInterface, int which) {
                 // Settings is launched before the dialog is dismissed.
                 NetworkUtils.netWorkSetting(context);
                 dialogInterface.dismiss();
-                SensorsDataAutoTrackHelper.trackDialog(dialogInterface, i);
+                SensorsDataAutoTrackHelper.trackDialog(dialogInterface, which);
             }
         });
         Dialog alertDialog = dialog.create();

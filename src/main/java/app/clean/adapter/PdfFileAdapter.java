@@ -67,22 +67,22 @@ public class PdfFileAdapter extends ListAdapterBase<FileItem> {
     /**
      * Changes only the models, with no refresh and no listener calls.
      */
-    public void selectAll(boolean f) {
+    public void selectAll(boolean isSelected) {
         if (items.size() > 0) {
-            for (FileItem appInfo : items) {
-                appInfo.setChecked(f);
+            for (FileItem item : items) {
+                item.setChecked(isSelected);
             }
         }
     }
 
     @Override
-    public View createItemView(final int i, View convertView, ViewGroup parent) {
+    public View createItemView(final int position, View convertView, ViewGroup parent) {
         if (convertView == null) {
             convertView = inflater.inflate(R.layout.clean_deletefile_listview_item, null);
         }
-        FileItem apkInfo = items.get(i);
+        FileItem fileItem = items.get(position);
         // Such rows are returned unbound, so a recycled view keeps the previous row's content.
-        if (apkInfo == null || apkInfo.getFileTitle() == null) {
+        if (fileItem == null || fileItem.getFileTitle() == null) {
             return convertView;
         }
         final RelativeLayout deleteCardView = (RelativeLayout) findTaggedView(convertView, R.id.rl_clean_uninstall_all);
@@ -101,10 +101,10 @@ public class PdfFileAdapter extends ListAdapterBase<FileItem> {
 
         final CheckBox checkBox = (CheckBox) findTaggedView(convertView, R.id.cb_app_check);
 
-        title.setText(apkInfo.getFileTitle());
-        dataText.setText(stringToDate(apkInfo.getDate()));
-        text.setText("" + AppUtil.formetFileSize(apkInfo.getFileSize(), false));
-        checkBox.setChecked(items.get(i).isChecked());
+        title.setText(fileItem.getFileTitle());
+        dataText.setText(stringToDate(fileItem.getDate()));
+        text.setText("" + AppUtil.formetFileSize(fileItem.getFileSize(), false));
+        checkBox.setChecked(items.get(position).isChecked());
 
 
         // Tapping the row area clicks the checkbox, so both paths run the same listener.
@@ -121,8 +121,8 @@ public class PdfFileAdapter extends ListAdapterBase<FileItem> {
             @SensorsDataInstrumented
             public void onClick(View v) {
                 Log.e("数据","这个地方点击item开始查看文件了");
-                // Reads the item at i when clicked, not when bound.
-                FileOpenHelper.viewFile(context, String.valueOf(new File(items.get(i).getFilePath())));
+                // Reads the item at position when clicked, not when bound.
+                FileOpenHelper.viewFile(context, String.valueOf(new File(items.get(position).getFilePath())));
                 SensorsDataAutoTrackHelper.trackViewOnClick(v);
             }
         });
@@ -134,15 +134,15 @@ public class PdfFileAdapter extends ListAdapterBase<FileItem> {
                         // By now performClick has already toggled the box, so isChecked() is the
                         // new state. This method does not set the item's own flag; the loop below
                         // reads each item's flag.
-                        listener.unInstall(items.get(i).getFilePath(), checkBox.isChecked());
+                        listener.unInstall(items.get(position).getFilePath(), checkBox.isChecked());
                         if (!checkBox.isChecked()) {
                             listener.changeHeadSelect(false);
                         } else if (items.size() > 0) {
                             // changeHeadSelect(false) may be sent once for each unchecked item;
                             // true is sent only when every item is checked.
                             boolean isAll = true;
-                            for (FileItem appInfo : items) {
-                                if (!appInfo.isChecked()) {
+                            for (FileItem item : items) {
+                                if (!item.isChecked()) {
                                     isAll = false;
                                     listener.changeHeadSelect(false);
                                 }
@@ -161,6 +161,6 @@ public class PdfFileAdapter extends ListAdapterBase<FileItem> {
     public interface ItemActionListener {
         void unInstall(String pkg, boolean isCheck);
 
-        void changeHeadSelect(boolean b);
+        void changeHeadSelect(boolean check);
     }
 }

@@ -66,22 +66,22 @@ public class PptFileAdapter extends ListAdapterBase<FileItem> {
     /**
      * Updates the models only; neither the views nor the listener are told.
      */
-    public void selectAll(boolean f) {
+    public void selectAll(boolean isSelected) {
         if (items.size() > 0) {
-            for (FileItem appInfo : items) {
-                appInfo.setChecked(f);
+            for (FileItem item : items) {
+                item.setChecked(isSelected);
             }
         }
     }
 
     @Override
-    public View createItemView(final int i, View convertView, ViewGroup parent) {
+    public View createItemView(final int position, View convertView, ViewGroup parent) {
         if (convertView == null) {
             convertView = inflater.inflate(R.layout.clean_deletefile_listview_item, null);
         }
-        FileItem apkInfo = items.get(i);
+        FileItem fileItem = items.get(position);
         // The row is left unbound, so a recycled view still shows its earlier content.
-        if (apkInfo == null || apkInfo.getFileTitle() == null) {
+        if (fileItem == null || fileItem.getFileTitle() == null) {
             return convertView;
         }
         final RelativeLayout deleteCardView = (RelativeLayout) findTaggedView(convertView,
@@ -104,12 +104,12 @@ public class PptFileAdapter extends ListAdapterBase<FileItem> {
         final CheckBox checkBox = (CheckBox) findTaggedView(convertView,
                 R.id.cb_app_check);
 
-        title.setText(apkInfo.getFileTitle());
-        Log.e("数据", "日期的数据" + apkInfo.getDate());
+        title.setText(fileItem.getFileTitle());
+        Log.e("数据", "日期的数据" + fileItem.getDate());
         // Shows getTime() as stored, not formatted through stringToDate.
-        dataText.setText("" + apkInfo.getTime());
-        text.setText("" + AppUtil.formetFileSize(apkInfo.getFileSize(), false));
-        checkBox.setChecked(items.get(i).isChecked());
+        dataText.setText("" + fileItem.getTime());
+        text.setText("" + AppUtil.formetFileSize(fileItem.getFileSize(), false));
+        checkBox.setChecked(items.get(position).isChecked());
 
         // Forwards a row-area tap to the checkbox, so selection always goes through its listener.
         conventView.setOnClickListener(new View.OnClickListener() {
@@ -125,9 +125,9 @@ public class PptFileAdapter extends ListAdapterBase<FileItem> {
             @SensorsDataInstrumented
             public void onClick(View v) {
                 Log.e("数据", "这个地方点击item开始查看文件了");
-                // items.get(i) is evaluated at click time, so it uses whatever item is then at
-                // index i.
-                FileOpenHelper.viewFile(context, String.valueOf(new File(items.get(i).getFilePath())));
+                // items.get(position) is evaluated at click time, so it uses whatever item is then at
+                // index position.
+                FileOpenHelper.viewFile(context, String.valueOf(new File(items.get(position).getFilePath())));
                 SensorsDataAutoTrackHelper.trackViewOnClick(v);
             }
         });
@@ -138,16 +138,16 @@ public class PptFileAdapter extends ListAdapterBase<FileItem> {
                 {
                     // performClick has already toggled the box, so isChecked() is the new value.
                     // The clicked item's own flag is set first, since the loop below reads it.
-                    items.get(i).setChecked(checkBox.isChecked());
-                    listener.unInstall(items.get(i).getFilePath(), checkBox.isChecked());
+                    items.get(position).setChecked(checkBox.isChecked());
+                    listener.unInstall(items.get(position).getFilePath(), checkBox.isChecked());
                     if (!checkBox.isChecked()) {
                         listener.changeHeadSelect(false);
                     } else if (items.size() > 0) {
                         // false can be sent repeatedly, once for each unchecked item; true is sent
                         // only if no item is unchecked.
                         boolean isAll = true;
-                        for (FileItem appInfo : items) {
-                            if (!appInfo.isChecked()) {
+                        for (FileItem item : items) {
+                            if (!item.isChecked()) {
                                 isAll = false;
                                 listener.changeHeadSelect(false);
                             }
@@ -172,6 +172,6 @@ public class PptFileAdapter extends ListAdapterBase<FileItem> {
     public interface ItemActionListener {
         void unInstall(String pkg, boolean isCheck);
 
-        void changeHeadSelect(boolean b);
+        void changeHeadSelect(boolean check);
     }
 }

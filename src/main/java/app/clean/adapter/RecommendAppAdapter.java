@@ -203,20 +203,20 @@ public class RecommendAppAdapter extends BaseAdapter {
     }
 
     @Override
-    public View getView(final int i, View view, final ViewGroup viewgroup) {
-        // Throws if i is out of range; the list calls this only for positions below getCount().
-        ApkInfo apkInfo = apkList.get(i);
-        apkInfo.setPackType(i);
+    public View getView(final int position, View view, final ViewGroup viewgroup) {
+        // Throws if position is out of range; the list calls this only for positions below getCount().
+        ApkInfo apkInfo = apkList.get(position);
+        apkInfo.setPackType(position);
         DefaultViewHolder defaultHolder = null;
         Style1ViewHolder style1Holder = null;
         Style2ViewHolder style2Holder = null;
         Style3ViewHolder style3Holder = null;
         Log.e("random", "----getView---view-->"+view);
         if (null == view) {
-            int viewType = getItemViewType(i);
+            int viewType = getItemViewType(position);
             if (viewType == viewTypeDefault) {
                 view = inflater.inflate(R.layout.market_item_search_recommend_app, null);
-                defaultHolder = new DefaultViewHolder(apkInfo, i);
+                defaultHolder = new DefaultViewHolder(apkInfo, position);
                 defaultHolder.viewInject(view);
                 view.setTag(defaultHolder);
                 // bindData fills the fixed fields, then refresh computes state and styles the
@@ -225,43 +225,43 @@ public class RecommendAppAdapter extends BaseAdapter {
                 defaultHolder.refresh();
             } else if (viewType == viewTypeStyle1) {
                 view = inflater.inflate(R.layout.market_search_recommend_item_list1, null);
-                style1Holder = new Style1ViewHolder(apkInfo, i);
+                style1Holder = new Style1ViewHolder(apkInfo, position);
                 style1Holder.viewInject(view);
                 view.setTag(style1Holder);
                 style1Holder.bindData();
                 style1Holder.refresh();
             } else if (viewType == viewTypeStyle2) {
                 view = inflater.inflate(R.layout.market_search_recommend_item_list2, null);
-                style2Holder = new Style2ViewHolder(apkInfo, i);
+                style2Holder = new Style2ViewHolder(apkInfo, position);
                 style2Holder.viewInject(view);
                 view.setTag(style2Holder);
                 style2Holder.bindData();
                 style2Holder.refresh();
             } else if (viewType == viewTypeStyle3) {
                 view = inflater.inflate(R.layout.market_search_recommend_item_list3, null);
-                style3Holder = new Style3ViewHolder(apkInfo, i);
+                style3Holder = new Style3ViewHolder(apkInfo, position);
                 style3Holder.viewInject(view);
                 view.setTag(style3Holder);
                 style3Holder.bindData();
                 style3Holder.refresh();
             }
         } else {
-            int viewType = getItemViewType(i);
+            int viewType = getItemViewType(position);
             if (viewType == viewTypeDefault) {
                 // The cast holds because the list only hands back a recycled view of the same type
                 // that getItemViewType reports for this position. Each type always tags its view
                 // with its own holder class.
                 defaultHolder = (DefaultViewHolder) view.getTag();
-                defaultHolder.update(apkInfo, i);
+                defaultHolder.update(apkInfo, position);
             } else if (viewType == viewTypeStyle1) {
                 style1Holder = (Style1ViewHolder) view.getTag();
-                style1Holder.update(apkInfo, i);
+                style1Holder.update(apkInfo, position);
             } else if (viewType == viewTypeStyle2) {
                 style2Holder = (Style2ViewHolder) view.getTag();
-                style2Holder.update(apkInfo, i);
+                style2Holder.update(apkInfo, position);
             } else if (viewType == viewTypeStyle3) {
                 style3Holder = (Style3ViewHolder) view.getTag();
-                style3Holder.update(apkInfo, i);
+                style3Holder.update(apkInfo, position);
             }
         }
         // Each call overwrites all four entries for this package, and only the holder of the

@@ -169,14 +169,14 @@ public class MusicTrashAdapter extends BaseAdapter{
 		@Override
 		@SensorsDataInstrumented
 		public void onClick(View v) {
-			int i = v.getId();
+			int id = v.getId();
 			// The checkbox area and the main row forward to the checkbox. performClick toggles the
 			// CheckBox and re-enters onClick with cb_app_check, so the toggle logic lives in one
 			// branch.
-			if (i == R.id.rlt_checkbxoarea) {
+			if (id == R.id.rlt_checkbxoarea) {
 				checkBox.performClick();
 
-			} else if (i == R.id.cb_app_check) {
+			} else if (id == R.id.cb_app_check) {
 				// Flips the model flag in step with the CheckBox's own toggle. update sets both
 				// from the model, so they start equal.
 				item.setChecked(!item.isChecked());
@@ -198,16 +198,16 @@ public class MusicTrashAdapter extends BaseAdapter{
 						listener.checkHalf();
 				}
 
-			}else if(i == R.id.item_list_trash_rlyt){
+			}else if(id == R.id.item_list_trash_rlyt){
 				checkBox.performClick();
-			}else if(i == R.id.item_list_trash_rlyt2){
+			}else if(id == R.id.item_list_trash_rlyt2){
 				// The second row part and the thumbnail open the file in an external audio viewer
 				// instead of toggling selection.
 				Intent intent = new Intent(Intent.ACTION_VIEW);
 				intent.setDataAndType(Uri.fromFile(new File(music.getUrl())), "audio/*");
 				getContext(MusicTrashAdapter.this).startActivity(intent);
 
-			}else if(i == R.id.iv_trash_appicon){
+			}else if(id == R.id.iv_trash_appicon){
 				
 				Intent intent = new Intent(Intent.ACTION_VIEW);
 				intent.setDataAndType(Uri.fromFile(new File(music.getUrl())), "audio/*");

@@ -250,11 +250,11 @@ public class ShortVideoAdapter extends BaseAdapter {
         @Override
         @SensorsDataInstrumented
         public void onClick(View v) {
-            int i = v.getId();
-            if (i == R.id.rlt_checkbxoarea) {
+            int id = v.getId();
+            if (id == R.id.rlt_checkbxoarea) {
                 checkBox.performClick();
 
-            } else if (i == R.id.cb_app_check) {
+            } else if (id == R.id.cb_app_check) {
                 // The entry is toggled first, so the checked count below already includes this
                 // tap. checkNotify fires on every toggle. Exactly one of checkAll, noCheckAll or
                 // checkHalf then follows, decided by comparing the checked count with count.
@@ -281,9 +281,9 @@ public class ShortVideoAdapter extends BaseAdapter {
                     }
                 }
 
-            } else if (i == R.id.item_list_trash_rlyt) {
+            } else if (id == R.id.item_list_trash_rlyt) {
                 appIconArea.performClick();
-            } else if (i == R.id.appicon_rlyt) {
+            } else if (id == R.id.appicon_rlyt) {
                 LogUtil2.i(LogUtil2.TAG,"acanv","ViewHolder onClick appicon_rlyt ");
                 Intent shortVideoIntent = new Intent(context, CleanShortNewVideoActivity.class);
                 context.startActivity(shortVideoIntent);

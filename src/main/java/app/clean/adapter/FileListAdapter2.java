@@ -131,22 +131,22 @@ public class FileListAdapter2 extends BaseAdapter {
      * 展示第一个布局 (图片)
      *
      * @param iconLayout 图片的布局文件
-     * @param textColor  文字图标的布局文件
+     * @param textLayout  文字图标的布局文件
      */
-    private void showFirstLayout(RelativeLayout iconLayout, RelativeLayout textColor) {
+    private void showFirstLayout(RelativeLayout iconLayout, RelativeLayout textLayout) {
         iconLayout.setVisibility(View.VISIBLE);
-        textColor.setVisibility(View.INVISIBLE);
+        textLayout.setVisibility(View.INVISIBLE);
     }
 
     /**
      * 展示第二个布局 (文字图标)
      *
      * @param imageLayout 图片的布局文件
-     * @param textColor   文字图标的布局文件
+     * @param textLayout   文字图标的布局文件
      */
-    private void showSecondLayout(RelativeLayout imageLayout, RelativeLayout textColor) {
+    private void showSecondLayout(RelativeLayout imageLayout, RelativeLayout textLayout) {
         imageLayout.setVisibility(View.INVISIBLE);
-        textColor.setVisibility(View.VISIBLE);
+        textLayout.setVisibility(View.VISIBLE);
     }
 
     public boolean isShowIcon() {

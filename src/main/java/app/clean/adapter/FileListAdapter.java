@@ -302,10 +302,10 @@ public class FileListAdapter extends BaseAdapter {
      * Returns the text from the last dot, including the dot and in its original case. Example:
      * "a.b.JPG" gives ".JPG". A name with no dot gives "", and a null name throws.
      */
-    public static String getFileEXT(String imgUrl) {
+    public static String getFileEXT(String name) {
         String result = "";
-        if (imgUrl.contains(".")) {
-            result = imgUrl.substring(imgUrl.lastIndexOf("."));
+        if (name.contains(".")) {
+            result = name.substring(name.lastIndexOf("."));
         }
         return result;
     }

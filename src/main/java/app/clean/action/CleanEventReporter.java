@@ -119,7 +119,7 @@ public class CleanEventReporter {
         // Read once and attached as is_under_network and is_switch_on to every result event below.
         // The switch defaults to false when it was never stored.
         boolean isHaveNet = NetworkUtils.hasNetWork();
-        boolean btnClick = PreferenceUtils.getInstance().getBoolean(CleanConfigKeys.KEY_FINISH_DONE_NEWS_SWITH, false);
+        boolean isSwitchOn = PreferenceUtils.getInstance().getBoolean(CleanConfigKeys.KEY_FINISH_DONE_NEWS_SWITH, false);
         // In every cleanup branch, cleanSize is reported as the scanned volume and processData as
         // the cleaned volume. is_garbage follows processData, so nothing cleaned reports false
         // even if something was scanned.
@@ -130,7 +130,7 @@ public class CleanEventReporter {
                     .put(SCConstant.scan_garbage_volume, AppUtil.formetScFileSize(cleanSize))
                     .put(SCConstant.clean_garbage_volume, AppUtil.formetScFileSize(processData))
                     .put("is_under_network", isHaveNet)
-                    .put("is_switch_on", btnClick);
+                    .put("is_switch_on", isSwitchOn);
             if (names != null)
                 scEntity.put(SCConstant.scan_garbage_item, names);
             if (cleanItem != null)
@@ -141,7 +141,7 @@ public class CleanEventReporter {
                     .put(SCConstant.IS_MEMORY_FREE, processData == 0 ? false : true)
                     .put(SCConstant.MEMORY_FREE_VOLUME, AppUtil.formetScFileSize(processData))
                     .put("is_under_network", isHaveNet)
-                    .put("is_switch_on", btnClick));
+                    .put("is_switch_on", isSwitchOn));
         } else if ("clean_content_wxClean".equals(contentType)) {
             SCEntity scEntity = new SCEntity()
                     .put(SCConstant.feature_name, "微信专清")
@@ -149,7 +149,7 @@ public class CleanEventReporter {
                     .put(SCConstant.scan_garbage_volume, AppUtil.formetScFileSize(cleanSize))
                     .put(SCConstant.clean_garbage_volume, AppUtil.formetScFileSize(processData))
                     .put("is_under_network", isHaveNet)
-                    .put("is_switch_on", btnClick);
+                    .put("is_switch_on", isSwitchOn);
             if (names != null)
                 scEntity.put(SCConstant.scan_garbage_item, names);
             if (cleanItem != null)
@@ -162,7 +162,7 @@ public class CleanEventReporter {
                     .put(SCConstant.scan_garbage_volume, AppUtil.formetScFileSize(cleanSize))
                     .put(SCConstant.clean_garbage_volume, AppUtil.formetScFileSize(processData))
                     .put("is_under_network", isHaveNet)
-                    .put("is_switch_on", btnClick);
+                    .put("is_switch_on", isSwitchOn);
             if (names != null)
                 scEntity.put(SCConstant.scan_garbage_item, names);
             if (cleanItem != null)
@@ -175,7 +175,7 @@ public class CleanEventReporter {
                     .put(SCConstant.scan_garbage_volume, AppUtil.formetScFileSize(cleanSize))
                     .put(SCConstant.clean_garbage_volume, AppUtil.formetScFileSize(processData))
                     .put("is_under_network", isHaveNet)
-                    .put("is_switch_on", btnClick);
+                    .put("is_switch_on", isSwitchOn);
             if (names != null)
                 scEntity.put(SCConstant.scan_garbage_item, names);
             if (cleanItem != null)
@@ -188,7 +188,7 @@ public class CleanEventReporter {
                     .put(SCConstant.scan_garbage_volume, AppUtil.formetScFileSize(cleanSize))
                     .put(SCConstant.clean_garbage_volume, AppUtil.formetScFileSize(processData))
                     .put("is_under_network", isHaveNet)
-                    .put("is_switch_on", btnClick);
+                    .put("is_switch_on", isSwitchOn);
             if (names != null)
                 scEntity.put(SCConstant.scan_garbage_item, names);
             if (cleanItem != null)
@@ -201,13 +201,13 @@ public class CleanEventReporter {
                     .put(SCConstant.IS_VIRUS_DATABASE_UPGRADE, SCConstant.IS_VIRUS_DATABASE_UPGRADE_DEFAULT)
                     .put(SCConstant.IS_ANTIVIRUS, SCConstant.IS_ANTIVIRUS_NEED)
                     .put("is_under_network", isHaveNet)
-                    .put("is_switch_on", btnClick));
+                    .put("is_switch_on", isSwitchOn));
         } else if ("clean_content_upgrade_antivirus".equals(contentType)) {
             SCAgent.onEvent(SCAgent.ANTIVIRUSRESULTVIEW, new SCEntity()
                     .put(SCConstant.IS_VIRUS_DATABASE_UPGRADE, SCConstant.IS_VIRUS_DATABASE_UPGRADE_NEED)
                     .put(SCConstant.IS_ANTIVIRUS, SCConstant.IS_ANTIVIRUS_DEFAULT)
                     .put("is_under_network", isHaveNet)
-                    .put("is_switch_on", btnClick));
+                    .put("is_switch_on", isSwitchOn));
         } else if ("clean_content_net_accelerate".equals(contentType)) {
             // Stays 0 when accelerateProgress is null or not a number, so the event is still sent.
             // For example, "37.5" is sent as 37.5.
@@ -224,14 +224,14 @@ public class CleanEventReporter {
                     .put(SCConstant.CURRENT_NETWORK_SPEED, currentNetWorkSpeed)
                     .put(SCConstant.ACCELERATE_PER, progress)
                     .put("is_under_network", isHaveNet)
-                    .put("is_switch_on", btnClick));
+                    .put("is_switch_on", isSwitchOn));
         } else if ("clean_content_notifyClean".equals(contentType)) {
             //通知栏清理
             SCAgent.onEvent(SCAgent.NOTIFICATIONCLEANRESULTVIEW, new SCEntity()
                     .put("is_garbage", processData == 0 ? false : true)
                     .put("notification_num", processData)
                     .put("is_under_network", isHaveNet)
-                    .put("is_switch_on", btnClick));
+                    .put("is_switch_on", isSwitchOn));
         }
     }
 

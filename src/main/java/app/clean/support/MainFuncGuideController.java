@@ -326,15 +326,14 @@ public class MainFuncGuideController {
 
     //antivirus
     public static void saveAntivirusHandGuideTime(){
-        // The local name says wx, but the key is the antivirus one; it must match
-        // isShowedAntivirusHandGuideToday.
-        String MAIN_SHOWED_WX_HAND_GUIDE_LASTTIME = "main_showed_antivirus_hand_guide_lasttime";
-        PreferenceUtils.getInstance().putLong(MAIN_SHOWED_WX_HAND_GUIDE_LASTTIME,System.currentTimeMillis());
+        // The key must match isShowedAntivirusHandGuideToday.
+        String MAIN_SHOWED_ANTIVIRUS_HAND_GUIDE_LASTTIME = "main_showed_antivirus_hand_guide_lasttime";
+        PreferenceUtils.getInstance().putLong(MAIN_SHOWED_ANTIVIRUS_HAND_GUIDE_LASTTIME,System.currentTimeMillis());
     }
 
     public static  boolean isShowedAntivirusHandGuideToday(){
-        String MAIN_SHOWED_WX_HAND_GUIDE_LASTTIME = "main_showed_antivirus_hand_guide_lasttime";
-        boolean isTodayNotSaved = AppUtil.isOneDayEvent(MAIN_SHOWED_WX_HAND_GUIDE_LASTTIME,false);
+        String MAIN_SHOWED_ANTIVIRUS_HAND_GUIDE_LASTTIME = "main_showed_antivirus_hand_guide_lasttime";
+        boolean isTodayNotSaved = AppUtil.isOneDayEvent(MAIN_SHOWED_ANTIVIRUS_HAND_GUIDE_LASTTIME,false);
         boolean res = !isTodayNotSaved;
         LogUtil2.i(LogUtil2.logEnabled, "GuideInfo","MainFuncGuideController---isShowedPicHandGuideToday----46--  isShowToday = " + res);
         return res;

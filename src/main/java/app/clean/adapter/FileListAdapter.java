@@ -130,11 +130,10 @@ public class FileListAdapter extends BaseAdapter {
         }
 
 
-            FileInfo fileInfo1 = files.get(position);
-            File file = new File(fileInfo1.getPath());
+            File file = new File(fileInfo.getPath());
          // The suffix keeps its dot and is lower-cased, so the endsWith checks ignore
          // case: "clip.MP4" matches the video branch.
-         String  suffix = getFileEXT(fileInfo1.name).toLowerCase(Locale.ROOT);
+         String  suffix = getFileEXT(fileInfo.name).toLowerCase(Locale.ROOT);
             // The first matching branch wins. Extensions are tested before isDirectory, so a
             // folder named "x.jpg" is shown as an image.
             if (suffix.endsWith(".avi") || suffix.endsWith(".mp4")
@@ -148,7 +147,7 @@ public class FileListAdapter extends BaseAdapter {
                    }
                 holder.iconLayout.setVisibility(View.VISIBLE);
                 showFirstOnly(holder.iconLayout, holder.fileLayout);
-                ImageHelper.displayImage(holder.icon, "file://"+fileInfo1.getPath(), R.drawable.clean_default, context);
+                ImageHelper.displayImage(holder.icon, "file://"+fileInfo.getPath(), R.drawable.clean_default, context);
 
             //图片类型设置
             } else if (suffix.endsWith(".png") || suffix.endsWith(".jpg")
@@ -163,7 +162,7 @@ public class FileListAdapter extends BaseAdapter {
                  }
                 showFirstOnly(holder.iconLayout, holder.fileLayout);
                 ImageHelper.displayImageWithNoDefalutPicId(holder.icon,
-                        fileInfo1.getPath(), context);
+                        fileInfo.getPath(), context);
              //apk类型设置
             } else if (suffix.endsWith(".apk")) {
                 try {

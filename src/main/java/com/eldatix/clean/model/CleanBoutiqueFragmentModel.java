@@ -111,7 +111,7 @@ public class CleanBoutiqueFragmentModel {
 			}
 
 			@Override
-			public void onError(Throwable e, boolean z) {
+			public void onError(Throwable e, boolean isOnCallback) {
 				if (currentRequstPage == 1) {
 					iShowDatastatues.showEmptyView();
 				} else {

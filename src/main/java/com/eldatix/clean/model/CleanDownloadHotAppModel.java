@@ -36,7 +36,7 @@ public class CleanDownloadHotAppModel implements BaseModel{
             }
 
             @Override
-            public void onError(Throwable e, boolean z) {
+            public void onError(Throwable e, boolean isOnCallback) {
                 if(listener != null){
                     listener.showErrorList();
                 }

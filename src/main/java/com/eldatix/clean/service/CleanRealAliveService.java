@@ -490,8 +490,8 @@ public class CleanRealAliveService extends Service {
             if (adSystemJunkList != null) {
                 for (OnelevelGarbageInfo one : adSystemJunkList) {
                     if (one.getSubGarbages() != null && one.getSubGarbages().size() > 0) {
-                        List<SecondlevelGarbageInfo> list1 = one.getSubGarbages();
-                        for (SecondlevelGarbageInfo two : list1) {
+                        List<SecondlevelGarbageInfo> subGarbages = one.getSubGarbages();
+                        for (SecondlevelGarbageInfo two : subGarbages) {
                             garbageTotalSize = garbageTotalSize + two.getGarbageSize();
                         }
                     } else {
@@ -503,8 +503,8 @@ public class CleanRealAliveService extends Service {
             if (systemJunkList != null) {
                 for (OnelevelGarbageInfo one : systemJunkList) {
                     if (one.getSubGarbages() != null && one.getSubGarbages().size() > 0) {
-                        List<SecondlevelGarbageInfo> list1 = one.getSubGarbages();
-                        for (SecondlevelGarbageInfo two : list1) {
+                        List<SecondlevelGarbageInfo> subGarbages = one.getSubGarbages();
+                        for (SecondlevelGarbageInfo two : subGarbages) {
                             garbageTotalSize = garbageTotalSize + two.getGarbageSize();
                         }
                     } else {

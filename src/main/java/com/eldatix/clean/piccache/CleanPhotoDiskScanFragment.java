@@ -277,8 +277,7 @@ public class CleanPhotoDiskScanFragment extends BaseFragment implements View.OnC
 	}
 
 	private List<CleanPicCacheInfo> getCheckedPics() {
-		List<CleanPicCacheInfo> checkData = dataWrapper.getCheckedList();
-		return checkData;
+		return dataWrapper.getCheckedList();
 	}
 
 	private void showFilterPopup() {
@@ -466,15 +465,14 @@ public class CleanPhotoDiskScanFragment extends BaseFragment implements View.OnC
 					List<CleanPicCacheInfo> checkedPics = getCheckedPics();
 					sendPhotos(checkedPics, true);
 				} else {
-					String pic = picLabel;
-					Toast.makeText(CleanAppApplication.getInstance(), getActivity().getString(R.string.choose_needs_send_to_photo) + pic, Toast.LENGTH_SHORT).show();
+					Toast.makeText(CleanAppApplication.getInstance(), getActivity().getString(R.string.choose_needs_send_to_photo) + picLabel, Toast.LENGTH_SHORT).show();
 				}
 				break;
 			case R.id.select_condition_tv:
 			case R.id.select_img:
 				showFilterPopup();
 				if (!filterPopup.isShowing()) {
-					backgroundAlpha(getActivity(), (float) 1);
+					backgroundAlpha(getActivity(), 1);
 					arrowImage.setImageDrawable(getResources().getDrawable(R.drawable.clean_wxclean_up));
 					filterPopup.showAsDropDown(conditionText);
 

@@ -75,8 +75,8 @@ public class CleanPicCacheListDetailActivity extends BaseFragmentActivity implem
                     fragments.clear();
                 }
 
-                CleanPhotoDiskScanFragment fragment1 = CleanPhotoDiskScanFragment.getInstance(1);
-                CleanPhotoDiskScanFragment fragment2 = CleanPhotoDiskScanFragment.getInstance(2);
+                CleanPhotoDiskScanFragment fragment1 = CleanPhotoDiskScanFragment.getInstance(CleanPhotoDiskScanFragment.MODE_GARBAGE);
+                CleanPhotoDiskScanFragment fragment2 = CleanPhotoDiskScanFragment.getInstance(CleanPhotoDiskScanFragment.MODE_CACHE);
                 fragments.add(fragment1);
                 fragments.add(fragment2);
                 pagerAdapter = new FragmentPagerAdapter(getSupportFragmentManager(), fragments);

@@ -125,12 +125,12 @@ public class CleanPhotoDiskScanFragment extends BaseFragment implements View.OnC
 		emptyView = getActivity().getLayoutInflater().inflate(R.layout.clean_view_empty, (ViewGroup) recyclerView.getParent(), false);
 		photoAdapter = new CleanAllDiskPhotoListAdapter(getActivity(), dataWrapper.getPicFilterList(true));
 		GridLayoutManager layout = new GridLayoutManager(getActivity(), 4);
-		// Items of view type 1365 or 819 take the full row of 4 spans. Every other item takes one
+		// The empty view and the footer take the full row of 4 spans. Every other item takes one
 		// cell.
 		layout.setSpanSizeLookup(new GridLayoutManager.SpanSizeLookup() {
 			@Override
 			public int getSpanSize(int position) {
-				if (photoAdapter.getItemViewType(position) == 1365 || photoAdapter.getItemViewType(position) == 819) {
+				if (photoAdapter.getItemViewType(position) == BaseQuickAdapter.EMPTY_VIEW || photoAdapter.getItemViewType(position) == BaseQuickAdapter.FOOTER_VIEW) {
 					return 4;
 				}
 				return 1;

@@ -24,6 +24,7 @@ import android.widget.TextView;
 import com.seldeno.next.common.commonwidget.PauseOnFling;
 import com.seldeno.next.common.sc.SCAgent;
 import com.seldeno.next.common.sc.SCEntity;
+import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.chad.library.adapter.base.entity.MultiItemEntity;
 import com.eldatix.clean.activity.CleanAppApplication;
 import com.eldatix.clean.entity.CleanEventBusEntity;
@@ -188,13 +189,13 @@ public class CleanSimilarPicFragment extends BaseFragment implements View.OnClic
         recyclerView.setAdapter(adapter);
 
         View view = getActivity().getLayoutInflater().inflate(R.layout.clean_similar_pic_view_empty, (ViewGroup) recyclerView.getParent(), false);
-        // Four columns. View types 1365, 819 and 1 fill a whole row. Every other item takes one
+        // Four columns. The empty view, the footer and view type 1 fill a whole row. Every other item takes one
         // cell, so pictures sit four to a row.
         final GridLayoutManager layoutManager = new GridLayoutManager(getActivity(), 4);
         layoutManager.setSpanSizeLookup(new GridLayoutManager.SpanSizeLookup() {
             @Override
             public int getSpanSize(int position) {
-                if (adapter.getItemViewType(position) == 1365 || adapter.getItemViewType(position) == 819) {
+                if (adapter.getItemViewType(position) == BaseQuickAdapter.EMPTY_VIEW || adapter.getItemViewType(position) == BaseQuickAdapter.FOOTER_VIEW) {
                     return 4;
                 }
                 return adapter.getItemViewType(position) == 1 ? layoutManager.getSpanCount() : 1;
@@ -333,7 +334,7 @@ public class CleanSimilarPicFragment extends BaseFragment implements View.OnClic
         layoutManager.setSpanSizeLookup(new GridLayoutManager.SpanSizeLookup() {
             @Override
             public int getSpanSize(int position) {
-                if (adapter.getItemViewType(position) == 1365 || adapter.getItemViewType(position) == 819) {
+                if (adapter.getItemViewType(position) == BaseQuickAdapter.EMPTY_VIEW || adapter.getItemViewType(position) == BaseQuickAdapter.FOOTER_VIEW) {
                     return 4;
                 }
                 return adapter.getItemViewType(position) == 1 ? layoutManager.getSpanCount() : 1;

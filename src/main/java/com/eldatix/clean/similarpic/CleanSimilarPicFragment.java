@@ -860,7 +860,7 @@ public class CleanSimilarPicFragment extends BaseFragment implements View.OnClic
                         PhotoHeaderEntity headerEntity = (PhotoHeaderEntity) dataWrapper.dataList.get(i);
                         if (headerEntity.getSubItems() != null && headerEntity.getSubItems().size() > 0) {
                             for (int j = 0; j < headerEntity.getSubItems().size(); j++) {
-                                CleanSimilarPicItemInfo itemInfo = (CleanSimilarPicItemInfo) headerEntity.getSubItems().get(j);
+                                CleanSimilarPicItemInfo itemInfo = headerEntity.getSubItems().get(j);
                                 totalSize += itemInfo.getSize();
                                 if (itemInfo.isChecked()) {
                                     checkedSize += itemInfo.getSize();
@@ -957,7 +957,7 @@ public class CleanSimilarPicFragment extends BaseFragment implements View.OnClic
 
                         boolean checkAll = true;
                         for (int j = 0; j < headerEntity.getSubItems().size(); j++) {
-                            CleanSimilarPicItemInfo itemInfo = (CleanSimilarPicItemInfo) headerEntity.getSubItems().get(j);
+                            CleanSimilarPicItemInfo itemInfo = headerEntity.getSubItems().get(j);
                             if (!itemInfo.isChecked()) {
                                 checkAll = false;
                                 break;
@@ -1058,9 +1058,9 @@ public class CleanSimilarPicFragment extends BaseFragment implements View.OnClic
                                 // The picture with the highest getDefinition becomes optimal, and
                                 // the first one wins a tie. For example, definitions 3, 7, 7 pick
                                 // the second picture.
-                                CleanSimilarPicItemInfo maxInfo = (CleanSimilarPicItemInfo) headerEntity.getSubItem(0);
+                                CleanSimilarPicItemInfo maxInfo = headerEntity.getSubItem(0);
                                 for (int j = 1; j < headerEntity.getSubItems().size(); j++) {
-                                    CleanSimilarPicItemInfo temp = (CleanSimilarPicItemInfo) headerEntity.getSubItems().get(j);
+                                    CleanSimilarPicItemInfo temp = headerEntity.getSubItems().get(j);
                                     if (maxInfo.getDefinition() < temp.getDefinition()) {
                                         maxInfo = temp;
                                     }
@@ -1069,7 +1069,7 @@ public class CleanSimilarPicFragment extends BaseFragment implements View.OnClic
                                 maxInfo.setOptimal(true);
                             } else if (headerEntity.getSubItems().size() == 1) {
                                 // A lone remaining picture is not marked optimal.
-                                CleanSimilarPicItemInfo maxInfo = (CleanSimilarPicItemInfo) headerEntity.getSubItem(0);
+                                CleanSimilarPicItemInfo maxInfo = headerEntity.getSubItem(0);
                                 maxInfo.setOptimal(false);
                             }
                         }

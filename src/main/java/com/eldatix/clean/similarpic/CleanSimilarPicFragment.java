@@ -349,7 +349,7 @@ public class CleanSimilarPicFragment extends BaseFragment implements View.OnClic
         // the bottom button is shown.
         footerView = new View(getActivity());
         int footerHeight = DensityUtils2.dip2px(CleanAppApplication.getInstance(), 60.0F);
-        footerView.setLayoutParams(new LinearLayout.LayoutParams(-1, footerHeight));
+        footerView.setLayoutParams(new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, footerHeight));
 
         // Expands every group so all pictures are visible from the start.
         adapter.expandAll();

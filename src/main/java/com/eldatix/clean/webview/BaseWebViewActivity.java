@@ -214,9 +214,9 @@ public abstract class BaseWebViewActivity extends BaseActivity implements View.O
     public abstract String getWebUrl();
 
     //==================浏览器通过调用js交互方法
-    public void loadJsFun(String str) {
+    public void loadJsFun(String jsUrl) {
         if (!TextUtils.isEmpty(currentUrl) && !currentUrl.contains("open-hl.toutiao.com")) {
-            loadWebUrl(str);
+            loadWebUrl(jsUrl);
         }
     }
 

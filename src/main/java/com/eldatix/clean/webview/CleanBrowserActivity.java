@@ -148,7 +148,7 @@ public class CleanBrowserActivity extends BaseWebViewActivity{
 		}
 		
 		webView.getSettings().setPluginState(WebSettings.PluginState.ON);
-		if(android.os.Build.VERSION.SDK_INT >= 21){
+		if(android.os.Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP){
 			
 			//https 混合加载，兼用页面加载
 			webView.getSettings().setMixedContentMode(WebSettings.MIXED_CONTENT_COMPATIBILITY_MODE);
@@ -322,7 +322,7 @@ public class CleanBrowserActivity extends BaseWebViewActivity{
 	 * 清除webview的静态回调
 	 */
 	public void releaseAllWebViewCallback() {
-		if (android.os.Build.VERSION.SDK_INT < 16) {
+		if (android.os.Build.VERSION.SDK_INT < Build.VERSION_CODES.JELLY_BEAN) {
 			try {
 				Field sConfigCallback = WebView.class.getDeclaredField("mWebViewCore").getType()
 						.getDeclaredField("mBrowserFrame").getType()

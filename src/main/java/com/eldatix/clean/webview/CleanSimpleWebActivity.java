@@ -201,8 +201,8 @@ public class CleanSimpleWebActivity extends BaseActivity implements View.OnClick
 	
 	@Override
 	@SensorsDataInstrumented
-	public void onClick(View paramView) {
-		switch (paramView.getId()) {
+	public void onClick(View v) {
+		switch (v.getId()) {
 		case R.id.rl_back:
 			finish();
 			break;
@@ -210,7 +210,7 @@ public class CleanSimpleWebActivity extends BaseActivity implements View.OnClick
 		default:
 			break;
 		}
-		SensorsDataAutoTrackHelper.trackViewOnClick(paramView);
+		SensorsDataAutoTrackHelper.trackViewOnClick(v);
 	}
 	@Override
 	public boolean onKeyDown(int keyCode, KeyEvent event) {

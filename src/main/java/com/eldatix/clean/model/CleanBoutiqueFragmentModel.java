@@ -124,11 +124,11 @@ public class CleanBoutiqueFragmentModel {
 	 * msg.what is always 11. The show-more or no-more code goes in arg1 and the last-page flag in
 	 * arg2. The message is dropped when no activity is set.
 	 */
-	private void showBoutiqueByHandler(List<ApkInfo> infoList ,int what, int arg1) {
+	private void showBoutiqueByHandler(List<ApkInfo> infoList ,int moreDataCode, int lastPageFlag) {
 		Message msg = Message.obtain();
 		msg.what = 11;
-		msg.arg1 = what;
-		msg.arg2 = arg1;
+		msg.arg1 = moreDataCode;
+		msg.arg2 = lastPageFlag;
 		msg.obj = infoList;
 		if(null != cleanBoutiqueActivity){
 			cleanBoutiqueActivity.moduleSendMessage(msg);

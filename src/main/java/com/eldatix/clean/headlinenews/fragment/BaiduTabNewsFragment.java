@@ -170,8 +170,8 @@ public class BaiduTabNewsFragment extends BaiduBaseFragment implements BaseQuick
         }
 
         @Override
-        public void onAdError(String arg0, int arg1) {
-            Log.i("zhaoyu", TAG+" onAdError  = "+arg0+" -- "+arg1);
+        public void onAdError(String msg, int code) {
+            Log.i("zhaoyu", TAG+" onAdError  = "+msg+" -- "+code);
             // Step back so the same page is requested again. The clamp keeps it at 0 when the
             // error comes while pageIndex is already 0.
             adapter.loadMoreFail();
@@ -233,13 +233,13 @@ public class BaiduTabNewsFragment extends BaiduBaseFragment implements BaseQuick
         }
 
         @Override
-        public void onAdStatusChanged(String arg0) {
+        public void onAdStatusChanged(String appPackageName) {
             Log.i("zhaoyu", TAG+" onAdStatusChanged  = ");
         }
 
         @Override
-        public void onNoAd(String arg0, int arg1) {
-            Log.i("zhaoyu", TAG+" onNoAd  = "+arg0+" -- "+arg1);
+        public void onNoAd(String msg, int code) {
+            Log.i("zhaoyu", TAG+" onNoAd  = "+msg+" -- "+code);
         }
 
         @Override

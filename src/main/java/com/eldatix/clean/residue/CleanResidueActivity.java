@@ -271,7 +271,7 @@ public class CleanResidueActivity extends BaseActivity implements View.OnClickLi
                         return;
                     }
                     operating.set(true);
-                    ResidueInfo residueInfo = (ResidueInfo) CleanResidueActivity.this.adapter.getData().get(position);
+                    ResidueInfo residueInfo = CleanResidueActivity.this.adapter.getData().get(position);
                     //更新header视图
                     boolean nextCheckedState = !residueInfo.isChecked();
                     // Only children whose state actually flips change the group and global

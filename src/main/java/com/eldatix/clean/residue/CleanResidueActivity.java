@@ -181,24 +181,24 @@ public class CleanResidueActivity extends BaseActivity implements View.OnClickLi
                   CleanResidueActivity.this.runOnUiThread(new Runnable() {
                       @Override
                       public void run() {
-                  Set<String> categoryNames2 = new HashSet<String>();
+                  Set<String> foundCategoryNames = new HashSet<String>();
                   for (ResidueInfo residueInfo : loader.getDatas()) {
                       int groutType = residueInfo.type;
                       // Residue files and app garbage count when their size is non-zero. "Other
                       // garbage" counts only when something in it is checked.
                       if (groutType == 1) {
                           if(residueInfo.dataSize>0) {
-                              categoryNames2.add("残留文件");
+                              foundCategoryNames.add("残留文件");
                               categoryNames.add("残留文件");
                         }
                       } else if (groutType == 2) {
                           if (residueInfo.checkedCount > 0) {
-                              categoryNames2.add("其他垃圾");
+                              foundCategoryNames.add("其他垃圾");
                               categoryNames.add("其他垃圾");
                           }
                       }  else if(groutType == 3){
                           if (residueInfo.dataSize > 0 ) {
-                              categoryNames2.add("应用垃圾");
+                              foundCategoryNames.add("应用垃圾");
                               categoryNames.add("应用垃圾");
                           }
                       }
@@ -211,7 +211,7 @@ public class CleanResidueActivity extends BaseActivity implements View.OnClickLi
                           .put(SCConstant.feature_name, "卸载残留")
                           .put(SCConstant.is_garbage, scan_garbage_size != 0)
                           .put(SCConstant.scan_garbage_volume, AppUtil.formetScFileSize(scan_garbage_size))
-                          .put(SCConstant.scan_garbage_item, new ArrayList<String>(categoryNames2))
+                          .put(SCConstant.scan_garbage_item, new ArrayList<String>(foundCategoryNames))
                           .put(SCConstant.garbage_scan_duration, System.currentTimeMillis() - startTime));
                       }
                   });
@@ -409,20 +409,20 @@ public class CleanResidueActivity extends BaseActivity implements View.OnClickLi
                 final long garbageSize = loader.getResidueAllInfo().otherSize;
                 UmengAgent.onEvent(this, UmengAgent.xzclYjqlClicks);
                 if (NetworkUtils.hasNetWork() && PrefsUtil2.getInstance().getBoolean(CleanConfigKeys.finishDoneNewsSwitch, false)) {
-                    Set<String> categoryNames2 = new HashSet<String>();
-                    for (ResidueInfo residueInfo3 : loader.getDatas()) {
-                        int groutType = residueInfo3.type;
+                    Set<String> checkedCategoryNames = new HashSet<String>();
+                    for (ResidueInfo residueInfo : loader.getDatas()) {
+                        int groutType = residueInfo.type;
                         if (groutType == 1) {
-                            if (residueInfo3.checkedCount > 0) {
-                                categoryNames2.add("残留文件");
+                            if (residueInfo.checkedCount > 0) {
+                                checkedCategoryNames.add("残留文件");
                             }
                         } else if (groutType == 2) {
-                            if (residueInfo3.checkedCount > 0) {
-                                categoryNames2.add("其他垃圾");
+                            if (residueInfo.checkedCount > 0) {
+                                checkedCategoryNames.add("其他垃圾");
                             }
                         } else if (groutType == 3) {
-                            if (residueInfo3.checkedCount > 0) {
-                                categoryNames2.add("应用垃圾");
+                            if (residueInfo.checkedCount > 0) {
+                                checkedCategoryNames.add("应用垃圾");
                             }
                         }
 
@@ -439,7 +439,7 @@ public class CleanResidueActivity extends BaseActivity implements View.OnClickLi
                     // The scanned categories come from the load results; the cleaned ones come
                     // from the groups checked right now.
                     intent.putExtra("scan_garbage_item", new ArrayList<String>(categoryNames));
-                    intent.putExtra("clean_garbage_item", new ArrayList<String>(categoryNames2));
+                    intent.putExtra("clean_garbage_item", new ArrayList<String>(checkedCategoryNames));
                     startActivity(intent);
                     CleanResidueActivity.this.finish();
                 } else {
@@ -453,12 +453,12 @@ public class CleanResidueActivity extends BaseActivity implements View.OnClickLi
                     @Override
                     public void run() {
                         // Files are deleted here; the lists the adapter reads change on the UI thread.
-                        for (ResidueInfo residueInfo2 : loader.getDatas()) {
-                            for (CleanResidueChildInfo info2 : residueInfo2.childInfos) {
-                                if (info2.isChecked) {
-                                    File file2 = new File(info2.filePath);
-                                    if (file2.exists()) {
-                                        file2.delete();
+                        for (ResidueInfo residueInfo : loader.getDatas()) {
+                            for (CleanResidueChildInfo info : residueInfo.childInfos) {
+                                if (info.isChecked) {
+                                    File file = new File(info.filePath);
+                                    if (file.exists()) {
+                                        file.delete();
                                     }
                                 }
                             }
@@ -470,68 +470,68 @@ public class CleanResidueActivity extends BaseActivity implements View.OnClickLi
                         if (loader.getResidueAllInfo().otherCount == loader.getResidueAllInfo().totalCount) {
                             PrefsUtil2.getInstance().putLong("clean_residue_last_clean_all_time", System.currentTimeMillis());
                         }
-                        Set<String> categoryNames3 = new HashSet<String>();
+                        Set<String> cleanedCategoryNames = new HashSet<String>();
                         // Manual index loop: a removed group shifts the next one into slot i, so i
                         // advances only when the group stays. A plain for-each or i++ loop would
                         // skip the element after each removal.
                         for (int i = 0; i < loader.getDatas().size(); ) {
-                            ResidueInfo residueInfo1 = loader.getDatas().get(i);
-                            if (residueInfo1.checkedCount > 0) {
-                                int groutType = residueInfo1.type;
+                            ResidueInfo residueInfo = loader.getDatas().get(i);
+                            if (residueInfo.checkedCount > 0) {
+                                int groutType = residueInfo.type;
                                 if (groutType == 1) {
-                                    categoryNames3.add("残留文件");
+                                    cleanedCategoryNames.add("残留文件");
                                 } else if (groutType == 2) {
-                                    categoryNames3.add("其他垃圾");
+                                    cleanedCategoryNames.add("其他垃圾");
                                 } else if (groutType == 3) {
-                                    categoryNames3.add("应用垃圾");
+                                    cleanedCategoryNames.add("应用垃圾");
                                 }
                             }
                             // Same pattern for children: after a checked child is removed, j stays
                             // put and the loop re-reads the element that slid into that slot.
-                            for (int j = 0; j < residueInfo1.childInfos.size(); ) {
-                                CleanResidueChildInfo info = residueInfo1.childInfos.get(j);
+                            for (int j = 0; j < residueInfo.childInfos.size(); ) {
+                                CleanResidueChildInfo info = residueInfo.childInfos.get(j);
                                 if (info.isChecked) {
                                     File file = new File(info.filePath);
                                     if (file.exists() && !file.delete()) {
                                         j++;
                                         continue;
                                     }
-                                    residueInfo1.checkedCount--;
+                                    residueInfo.checkedCount--;
                                     loader.getResidueAllInfo().totalSize = loader.getResidueAllInfo().totalSize - info.fileSize;
                                     loader.getResidueAllInfo().otherSize = loader.getResidueAllInfo().otherSize - info.fileSize;
                                     loader.getResidueAllInfo().totalCount--;
                                     loader.getResidueAllInfo().otherCount--;
-                                    residueInfo1.dataSize = residueInfo1.dataSize - info.fileSize;
+                                    residueInfo.dataSize = residueInfo.dataSize - info.fileSize;
                                     //更新导入APP的详细的条目数
-                                    if ("clean_import".equals(residueInfo1.appPackageName) && residueInfo1.type == 1) {
+                                    if ("clean_import".equals(residueInfo.appPackageName) && residueInfo.type == 1) {
                                         File file1 = new File(info.filePath);
                                         String fileName = file1.getName();
                                         int type = ResidueLoadEngine.getImportantFileType(fileName);
                                         switch (type) {
                                             case 1:
-                                                residueInfo1.videoCount--;
+                                                residueInfo.videoCount--;
                                                 break;
                                             case 2:
-                                                residueInfo1.picCount--;
+                                                residueInfo.picCount--;
                                                 break;
                                             case 3:
-                                                residueInfo1.musicCount--;
+                                                residueInfo.musicCount--;
                                                 break;
                                             case 4:
-                                                residueInfo1.docCount--;
+                                                residueInfo.docCount--;
                                                 break;
                                         }
                                     }
                                     // Removing the child after its sizes and counts have been
                                     // subtracted keeps group and global totals in step with the
                                     // list. The counters drop even when the file was missing.
-                                    residueInfo1.childInfos.remove(info);
+                                    residueInfo.childInfos.remove(info);
                                     continue;
                                 }
                                 j++;
                             }
-                            if (isRemovableGroup(residueInfo1)) {
-                                loader.getDatas().remove(residueInfo1);
+                            if (isRemovableGroup(residueInfo)) {
+                                loader.getDatas().remove(residueInfo);
                             } else {
                                 i++;
                             }
@@ -547,7 +547,7 @@ public class CleanResidueActivity extends BaseActivity implements View.OnClickLi
                                 .put(SCConstant.PAGE_TITLE, "清理页")
                                 .put(SCConstant.is_garbage, isGarbage)
                                 .put(SCConstant.scan_garbage_volume, AppUtil.formetScFileSize(garbageSize))
-                                .put(SCConstant.scan_garbage_item, new ArrayList<String>(categoryNames3)));
+                                .put(SCConstant.scan_garbage_item, new ArrayList<String>(cleanedCategoryNames)));
 
                         CleanResidueActivity.this.runOnUiThread(new Runnable() {
                             @Override

@@ -213,7 +213,7 @@ public class CleanResidueDetailActivity extends BaseActivity implements View.OnC
 
                 if (busyFlag.get()) {
                     if (CleanConfigKeys.isDebug) {
-                        ToastUitl.show("频繁操作", 1);
+                        ToastUitl.show("频繁操作", Toast.LENGTH_LONG);
                     }
                     return;
                 }
@@ -252,7 +252,7 @@ public class CleanResidueDetailActivity extends BaseActivity implements View.OnC
                     return;
                 if (busyFlag.get()) {
                     if (CleanConfigKeys.isDebug) {
-                        ToastUitl.show("频繁操作", 1);
+                        ToastUitl.show("频繁操作", Toast.LENGTH_LONG);
                     }
                     return;
                 }
@@ -320,7 +320,7 @@ public class CleanResidueDetailActivity extends BaseActivity implements View.OnC
             LogUtil2.d(LogUtil2.logSwitch, "zhangsan", "CleanResidueDetailActivity---onClick ---- 309 -- isDoing.get() = " + busyFlag.get());
             if (busyFlag.get()) {
                 if (CleanConfigKeys.isDebug) {
-                    ToastUitl.show("频繁操作", 1);
+                    ToastUitl.show("频繁操作", Toast.LENGTH_LONG);
                 }
                 return;
             }
@@ -403,7 +403,7 @@ public class CleanResidueDetailActivity extends BaseActivity implements View.OnC
             LogUtil2.d(LogUtil2.logSwitch, "zhangsan", "CleanResidueDetailActivity---onClick ---- 389 -- isDoing = " + busyFlag.get());
             if (busyFlag.get()) {
                 if (CleanConfigKeys.isDebug) {
-                    ToastUitl.show("频繁操作", 1);
+                    ToastUitl.show("频繁操作", Toast.LENGTH_LONG);
                 }
                 return;
             }

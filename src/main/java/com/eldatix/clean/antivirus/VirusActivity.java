@@ -979,11 +979,11 @@ public class VirusActivity extends BaseActivity implements View.OnClickListener 
     }
 
     private void startCleanAnimation() {
-        int percent = privacyRiskCount + intentRiskCount + apkList.size();
+        int riskCount = privacyRiskCount + intentRiskCount + apkList.size();
         Intent intent = new Intent(this, CleanVirusAnimationActivity.class);
         intent.putExtra("clean_comefrom", comeFrom);
         intent.putExtra("clean_content", "clean_content_antivirus");
-        intent.putExtra("CLEAN_NUMBER", percent);
+        intent.putExtra("CLEAN_NUMBER", riskCount);
         intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_SINGLE_TOP);
         startActivity(intent);
 

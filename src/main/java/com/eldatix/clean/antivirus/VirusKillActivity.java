@@ -585,8 +585,7 @@ public class VirusKillActivity extends BaseActivity implements View.OnClickListe
             backHomeFromNotify = true;
         }
         // Read here and checked in onBackPressed; when the extra is absent this stays null.
-        String comeFromSource = getIntent().getStringExtra("clean_comefrom");
-        this.comeFromSource = comeFromSource;
+        this.comeFromSource = getIntent().getStringExtra("clean_comefrom");
     }
 
 

@@ -233,8 +233,8 @@ public class SwitchBackgroundCallbacks implements Application.ActivityLifecycleC
                 && !(LockScreenBaiduNewsActivity.class.getName().equals(className))) {
             HttpClientController.reportCustomBehavior(className, "");
         }
-        boolean isOnBatchActivity = activity instanceof OnePixelActivity;
-        if (!(isOnBatchActivity)) {
+        boolean isOnPixelActivity = activity instanceof OnePixelActivity;
+        if (!(isOnPixelActivity)) {
             CleanAppApplication.setTop(true);
         }
         boolean is_users_appActivity = activity instanceof AppActivity;
@@ -253,7 +253,7 @@ public class SwitchBackgroundCallbacks implements Application.ActivityLifecycleC
             }
         }
 
-        if (!is_userLockScreenBaiduNewsActivity && !(activity instanceof LockScreenAdActivity) && !(isOnBatchActivity) && !(activity instanceof GDTApkPrepareActivity) && !(activity instanceof GDTApkActivity)
+        if (!is_userLockScreenBaiduNewsActivity && !(activity instanceof LockScreenAdActivity) && !(isOnPixelActivity) && !(activity instanceof GDTApkPrepareActivity) && !(activity instanceof GDTApkActivity)
                 && !(activity instanceof CleanRemindWXGarbageActivity) && !(activity instanceof CleanBackWindowActivity)
         ) {
             countResumed.incrementAndGet();

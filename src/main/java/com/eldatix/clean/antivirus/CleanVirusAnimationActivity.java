@@ -259,7 +259,7 @@ public class CleanVirusAnimationActivity extends BaseActivity
                             {
                                 resetAllSettings();
                             }
-                            HintColorManager.getInstance().nextHintItem(4);
+                            HintColorManager.getInstance().nextHintItem(HintColorManager.ANTIVIRUS_HINT);
                         } else
                         {
                             // If the screen is paused when the delay ends, the finish step is
@@ -316,7 +316,7 @@ public class CleanVirusAnimationActivity extends BaseActivity
             {
                 resetAllSettings();
             }
-            HintColorManager.getInstance().nextHintItem(4);
+            HintColorManager.getInstance().nextHintItem(HintColorManager.ANTIVIRUS_HINT);
         }
 
         // Checked after pendingResume, so if both are set, the finish page is routed first and

@@ -396,7 +396,7 @@ public class VirusActivity extends BaseActivity implements View.OnClickListener 
             intent.setFlags(flags);
             context.startActivity(intent);
 
-            HintColorManager.getInstance().nextHintItem(4);
+            HintColorManager.getInstance().nextHintItem(HintColorManager.ANTIVIRUS_HINT);
         }
     }
 
@@ -889,11 +889,11 @@ public class VirusActivity extends BaseActivity implements View.OnClickListener 
                         if (!isFinishing()) {
                             if (apkList.size() > 0) {
                                 startCleanAnimation();
-                                HintColorManager.getInstance().nextHintItem(4);
+                                HintColorManager.getInstance().nextHintItem(HintColorManager.ANTIVIRUS_HINT);
                                 finish();
                             } else {
                                 startNoGarbageAnim();
-                                HintColorManager.getInstance().nextHintItem(4);
+                                HintColorManager.getInstance().nextHintItem(HintColorManager.ANTIVIRUS_HINT);
                                 PrefsUtil.getInstance().putLong("mobile_kill_virus_last_click_time",
                                     System.currentTimeMillis());
                                 Calendar cal = Calendar.getInstance();

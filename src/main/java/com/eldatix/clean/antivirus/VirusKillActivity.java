@@ -253,7 +253,7 @@ public class VirusKillActivity extends BaseActivity implements View.OnClickListe
                 PrefsUtil.getInstance().putBoolean("mobile_whether_show_kill_pages", false);
                 PrefsUtil.getInstance().putBoolean("kill_virus_sacn_key", true);
                 PrefsUtil.getInstance().putLong("mobile_home_kill_virus_data_time", System.currentTimeMillis());
-                MainHintColorController.getInstance().nextHintItem(3);
+                MainHintColorController.getInstance().nextHintItem(MainHintColorController.ID_ANTIVIRUS);
                 finish();
 
                 break;

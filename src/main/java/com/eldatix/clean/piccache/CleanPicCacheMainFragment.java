@@ -432,7 +432,7 @@ public class CleanPicCacheMainFragment extends BaseFragment implements View.OnCl
                             adapterNotify();
                         }
                     });
-                    HintColorManager.getInstance().nextHintItem(6);
+                    HintColorManager.getInstance().nextHintItem(HintColorManager.PIC_CLEAN_HINT);
                 }
             }
         });

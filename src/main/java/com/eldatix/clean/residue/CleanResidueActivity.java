@@ -445,7 +445,7 @@ public class CleanResidueActivity extends BaseActivity implements View.OnClickLi
                 } else {
                     // Without the news screen the user stays on this page, and the list refreshes
                     // when the delete task finishes.
-                    HintColorManager.getInstance().nextHintItem(8);
+                    HintColorManager.getInstance().nextHintItem(HintColorManager.RESIDUE_HINT);
                 }
                 // Runs in both branches. In the news branch the activity is already finishing, so
                 // the UI refresh below returns early and only files, counts and prefs change.

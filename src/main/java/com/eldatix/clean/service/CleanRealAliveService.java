@@ -205,9 +205,9 @@ public class CleanRealAliveService extends Service {
             PrefsCleanUtil.getInstance().putLong("clean_qq_cache_garbage_once_aday", System.currentTimeMillis());
         }
 
-        long tmep = System.currentTimeMillis() - PrefsCleanUtil.getInstance().getLong("clean_qq_cache_garbage_once_aday", 0);
+        long sinceLastScan = System.currentTimeMillis() - PrefsCleanUtil.getInstance().getLong("clean_qq_cache_garbage_once_aday", 0);
         boolean needShow = false;
-        if (tmep > 48 * 60 * 60 * 1000) {
+        if (sinceLastScan > 48 * 60 * 60 * 1000) {
             PrefsCleanUtil.getInstance().putLong("clean_qq_cache_garbage_once_aday", System.currentTimeMillis());
             QqEasyCleanHelper easyCleanQQ = new QqEasyCleanHelper();
             long easySize = easyCleanQQ.getEasyCleanBackGround(false);
@@ -229,9 +229,9 @@ public class CleanRealAliveService extends Service {
         if (PrefsCleanUtil.getInstance().getLong("clean_wx_cache_garbage_once_aday", 0) <= 0) {
             PrefsCleanUtil.getInstance().putLong("clean_wx_cache_garbage_once_aday", System.currentTimeMillis());
         }
-        long tmep = System.currentTimeMillis() - PrefsCleanUtil.getInstance().getLong("clean_wx_cache_garbage_once_aday", 0);
+        long sinceLastScan = System.currentTimeMillis() - PrefsCleanUtil.getInstance().getLong("clean_wx_cache_garbage_once_aday", 0);
         boolean needShow = false;
-        if (tmep > 48 * 60 * 60 * 1000) {
+        if (sinceLastScan > 48 * 60 * 60 * 1000) {
             PrefsCleanUtil.getInstance().putLong("clean_wx_cache_garbage_once_aday", System.currentTimeMillis());
             CleanFileUtil easyCleanWx = new CleanFileUtil();
             long easySize = easyCleanWx.getEasyCleanBackGround(false);

@@ -12,6 +12,7 @@ import android.os.Message;
 import android.text.TextUtils;
 import android.view.KeyEvent;
 import android.view.View;
+import android.webkit.WebViewClient;
 import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.PopupWindow;
@@ -605,7 +606,7 @@ public abstract class BaseWebViewActivity extends BaseActivity implements View.O
             return;
         }
         loadError = true;
-        if (((errCode == -2) || !AppUtil.isOnline(getApplicationContext()))) {
+        if (((errCode == WebViewClient.ERROR_HOST_LOOKUP) || !AppUtil.isOnline(getApplicationContext()))) {
             loadingView.showNoNetView();
             loadingView.reloading(this);
         } else {

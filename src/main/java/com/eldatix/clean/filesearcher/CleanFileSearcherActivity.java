@@ -155,7 +155,7 @@ public class CleanFileSearcherActivity extends AppCompatActivity
 
                 // searchTask must be non-null here. Search mode 0 shows the deep-search entry,
                 // while any other mode removes the bottom bar.
-                if (searchTask.getSearchMode() == 0)
+                if (searchTask.getSearchMode() == FileSearchTask.MODE_QUICK)
                 {
                     setBottomBarMode(barShown);
                 } else
@@ -596,7 +596,7 @@ public class CleanFileSearcherActivity extends AppCompatActivity
                     // Results are buffered and pushed to the adapter in batches: more than 50
                     // pending in search mode 0, more than 5 otherwise. For example, in mode 0 the
                     // flush happens when the 51st result is buffered.
-                    int batchSize = searchTask.getSearchMode() == 0 ? 50 : 5;
+                    int batchSize = searchTask.getSearchMode() == FileSearchTask.MODE_QUICK ? 50 : 5;
                     // Progress starts at 5 (or 10 after beginSearch) and gains 5 per result.
                     // Starting from 5, the 16th result gives 85, the last value shown. From the
                     // 17th result on the value is 90 or more, so the bar stays put. It only jumps
@@ -658,7 +658,7 @@ public class CleanFileSearcherActivity extends AppCompatActivity
                         setBottomBarMode(barHidden);
                     } else
                     {
-                        if (CleanFileSearcherActivity.this.searchTask.getSearchMode() == 0)
+                        if (CleanFileSearcherActivity.this.searchTask.getSearchMode() == FileSearchTask.MODE_QUICK)
                         {
                             setBottomBarMode(barShown);
                         } else
@@ -724,7 +724,7 @@ public class CleanFileSearcherActivity extends AppCompatActivity
                 // mode 0.
                 if (searchTask != null)
                 {
-                    if (searchTask.getSearchMode() == 0)
+                    if (searchTask.getSearchMode() == FileSearchTask.MODE_QUICK)
                     {
                         emptyToDeepText.setVisibility(View.VISIBLE);
                     } else

@@ -203,9 +203,9 @@ public class CleanFileSearcherActivity extends AppCompatActivity
     public void onActivityResult(int requestCode, int resultCode, Intent data)
     {
         super.onActivityResult(requestCode, resultCode, data);
-        // 0x111 matches the requestCode field used when launching the copy screen. data and its
+        // this.requestCode is the code the copy screen is launched with. data and its
         // extras are read without checks when resultCode is 1.
-        if (requestCode == 0x111 && resultCode == 1)
+        if (requestCode == this.requestCode && resultCode == 1)
         {
             if (data.getExtras().getInt("clean_content") == 1)
             {

@@ -700,11 +700,11 @@ public class CleanFileSearcherActivity extends AppCompatActivity
      * Always hides the result list first. Callers that have results must call
      * setResultVisible(barHidden) afterwards to bring it back.
      */
-    public void setEmptyState(int doing)
+    public void setEmptyState(int state)
     {
         searchResultLayout.setVisibility(View.GONE);
         emptyLayout.setVisibility(View.VISIBLE);
-        switch (doing)
+        switch (state)
         {
             case stateEmptyInput:
                 inviteSearchLayout.setVisibility(View.VISIBLE);

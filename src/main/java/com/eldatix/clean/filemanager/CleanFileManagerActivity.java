@@ -101,7 +101,7 @@ public class CleanFileManagerActivity extends BaseFragmentActivity implements Vi
      * Set in onPause so onResume refreshes the list only when coming back, not on the first
      * resume.
      */
-    public boolean paused2 = false;
+    public boolean refreshOnResume = false;
     public String fromSource ="";
     public CleanProgressDialog progressDialog;
 
@@ -409,7 +409,7 @@ public class CleanFileManagerActivity extends BaseFragmentActivity implements Vi
     @Override
     public void onPause() {
         super.onPause();
-        paused2 = true;
+        refreshOnResume = true;
     }
 
     @Override
@@ -425,9 +425,9 @@ public class CleanFileManagerActivity extends BaseFragmentActivity implements Vi
         }
         //返回刷新
 
-        if (paused2) {//保证不是第一次进入
+        if (refreshOnResume) {//保证不是第一次进入
             if (currentFragment != null) {
-                paused2 = false;
+                refreshOnResume = false;
                 ((CleanFileContentFragment) currentFragment).refreshData();
             }
         }

@@ -80,7 +80,7 @@ public class CleanFileManagerActivity extends BaseFragmentActivity implements Vi
     public final int modePaste = 2;
 
     /**
-     * Same value as case 3 in doHandlerMsg; message 1 there is the per-file progress update.
+     * Handled in doHandlerMsg; message 1 there is the per-file progress update.
      */
     public final int msgCopyDone = 3;
 
@@ -691,7 +691,7 @@ public class CleanFileManagerActivity extends BaseFragmentActivity implements Vi
                 }
                 break;
 
-            case 3://复制完成，提示并关闭页面
+            case msgCopyDone://复制完成，提示并关闭页面
                 // The toast and close wait 500 ms.
                 handler.postDelayed(new Runnable() {
                     @Override

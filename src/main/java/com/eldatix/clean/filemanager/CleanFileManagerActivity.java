@@ -719,8 +719,8 @@ public class CleanFileManagerActivity extends BaseFragmentActivity implements Vi
 
         public WeakReference<CleanFileManagerActivity> activityRef;
 
-        public ActivityHandler(CleanFileManagerActivity cleanKeepViewManager) {
-            activityRef = new WeakReference<CleanFileManagerActivity>(cleanKeepViewManager);
+        public ActivityHandler(CleanFileManagerActivity activity) {
+            activityRef = new WeakReference<CleanFileManagerActivity>(activity);
         }
 
         @Override

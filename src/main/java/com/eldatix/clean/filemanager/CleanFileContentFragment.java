@@ -417,8 +417,8 @@ public class CleanFileContentFragment extends BaseFragment implements View.OnCli
 	public static class WeakHandler extends Handler {
 		public WeakReference<CleanFileContentFragment> fragmentRef;
 
-		public WeakHandler(CleanFileContentFragment bean) {
-			fragmentRef = new WeakReference<>(bean);
+		public WeakHandler(CleanFileContentFragment fragment) {
+			fragmentRef = new WeakReference<>(fragment);
 		}
 
 		@Override

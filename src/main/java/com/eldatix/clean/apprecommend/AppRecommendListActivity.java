@@ -249,8 +249,7 @@ public class AppRecommendListActivity extends BaseActivity {
         // Otherwise the package names in KEY_PARAM2 are excluded from a freshly fetched list. With
         // neither extra the loading view stays.
         if (getIntent() != null) {
-            final AppRecommendBannerInfo parcelableExtra = getIntent().getParcelableExtra("KEY_PARAM1");
-            intentBannerInfo = parcelableExtra;
+            intentBannerInfo = getIntent().getParcelableExtra("KEY_PARAM1");
             if (intentBannerInfo == null) {
                 final ArrayList<String> packNames = getIntent().getStringArrayListExtra("KEY_PARAM2");
                 if (packNames != null) {

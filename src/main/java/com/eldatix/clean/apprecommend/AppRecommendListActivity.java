@@ -375,7 +375,7 @@ public class AppRecommendListActivity extends BaseActivity {
         if (resultBannerInfo != null) {
             data.putExtra(KEY_PARAM1, resultBannerInfo);
         }
-        setResult(-1, data);
+        setResult(RESULT_OK, data);
         finish();
     }
 

@@ -1,7 +1,6 @@
 package com.eldatix.clean.pushmessage;
 
 import android.app.Activity;
-import android.content.Context;
 import android.content.Intent;
 import android.net.Uri;
 import android.os.Bundle;
@@ -93,7 +92,7 @@ public class CleanMessagePhotoActivity extends BaseActivity {
                 Observable.create(new ObservableOnSubscribe<File>() {
                     @Override
                     public void subscribe(ObservableEmitter<File> emitter) throws Exception {
-                        emitter.onNext(Glide.with((Context) mContext).load(imageUrl).downloadOnly(Integer.MIN_VALUE,Integer.MIN_VALUE).get());
+                        emitter.onNext(Glide.with(mContext).load(imageUrl).downloadOnly(Integer.MIN_VALUE,Integer.MIN_VALUE).get());
                         emitter.onComplete();
                     }
                 }).subscribeOn(Schedulers.io()).observeOn(Schedulers.newThread()).subscribe(new Consumer<File>() {

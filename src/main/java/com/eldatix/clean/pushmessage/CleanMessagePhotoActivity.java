@@ -24,6 +24,7 @@ import com.eldatix.toutiao.R;
 import com.bumptech.glide.DrawableTypeRequest;
 import com.bumptech.glide.Glide;
 import com.bumptech.glide.request.target.ImageViewTarget;
+import com.bumptech.glide.request.target.Target;
 import com.bumptech.glide.load.resource.drawable.GlideDrawable;
 import app.util.LogUtil2;
 import app.permission.PermissionUtils;
@@ -92,7 +93,7 @@ public class CleanMessagePhotoActivity extends BaseActivity {
                 Observable.create(new ObservableOnSubscribe<File>() {
                     @Override
                     public void subscribe(ObservableEmitter<File> emitter) throws Exception {
-                        emitter.onNext(Glide.with(mContext).load(imageUrl).downloadOnly(Integer.MIN_VALUE,Integer.MIN_VALUE).get());
+                        emitter.onNext(Glide.with(mContext).load(imageUrl).downloadOnly(Target.SIZE_ORIGINAL,Target.SIZE_ORIGINAL).get());
                         emitter.onComplete();
                     }
                 }).subscribeOn(Schedulers.io()).observeOn(Schedulers.newThread()).subscribe(new Consumer<File>() {

@@ -19,6 +19,7 @@ import com.seldeno.next.common.commonutils.ImageLoaderUtils;
 import com.seldeno.next.common.commonutils.ToastUitl;
 import com.bumptech.glide.Glide;
 import com.bumptech.glide.load.engine.DiskCacheStrategy;
+import com.bumptech.glide.request.target.Target;
 import com.sensorsdata.analytics.android.sdk.SensorsDataAutoTrackHelper;
 import com.sensorsdata.analytics.android.sdk.SensorsDataInstrumented;
 import com.eldatix.clean.activity.CleanAppApplication;
@@ -266,7 +267,7 @@ public class AppRecommendBannerAdapter extends PagerAdapter {
                         public void run() {
                             Glide.with(container.getContext())
                                     .load(apkInfo.icon)
-                                    .downloadOnly(Integer.MIN_VALUE,Integer.MIN_VALUE);
+                                    .downloadOnly(Target.SIZE_ORIGINAL,Target.SIZE_ORIGINAL);
                         }
                     });
                 }

@@ -287,8 +287,7 @@ public class CleanUninstallRootPathListActivity extends BaseActivity implements 
         allGarbageSize = 0;
         nameToRootPaths.clear();
         fileInfos.clear();
-        List<FilePathInfoClean> uninstallAppFileInfoList = scanUninstallPaths();
-        return uninstallAppFileInfoList;
+        return scanUninstallPaths();
     }
 
     private List<FilePathInfoClean> scanUninstallPaths() {

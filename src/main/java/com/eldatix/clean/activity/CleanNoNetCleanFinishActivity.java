@@ -237,8 +237,8 @@ public class CleanNoNetCleanFinishActivity extends BaseActivity implements View.
 
     @Override
     public boolean onKeyDown(int keyCode, KeyEvent event) {
-        // 4 is the back key. The page is closed directly and the event is consumed.
-        if (keyCode == 4) {
+        // The back key closes the page directly and the event is consumed.
+        if (keyCode == KeyEvent.KEYCODE_BACK) {
 
             onPressBack();
             return true;

@@ -36,7 +36,7 @@ public class CleanBlackBrowserActivity extends BaseActivity {
         String cacheDirPath = getFilesDir().getAbsolutePath() + "/webcache";
         WebSettings settings = webView.getSettings();
         // 5、允许加载图片
-        if (Build.VERSION.SDK_INT >= 19) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT) {
             settings.setLoadsImagesAutomatically(true);
             settings.setMediaPlaybackRequiresUserGesture(false);
         } else {

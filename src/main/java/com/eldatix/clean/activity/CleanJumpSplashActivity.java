@@ -417,7 +417,7 @@ public class CleanJumpSplashActivity extends BaseActivity {
                 if (isNeedUpdateAvDatabases){
                     UpgradeAntivirusActivity.start(CleanJumpSplashActivity.this, "clean_comefrom_service_notify");
                 }else {
-                    VirusActivity.entranceStart(this, 32768, "clean_comefrom_service_notify");
+                    VirusActivity.entranceStart(this, Intent.FLAG_ACTIVITY_CLEAR_TASK, "clean_comefrom_service_notify");
                 }
                 finish();
             }else if ("clean_content_garbageClean".equals(content)) {
@@ -644,9 +644,9 @@ public class CleanJumpSplashActivity extends BaseActivity {
                 UpgradeAntivirusActivity.start(this, "clean_comefrom_lockscreen");
             } else {
                 if(lockScreenType==LOCK_TYPE_VIRUS){//正常的锁屏杀毒进入
-                    VirusActivity.entranceStart(this,8388608,"clean_comefrom_lockscreen");
+                    VirusActivity.entranceStart(this,Intent.FLAG_ACTIVITY_EXCLUDE_FROM_RECENTS,"clean_comefrom_lockscreen");
                 }else if(lockScreenType==LOCK_TYPE_VIRUS_AD){//广告的锁屏杀毒进入
-                    VirusActivity.entranceStart(this, 8388608, "clean_comefrom_lockscreen_ad");
+                    VirusActivity.entranceStart(this, Intent.FLAG_ACTIVITY_EXCLUDE_FROM_RECENTS, "clean_comefrom_lockscreen_ad");
                     UmengAgent.onEvent(CleanAppApplication.getInstance(),UmengAgent.fcsAntivirusClicks);
                 }
             }

@@ -126,7 +126,7 @@ public class CleanAgencyActivity extends Activity {
                 ReportUtil.reportClick("通知栏清理", "通知栏提醒");
 
                 if (!AppUtil.isNotifyPermissionEnabled()) {//通知栏权限关闭
-                    NotificationUtil.cancelNotify(this, 2017101);
+                    NotificationUtil.cancelNotify(this, CleanNotifyHelper.ID_CLEAN_MANAGER);
                     intent = new Intent(CleanAppApplication.getInstance(), FragmentViewPagerMainActivity.class);
                     intent.putExtra("clean_action", CleanConfigKeys.notifyPermissionAction);
                     startActivity(intent);

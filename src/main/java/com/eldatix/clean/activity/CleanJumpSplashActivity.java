@@ -27,6 +27,7 @@ import app.antivirus.control.AntivirusController;
 import app.util.LogUtil2;
 import app.util.NetworkUtils;
 import app.util.NotificationUtil;
+import app.util.CleanNotifyHelper;
 import app.util.CleanConfigKeys;
 import app.util.PrefsUtil2;
 import app.util.StatsUtils;
@@ -433,7 +434,7 @@ public class CleanJumpSplashActivity extends BaseActivity {
                 UmengAgent.onEvent(CleanJumpSplashActivity.this, UmengAgent.rnbLjCleanClicks);//一句话常驻通知垃圾清理点击量
 
                 //取消常驻通知栏垃圾扫描提示
-                NotificationUtil.cancelNotify(CleanAppApplication.getInstance(), 2017103);
+                NotificationUtil.cancelNotify(CleanAppApplication.getInstance(), CleanNotifyHelper.ID_GARBAGE);
 
                 //一分钟内清理过则进入已清理页面
                 long lastCleaningTime = PrefsUtil2.getInstance().getLong("clean_last_cleaning_garbage", 0);
@@ -544,7 +545,7 @@ public class CleanJumpSplashActivity extends BaseActivity {
                 it.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TOP);
                 startActivity(it);
                 //取消常驻通知栏垃圾清理提示
-                NotificationUtil.cancelNotify(CleanAppApplication.getInstance(), 2017103);
+                NotificationUtil.cancelNotify(CleanAppApplication.getInstance(), CleanNotifyHelper.ID_GARBAGE);
                 finish();
             }
         }
@@ -593,7 +594,7 @@ public class CleanJumpSplashActivity extends BaseActivity {
             }
 
             UmengAgent.onEvent(CleanAppApplication.getInstance(), UmengAgent.csSpeedClicks);//锁屏加速点击
-            NotificationUtil.cancelNotify(CleanAppApplication.getInstance(), 2017102);
+            NotificationUtil.cancelNotify(CleanAppApplication.getInstance(), CleanNotifyHelper.ID_MEMORY);
             overridePendingTransition(R.anim.slide_in_from_right, R.anim.slide_anim_delay_180);
 
         }else if( lockScreenType == LOCK_TYPE_GARBAGE||lockScreenType ==LOCK_TYPE_GARBAGE_AD ){
@@ -636,7 +637,7 @@ public class CleanJumpSplashActivity extends BaseActivity {
                 it.setFlags(Intent.FLAG_ACTIVITY_EXCLUDE_FROM_RECENTS);
                 startActivity(it);
             }
-            NotificationUtil.cancelNotify(CleanAppApplication.getInstance(), 2017103);
+            NotificationUtil.cancelNotify(CleanAppApplication.getInstance(), CleanNotifyHelper.ID_GARBAGE);
             UmengAgent.onEvent(CleanAppApplication.getInstance(), UmengAgent.csLjCleanClicks);//锁屏垃圾清理点击
             overridePendingTransition(R.anim.slide_in_from_right, R.anim.slide_anim_delay_180);
         }else if(lockScreenType == LOCK_TYPE_VIRUS||lockScreenType == LOCK_TYPE_VIRUS_AD){

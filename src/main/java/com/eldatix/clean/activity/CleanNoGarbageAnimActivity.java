@@ -28,6 +28,7 @@ import com.eldatix.toutiao.R;
 import app.stats.StatsAgent;
 import app.util.LogUtil2;
 import app.util.NotificationUtil;
+import app.util.CleanNotifyHelper;
 import app.util.PageViewTracker;
 import app.util.PreferenceUtils;
 import app.util.TaskExecutor;
@@ -326,7 +327,7 @@ public class CleanNoGarbageAnimActivity extends BaseActivity {
                         }else if("clean_content_wxClean".equals(content)){
                             StatsAgent.onEvent(CleanNoGarbageAnimActivity.this,"clean_wxclean_zerolj_finish_show");
                             HintColorManager.getInstance().nextHintItem(2);
-                            NotificationUtil.cancelNotify(CleanAppApplication.getInstance(), 2017105);
+                            NotificationUtil.cancelNotify(CleanAppApplication.getInstance(), CleanNotifyHelper.ID_WX_GARBAGE);
                             // The flag is written only once, on the first zero-result WeChat
                             // clean.
                             if(!PreferenceUtils.getConfigPrefsUtil().getBoolean("main_showed_wx_guide", false)){

@@ -261,7 +261,7 @@ public class CleanNotifyCleanActivity extends BaseActivity implements View.OnCli
                     // CleaningGarbageActivity. Otherwise the screen stays and shows its empty
                     // state. The clear below runs in both cases, even after finish().
                     if (isShowInsertScreenAd) {
-                        PushNotifyUtil.cancelNotify(CleanAppApplication.getInstance(), 2017101);
+                        PushNotifyUtil.cancelNotify(CleanAppApplication.getInstance(), CleanNotifyHelper.ID_CLEAN_MANAGER);
                         intent = new Intent(this, CleaningGarbageActivity.class);
                         intent.putExtra("clean_comefrom", "notifyManager");
                         intent.putExtra("clean_content", "clean_content_notifyClean");
@@ -428,7 +428,7 @@ public class CleanNotifyCleanActivity extends BaseActivity implements View.OnCli
 
     /**
      * notifyNumber alone drives the state. Above zero: counter, enabled button, shimmer, and
-     * sendNotifyManager. At zero or below: empty view, and notification 2017101 is cancelled (the
+     * sendNotifyManager. At zero or below: empty view, and notification ID_CLEAN_MANAGER is cancelled (the
      * same id the fast-clean path cancels).
      */
     private void refreshNumberAndButtons() {
@@ -446,7 +446,7 @@ public class CleanNotifyCleanActivity extends BaseActivity implements View.OnCli
             setShimmerRunning(false);
             bottomButtonLayout.setVisibility(View.GONE);
             bigEmptyView.setVisibility(View.VISIBLE);
-            PushNotifyUtil.cancelNotify(CleanAppApplication.getInstance(), 2017101);
+            PushNotifyUtil.cancelNotify(CleanAppApplication.getInstance(), CleanNotifyHelper.ID_CLEAN_MANAGER);
 
         }
     }

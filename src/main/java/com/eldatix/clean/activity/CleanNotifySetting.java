@@ -244,7 +244,7 @@ public class CleanNotifySetting extends BaseActivity implements View.OnClickList
                     if(Build.VERSION.SDK_INT>=18){
                         stopService(new Intent(CleanAppApplication.getInstance(), NotifyCleanService.class));
                     }
-                    PushNotifyUtil.cancelNotify(this,2017101);
+                    PushNotifyUtil.cancelNotify(this,CleanNotifyHelper.ID_CLEAN_MANAGER);
                     sendBroadcast(new Intent().putExtra("key", "cleanNotifyService").putExtra("action", "clearData").setAction("android.intent.action.SHYZ_TOUTIAO"));
                 }else{
                     // Turning on stores true, shows the list, starts FloatService and has

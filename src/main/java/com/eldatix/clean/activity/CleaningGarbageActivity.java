@@ -25,6 +25,7 @@ import app.util.GarbageBackScanUtil;
 import app.util.LogUtil2;
 import app.util.NetworkUtils;
 import app.util.NotificationUtil;
+import app.util.CleanNotifyHelper;
 import app.util.PageViewTracker;
 import app.util.PreferenceUtils;
 import app.util.TaskExecutor;
@@ -176,7 +177,7 @@ public class CleaningGarbageActivity extends BaseActivity {
                 UmengAgent.onEvent(this, UmengAgent.rnbLjFinishShows);
             }
             //清理对应的通知栏
-            NotificationUtil.cancelNotify(CleanAppApplication.getInstance(), 2017103);
+            NotificationUtil.cancelNotify(CleanAppApplication.getInstance(), CleanNotifyHelper.ID_GARBAGE);
         } else if ("clean_content_memoryClean".equals(content)) {
             HintColorManager.getInstance().start();
             HintColorManager.getInstance().nextHintItem(0);
@@ -185,13 +186,13 @@ public class CleaningGarbageActivity extends BaseActivity {
                 UmengAgent.onEvent(this, UmengAgent.rnbSpeedFinishShows);
             }
             //清理对应的通知栏
-            NotificationUtil.cancelNotify(CleanAppApplication.getInstance(), 2017102);
+            NotificationUtil.cancelNotify(CleanAppApplication.getInstance(), CleanNotifyHelper.ID_MEMORY);
         } else if ("clean_content_wxClean".equals(content)) {
             HintColorManager.getInstance().nextHintItem(2);
             cleanView.setStyle(1);
             rootLayout.setBackgroundResource(R.drawable.bg_84e5a9_to_25c088);
             //清理对应的通知栏
-            NotificationUtil.cancelNotify(CleanAppApplication.getInstance(), 2017105);
+            NotificationUtil.cancelNotify(CleanAppApplication.getInstance(), CleanNotifyHelper.ID_WX_GARBAGE);
         } else if ("clean_content_qqClean".equals(content)) {
             HintColorManager.getInstance().nextHintItem(9);
         } else if ("clean_content_pic_cache".equals(content)) {

@@ -19,6 +19,7 @@ import com.bytedance.sdk.openadsdk.TTNativeExpressAd;
 import com.qq.e.ads.interstitial2.UnifiedInterstitialAD;
 import com.qq.e.ads.interstitial2.UnifiedInterstitialADListener;
 import com.qq.e.comm.util.AdError;
+import com.eldatix.clean.ad.CleanAdPageType;
 import com.eldatix.clean.dalberen.bean.DalbeRenIntentDataInfo;
 import com.eldatix.clean.dalberen.bean.CleanPageActionBean;
 import com.eldatix.clean.entity.AdConfigBaseInfo;
@@ -172,7 +173,7 @@ public class CleanInterstitialActivity extends BaseActivity {
             mToWhere = intent.getExtras().getString("clean_to_where");
             LogUtils.i("CleanAd", "CleanInterstitialActivity initViewAndData isFromShortVideo " + mIsFromShortVideoAd);
             if (mIsFromShortVideoAd){
-                AdFinishUsageRecorder.updateFinishUsageCount(AdConfigManager.getInstance().getFinishConfigBeanByType(10012));
+                AdFinishUsageRecorder.updateFinishUsageCount(AdConfigManager.getInstance().getFinishConfigBeanByType(CleanAdPageType.CLEAN_SHORT_VIDEO_KEY));
             }
         }
         if (TextUtils.isEmpty(mAction)){

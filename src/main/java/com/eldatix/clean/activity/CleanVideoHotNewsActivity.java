@@ -11,6 +11,7 @@ import com.seldeno.next.common.commonutils.immersionBar.ImmersionBar;
 import com.seldeno.next.video.main.ui.VideoMainFragment;
 import com.sensorsdata.analytics.android.sdk.SensorsDataAutoTrackHelper;
 import com.sensorsdata.analytics.android.sdk.SensorsDataInstrumented;
+import com.eldatix.clean.ad.CleanAdPageType;
 import com.eldatix.clean.dalberen.bean.DalbeRenIntentDataInfo;
 import com.eldatix.clean.onlinevideo.CleanOnlineVideoActivity;
 import com.eldatix.clean.sdk23permission.CleanPermissionSDK23Activity;
@@ -164,9 +165,9 @@ public class CleanVideoHotNewsActivity extends BaseFragmentActivity {
 
     private void fetchAdData(){
         LogUtils.i("CleanAd","CleanVideoHotNewsActivity fetchAdData 获取广告请求配置 ");
-        // Page switches are requested only while no finish config for type 10012 is held. The
-        // three ad positions below are requested every time.
-        if (AdConfigManager.getInstance().getFinishConfigBeanByType(10012) == null) {
+        // Page switches are requested only while no finish config for CLEAN_SHORT_VIDEO_KEY is
+        // held. The three ad positions below are requested every time.
+        if (AdConfigManager.getInstance().getFinishConfigBeanByType(CleanAdPageType.CLEAN_SHORT_VIDEO_KEY) == null) {
             LogUtils.i("CleanAd","CleanVideoHotNewsActivity fetchAdData 11111 ");
             AdFinishUsageRecorder.requestPageSwitches();
         }

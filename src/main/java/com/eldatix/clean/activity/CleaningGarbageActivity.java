@@ -234,7 +234,7 @@ public class CleaningGarbageActivity extends BaseActivity {
                 public void onFinish() {
                     // The clean data is handled before msgCleanFinish is posted, so the navigation
                     // decision runs after it.
-                    CleanActionHelper.dealCleaningGarbageData(getComeFrom3(CleaningGarbageActivity.this), getAction(CleaningGarbageActivity.this));
+                    CleanActionHelper.dealCleaningGarbageData(getComeFrom(CleaningGarbageActivity.this), getAction(CleaningGarbageActivity.this));
                     cleanHandler.sendEmptyMessage(msgCleanFinish);
                 }
             });
@@ -262,7 +262,7 @@ public class CleaningGarbageActivity extends BaseActivity {
             cleanView.setOnCleanAnimationListener(new CleanView.OnCleanAnimationListener() {
                 @Override
                 public void onFinish() {
-                    CleanActionHelper.dealCleaningGarbageData(getComeFrom3(CleaningGarbageActivity.this), getAction(CleaningGarbageActivity.this));
+                    CleanActionHelper.dealCleaningGarbageData(getComeFrom(CleaningGarbageActivity.this), getAction(CleaningGarbageActivity.this));
                     cleanHandler.sendEmptyMessage(msgCleanFinish);
                 }
             });
@@ -563,7 +563,7 @@ public class CleaningGarbageActivity extends BaseActivity {
     /**
      * This accessor and getAction give the anonymous animation listeners the activity's fields.
      */
-    public static String getComeFrom3(CleaningGarbageActivity context) {
+    public static String getComeFrom(CleaningGarbageActivity context) {
         return context.comeFrom;
     }
 

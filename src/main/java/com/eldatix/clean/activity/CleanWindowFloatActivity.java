@@ -39,7 +39,7 @@ public class CleanWindowFloatActivity extends BaseActivity implements View.OnCli
      * Set just before leaving for system settings. onResume reads the result once and then clears
      * it.
      */
-    public boolean needSettingFloat2;
+    public boolean needSettingFloat;
     public boolean needSettingDesktop;
     public FloatPermissionGuide guideDialog;
     /**
@@ -50,7 +50,7 @@ public class CleanWindowFloatActivity extends BaseActivity implements View.OnCli
 
 
     /**
-     * Permission results are not read here. onResume checks them through needSettingFloat2 and
+     * Permission results are not read here. onResume checks them through needSettingFloat and
      * needSettingDesktop.
      */
     @Override
@@ -145,7 +145,7 @@ public class CleanWindowFloatActivity extends BaseActivity implements View.OnCli
 
     private void openSystemFloatSettings() {
         // Flag is set before leaving so onResume knows to check float permission on return.
-        needSettingFloat2 = true;
+        needSettingFloat = true;
         floatPermissionHelper.jump2System(PermissionUtil.provideSystemPageFlag());
         CleanPermissionRepairGuideActivity.start(CleanWindowFloatActivity.this, 1, 0);
 
@@ -226,7 +226,7 @@ public class CleanWindowFloatActivity extends BaseActivity implements View.OnCli
         floatWindowToggle = ((ToggleButton) findViewById(R.id.setting_window_bt));
         floatSettingEnabled = PrefsUtil2.getInstance().getBoolean("float_setting",
                 PrefsUtil2.getInstance().getBoolean(CleanConfigKeys.xfkSwitch, false));
-        needSettingFloat2 = false;
+        needSettingFloat = false;
         bindListeners();
         loadData();
     }
@@ -244,7 +244,7 @@ public class CleanWindowFloatActivity extends BaseActivity implements View.OnCli
         super.onResume();
         if (guideDialog != null)
             guideDialog.dismiss();
-        if (needSettingFloat2) {
+        if (needSettingFloat) {
 
             if (FloatPermissionHelper.isHaveFloatPermission()) {
                 PrefsUtil2.getInstance().putBoolean("clean_vivo_float_permission_special", true);
@@ -253,7 +253,7 @@ public class CleanWindowFloatActivity extends BaseActivity implements View.OnCli
                     floatWindowToggle.setChecked(true);
                 }
             }
-            needSettingFloat2 = false;
+            needSettingFloat = false;
             if (!AppUtil.hasStatAccessPermision(CleanWindowFloatActivity.this)) {
                 // Returns so the desktop-only check waits for the resume after the usage access
                 // screen.

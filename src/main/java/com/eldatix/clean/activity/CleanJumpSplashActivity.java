@@ -377,9 +377,9 @@ public class CleanJumpSplashActivity extends BaseActivity {
         }
         else if (!TextUtils.isEmpty(bean.activity.trim())) { // 跳转到主界面
             try {
-                Intent localIntent2 = new Intent(this, FragmentViewPagerMainActivity.class);
-                localIntent2.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
-                startActivity(localIntent2);
+                Intent intent = new Intent(this, FragmentViewPagerMainActivity.class);
+                intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+                startActivity(intent);
             } catch (Exception e) {
                 LogUtil2.iCatch(LogUtil2.appTag, LogUtil2.defaultTag, "CleanJumpSplashActivity-doUmengNormalPushActivityReceive-164- ", e);
             }

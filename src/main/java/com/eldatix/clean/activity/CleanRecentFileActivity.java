@@ -1197,12 +1197,12 @@ public class CleanRecentFileActivity extends BaseActivity implements View.OnClic
                                 long cutByTime = date.getTime() - cntTime;
 
                                 // The elapsed time is truncated toward zero, so cutByDay counts
-                                // whole days and cutByMin counts whole hours, whatever its name
-                                // says. Example: an image 30 hours old gives cutByTime 108,000,000
-                                // ms, cutByDay 1 and cutByMin 30. One 90 minutes old gives
-                                // 5,400,000 ms, cutByDay 0 and cutByMin 1.
+                                // whole days and cutByHour counts whole hours. Example: an image
+                                // 30 hours old gives cutByTime 108,000,000 ms, cutByDay 1 and
+                                // cutByHour 30. One 90 minutes old gives
+                                // 5,400,000 ms, cutByDay 0 and cutByHour 1.
                                 int cutByDay = (int) (cutByTime / (24 * 60 * 60 * 1000));
-                                int cutByMin = (int) (cutByTime / (60 * 60 * 1000));
+                                int cutByHour = (int) (cutByTime / (60 * 60 * 1000));
 
                                 // Only items from 0 to MAX_DAYS whole days old are kept, which is
                                 // 31 day values in all. An item 30.9 days old gives cutByDay 30
@@ -1210,10 +1210,10 @@ public class CleanRecentFileActivity extends BaseActivity implements View.OnClic
                                 // test also drops images whose modification time is ahead of now.
                                 if (cutByTime >= 0 && cutByDay >= 0 && cutByDay <= MAX_DAYS) {
 
-                                    // With cutByDay 0 and a non-negative cutByTime, cutByMin is
+                                    // With cutByDay 0 and a non-negative cutByTime, cutByHour is
                                     // always between 0 and 23. So every image from the last 24
                                     // hours is grouped by hour.
-                                    if (cutByDay == 0 && cutByMin >= 0 && cutByMin < 24) {
+                                    if (cutByDay == 0 && cutByHour >= 0 && cutByHour < 24) {
 
 
                                         // A new head is built for every image. It is kept only
@@ -1228,7 +1228,7 @@ public class CleanRecentFileActivity extends BaseActivity implements View.OnClic
                                         }
                                         currentDay.setFileTimeByDay(0);
                                         currentDay.setFileType(TYPE_PHOTO);
-                                        currentDay.setFileTimeByMin(cutByMin);
+                                        currentDay.setFileTimeByMin(cutByHour);
                                         currentDay.setFileDateTime(photoUpImageBucket.getImageList().get(i).getDate().getTime());
 
                                         CleanRecentFileContentInfo content = new CleanRecentFileContentInfo();
@@ -1241,7 +1241,7 @@ public class CleanRecentFileActivity extends BaseActivity implements View.OnClic
                                         currentDay.addSubItem(content);
 
                                         // 当天的按小时分组，键值加100以免与天数冲突
-                                        if (tempList.get(cutByMin+100) == null) {
+                                        if (tempList.get(cutByHour+100) == null) {
                                             Logger.i(Logger.TAG, "acan",
                                                     "CleanRecentFileActivity changeToMultiEntity photo && currentDay is the first add headInfo && getSubTitle :" +
                                                             currentDay.getSubTitle());
@@ -1249,11 +1249,11 @@ public class CleanRecentFileActivity extends BaseActivity implements View.OnClic
                                             // keys 1 to 30. A head three hours old (key 103)
                                             // therefore never shares a key with one three days old
                                             // (key 3).
-                                            tempList.put(cutByMin+100, currentDay);
+                                            tempList.put(cutByHour+100, currentDay);
                                         } else {
-                                            CleanRecentHeadInfo cleanRecentHeadInfo = tempList.get(cutByMin+100);
+                                            CleanRecentHeadInfo cleanRecentHeadInfo = tempList.get(cutByHour+100);
                                             cleanRecentHeadInfo.addSubItem(content);
-                                            tempList.put(cutByMin+100, cleanRecentHeadInfo);
+                                            tempList.put(cutByHour+100, cleanRecentHeadInfo);
                                         }
 
                                     } else {
@@ -1264,7 +1264,7 @@ public class CleanRecentFileActivity extends BaseActivity implements View.OnClic
                                             otherDay.setSubTitle("缓存相册");
                                         }
                                         otherDay.setFileTimeByDay(cutByDay);
-                                        otherDay.setFileTimeByMin(cutByMin);
+                                        otherDay.setFileTimeByMin(cutByHour);
                                         otherDay.setFileType(TYPE_PHOTO);
                                         otherDay.setFileDateTime(photoUpImageBucket.getImageList().get(i).getDate().getTime());
 
@@ -1321,19 +1321,19 @@ public class CleanRecentFileActivity extends BaseActivity implements View.OnClic
                         long cutByTime = date.getTime() - cntTime;
 
                         int cutByDay = (int) (cutByTime / (24 * 60 * 60 * 1000));
-                        int cutByMin = (int) (cutByTime / (60 * 60 * 1000));
+                        int cutByHour = (int) (cutByTime / (60 * 60 * 1000));
 
                         // A timestamp less than a day ahead of now truncates to cutByDay 0 with a
-                        // negative cutByMin. It therefore skips the hour branch and is filed under
+                        // negative cutByHour. It therefore skips the hour branch and is filed under
                         // day key 0.
                         if (cutByDay >= 0 && cutByDay <= MAX_DAYS) {
 
-                            if (cutByDay == 0 && cutByMin >= 0 && cutByMin < 24) {
+                            if (cutByDay == 0 && cutByHour >= 0 && cutByHour < 24) {
 
                                 CleanRecentHeadInfo currentDay = new CleanRecentHeadInfo();
                                 currentDay.setFileTimeByDay(0);
                                 currentDay.setFileType(TYPE_VIDEO);
-                                currentDay.setFileTimeByMin(cutByMin);
+                                currentDay.setFileTimeByMin(cutByHour);
                                 currentDay.setFileDateTime(musicInfo.getUpdateTime());
 
                                 CleanRecentFileContentInfo content = new CleanRecentFileContentInfo();
@@ -1358,29 +1358,29 @@ public class CleanRecentFileActivity extends BaseActivity implements View.OnClic
                                 if (musicInfo.getAlbum().equals(MusicLoader.MusicInfo.TYPE_DOWNLOAD)
                                         || musicInfo.getAlbum().equals(MusicLoader.MusicInfo.TYPE_DOWNLOADFINISH)) {
                                     currentDay.setSubTitle("下载的视频");
-                                    if (downloadVideoCache.get(cutByMin+100) == null) {
+                                    if (downloadVideoCache.get(cutByHour+100) == null) {
                                         Logger.i(Logger.TAG, "acan",
                                                 "CleanRecentFileActivity changeToMultiEntity downVideo && currentDay is the first add headInfo && getTitle :" +
                                                         currentDay.getTitle());
-                                        downloadVideoCache.put(cutByMin+100, currentDay);
+                                        downloadVideoCache.put(cutByHour+100, currentDay);
                                     } else {
-                                        CleanRecentHeadInfo cleanRecentHeadInfo = downloadVideoCache.get(cutByMin+100);
+                                        CleanRecentHeadInfo cleanRecentHeadInfo = downloadVideoCache.get(cutByHour+100);
                                         cleanRecentHeadInfo.addSubItem(content);
-                                        downloadVideoCache.put(cutByMin+100, cleanRecentHeadInfo);
+                                        downloadVideoCache.put(cutByHour+100, cleanRecentHeadInfo);
 
                                     }
 
                                 } else {
                                     currentDay.setSubTitle("拍摄的视频");
-                                    if (takeVideoCache.get(cutByMin+100) == null) {
+                                    if (takeVideoCache.get(cutByHour+100) == null) {
                                         Logger.i(Logger.TAG, "acan",
                                                 "CleanRecentFileActivity changeToMultiEntity takeVideo && currentDay is the first add headInfo && getTitle :" +
                                                         currentDay.getTitle());
-                                        takeVideoCache.put(cutByMin+100, currentDay);
+                                        takeVideoCache.put(cutByHour+100, currentDay);
                                     } else {
-                                        CleanRecentHeadInfo cleanRecentHeadInfo = takeVideoCache.get(cutByMin+100);
+                                        CleanRecentHeadInfo cleanRecentHeadInfo = takeVideoCache.get(cutByHour+100);
                                         cleanRecentHeadInfo.addSubItem(content);
-                                        takeVideoCache.put(cutByMin+100, cleanRecentHeadInfo);
+                                        takeVideoCache.put(cutByHour+100, cleanRecentHeadInfo);
 
                                     }
 
@@ -1390,7 +1390,7 @@ public class CleanRecentFileActivity extends BaseActivity implements View.OnClic
                                 CleanRecentHeadInfo otherDay = new CleanRecentHeadInfo();
                                 otherDay.setFileTimeByDay(cutByDay);
                                 otherDay.setFileType(TYPE_VIDEO);
-                                otherDay.setFileTimeByMin(cutByMin);
+                                otherDay.setFileTimeByMin(cutByHour);
                                 otherDay.setFileDateTime(musicInfo.getUpdateTime());
 
                                 CleanRecentFileContentInfo content = new CleanRecentFileContentInfo();
@@ -1480,15 +1480,15 @@ public class CleanRecentFileActivity extends BaseActivity implements View.OnClic
                         long cutByTime = date.getTime() - cntTime;
 
                         int cutByDay = (int) (cutByTime / (24 * 60 * 60 * 1000));
-                        int cutByMin = (int) (cutByTime / (60 * 60 * 1000));
+                        int cutByHour = (int) (cutByTime / (60 * 60 * 1000));
 
                         if (cutByDay >= 0 && cutByDay <= MAX_DAYS) {
-                            if (cutByDay == 0 && cutByMin >= 0 && cutByMin < 24) {
+                            if (cutByDay == 0 && cutByHour >= 0 && cutByHour < 24) {
 
                                 CleanRecentHeadInfo currentDay = new CleanRecentHeadInfo();
                                 currentDay.setFileTimeByDay(0);
                                 currentDay.setFileType(TYPE_WX_VIDEO);
-                                currentDay.setFileTimeByMin(cutByMin);
+                                currentDay.setFileTimeByMin(cutByHour);
                                 currentDay.setFileDateTime(cleanRecentFileContentInfo.getFileTime().getTime());
                                 currentDay.addSubItem(cleanRecentFileContentInfo);
 
@@ -1496,15 +1496,15 @@ public class CleanRecentFileActivity extends BaseActivity implements View.OnClic
                                     currentDay.setSubTitle("微信视频");
 
 
-                                    if (wxVideoCache.get(cutByMin+100) == null) {
+                                    if (wxVideoCache.get(cutByHour+100) == null) {
                                         Logger.i(Logger.TAG, "acan",
                                                 "CleanRecentFileActivity changeToMultiEntity 微信视频 && currentDay is the first add headInfo && getTitle :"
                                                         + currentDay.getTitle());
-                                        wxVideoCache.put(cutByMin+100, currentDay);
+                                        wxVideoCache.put(cutByHour+100, currentDay);
                                     } else {
-                                        CleanRecentHeadInfo cleanRecentHeadInfo = wxVideoCache.get(cutByMin+100);
+                                        CleanRecentHeadInfo cleanRecentHeadInfo = wxVideoCache.get(cutByHour+100);
                                         cleanRecentHeadInfo.addSubItem(cleanRecentFileContentInfo);
-                                        wxVideoCache.put(cutByMin+100, cleanRecentHeadInfo);
+                                        wxVideoCache.put(cutByHour+100, cleanRecentHeadInfo);
 
                                     }
 
@@ -1512,15 +1512,15 @@ public class CleanRecentFileActivity extends BaseActivity implements View.OnClic
                                     currentDay.setSubTitle("QQ视频");
 
 
-                                    if (qqVideoCache.get(cutByMin+100) == null) {
+                                    if (qqVideoCache.get(cutByHour+100) == null) {
                                         Logger.i(Logger.TAG, "acan",
                                                 "CleanRecentFileActivity changeToMultiEntity QQ视频 && currentDay is the first add headInfo && getTitle :"
                                                         + currentDay.getTitle());
-                                        qqVideoCache.put(cutByMin+100, currentDay);
+                                        qqVideoCache.put(cutByHour+100, currentDay);
                                     } else {
-                                        CleanRecentHeadInfo cleanRecentHeadInfo = qqVideoCache.get(cutByMin+100);
+                                        CleanRecentHeadInfo cleanRecentHeadInfo = qqVideoCache.get(cutByHour+100);
                                         cleanRecentHeadInfo.addSubItem(cleanRecentFileContentInfo);
-                                        qqVideoCache.put(cutByMin+100, cleanRecentHeadInfo);
+                                        qqVideoCache.put(cutByHour+100, cleanRecentHeadInfo);
 
                                     }
 
@@ -1530,7 +1530,7 @@ public class CleanRecentFileActivity extends BaseActivity implements View.OnClic
                                 CleanRecentHeadInfo otherDay = new CleanRecentHeadInfo();
                                 otherDay.setFileTimeByDay(cutByDay);
                                 otherDay.setFileType(TYPE_WX_VIDEO);
-                                otherDay.setFileTimeByMin(cutByMin);
+                                otherDay.setFileTimeByMin(cutByHour);
                                 otherDay.setFileDateTime(cleanRecentFileContentInfo.getFileTime().getTime());
                                 otherDay.addSubItem(cleanRecentFileContentInfo);
 
@@ -1607,15 +1607,15 @@ public class CleanRecentFileActivity extends BaseActivity implements View.OnClic
                         long cutByTime = date.getTime() - cntTime;
 
                         int cutByDay = (int) (cutByTime / (24 * 60 * 60 * 1000));
-                        int cutByMin = (int) (cutByTime / (60 * 60 * 1000));
+                        int cutByHour = (int) (cutByTime / (60 * 60 * 1000));
 
                         if (cutByDay >= 0 && cutByDay <= MAX_DAYS) {
-                            if (cutByDay == 0 && cutByMin >= 0 && cutByMin < 24) {
+                            if (cutByDay == 0 && cutByHour >= 0 && cutByHour < 24) {
 
                                 CleanRecentHeadInfo currentDay = new CleanRecentHeadInfo();
                                 currentDay.setFileTimeByDay(0);
                                 currentDay.setFileType(TYPE_WX_FILE);
-                                currentDay.setFileTimeByMin(cutByMin);
+                                currentDay.setFileTimeByMin(cutByHour);
                                 currentDay.setFileDateTime(cleanRecentFileContentInfo.getFileTime().getTime());
                                 currentDay.addSubItem(cleanRecentFileContentInfo);
 
@@ -1623,30 +1623,30 @@ public class CleanRecentFileActivity extends BaseActivity implements View.OnClic
                                     currentDay.setSubTitle("微信文件");
 
 
-                                    if (wxFileCache.get(cutByMin+100) == null) {
+                                    if (wxFileCache.get(cutByHour+100) == null) {
                                         Logger.i(Logger.TAG, "acan",
                                                 "CleanRecentFileActivity changeToMultiEntity 微信文件 && currentDay is the first add headInfo && getTitle :"
                                                         + currentDay.getTitle());
-                                        wxFileCache.put(cutByMin+100, currentDay);
+                                        wxFileCache.put(cutByHour+100, currentDay);
                                     } else {
-                                        CleanRecentHeadInfo cleanRecentHeadInfo = wxFileCache.get(cutByMin+100);
+                                        CleanRecentHeadInfo cleanRecentHeadInfo = wxFileCache.get(cutByHour+100);
                                         cleanRecentHeadInfo.addSubItem(cleanRecentFileContentInfo);
-                                        wxFileCache.put(cutByMin+100, cleanRecentHeadInfo);
+                                        wxFileCache.put(cutByHour+100, cleanRecentHeadInfo);
 
                                     }
 
                                 } else {
                                     currentDay.setSubTitle("QQ文件");
 
-                                    if (qqFileCache.get(cutByMin+100) == null) {
+                                    if (qqFileCache.get(cutByHour+100) == null) {
                                         Logger.i(Logger.TAG, "acan",
                                                 "CleanRecentFileActivity changeToMultiEntity QQ文件 && currentDay is the first add headInfo && getTitle :"
                                                         + currentDay.getTitle());
-                                        qqFileCache.put(cutByMin+100, currentDay);
+                                        qqFileCache.put(cutByHour+100, currentDay);
                                     } else {
-                                        CleanRecentHeadInfo cleanRecentHeadInfo = qqFileCache.get(cutByMin+100);
+                                        CleanRecentHeadInfo cleanRecentHeadInfo = qqFileCache.get(cutByHour+100);
                                         cleanRecentHeadInfo.addSubItem(cleanRecentFileContentInfo);
-                                        qqFileCache.put(cutByMin+100, cleanRecentHeadInfo);
+                                        qqFileCache.put(cutByHour+100, cleanRecentHeadInfo);
 
                                     }
 
@@ -1656,7 +1656,7 @@ public class CleanRecentFileActivity extends BaseActivity implements View.OnClic
                                 CleanRecentHeadInfo otherDay = new CleanRecentHeadInfo();
                                 otherDay.setFileTimeByDay(cutByDay);
                                 otherDay.setFileType(TYPE_WX_FILE);
-                                otherDay.setFileTimeByMin(cutByMin);
+                                otherDay.setFileTimeByMin(cutByHour);
                                 otherDay.setFileDateTime(cleanRecentFileContentInfo.getFileTime().getTime());
                                 otherDay.addSubItem(cleanRecentFileContentInfo);
 
@@ -1732,15 +1732,15 @@ public class CleanRecentFileActivity extends BaseActivity implements View.OnClic
                 long cutByTime = date.getTime() - cntTime;
 
                 int cutByDay = (int) (cutByTime / (24 * 60 * 60 * 1000));
-                int cutByMin = (int) (cutByTime / (60 * 60 * 1000));
+                int cutByHour = (int) (cutByTime / (60 * 60 * 1000));
 
                 if (cutByDay >= 0 && cutByDay <= MAX_DAYS) {
 
-                    if (cutByDay == 0 && cutByMin >= 0 && cutByMin < 24) {
+                    if (cutByDay == 0 && cutByHour >= 0 && cutByHour < 24) {
                         CleanRecentHeadInfo currentDay = new CleanRecentHeadInfo();
                         currentDay.setFileTimeByDay(0);
                         currentDay.setFileType(TYPE_MUSIC);
-                        currentDay.setFileTimeByMin(cutByMin);
+                        currentDay.setFileTimeByMin(cutByHour);
                         currentDay.setFileDateTime(musicInfo.getUpdateTime());
 
                         CleanRecentFileContentInfo content = new CleanRecentFileContentInfo();
@@ -1758,15 +1758,15 @@ public class CleanRecentFileActivity extends BaseActivity implements View.OnClic
                         if (musicInfo.getAlbum().equals(MusicLoader.MusicInfo.TYPE_MUSIC)) {
                             currentDay.setSubTitle("音乐");
 
-                            if (musicCache.get(cutByMin+100) == null) {
+                            if (musicCache.get(cutByHour+100) == null) {
                                 Logger.i(Logger.TAG, "acan",
                                         "CleanRecentFileActivity changeToMultiEntity music && currentDay is the first add headInfo && getTitle :"
                                                 + content.getTitle());
-                                musicCache.put(cutByMin+100, currentDay);
+                                musicCache.put(cutByHour+100, currentDay);
                             } else {
-                                CleanRecentHeadInfo cleanRecentHeadInfo = musicCache.get(cutByMin+100);
+                                CleanRecentHeadInfo cleanRecentHeadInfo = musicCache.get(cutByHour+100);
                                 cleanRecentHeadInfo.addSubItem(content);
-                                musicCache.put(cutByMin+100, cleanRecentHeadInfo);
+                                musicCache.put(cutByHour+100, cleanRecentHeadInfo);
 
                             }
                         }
@@ -1774,7 +1774,7 @@ public class CleanRecentFileActivity extends BaseActivity implements View.OnClic
                         CleanRecentHeadInfo otherDay = new CleanRecentHeadInfo();
                         otherDay.setFileTimeByDay(cutByDay);
                         otherDay.setFileType(TYPE_MUSIC);
-                        otherDay.setFileTimeByMin(cutByMin);
+                        otherDay.setFileTimeByMin(cutByHour);
                         otherDay.setFileDateTime(musicInfo.getUpdateTime());
 
                         CleanRecentFileContentInfo content = new CleanRecentFileContentInfo();
@@ -1824,28 +1824,28 @@ public class CleanRecentFileActivity extends BaseActivity implements View.OnClic
                         long cutByTime = date.getTime() - cntTime;
 
                         int cutByDay = (int) (cutByTime / (24 * 60 * 60 * 1000));
-                        int cutByMin = (int) (cutByTime / (60 * 60 * 1000));
+                        int cutByHour = (int) (cutByTime / (60 * 60 * 1000));
 
                         if (cutByDay >= 0 && cutByDay <= MAX_DAYS) {
 
-                            if (cutByDay == 0 && cutByMin >= 0 && cutByMin < 24) {
+                            if (cutByDay == 0 && cutByHour >= 0 && cutByHour < 24) {
                                 CleanRecentHeadInfo currentDay = new CleanRecentHeadInfo();
                                 currentDay.setSubTitle(getString(R.string.big_color_text_package));
                                 currentDay.setFileTimeByDay(0);
                                 currentDay.setFileType(TYPE_APK);
-                                currentDay.setFileTimeByMin(cutByMin);
+                                currentDay.setFileTimeByMin(cutByHour);
                                 currentDay.setFileDateTime(content.getFileTime().getTime());
 
-                                if (tempList.get(cutByMin+100) == null) {
+                                if (tempList.get(cutByHour+100) == null) {
                                     Logger.i(Logger.TAG, "acan",
                                             "CleanRecentFileActivity changeToMultiEntity app && currentDay is the first add headInfo && cutByMin :" +
-                                                    cutByMin);
+                                                    cutByHour);
                                     currentDay.addSubItem(content);
-                                    tempList.put(cutByMin+100, currentDay);
+                                    tempList.put(cutByHour+100, currentDay);
                                 } else {
-                                    CleanRecentHeadInfo cleanRecentHeadInfo = tempList.get(cutByMin+100);
+                                    CleanRecentHeadInfo cleanRecentHeadInfo = tempList.get(cutByHour+100);
                                     cleanRecentHeadInfo.addSubItem(content);
-                                    tempList.put(cutByMin+100, cleanRecentHeadInfo);
+                                    tempList.put(cutByHour+100, cleanRecentHeadInfo);
 
                                 }
 
@@ -1853,7 +1853,7 @@ public class CleanRecentFileActivity extends BaseActivity implements View.OnClic
                                 CleanRecentHeadInfo otherDay = new CleanRecentHeadInfo();
                                 otherDay.setSubTitle(getString(R.string.big_color_text_package));
                                 otherDay.setFileTimeByDay(cutByDay);
-                                otherDay.setFileTimeByMin(cutByMin);
+                                otherDay.setFileTimeByMin(cutByHour);
                                 otherDay.setFileType(TYPE_APK);
                                 otherDay.setFileDateTime(content.getFileTime().getTime());
 
@@ -1905,17 +1905,17 @@ public class CleanRecentFileActivity extends BaseActivity implements View.OnClic
                         long cutByTime = date.getTime() - cntTime;
 
                         int cutByDay = (int) (cutByTime / (24 * 60 * 60 * 1000));
-                        int cutByMin = (int) (cutByTime / (60 * 60 * 1000));
+                        int cutByHour = (int) (cutByTime / (60 * 60 * 1000));
 
                         if (cutByDay >= 0 && cutByDay <= MAX_DAYS) {
 
-                            if (cutByDay == 0 && cutByMin >= 0 && cutByMin < 24) {
+                            if (cutByDay == 0 && cutByHour >= 0 && cutByHour < 24) {
 
                                 CleanRecentHeadInfo currentDay = new CleanRecentHeadInfo();
                                 currentDay.setSubTitle(getString(R.string.clean_doc));
                                 currentDay.setFileTimeByDay(0);
                                 currentDay.setFileType(TYPE_DOCUMENT_SCAN_DONE);
-                                currentDay.setFileTimeByMin(cutByMin);
+                                currentDay.setFileTimeByMin(cutByHour);
                                 currentDay.setFileDateTime(recentFileInfo.getDate());
 
                                 CleanRecentFileContentInfo cleanRecentFileContentInfo = new CleanRecentFileContentInfo();
@@ -1924,16 +1924,16 @@ public class CleanRecentFileActivity extends BaseActivity implements View.OnClic
                                 cleanRecentFileContentInfo.setFileType(4L);
                                 cleanRecentFileContentInfo.setFileUrl(recentFileInfo.getFilePath());
                                 cleanRecentFileContentInfo.setTitle(recentFileInfo.getFileTitle());
-                                if (tempList.get(cutByMin+100) == null) {
+                                if (tempList.get(cutByHour+100) == null) {
                                     Logger.i(Logger.TAG, "acan",
                                             "CleanRecentFileActivity changeToMultiEntity document && currentDay is the first add headInfo && getTitle :" +
                                                     cleanRecentFileContentInfo.getTitle());
                                     currentDay.addSubItem(cleanRecentFileContentInfo);
-                                    tempList.put(cutByMin + 100, currentDay);
+                                    tempList.put(cutByHour + 100, currentDay);
                                 } else {
-                                    CleanRecentHeadInfo docContent = tempList.get(cutByMin + 100);
+                                    CleanRecentHeadInfo docContent = tempList.get(cutByHour + 100);
                                     docContent.addSubItem(cleanRecentFileContentInfo);
-                                    tempList.put(cutByMin + 100, docContent);
+                                    tempList.put(cutByHour + 100, docContent);
                                 }
 
 
@@ -1942,7 +1942,7 @@ public class CleanRecentFileActivity extends BaseActivity implements View.OnClic
                                 CleanRecentHeadInfo otherDay = new CleanRecentHeadInfo();
                                 otherDay.setSubTitle(getString(R.string.clean_doc));
                                 otherDay.setFileTimeByDay(cutByDay);
-                                otherDay.setFileTimeByMin(cutByMin);
+                                otherDay.setFileTimeByMin(cutByHour);
                                 otherDay.setFileType(TYPE_DOCUMENT_SCAN_DONE);
                                 otherDay.setFileDateTime(recentFileInfo.getDate());
 

@@ -683,13 +683,13 @@ public class CleanHotSearchActivity extends BaseActivity implements SearchView, 
         @Override
         public void onReceive(Context context, Intent intent) {
             if (intent.getAction().equals(Intent.ACTION_PACKAGE_ADDED)) {
-                String str = intent.getDataString();
+                String packageName = intent.getDataString();
                 // Package broadcasts carry a "package:" URI, and cutting 8 characters leaves the
                 // package name. Example: "package:com.example.app" gives "com.example.app".
-                str = str.substring(8);
+                packageName = packageName.substring(8);
                 try {
                     if (newSearchAdapter != null) {
-                        newSearchAdapter.reflashViewItem(str);
+                        newSearchAdapter.reflashViewItem(packageName);
                     }
                 } catch (Exception e) {
 
@@ -698,11 +698,11 @@ public class CleanHotSearchActivity extends BaseActivity implements SearchView, 
             }
 
             if (intent.getAction().equals(Intent.ACTION_PACKAGE_REMOVED)) {
-                String str = intent.getDataString();
-                str = str.substring(8);
+                String packageName = intent.getDataString();
+                packageName = packageName.substring(8);
                 try {
                     if (newSearchAdapter != null) {
-                        newSearchAdapter.reflashViewItem(str);
+                        newSearchAdapter.reflashViewItem(packageName);
                     }
                 } catch (Exception e) {
 

@@ -395,15 +395,15 @@ public class CleanFlashPageActivity extends Activity implements AdCallback, Temp
 
     // 请求开屏广告是否展示
     @Override
-    public void IsADShow(boolean b, AdConfigBaseInfo ad) {
+    public void IsADShow(boolean isShow, AdConfigBaseInfo ad) {
         // Answer to the switch-config request for one slot. A null config or detail changes no
         // slot state; the merge it triggers only re-evaluates, and that slot stays at 0.
-        LogUtils.i("CleanAd", "CleanFlashPageActivity IsADShow success " + b + " info " + ad);
+        LogUtils.i("CleanAd", "CleanFlashPageActivity IsADShow success " + isShow + " info " + ad);
         if (ad == null || ad.getDetail() == null) {
             mainHandler.sendEmptyMessage(msgMergeAd);
             return;
         }
-        if (b) {
+        if (isShow) {
             String adCode = ad.getDetail().getAdsCode();
             Logger.i("CleanAd",logTag,"CleanFlashPageActivity---IsADShow---- 925-- 广告开关配置请求成功 " + adCode);
             if ("clean_open_kp".equals(adCode)){
@@ -587,11 +587,11 @@ public class CleanFlashPageActivity extends Activity implements AdCallback, Temp
 
     // 请求广点通广告回应
     @Override
-    public void GDTAdRequest(boolean b, List<NativeUnifiedADData> list, AdConfigBaseInfo info) {
+    public void GDTAdRequest(boolean success, List<NativeUnifiedADData> list, AdConfigBaseInfo info) {
         // GDT self-rendered result, with the same contract as the Toutiao one: the first ad is
         // kept, or the slot is marked 2.
         Logger.i(Logger.TAG,logTag,"CleanFlashPageActivity-GDTAdRequest-342-- ");
-        if (b && list != null && list.size() > 0) {
+        if (success && list != null && list.size() > 0) {
             String code = info.getDetail().getAdsCode();
             Logger.i(Logger.TAG,logTag,"CleanFlashPageActivity---GDTAdRequest----850--  code " + code +" 广点通有广告 " + list.get(0).getTitle());
             if (code.equals(adStateInfo1.adCode)){
@@ -618,19 +618,19 @@ public class CleanFlashPageActivity extends Activity implements AdCallback, Temp
 
     // 开屏广告失败
     @Override
-    public void ADonFailedHideView(String msg,int code) {
-        // msg carries the slot's ad code. A slot already at 4 keeps 4, so a late failure after the
-        // ad showed does not reopen the competition. A merge is posted afterwards.
+    public void ADonFailedHideView(String adsCode,int code) {
+        // A slot already at 4 keeps 4, so a late failure after the ad showed does not reopen the
+        // competition. A merge is posted afterwards.
         Logger.i(Logger.TAG,logTag,"CleanFlashPageActivity-ADonFailedHideView-249-- 开屏广告失败");
-        if (msg.equals(adStateInfo1.adCode)) {
+        if (adsCode.equals(adStateInfo1.adCode)) {
             if (adStateInfo1.adState != 4) {
                 adStateInfo1.adState = 2;
             }
-        } else if (msg.equals(adStateInfo2.adCode)) {
+        } else if (adsCode.equals(adStateInfo2.adCode)) {
             if (adStateInfo2.adState != 4) {
                 adStateInfo2.adState = 2;
             }
-        } else if (msg.equals(adStateInfo3.adCode)) {
+        } else if (adsCode.equals(adStateInfo3.adCode)) {
             if (adStateInfo3.adState != 4) {
                 adStateInfo3.adState = 2;
             }
@@ -639,15 +639,15 @@ public class CleanFlashPageActivity extends Activity implements AdCallback, Temp
     }
     // 开屏广告展示
     @Override
-    public void ADonSuccessShowView(String msg, int type, String str) {
+    public void ADonSuccessShowView(String adsCode, int type, String adType) {
         // SDK splash reported as shown. If no other slot has shown yet, this ad takes over the
         // screen. All pending messages are cleared, so the clock and the 4 s close stop, and
-        // closing is left to ADonDismissHideView. msg is dereferenced after the guard, so it must
-        // not be null.
+        // closing is left to ADonDismissHideView. adsCode is dereferenced after the guard, so it
+        // must not be null.
         Logger.i(Logger.TAG,logTag,"CleanFlashPageActivity-ADonSuccessShowView-244-- 开屏广告展示成功");
-        boolean isHaveOtherAdSuccess = isOtherAdShowSuccess(msg);
+        boolean isHaveOtherAdSuccess = isOtherAdShowSuccess(adsCode);
         Logger.i(Logger.TAG,logTag,"CleanFlashPageActivity-ADonSuccessShowView-244-- isHaveOtherAdSuccess " + isHaveOtherAdSuccess);
-        if (msg != null && !isHaveOtherAdSuccess){
+        if (adsCode != null && !isHaveOtherAdSuccess){
             // 设置statusbar颜色为黑色
             showBlackStatusBar();
             // Type 10 marks a full-screen ad.
@@ -664,11 +664,11 @@ public class CleanFlashPageActivity extends Activity implements AdCallback, Temp
 
         // The slot is marked 4 even when another ad already won, so merges stop competing either
         // way.
-        if (msg.equals(adStateInfo1.adCode)) {
+        if (adsCode.equals(adStateInfo1.adCode)) {
             adStateInfo1.adState = 4;
-        } else if (msg.equals(adStateInfo2.adCode)) {
+        } else if (adsCode.equals(adStateInfo2.adCode)) {
             adStateInfo2.adState = 4;
-        } else if (msg.equals(adStateInfo3.adCode)) {
+        } else if (adsCode.equals(adStateInfo3.adCode)) {
             adStateInfo3.adState = 4;
         }
         openScreenLayout.setBackgroundColor(Color.WHITE);
@@ -2480,16 +2480,16 @@ public class CleanFlashPageActivity extends Activity implements AdCallback, Temp
     }
 
     @Override
-    public void GDTSplashAdPreload(boolean success, SplashAD obj,AdConfigBaseInfo adConfigInfo) {// 广点通开屏预加载成功
+    public void GDTSplashAdPreload(boolean success, SplashAD splashAD,AdConfigBaseInfo adConfigInfo) {// 广点通开屏预加载成功
         // Stores the preloaded SplashAD in the slot whose code matches. No merge is posted; the
         // next tick's merge finds it through sdkAdInfo.
         String code = adConfigInfo.getDetail().getAdsCode();
         if (code.equals(adStateInfo1.adCode)){
-            adStateInfo1.sdkAdInfo  =  obj;
+            adStateInfo1.sdkAdInfo  =  splashAD;
         } else if(code.equals(adStateInfo2.adCode)){
-            adStateInfo2.sdkAdInfo  =  obj;
+            adStateInfo2.sdkAdInfo  =  splashAD;
         } else if(code.equals(adStateInfo3.adCode)){
-            adStateInfo3.sdkAdInfo  =  obj;
+            adStateInfo3.sdkAdInfo  =  splashAD;
         }
         Logger.i(Logger.TAG,logTag,"CleanFlashPageActivity---GDTSplashAdPreload----802--  广告 " + code +" 开屏预加载成功");
     }

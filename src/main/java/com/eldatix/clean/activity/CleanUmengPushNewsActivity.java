@@ -429,19 +429,19 @@ public class CleanUmengPushNewsActivity extends Activity implements AdCallback, 
     }
 
     @Override
-    public void TouTiaoTempAdRequest(boolean ret, List<TTNativeExpressAd> arg0, AdConfigBaseInfo adConfigInfo) {
-        LogUtils.i("CleanAd", "CleanUmengPushNewsActivity TouTiaoTempAdRequest 获取头条模板广告 " + ret + " arg0 " + arg0);
+    public void TouTiaoTempAdRequest(boolean ret, List<TTNativeExpressAd> adList, AdConfigBaseInfo adConfigInfo) {
+        LogUtils.i("CleanAd", "CleanUmengPushNewsActivity TouTiaoTempAdRequest 获取头条模板广告 " + ret + " arg0 " + adList);
         // Only the first ad of a non-empty list is kept, on the slot whose code matches; a code
         // matching no slot is dropped. Either way a merge pass then decides what to show.
-        if (ret && arg0 != null && arg0.size() > 0) {
+        if (ret && adList != null && adList.size() > 0) {
             String code = adConfigInfo.getDetail().getAdsCode();
             Logger.i(Logger.TAG, logTag, "CleanUmengPushNewsActivity-TouTiaoTempAdRequest-292-- code " + code + " 头条模板有广告");
             if (code.equals(firstAdState.adCode)) {
-                firstAdState.sdkAdInfo = arg0.get(0);
+                firstAdState.sdkAdInfo = adList.get(0);
             } else if (code.equals(secondAdState.adCode)) {
-                secondAdState.sdkAdInfo = arg0.get(0);
+                secondAdState.sdkAdInfo = adList.get(0);
             } else if (code.equals(thirdAdState.adCode)) {
-                thirdAdState.sdkAdInfo = arg0.get(0);
+                thirdAdState.sdkAdInfo = adList.get(0);
             }
             handler.sendEmptyMessage(msgMerge);
         } else {
@@ -459,17 +459,17 @@ public class CleanUmengPushNewsActivity extends Activity implements AdCallback, 
     }
 
     @Override
-    public void GDTMediaAdRequest(boolean ret, List<NativeExpressADView> arg0, AdConfigBaseInfo adConfigInfo) {
+    public void GDTMediaAdRequest(boolean ret, List<NativeExpressADView> adList, AdConfigBaseInfo adConfigInfo) {
         LogUtils.i("CleanAd", "CleanUmengPushNewsActivity GDTMediaAdRequest 广点通模板广告 " + ret + "  code " + adConfigInfo.getDetail().getAdsCode());
-        if (ret && arg0 != null && arg0.size() > 0) {
+        if (ret && adList != null && adList.size() > 0) {
             String code = adConfigInfo.getDetail().getAdsCode();
             Logger.i(Logger.TAG, logTag, "CleanUmengPushNewsActivity-GDTMediaAdRequest-292-- code " + code + " 广点通模板有广告");
             if (code.equals(firstAdState.adCode)) {
-                firstAdState.sdkAdInfo = arg0.get(0);
+                firstAdState.sdkAdInfo = adList.get(0);
             } else if (code.equals(secondAdState.adCode)) {
-                secondAdState.sdkAdInfo = arg0.get(0);
+                secondAdState.sdkAdInfo = adList.get(0);
             } else if (code.equals(thirdAdState.adCode)) {
-                thirdAdState.sdkAdInfo = arg0.get(0);
+                thirdAdState.sdkAdInfo = adList.get(0);
             }
             handler.sendEmptyMessage(msgMerge);
         } else {
@@ -487,22 +487,22 @@ public class CleanUmengPushNewsActivity extends Activity implements AdCallback, 
     }
 
     @Override
-    public void BaiduMediaAdRequest(boolean ret, List<NativeResponse> arg0, AdConfigBaseInfo adConfigInfo) {
+    public void BaiduMediaAdRequest(boolean ret, List<NativeResponse> adList, AdConfigBaseInfo adConfigInfo) {
 
     }
 
     @Override
-    public void GDTAdRequest(boolean ret, List<NativeUnifiedADData> arg0, AdConfigBaseInfo adConfigInfo) {
+    public void GDTAdRequest(boolean ret, List<NativeUnifiedADData> adList, AdConfigBaseInfo adConfigInfo) {
         Logger.i(Logger.TAG, logTag, "CleanUmengPushNewsActivity-GDTAdRequest-319-- ");
-        if (ret && arg0 != null && arg0.size() > 0) {
+        if (ret && adList != null && adList.size() > 0) {
             String code = adConfigInfo.getDetail().getAdsCode();
             Logger.i(Logger.TAG, logTag, "CleanUmengPushNewsActivity---GDTAdRequest----850--  code " + code + " 广点通有广告 ");
             if (code.equals(firstAdState.adCode)) {
-                firstAdState.sdkAdInfo = arg0.get(0);
+                firstAdState.sdkAdInfo = adList.get(0);
             } else if (code.equals(secondAdState.adCode)) {
-                secondAdState.sdkAdInfo = arg0.get(0);
+                secondAdState.sdkAdInfo = adList.get(0);
             } else if (code.equals(thirdAdState.adCode)) {
-                thirdAdState.sdkAdInfo = arg0.get(0);
+                thirdAdState.sdkAdInfo = adList.get(0);
             }
             handler.sendEmptyMessage(msgMerge);
         } else {
@@ -520,18 +520,18 @@ public class CleanUmengPushNewsActivity extends Activity implements AdCallback, 
     }
 
     @Override
-    public void BaiduAdRequest(boolean ret, List<NativeResponse> arg0, AdConfigBaseInfo adConfigInfo) {
+    public void BaiduAdRequest(boolean ret, List<NativeResponse> adList, AdConfigBaseInfo adConfigInfo) {
         Logger.i(Logger.TAG, logTag, "CleanUmengPushNewsActivity-BaiduAdRequest-291-- ");
         // Each answer here reruns merge and also advances the clock by one step.
-        if (ret && arg0 != null && arg0.size() > 0) {
+        if (ret && adList != null && adList.size() > 0) {
             String code = adConfigInfo.getDetail().getAdsCode();
             Logger.i(Logger.TAG, logTag, "CleanUmengPushNewsActivity-BaiduAdRequest-292-- code " + code + " 百度有广告");
             if (code.equals(firstAdState.adCode)) {
-                firstAdState.sdkAdInfo = arg0.get(0);
+                firstAdState.sdkAdInfo = adList.get(0);
             } else if (code.equals(secondAdState.adCode)) {
-                secondAdState.sdkAdInfo = arg0.get(0);
+                secondAdState.sdkAdInfo = adList.get(0);
             } else if (code.equals(thirdAdState.adCode)) {
-                thirdAdState.sdkAdInfo = arg0.get(0);
+                thirdAdState.sdkAdInfo = adList.get(0);
             }
             elapsedSeconds++;
             updateInspectionProgress();
@@ -553,17 +553,17 @@ public class CleanUmengPushNewsActivity extends Activity implements AdCallback, 
     }
 
     @Override
-    public void ToutiaoAdRequest(boolean ret, List<TTNativeAd> arg0, AdConfigBaseInfo adConfigInfo) {
+    public void ToutiaoAdRequest(boolean ret, List<TTNativeAd> adList, AdConfigBaseInfo adConfigInfo) {
         Logger.i(Logger.TAG, logTag, "CleanUmengPushNewsActivity-ToutiaoAdRequest-347-- ");
-        if (ret && arg0 != null && arg0.size() > 0) {
+        if (ret && adList != null && adList.size() > 0) {
             String code = adConfigInfo.getDetail().getAdsCode();
             Logger.i(Logger.TAG, logTag, "CleanUmengPushNewsActivity---ToutiaoAdRequest----916-- code " + code + " 头条有广告  ");
             if (code.equals(firstAdState.adCode)) {
-                firstAdState.sdkAdInfo = arg0.get(0);
+                firstAdState.sdkAdInfo = adList.get(0);
             } else if (code.equals(secondAdState.adCode)) {
-                secondAdState.sdkAdInfo = arg0.get(0);
+                secondAdState.sdkAdInfo = adList.get(0);
             } else if (code.equals(thirdAdState.adCode)) {
-                thirdAdState.sdkAdInfo = arg0.get(0);
+                thirdAdState.sdkAdInfo = adList.get(0);
             }
             handler.sendEmptyMessage(msgMerge);
         } else {
@@ -581,16 +581,16 @@ public class CleanUmengPushNewsActivity extends Activity implements AdCallback, 
     }
 
     @Override
-    public void GDTSplashAdPreload(boolean ret, SplashAD arg0, AdConfigBaseInfo adConfigInfo) {
+    public void GDTSplashAdPreload(boolean ret, SplashAD splashAD, AdConfigBaseInfo adConfigInfo) {
         // The splash object is stored whatever ret is, and no merge pass is started; the next tick
         // picks up the state.
         String code = adConfigInfo.getDetail().getAdsCode();
         if (code.equals(firstAdState.adCode)) {
-            firstAdState.sdkAdInfo = arg0;
+            firstAdState.sdkAdInfo = splashAD;
         } else if (code.equals(secondAdState.adCode)) {
-            secondAdState.sdkAdInfo = arg0;
+            secondAdState.sdkAdInfo = splashAD;
         } else if (code.equals(thirdAdState.adCode)) {
-            thirdAdState.sdkAdInfo = arg0;
+            thirdAdState.sdkAdInfo = splashAD;
         }
         Logger.i(Logger.TAG, logTag, "CleanUmengPushNewsActivity---GDTSplashAdPreload----802--  广告 " + code + " 开屏预加载成功");
     }

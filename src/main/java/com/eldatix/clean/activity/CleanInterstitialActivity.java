@@ -420,8 +420,8 @@ public class CleanInterstitialActivity extends BaseActivity {
             }
 
             @Override
-            public void onRenderFail(View view, String str, int type) {
-                Logger.i(Logger.TAG, "CleanAd", "CleanInterstitialActivity-onRenderFail-156--" + str + "---" + type);
+            public void onRenderFail(View view, String msg, int code) {
+                Logger.i(Logger.TAG, "CleanAd", "CleanInterstitialActivity-onRenderFail-156--" + msg + "---" + code);
                 goback();
             }
 
@@ -528,7 +528,7 @@ public class CleanInterstitialActivity extends BaseActivity {
             }
 
             @Override
-            public void onAdClick(InterstitialAd arg0) {
+            public void onAdClick(InterstitialAd ad) {
                 Logger.i(Logger.TAG, "CleanAd", "CleanInterstitialActivity---onAdClick  1");
                 HttpClientController.adStatisticsReport(adSwitchConfig.getDetail().getId(), adSwitchConfig.getDetail().getAdsCode(), adSwitchConfig.getDetail().getCommonSwitch().get(0).getAdsId(), adSwitchConfig.getDetail().getResource(),
                         1, adSwitchConfig.getDetail().getAdType(), adSwitchConfig.getDetail().getAdsImg());
@@ -541,10 +541,10 @@ public class CleanInterstitialActivity extends BaseActivity {
             }
 
             @Override
-            public void onAdFailed(String arg0) {
-                Logger.i(Logger.TAG, "CleanAd", "CleanInterstitialActivity---onAdFailed  " + arg0);
+            public void onAdFailed(String reason) {
+                Logger.i(Logger.TAG, "CleanAd", "CleanInterstitialActivity---onAdFailed  " + reason);
                 AdStatistics.adResponse(adSwitchConfig.getDetail().getId(), adSwitchConfig.getDetail().getAdsCode(), adSwitchConfig.getDetail().getAdsId(), adSwitchConfig.getDetail().getResource(), adSwitchConfig.getDetail().getAdType(), -1);
-                Logger.i(Logger.TAG, Logger.ZYTAG, "CleanInterstitialActivity---onAdFailed  " + arg0);
+                Logger.i(Logger.TAG, Logger.ZYTAG, "CleanInterstitialActivity---onAdFailed  " + reason);
                 goback();
             }
         });

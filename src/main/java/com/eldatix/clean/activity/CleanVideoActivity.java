@@ -214,20 +214,20 @@ public class CleanVideoActivity extends BaseFragmentActivity implements View.OnC
     public class MyOnPageChangeListener implements ViewPager.OnPageChangeListener {
 
         @Override
-        public void onPageScrollStateChanged(int arg0) {
+        public void onPageScrollStateChanged(int state) {
 
         }
 
         @Override
-        public void onPageScrolled(int arg0, float arg1, int arg2) {
-            underLineView.setXY(arg0, arg1);
+        public void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {
+            underLineView.setXY(position, positionOffset);
         }
 
         @Override
-        public void onPageSelected(int arg0) {
-            if (arg0 == 1) {
+        public void onPageSelected(int position) {
+            if (position == 1) {
                 updateTabColors(1);
-            } else if (arg0 == 0) {
+            } else if (position == 0) {
                 updateTabColors(0);
             }
             reportUserAction();

@@ -211,26 +211,26 @@ public class DocumentActivity extends BaseFragmentActivity implements View.OnCli
     public class MyOnPageChangeListener implements ViewPager.OnPageChangeListener {
 
         @Override
-        public void onPageScrollStateChanged(int arg0) {
+        public void onPageScrollStateChanged(int state) {
         }
 
         @Override
-        public void onPageScrolled(int arg0, float arg1, int arg2) {
+        public void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {
             // Moves the underline with the swipe; position 1 at offset 0.5 puts it halfway between
             // pdf and ppt.
-            underLineView.setXY(arg0, arg1);
+            underLineView.setXY(position, positionOffset);
             viewPager.requestLayout();
         }
 
         @Override
-        public void onPageSelected(int arg0) {
-            if (arg0 == 0) {
+        public void onPageSelected(int position) {
+            if (position == 0) {
                 updateTabColors("doc");
-            } else if (arg0 == 1) {
+            } else if (position == 1) {
                 updateTabColors("pdf");
-            } else if (arg0 == 2) {
+            } else if (position == 2) {
                 updateTabColors("ppt");
-            } else if (arg0 == 3) {
+            } else if (position == 3) {
                 updateTabColors("xls");
             } else {
                 updateTabColors("txt");

@@ -106,20 +106,20 @@ public class DownloadTaskActivity extends BaseFragmentActivity implements View.O
 
     public class MyOnPageChangeListener implements ViewPager.OnPageChangeListener {
         @Override
-        public void onPageScrollStateChanged(int arg0) {
+        public void onPageScrollStateChanged(int state) {
 
         }
 
         @Override
-        public void onPageScrolled(int arg0, float arg1, int arg2) {
-            underLineView.setXY(arg0, arg1);
+        public void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {
+            underLineView.setXY(position, positionOffset);
 
         }
 
         @Override
-        public void onPageSelected(int arg0) {
-            doingTab.setSelected(arg0 == 0);
-            doneTab.setSelected(arg0 == 1);
+        public void onPageSelected(int position) {
+            doingTab.setSelected(position == 0);
+            doneTab.setSelected(position == 1);
             reportUserAction();
         }
     }

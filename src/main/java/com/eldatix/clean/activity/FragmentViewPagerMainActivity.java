@@ -588,11 +588,11 @@ public class FragmentViewPagerMainActivity extends BaseFragmentActivity implemen
         }
 
         @Override
-        public void onPageSelected(int arg0) {
+        public void onPageSelected(int position) {
             if (pagerAdapter != null) {
                 // currentFragment must be updated before setBottomIndex, which derives the
                 // highlighted slot from it.
-                currentFragment = pagerAdapter.getItem(arg0);
+                currentFragment = pagerAdapter.getItem(position);
             }
             LogUtil2.i(LogUtil2.TAG, LogUtil2.SUB_TAG, "CleanMainFragmentScrollView net onPageSelected enter");
             setBottomIndex();
@@ -618,7 +618,7 @@ public class FragmentViewPagerMainActivity extends BaseFragmentActivity implemen
                 LogUtil2.i(LogUtil2.TAG, LogUtil2.SUB_TAG, "MembershipSystemController clean_member_system_main_time ");
                 PrefsUtil2.getInstance().putLong("clean_member_system_main_time", System.currentTimeMillis());
             }
-            LogUtil2.i(LogUtil2.TAG, "GuidInfo", "MyOnPageChangeListener---onPageSelected----526--   arg0 = " + arg0);
+            LogUtil2.i(LogUtil2.TAG, "GuidInfo", "MyOnPageChangeListener---onPageSelected----526--   arg0 = " + position);
             //如果加速时跳转出去做清理跳回来隐藏加速button指引
             if (!(currentFragment instanceof CleanMainFragmentScrollView) && scrollFragment != null) {
                 boolean fuguideshowing = scrollFragment.isFuncGuideShowing();
@@ -631,7 +631,7 @@ public class FragmentViewPagerMainActivity extends BaseFragmentActivity implemen
         }
 
         @Override
-        public void onPageScrollStateChanged(int arg0) {
+        public void onPageScrollStateChanged(int state) {
             LogUtil2.i(LogUtil2.TAG, "zhaoyu", "MyOnPageChangeListener---onPageScrollStateChanged----472--   = ");
 
         }

@@ -300,9 +300,9 @@ public class CleanUninstallRootPathListActivity extends BaseActivity implements 
                     // Records marked "unknow" and packages that are still installed are skipped,
                     // so only leftovers of uninstalled apps are listed.
                     if (!"unknow".equals(pathInfoClean.getPackageName()) && !AppUtil.isAppInstalled(this, pathInfoClean.getPackageName())) {
-                        String rootPath0 = pathInfoClean.getRootPath();
-                        if(!TextUtil.isEmpty(rootPath0)) {
-                            String rootPath = LoveUtil.decrypt(CleanAppApplication.getInstance(),rootPath0);
+                        String encryptedRootPath = pathInfoClean.getRootPath();
+                        if(!TextUtil.isEmpty(encryptedRootPath)) {
+                            String rootPath = LoveUtil.decrypt(CleanAppApplication.getInstance(),encryptedRootPath);
                             if(!TextUtil.isEmpty(rootPath)) {
                                 // A path without "emulated" is taken as relative to the SD card
                                 // and lowercased, e.g. "/Android/data/x" becomes sdCardPath +

@@ -366,27 +366,27 @@ public class FragmentViewPagerMainActivity extends BaseFragmentActivity implemen
     }
 
     /**
-     * Bottom bar callback. index2 is used as the pager position. When the hand guide is ready,
+     * Bottom bar callback. newIndex is used as the pager position. When the hand guide is ready,
      * this call only consumes that flag, and the tab does not change.
      */
     @Override
-    public void call(int index, int index2) {
+    public void call(int previousIndex, int newIndex) {
         if (MainFuncGuideController.handGuideReady) {
             MainFuncGuideController.handGuideReady = false;
             return;
         }
         if (viewPager != null) {
             // When the page actually changes, ViewPager dispatches onPageSelected inside
-            // setCurrentItem. So getCurrentFragment already returns the fragment at index2 below.
-            viewPager.setCurrentItem(index2, false);
-            LogUtil2.i(LogUtil2.TAG, LogUtil2.SUB_TAG, "CleanMainFragmentScrollView net call enter " + index2+" -- "+index);
+            // setCurrentItem. So getCurrentFragment already returns the fragment at newIndex below.
+            viewPager.setCurrentItem(newIndex, false);
+            LogUtil2.i(LogUtil2.TAG, LogUtil2.SUB_TAG, "CleanMainFragmentScrollView net call enter " + newIndex+" -- "+previousIndex);
             // The badge refresh runs only on a repeated click of position 2.
-            if (index2 ==2 && index==2){
+            if (newIndex ==2 && previousIndex==2){
                 BackgroundLauncher.getInstance().doBadgeUpdateByClickTab();
             }
             // Reported only when switching into the big-garbage page, not when its tab is clicked
             // again.
-            if (getCurrentFragment() instanceof CleanBigGarbageFragment && index != index2) {
+            if (getCurrentFragment() instanceof CleanBigGarbageFragment && previousIndex != newIndex) {
                 ReportUtil.reportClick("手机瘦身", "手机瘦身tab");
             } else if (getCurrentFragment() instanceof CleanMineFragmentNew) {
             }

@@ -179,8 +179,8 @@ public class CleanNotifyCleanActivity extends BaseActivity implements View.OnCli
         // The "not bound" hint is hidden only when the service instance exists and reports itself
         // bound. onEvent case 2 repeats this check.
         if (NotifyCleanService.service != null) {
-            boolean b = NotifyCleanService.service.getServiceIsBound();
-            if (b) {
+            boolean isBound = NotifyCleanService.service.getServiceIsBound();
+            if (isBound) {
                 tvNotBind.setVisibility(View.GONE);
             } else {
                 tvNotBind.setVisibility(View.VISIBLE);
@@ -365,8 +365,8 @@ public class CleanNotifyCleanActivity extends BaseActivity implements View.OnCli
                 break;
             case 2:
                 if (NotifyCleanService.service != null) {
-                    boolean b = NotifyCleanService.service.getServiceIsBound();
-                    if (b) {
+                    boolean isBound = NotifyCleanService.service.getServiceIsBound();
+                    if (isBound) {
                         tvNotBind.setVisibility(View.GONE);
                     } else {
                         tvNotBind.setVisibility(View.VISIBLE);
@@ -451,9 +451,9 @@ public class CleanNotifyCleanActivity extends BaseActivity implements View.OnCli
         }
     }
 
-    private void setShimmerRunning(boolean b) {
+    private void setShimmerRunning(boolean isRunning) {
 
-        if (b) {
+        if (isRunning) {
             shimmerLayout.startShimmerAnimation();
         } else {
             shimmerLayout.stopShimmerAnimation();

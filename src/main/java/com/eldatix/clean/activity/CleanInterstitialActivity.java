@@ -426,7 +426,7 @@ public class CleanInterstitialActivity extends BaseActivity {
             }
 
             @Override
-            public void onRenderSuccess(View view, float v, float v1) {
+            public void onRenderSuccess(View view, float width, float height) {
                 Logger.i(Logger.TAG, "CleanAd", "CleanInterstitialActivity-onRenderSuccess-167--");
                 // The ad is shown only after rendering succeeds. adShown is set after the show
                 // count and the show report.

@@ -711,13 +711,13 @@ public class CleanUmengPushNewsActivity extends Activity implements AdCallback, 
                     .placeholder(R.drawable.clean_ad_bg_eeeeee).error(R.drawable.clean_ad_bg_eeeeee)
                     .listener(new RequestListener<String, GlideDrawable>() {
                         @Override
-                        public boolean onException(Exception e, String s, Target<GlideDrawable> target, boolean isFirstResource) {
+                        public boolean onException(Exception e, String model, Target<GlideDrawable> target, boolean isFirstResource) {
                             pageAllView.setVisibility(View.VISIBLE);
                             return false;
                         }
 
                         @Override
-                        public boolean onResourceReady(GlideDrawable resource, String s,
+                        public boolean onResourceReady(GlideDrawable resource, String model,
                                                        Target<GlideDrawable> target, boolean isFromMemoryCache,
                                                        boolean isFirstResource) {
                             pageAllView.setVisibility(View.VISIBLE);
@@ -764,13 +764,13 @@ public class CleanUmengPushNewsActivity extends Activity implements AdCallback, 
                     .placeholder(R.drawable.clean_ad_bg_eeeeee).error(R.drawable.clean_ad_bg_eeeeee)
                     .listener(new RequestListener<String, GlideDrawable>() {
                         @Override
-                        public boolean onException(Exception e, String s, Target<GlideDrawable> target, boolean isFirstResource) {
+                        public boolean onException(Exception e, String model, Target<GlideDrawable> target, boolean isFirstResource) {
                             pageAllView.setVisibility(View.VISIBLE);
                             return false;
                         }
 
                         @Override
-                        public boolean onResourceReady(GlideDrawable resource, String s,
+                        public boolean onResourceReady(GlideDrawable resource, String model,
                                                        Target<GlideDrawable> target, boolean isFromMemoryCache,
                                                        boolean isFirstResource) {
                             pageAllView.setVisibility(View.VISIBLE);
@@ -1084,13 +1084,13 @@ public class CleanUmengPushNewsActivity extends Activity implements AdCallback, 
                     .placeholder(R.drawable.clean_ad_bg_eeeeee).error(R.drawable.clean_ad_bg_eeeeee)
                     .listener(new RequestListener<String, GlideDrawable>() {
                         @Override
-                        public boolean onException(Exception e, String s, Target<GlideDrawable> target, boolean isFirstResource) {
+                        public boolean onException(Exception e, String model, Target<GlideDrawable> target, boolean isFirstResource) {
                             pageAllView.setVisibility(View.VISIBLE);
                             return false;
                         }
 
                         @Override
-                        public boolean onResourceReady(GlideDrawable resource, String s,
+                        public boolean onResourceReady(GlideDrawable resource, String model,
                                                        Target<GlideDrawable> target, boolean isFromMemoryCache,
                                                        boolean isFirstResource) {
                             pageAllView.setVisibility(View.VISIBLE);

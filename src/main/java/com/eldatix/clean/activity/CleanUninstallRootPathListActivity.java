@@ -32,7 +32,6 @@ import com.eldatix.toutiao.R;
 import de.greenrobot.event.EventBus;
 
 import java.io.File;
-import java.io.Serializable;
 import java.text.Collator;
 import java.util.ArrayList;
 import java.util.Collections;
@@ -109,10 +108,9 @@ public class CleanUninstallRootPathListActivity extends BaseActivity implements 
                                     Bundle rootUninstallInfo = new Bundle();
                                     try {
                                         Logger.i(Logger.TAG, "acan", "CleanUninstallRootPathListActivity onItemClick 111 getRootPath " + fileInfos.get(i).getRootPath());
-                                        // If the row cannot be cast to Serializable, the exception
-                                        // is swallowed and the next screen opens without
-                                        // "rootUninstallInfo".
-                                        rootUninstallInfo.putSerializable("rootUninstallInfo", (Serializable) fileInfos.get(i));
+                                        // If putting the row fails, the exception is swallowed
+                                        // and the next screen opens without "rootUninstallInfo".
+                                        rootUninstallInfo.putSerializable("rootUninstallInfo", fileInfos.get(i));
                                     } catch (Exception e) {
                                     }
                                     deleteToSecondlevelIntent.putExtras(rootUninstallInfo);
@@ -124,7 +122,7 @@ public class CleanUninstallRootPathListActivity extends BaseActivity implements 
                                     uninstallFileToSearchActivity.putExtra("from","uninstallFile");
                                     Bundle rootUninstallInfo = new Bundle();
                                     try {
-                                        rootUninstallInfo.putSerializable("rootUninstallInfo", (Serializable) fileInfos.get(i));
+                                        rootUninstallInfo.putSerializable("rootUninstallInfo", fileInfos.get(i));
                                     } catch (Exception e) {
                                     }
                                     uninstallFileToSearchActivity.putExtras(rootUninstallInfo);

@@ -23,7 +23,7 @@ import app.web.navigation.WebActionHandler;
 /**
  * Handles a tap on the splash ad according to the ad's action: 0 opens the detail URL, 2 downloads
  * through SelfPushView, and 3 downloads through SystemDownloadManager. Action 1, any other action,
- * or a missing ads detail only posts message 2 to mainHandler.
+ * or a missing ads detail only posts msgFinish to mainHandler.
  */
 public class AdClickListener implements View.OnClickListener {
     public final CleanFlashPageActivity activity;
@@ -56,7 +56,7 @@ public class AdClickListener implements View.OnClickListener {
                     }
                     break;
                     case 1: {
-                        activity.mainHandler.sendEmptyMessage(2);
+                        activity.mainHandler.sendEmptyMessage(activity.msgFinish);
                         Logger.i(Logger.TAG, CleanFlashPageActivity.getLogTag(activity), "CleanFlashPageActivity-onClick-420-- ");
                     }
 
@@ -67,7 +67,7 @@ public class AdClickListener implements View.OnClickListener {
                         if (NetworkUtil.isWifi()) {//如果是Wifi就启动下载服务
                             new SelfPushView().startDownload(detail.getAdsDetail().getDetailUrl(), detail.getAdsDetail().getAppName(), detail.getAdsDetail().getPackName(),
                                     detail.getAdsDetail().getAppIcon(), "\u672a\u77e5\u7248\u672c", "0", detail.getAdsDetail().getType(), detail.getAdsDetail().getSource());
-                            activity.mainHandler.sendEmptyMessage(2);
+                            activity.mainHandler.sendEmptyMessage(activity.msgFinish);
                             Logger.i(Logger.TAG, CleanFlashPageActivity.getLogTag(activity), "CleanFlashPageActivity-onClick-434-- ");
                         } else {//提示用户
                             // The dialog is cached on the activity, and its button listener is
@@ -79,7 +79,7 @@ public class AdClickListener implements View.OnClickListener {
                             CleanFlashPageActivity.getDownloadDialog(activity).setDialogTitle(activity.getString(R.string.clean_download_prompt));
                             CleanFlashPageActivity.getDownloadDialog(activity).setDialogContent(String.format(activity.getString(R.string.clean_download_content), detail.getAdsDetail().getAppName()));
                             // The dialog is not cancelable, so it can only be closed through a
-                            // button, and both buttons post message 2.
+                            // button, and both buttons post msgFinish.
                             CleanFlashPageActivity.getDownloadDialog(activity).setCancelable(false);
 
                             // show can throw if the activity window is no longer valid. The
@@ -99,7 +99,7 @@ public class AdClickListener implements View.OnClickListener {
                             // Target path is the download directory plus the sanitized app name
                             // plus ".apk". For example, the name "My/App" gives "My_App.apk".
                             SystemDownloadManager.downLoad(activity, detail.getAdsDetail().getDetailUrl(), AppPathConfig.getInstance().getApkDownloadPath() + apkFileName(detail.getAdsDetail().getAppName()) + ".apk");
-                            activity.mainHandler.sendEmptyMessage(2);
+                            activity.mainHandler.sendEmptyMessage(activity.msgFinish);
                             Logger.i(Logger.TAG, CleanFlashPageActivity.getLogTag(activity), "CleanFlashPageActivity-onClick-472-- ");
                         } else {//提示用户
                             if (CleanFlashPageActivity.getDownloadDialog(activity) == null) {
@@ -119,13 +119,13 @@ public class AdClickListener implements View.OnClickListener {
                     break;
 
                     default:
-                        activity.mainHandler.sendEmptyMessage(2);
+                        activity.mainHandler.sendEmptyMessage(activity.msgFinish);
                         Logger.i(Logger.TAG, CleanFlashPageActivity.getLogTag(activity), "CleanFlashPageActivity-onClick-501-- ");
                         break;
                 }
             }
         } else {
-            activity.mainHandler.sendEmptyMessage(2);
+            activity.mainHandler.sendEmptyMessage(activity.msgFinish);
             Logger.i(Logger.TAG, CleanFlashPageActivity.getLogTag(activity), "CleanFlashPageActivity-onClick-506-- ");
         }
         SensorsDataAutoTrackHelper.trackViewOnClick(view);

@@ -6,7 +6,7 @@ import com.eldatix.clean.util.Logger;
 import com.eldatix.clean.view.DialogWithTitle;
 
 /**
- * Dialog buttons for action 3 off Wi-Fi. Both buttons post message 2 to mainHandler, just as the
+ * Dialog buttons for action 3 off Wi-Fi. Both buttons post msgFinish to mainHandler, just as the
  * Wi-Fi branch does.
  */
 public class SystemDownloadDialogListener implements DialogWithTitle.DialogListener {
@@ -19,7 +19,7 @@ public class SystemDownloadDialogListener implements DialogWithTitle.DialogListe
     @Override
     public void cancel() {
         CleanFlashPageActivity.getDownloadDialog(clickListener.activity).dismiss();
-        clickListener.activity.mainHandler.sendEmptyMessage(2);
+        clickListener.activity.mainHandler.sendEmptyMessage(clickListener.activity.msgFinish);
         Logger.i(Logger.TAG, CleanFlashPageActivity.getLogTag(clickListener.activity), "CleanFlashPageActivity-cancel-489-- ");
     }
 
@@ -28,7 +28,7 @@ public class SystemDownloadDialogListener implements DialogWithTitle.DialogListe
         // Builds the same target path as the Wi-Fi branch of action 3, so a confirmed download
         // lands in the same file.
         SystemDownloadManager.downLoad(clickListener.activity, clickListener.detail.getAdsDetail().getDetailUrl(), AppPathConfig.getInstance().getApkDownloadPath() + apkFileName(clickListener.detail.getAdsDetail().getAppName()) + ".apk");
-        clickListener.activity.mainHandler.sendEmptyMessage(2);
+        clickListener.activity.mainHandler.sendEmptyMessage(clickListener.activity.msgFinish);
 
         Logger.i(Logger.TAG, CleanFlashPageActivity.getLogTag(clickListener.activity), "CleanFlashPageActivity-sure-482-- ");
     }

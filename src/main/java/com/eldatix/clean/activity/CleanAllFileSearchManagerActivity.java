@@ -108,7 +108,7 @@ public class CleanAllFileSearchManagerActivity extends AppCompatActivity impleme
 	public ImageView menuImage;
 	public boolean needReload = false;
 	public final String sdcardPath = FileUtils.getSDCardPath();
-	public int sortType = 1;
+	public int sortType = SORT_BY_DATE;
 	public Comparator<FileInfo> sortComparator = null;
 	public ListPopwindow sortPopup;
 	public ArrayList<String> sortOptions;
@@ -206,7 +206,7 @@ public class CleanAllFileSearchManagerActivity extends AppCompatActivity impleme
 		supportRequestWindowFeature(Window.FEATURE_NO_TITLE);
 		setContentView(R.layout.activity_clean_allfilemanager);
 		// Starts in name order. With sortOrder 1 this is A–Z, which matches sortOptions.get(0).
-		sortType = 0;
+		sortType = SORT_BY_NAME;
 		Log.e("数据","255 进入界面的方式以及进入的方式"+"currPath: "+currentPath+"  iscopy:"+copyFlag);
 		initView();
 		if(getIntent()!=null){
@@ -308,7 +308,7 @@ public class CleanAllFileSearchManagerActivity extends AppCompatActivity impleme
 		
 		if(id == R.id.sort_name) {
 			// 按文件名称排序
-			sortType = 0;
+			sortType = SORT_BY_NAME;
 			if (fileAdapter != null && fileAdapter.isShowIcon())
 			{
 				Toast.makeText(CleanAllFileSearchManagerActivity.this, "请先退出编辑状态 ", Toast.LENGTH_SHORT).show();
@@ -322,7 +322,7 @@ public class CleanAllFileSearchManagerActivity extends AppCompatActivity impleme
 		} else if (id == R.id.sort_date)
 		{
 			// 按日期排序
-			sortType = 1;
+			sortType = SORT_BY_DATE;
 			if (fileAdapter != null && fileAdapter.isShowIcon())
 			{
 				Toast.makeText(CleanAllFileSearchManagerActivity.this, "请先退出编辑状态 ", Toast.LENGTH_SHORT).show();
@@ -504,9 +504,9 @@ public class CleanAllFileSearchManagerActivity extends AppCompatActivity impleme
 		} else
 		{
 			FileInfo fileInfo = (FileInfo) adapterView.getItemAtPosition(position);
-			// Type 0 is a folder. Tapping a folder opens it, and tapping a file opens it only when
+			// TYPE_DIR is a folder. Tapping a folder opens it, and tapping a file opens it only when
 			// the bottom bar is hidden.
-			if (fileInfo.type == 0)
+			if (fileInfo.type == TYPE_DIR)
 			{
 				needReload = true;
 				loadDirectory(fileInfo.path);
@@ -577,18 +577,18 @@ public class CleanAllFileSearchManagerActivity extends AppCompatActivity impleme
 					sortPopup.changeSeleteItem(sortName);
 					if (sortName.equals("按名称（A-Z）")) {
 						sortOrder = 1;
-						sortType = 0;
+						sortType = SORT_BY_NAME;
 						sortList();
 					} else if (sortName.equals("按名称（Z-A）")) {
 						sortOrder = -1;
-						sortType = 0;
+						sortType = SORT_BY_NAME;
 						sortList();
 					} else if (sortName.equals("按日期顺序")) {
-						sortType = 1;
+						sortType = SORT_BY_DATE;
 						sortOrder = -1;
 						sortList();
 					} else if (sortName.equals("按日期倒序")) {
-						sortType = 1;
+						sortType = SORT_BY_DATE;
 						sortOrder = 1;
 						sortList();
 					}
@@ -604,14 +604,14 @@ public class CleanAllFileSearchManagerActivity extends AppCompatActivity impleme
 	}
 
 	private void sortList() {
-		// Only 0 (name) and 1 (date) pick a comparator. Any other value keeps whichever comparator
-		// was set last.
-		if (sortType == 0)
+		// Only SORT_BY_NAME and SORT_BY_DATE pick a comparator. Any other value keeps whichever
+		// comparator was set last.
+		if (sortType == SORT_BY_NAME)
 		{
 			sortComparator = nameComparator;
 		}
 
-		if (sortType == 1)
+		if (sortType == SORT_BY_DATE)
 		{
 			sortComparator = dateComparator;
 		}

@@ -743,12 +743,12 @@ public class CleanAllFileSearchManagerActivity extends AppCompatActivity impleme
 			actionType = "copy";
 			// Opens this same activity in copy mode with request code 15. onActivityResult uses
 			// that code to leave edit mode here.
-			Intent localIntent = new Intent(this,CleanAllFileSearchManagerActivity.class);
-			localIntent.putExtra("currPath", "");
+			Intent intent = new Intent(this,CleanAllFileSearchManagerActivity.class);
+			intent.putExtra("currPath", "");
 			//复制的数据
-			localIntent.putStringArrayListExtra("copydata", copyPaths);
-			localIntent.putExtra("iscopy", actionType);
-			startActivityForResult(localIntent, 15);
+			intent.putStringArrayListExtra("copydata", copyPaths);
+			intent.putExtra("iscopy", actionType);
+			startActivityForResult(intent, 15);
 		}
 	}
 

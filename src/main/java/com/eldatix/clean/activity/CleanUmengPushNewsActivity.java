@@ -147,11 +147,6 @@ public class CleanUmengPushNewsActivity extends Activity implements AdCallback, 
         }
     }
 
-    /**
-     * doHandlerMsg switches on the literal values 1, 2, 4, 5, 6 and 7, not on these fields.
-     * Changing a value here without changing the matching case there cuts the message off from its
-     * handling.
-     */
     public final int msgIdle = 0;
     public final int msgTick = 1;
     public final int msgJumpTwo = 2;
@@ -1718,7 +1713,7 @@ public class CleanUmengPushNewsActivity extends Activity implements AdCallback, 
             // elapsedSeconds is already 1 at start. With no extra ticks the value becomes 1 about
             // four seconds later, 2 after about seven and 3 after about nine. Every SDK display
             // failure or Baidu answer brings these points forward by one step.
-            case 1://msgTick
+            case msgTick:
                 elapsedSeconds++;
                 Logger.i(Logger.TAG, logTag, "CleanUmengPushNewsActivity-doHandlerMsg---125-------------------- 走时间 " + elapsedSeconds + "s");
                 updateInspectionProgress();
@@ -1752,10 +1747,10 @@ public class CleanUmengPushNewsActivity extends Activity implements AdCallback, 
                     }
                 });
                 break;
-            case 2: // jump
+            case msgJump: // jump
                 hideActivity(0);
                 break;
-            case 4: //merge
+            case msgMerge: //merge
                 Logger.i(Logger.TAG, logTag, "CleanUmengPushNewsActivity---doHandlerMsg----229--  thread name = " + Thread.currentThread().getName());
                 ThreadTaskUtil.executeNormalTask("mergeAdToShow thread", new Runnable() {
                     @Override
@@ -1765,7 +1760,7 @@ public class CleanUmengPushNewsActivity extends Activity implements AdCallback, 
                 });
 
                 break;
-            case 5: //request or show
+            case msgPreload: //request or show
                 if (msg.obj instanceof CleanSplashAdStateInfo) {
                     CleanSplashAdStateInfo object = (CleanSplashAdStateInfo) msg.obj;
                     // The sender set sendMsgIsPreload on the slot; false means the ad is requested
@@ -1775,7 +1770,7 @@ public class CleanUmengPushNewsActivity extends Activity implements AdCallback, 
                 break;
             // The show message is dropped if any slot already reached the shown state, so only one
             // ad is put on screen.
-            case 6: //show
+            case msgShowAd: //show
                 if (firstAdState.isShowSuccess()) {
                     Logger.i(Logger.TAG, logTag, "handler showPageByState ----276--  广告1 是否展示成功 adStateInfo1.isShowSuccess() = " + firstAdState.isShowSuccess());
                 } else if (secondAdState != null && secondAdState.isShowSuccess()) {
@@ -1788,7 +1783,7 @@ public class CleanUmengPushNewsActivity extends Activity implements AdCallback, 
                 }
                 break;
             // Same rule for the function page: it is not shown over an ad that already succeeded.
-            case 7: //功能页面
+            case msgFuncView: //功能页面
                 if (firstAdState.isShowSuccess()) {
                     Logger.i(Logger.TAG, logTag, "handler showFuncView ----276--  广告1 是否展示成功 adStateInfo1.isShowSuccess() = " + firstAdState.isShowSuccess());
                 } else if (secondAdState != null && secondAdState.isShowSuccess()) {

@@ -1245,7 +1245,7 @@ public class CleanFlashPageActivity extends Activity implements AdCallback, Temp
             return;
         }
         switch (bean.getResource()) {
-            case 1://自有广告
+            case AdConfigManager.RESOURCE_SELF://自有广告
                 // Self ads display only for clean_open_kp or clean_first_page_ad with a non-empty
                 // image. Otherwise nothing happens and the slot keeps its current state.
                 if ("clean_open_kp".equals(bean.getAdsCode()) || "clean_first_page_ad".equals(bean.getAdsCode())) {
@@ -1257,7 +1257,7 @@ public class CleanFlashPageActivity extends Activity implements AdCallback, Temp
                     }
                 }
                 break;
-            case 2: //广点通广告
+            case AdConfigManager.RESOURCE_GDT: //广点通广告
                 Logger.i(Logger.TAG,logTag,"###CleanFlashPageActivity IsADShow  广点通###  " + adCode);
                 // Marks a GDT splash that is only being preloaded. The loaded SplashAD comes back
                 // through GDTSplashAdPreload.
@@ -1270,7 +1270,7 @@ public class CleanFlashPageActivity extends Activity implements AdCallback, Temp
                 // GDT is the only source that is given skipView.
                 AdManager.getInstance().showAd(info.adConfigInfo, this, openScreenLayout, skipView ,isPreload, this, this);
                 break;
-            case 4: //百度广告
+            case AdConfigManager.RESOURCE_BAIDU: //百度广告
                 if(!isPreload){
                     info.adState = 3;
                 }
@@ -1291,14 +1291,14 @@ public class CleanFlashPageActivity extends Activity implements AdCallback, Temp
                     }
                 }
                 break;
-            case 10://今日头条
+            case AdConfigManager.RESOURCE_TOUTIAO://今日头条
                 Logger.i(Logger.TAG,logTag,"###CleanFlashPageActivity IsADShow  头条###  " + adCode);
                 if(!isPreload){
                     info.adState = 3;
                 }
                 AdManager.getInstance().showAd(info.adConfigInfo, this, openScreenLayout, this);
                 break;
-            case 17://oppo
+            case AdConfigManager.RESOURCE_OPPO://oppo
                 Logger.i(Logger.TAG,logTag,"###CleanFlashPageActivity IsADShow  oppo###  " + adCode);
                 if(!isPreload){
                     info.adState = 3;
@@ -2381,13 +2381,13 @@ public class CleanFlashPageActivity extends Activity implements AdCallback, Temp
         int resource = detail.getResource();
         // 以下需要上报跳过的广告来源
         switch (resource) {
-            case 1:// 自有广告来源
+            case AdConfigManager.RESOURCE_SELF:// 自有广告来源
                 AdExposureReporter.adSkip(detail);
                 break;
             // For sources 10, 15 and 2, ad type 3 reports with the fields of the displayed SDK
             // object, but only when adObject has the expected class. Type 6 reports with detail
             // alone. Source 4 reports only for type 3.
-            case 10:
+            case AdConfigManager.RESOURCE_TOUTIAO:
                 if(detail.getAdType() == 3 ){
                     if(adObject != null && adObject instanceof TTNativeAd){
                         TTNativeAd tAdInfo = (TTNativeAd) adObject;
@@ -2398,7 +2398,7 @@ public class CleanFlashPageActivity extends Activity implements AdCallback, Temp
                     AdExposureReporter.adSkip(detail);
                 }
                 break;
-            case 15:
+            case AdConfigManager.RESOURCE_GDT_TEMPLATE:
                 if(detail.getAdType() == 3 ){
                     if(adObject != null && adObject instanceof NativeUnifiedADData){
                         NativeUnifiedADData gdtAdInfo = (NativeUnifiedADData) adObject;
@@ -2409,7 +2409,7 @@ public class CleanFlashPageActivity extends Activity implements AdCallback, Temp
                     AdExposureReporter.adSkip(detail);
                 }
                 break;
-            case 2:// 广点通广告来源
+            case AdConfigManager.RESOURCE_GDT:// 广点通广告来源
                 if(detail.getAdType() == 3 ){
                     if(adObject != null && adObject instanceof NativeUnifiedADData){
                         NativeUnifiedADData gdtAdInfo = (NativeUnifiedADData) adObject;
@@ -2420,7 +2420,7 @@ public class CleanFlashPageActivity extends Activity implements AdCallback, Temp
                     AdExposureReporter.adSkip(detail);
                 }
                 break;
-            case 4:// 百度广告来源
+            case AdConfigManager.RESOURCE_BAIDU:// 百度广告来源
                 if(detail.getAdType() == 3 ){
                     if(adObject != null && adObject instanceof NativeResponse){
                         NativeResponse adItem = (NativeResponse) adObject;

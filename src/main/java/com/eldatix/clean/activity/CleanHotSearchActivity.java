@@ -61,6 +61,7 @@ import com.eldatix.toutiao.R;
 
 import lib.ad.core.AdCallback;
 import lib.ad.core.AdManager;
+import lib.clean.core.ad.AdConfigManager;
 import lib.clean.core.ad.AdImageAdapter;
 import app.stats.EventReporter;
 
@@ -907,9 +908,9 @@ public class CleanHotSearchActivity extends BaseActivity implements SearchView, 
         // Only resource values 2, 4 and 10 are passed on to AdManager; any other value shows
         // nothing.
         switch (adType) {
-            case 2:
-            case 4:
-            case 10:
+            case AdConfigManager.RESOURCE_GDT:
+            case AdConfigManager.RESOURCE_BAIDU:
+            case AdConfigManager.RESOURCE_TOUTIAO:
                 AdManager.getInstance().showAd(adConfig, this, null, this);
                 break;
             default:
@@ -931,7 +932,7 @@ public class CleanHotSearchActivity extends BaseActivity implements SearchView, 
         Logger.i(Logger.TAG, Logger.ZYTAG, "CleanHotSearchActivity-ToutiaoAdRequest-769-- ");
         // Assumes adConfig and its detail are non-null. A resource of 1 or a missing common switch
         // discards the whole batch.
-        if (!isShow || adConfig.getDetail().getResource() == 1 || adConfig.getDetail().getCommonSwitch() == null) {
+        if (!isShow || adConfig.getDetail().getResource() == AdConfigManager.RESOURCE_SELF || adConfig.getDetail().getCommonSwitch() == null) {
             return;
         }
         //过滤掉不是下载类型的广告
@@ -977,7 +978,7 @@ public class CleanHotSearchActivity extends BaseActivity implements SearchView, 
     @Override
     public void BaiduAdRequest(boolean isShow, List<NativeResponse> baiduList, AdConfigBaseInfo adConfig) {
         Logger.i(Logger.TAG, Logger.ZYTAG, "CleanHotSearchActivity-BaiduAdRequest-726-- ");
-        if (!isShow || adConfig.getDetail().getResource() == 1 || adConfig.getDetail().
+        if (!isShow || adConfig.getDetail().getResource() == AdConfigManager.RESOURCE_SELF || adConfig.getDetail().
                 getCommonSwitch() == null) {
             return;
         }
@@ -1028,7 +1029,7 @@ public class CleanHotSearchActivity extends BaseActivity implements SearchView, 
     @Override
     public void GDTAdRequest(boolean isShow, List<NativeUnifiedADData> gdtList, AdConfigBaseInfo adConfig) {
         Logger.i(Logger.TAG, Logger.ZYTAG, "CleanHotSearchActivity-GDTAdRequest-747-- ");
-        if (!isShow || adConfig.getDetail().getResource() == 1 || adConfig.getDetail().getCommonSwitch() == null) {
+        if (!isShow || adConfig.getDetail().getResource() == AdConfigManager.RESOURCE_SELF || adConfig.getDetail().getCommonSwitch() == null) {
             return;
         }
         //过滤掉不是下载类型的广告

@@ -202,14 +202,14 @@ public class CleanInterstitialActivity extends BaseActivity {
         }
         // Resource 2 and 15 share the UnifiedInterstitialAD path. Resource 17 and any unlisted
         // value close the page without making a request.
-        if (resource == 2 || resource == 15) {
+        if (resource == AdConfigManager.RESOURCE_GDT || resource == AdConfigManager.RESOURCE_GDT_TEMPLATE) {
             showGdtAd();
-        } else if (resource == 4) {
+        } else if (resource == AdConfigManager.RESOURCE_BAIDU) {
             showBaiduAd();
-        } else if (resource == 10) {
+        } else if (resource == AdConfigManager.RESOURCE_TOUTIAO) {
             Logger.i(Logger.TAG, "CleanAd", "CleanInterstitialActivity-showToutiaoAd-101--");
             showToutiaoAd();
-        } else if (resource == 17) {
+        } else if (resource == AdConfigManager.RESOURCE_OPPO) {
             Logger.i(Logger.TAG, "CleanAd", "CleanInterstitialActivity-initViewAndData-101--");
             goback();
         } else {

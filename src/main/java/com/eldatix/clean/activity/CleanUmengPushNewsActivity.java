@@ -652,11 +652,11 @@ public class CleanUmengPushNewsActivity extends Activity implements AdCallback, 
             return;
         }
         switch (detail.getResource()) {
-            case 1:
+            case AdConfigManager.RESOURCE_SELF:
                 AdExposureReporter.adSkip(detail);
                 break;
-            case 2:
-            case 15:
+            case AdConfigManager.RESOURCE_GDT:
+            case AdConfigManager.RESOURCE_GDT_TEMPLATE:
                 if (detail.getAdType() == 3) {
                     if (sdkAdObject != null && sdkAdObject instanceof NativeUnifiedADData) {
                         NativeUnifiedADData mGdtAdList = (NativeUnifiedADData) sdkAdObject;
@@ -666,7 +666,7 @@ public class CleanUmengPushNewsActivity extends Activity implements AdCallback, 
                     AdExposureReporter.adSkip(detail);
                 }
                 break;
-            case 4:
+            case AdConfigManager.RESOURCE_BAIDU:
                 if (detail.getAdType() == 3) {
                     if (sdkAdObject != null && sdkAdObject instanceof NativeResponse) {
                         NativeResponse mBaiduNativeAd = (NativeResponse) sdkAdObject;
@@ -677,7 +677,7 @@ public class CleanUmengPushNewsActivity extends Activity implements AdCallback, 
             case 6:
                 AdExposureReporter.adSkip(detail, detail.getAdsDetail().getTitle(), detail.getAdsDetail().getDescription(), detail.getAdsDetail().getImageUrl());
                 break;
-            case 10:
+            case AdConfigManager.RESOURCE_TOUTIAO:
                 if (detail.getAdType() == 3) {
                     if (sdkAdObject != null && sdkAdObject instanceof TTNativeAd) {
                         final TTNativeAd ad = (TTNativeAd) sdkAdObject;
@@ -1237,7 +1237,7 @@ public class CleanUmengPushNewsActivity extends Activity implements AdCallback, 
             return;
         }
         switch (detail.getResource()) {
-            case 2:
+            case AdConfigManager.RESOURCE_GDT:
                 Logger.i(Logger.TAG, logTag, "###CleanUmengPushNewsActivity IsADShow  广点通###  " + adCode);
                 // Resource 2 receives openScreenLayout, skipText and this activity for both
                 // callback interfaces. A splash request made only to preload is flagged with
@@ -1253,7 +1253,7 @@ public class CleanUmengPushNewsActivity extends Activity implements AdCallback, 
             default:
                 Logger.i(Logger.TAG, logTag, "CleanUmengPushNewsActivity-IsADShow-369-- ");
                 break;
-            case 1:
+            case AdConfigManager.RESOURCE_SELF:
                 // Self-served ads (resource 1) are shown only for the push or first-page code and
                 // only when adsImg is set. Any other case leaves the slot state unchanged.
                 if (("clean_pushopen_kp".equals(detail.getAdsCode()) || "clean_first_page_ad".equals(detail.getAdsCode())) && !TextUtils.isEmpty(detail.getAdsImg())) {  //只有配置开屏才有主屏广告
@@ -1261,14 +1261,14 @@ public class CleanUmengPushNewsActivity extends Activity implements AdCallback, 
                     showSelfAd(detail);
                 }
                 break;
-            case 17:
+            case AdConfigManager.RESOURCE_OPPO:
                 Logger.i(Logger.TAG, logTag, "###CleanUmengPushNewsActivity IsADShow  oppo###  " + adCode);
                 if (!onlyPreload) {
                     mAdState.adState = 3;
                 }
                 AdManager.getInstance().showAd(mAdState.adConfigInfo, CleanUmengPushNewsActivity.this, openScreenLayout, CleanUmengPushNewsActivity.this);
                 break;
-            case 10:
+            case AdConfigManager.RESOURCE_TOUTIAO:
                 Logger.i(Logger.TAG, logTag, "###CleanUmengPushNewsActivity IsADShow  头条###  " + adCode);
                 if (!onlyPreload) {
                     mAdState.adState = 3;
@@ -1288,7 +1288,7 @@ public class CleanUmengPushNewsActivity extends Activity implements AdCallback, 
                     }
                 }
                 break;
-            case 4://百度
+            case AdConfigManager.RESOURCE_BAIDU://百度
                 if (!onlyPreload) {
                     mAdState.adState = 3;
                 }

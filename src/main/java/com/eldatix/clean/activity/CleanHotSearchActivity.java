@@ -903,11 +903,11 @@ public class CleanHotSearchActivity extends BaseActivity implements SearchView, 
         gdtAds = null;
         toutiaoAds = null;
         adTotal = 0;
-        int adType = adConfig.getDetail().getResource();
+        int resource = adConfig.getDetail().getResource();
 
         // Only resource values 2, 4 and 10 are passed on to AdManager; any other value shows
         // nothing.
-        switch (adType) {
+        switch (resource) {
             case AdConfigManager.RESOURCE_GDT:
             case AdConfigManager.RESOURCE_BAIDU:
             case AdConfigManager.RESOURCE_TOUTIAO:

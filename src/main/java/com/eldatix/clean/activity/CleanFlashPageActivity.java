@@ -2394,7 +2394,7 @@ public class CleanFlashPageActivity extends Activity implements AdCallback, Temp
                         AdExposureReporter.adSkip(detail, tAdInfo.getTitle(), tAdInfo.getDescription(), tAdInfo.getImageList().get(0).getImageUrl());
                     }
                 }
-                if(detail.getAdType() == 6 ){
+                if(detail.getAdType() == AdConfigManager.AD_TYPE_TEMPLATE ){
                     AdExposureReporter.adSkip(detail);
                 }
                 break;
@@ -2405,7 +2405,7 @@ public class CleanFlashPageActivity extends Activity implements AdCallback, Temp
                         AdExposureReporter.adSkip(detail, gdtAdInfo.getTitle(), gdtAdInfo.getDesc(), gdtAdInfo.getImgUrl());
                     }
                 }
-                if(detail.getAdType() == 6 ){
+                if(detail.getAdType() == AdConfigManager.AD_TYPE_TEMPLATE ){
                     AdExposureReporter.adSkip(detail);
                 }
                 break;
@@ -2416,7 +2416,7 @@ public class CleanFlashPageActivity extends Activity implements AdCallback, Temp
                         AdExposureReporter.adSkip(detail, gdtAdInfo.getTitle(), gdtAdInfo.getDesc(), gdtAdInfo.getImgUrl());
                     }
                 }
-                if(detail.getAdType() == 6 ){
+                if(detail.getAdType() == AdConfigManager.AD_TYPE_TEMPLATE ){
                     AdExposureReporter.adSkip(detail);
                 }
                 break;

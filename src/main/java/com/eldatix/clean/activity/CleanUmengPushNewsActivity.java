@@ -662,7 +662,7 @@ public class CleanUmengPushNewsActivity extends Activity implements AdCallback, 
                         NativeUnifiedADData mGdtAdList = (NativeUnifiedADData) sdkAdObject;
                         AdExposureReporter.adSkip(detail, mGdtAdList.getTitle(), mGdtAdList.getDesc(), mGdtAdList.getImgUrl());
                     }
-                } else if (detail.getAdType() == 6) {
+                } else if (detail.getAdType() == AdConfigManager.AD_TYPE_TEMPLATE) {
                     AdExposureReporter.adSkip(detail);
                 }
                 break;
@@ -684,7 +684,7 @@ public class CleanUmengPushNewsActivity extends Activity implements AdCallback, 
                         // An ad without images reports no image URL.
                         AdExposureReporter.adSkip(detail, ad.getTitle(), ad.getDescription(), firstImageUrl(ad));
                     }
-                } else if (detail.getAdType() == 6) {
+                } else if (detail.getAdType() == AdConfigManager.AD_TYPE_TEMPLATE) {
                     AdExposureReporter.adSkip(detail);
                 }
                 break;

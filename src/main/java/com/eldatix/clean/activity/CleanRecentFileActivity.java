@@ -730,13 +730,12 @@ public class CleanRecentFileActivity extends BaseActivity implements View.OnClic
                     subHolder.setExpanded(true);
                     tempList.add(subHolder);
 
-                    // Photo heads are recognised by the file type of their first sub-item. 1L
-                    // matches TYPE_PHOTO and is the type changeToMultiEntity sets on photo
-                    // contents.
+                    // Photo heads are recognised by the file type of their first sub-item.
+                    // TYPE_PHOTO is the type changeToMultiEntity sets on photo contents.
                     if (subHolder.getSubItems() != null && subHolder
                             .getSubItems
                             ().size() > 0 && subHolder
-                            .getSubItems().get(0).getFileType() == 1L) {
+                            .getSubItems().get(0).getFileType() == TYPE_PHOTO) {
 
                         ArrayList<CleanRecentFileContentInfo> photos = new ArrayList<>();
 
@@ -758,7 +757,7 @@ public class CleanRecentFileActivity extends BaseActivity implements View.OnClic
                             if (i % 4 == 3) {
                                 CleanRecentFileContentInfo fakeContent = new CleanRecentFileContentInfo();
                                 fakeContent.setHeadInfo(subHolder);
-                                fakeContent.setFileType(1L);
+                                fakeContent.setFileType(TYPE_PHOTO);
                                 fakeContent.setPhotos(photos);
                                 photos = new ArrayList<>();
                                 tempPhotoList.add(fakeContent);
@@ -769,7 +768,7 @@ public class CleanRecentFileActivity extends BaseActivity implements View.OnClic
                         if (photos.size() > 0) {
                             CleanRecentFileContentInfo fakeContent = new CleanRecentFileContentInfo();
                             fakeContent.setHeadInfo(subHolder);
-                            fakeContent.setFileType(1L);
+                            fakeContent.setFileType(TYPE_PHOTO);
                             fakeContent.setPhotos(photos);
                             tempPhotoList.add(fakeContent);
                             tempList.add(fakeContent);
@@ -1234,7 +1233,7 @@ public class CleanRecentFileActivity extends BaseActivity implements View.OnClic
                                         CleanRecentFileContentInfo content = new CleanRecentFileContentInfo();
                                         content.setFileSize(photoUpImageBucket.getImageList().get(i).getSize());
                                         content.setFileTime(photoUpImageBucket.getImageList().get(i).getDate());
-                                        content.setFileType(1L);
+                                        content.setFileType(TYPE_PHOTO);
                                         content.setFileUrl(photoUpImageBucket.getImageList().get(i).getImagePath());
                                         content.setImgUrl(photoUpImageBucket.getImageList().get(i).getImagePath());
 
@@ -1271,7 +1270,7 @@ public class CleanRecentFileActivity extends BaseActivity implements View.OnClic
                                         CleanRecentFileContentInfo content = new CleanRecentFileContentInfo();
                                         content.setFileSize(photoUpImageBucket.getImageList().get(i).getSize());
                                         content.setFileTime(photoUpImageBucket.getImageList().get(i).getDate());
-                                        content.setFileType(1L);
+                                        content.setFileType(TYPE_PHOTO);
                                         content.setFileUrl(photoUpImageBucket.getImageList().get(i).getImagePath());
                                         content.setImgUrl(photoUpImageBucket.getImageList().get(i).getImagePath());
 
@@ -1339,7 +1338,7 @@ public class CleanRecentFileActivity extends BaseActivity implements View.OnClic
                                 CleanRecentFileContentInfo content = new CleanRecentFileContentInfo();
                                 content.setFileSize(musicInfo.getSize());
                                 content.setFileTime(new Date(musicInfo.getUpdateTime()));
-                                content.setFileType(2L);
+                                content.setFileType(TYPE_VIDEO);
                                 content.setFileUrl(musicInfo.getUrl());
                                 content.setImgUrl(musicInfo.getImgUrl());
                                 content.setThirdVideoUrl(musicInfo.getVideoAbsolutelyPath());
@@ -1396,7 +1395,7 @@ public class CleanRecentFileActivity extends BaseActivity implements View.OnClic
                                 CleanRecentFileContentInfo content = new CleanRecentFileContentInfo();
                                 content.setFileSize(musicInfo.getSize());
                                 content.setFileTime(new Date(musicInfo.getUpdateTime()));
-                                content.setFileType(2L);
+                                content.setFileType(TYPE_VIDEO);
                                 content.setFileUrl(musicInfo.getUrl());
                                 content.setImgUrl(musicInfo.getImgUrl());
                                 content.setThirdVideoUrl(musicInfo.getVideoAbsolutelyPath());
@@ -1746,7 +1745,7 @@ public class CleanRecentFileActivity extends BaseActivity implements View.OnClic
                         CleanRecentFileContentInfo content = new CleanRecentFileContentInfo();
                         content.setFileSize(musicInfo.getSize());
                         content.setFileTime(new Date(musicInfo.getUpdateTime()));
-                        content.setFileType(3L);
+                        content.setFileType(TYPE_MUSIC);
                         content.setFileUrl(musicInfo.getUrl());
                         content.setImgUrl(musicInfo.getImgUrl());
                         content.setFromVideoSoure(musicInfo.getFromSoure());
@@ -1780,7 +1779,7 @@ public class CleanRecentFileActivity extends BaseActivity implements View.OnClic
                         CleanRecentFileContentInfo content = new CleanRecentFileContentInfo();
                         content.setFileSize(musicInfo.getSize());
                         content.setFileTime(new Date(musicInfo.getUpdateTime()));
-                        content.setFileType(3L);
+                        content.setFileType(TYPE_MUSIC);
                         content.setFileUrl(musicInfo.getUrl());
                         content.setImgUrl(musicInfo.getImgUrl());
                         content.setThumpVideoIcon(musicInfo.getThumpIcon());
@@ -1921,7 +1920,7 @@ public class CleanRecentFileActivity extends BaseActivity implements View.OnClic
                                 CleanRecentFileContentInfo cleanRecentFileContentInfo = new CleanRecentFileContentInfo();
                                 cleanRecentFileContentInfo.setFileSize(recentFileInfo.getFileSize());
                                 cleanRecentFileContentInfo.setFileTime(new Date(recentFileInfo.getDate()));
-                                cleanRecentFileContentInfo.setFileType(4L);
+                                cleanRecentFileContentInfo.setFileType(TYPE_DOCUMENT_SCAN_DONE);
                                 cleanRecentFileContentInfo.setFileUrl(recentFileInfo.getFilePath());
                                 cleanRecentFileContentInfo.setTitle(recentFileInfo.getFileTitle());
                                 if (tempList.get(cutByHour+100) == null) {
@@ -1949,7 +1948,7 @@ public class CleanRecentFileActivity extends BaseActivity implements View.OnClic
                                 CleanRecentFileContentInfo cleanRecentFileContentInfo = new CleanRecentFileContentInfo();
                                 cleanRecentFileContentInfo.setFileSize(recentFileInfo.getFileSize());
                                 cleanRecentFileContentInfo.setFileTime(new Date(recentFileInfo.getDate()));
-                                cleanRecentFileContentInfo.setFileType(4L);
+                                cleanRecentFileContentInfo.setFileType(TYPE_DOCUMENT_SCAN_DONE);
                                 cleanRecentFileContentInfo.setFileUrl(recentFileInfo.getFilePath());
                                 cleanRecentFileContentInfo.setTitle(recentFileInfo.getFileTitle());
 
@@ -2017,7 +2016,7 @@ public class CleanRecentFileActivity extends BaseActivity implements View.OnClic
                                         photos = new ArrayList<>();
                                         fakeContent = new CleanRecentFileContentInfo();
                                         fakeContent.setHeadInfo(cleanRecentHeadInfo);
-                                        fakeContent.setFileType(1L);
+                                        fakeContent.setFileType(TYPE_PHOTO);
                                     }
 
                                     photos.add(cntContent);
@@ -2214,7 +2213,7 @@ public class CleanRecentFileActivity extends BaseActivity implements View.OnClic
                                                 Logger.i(Logger.TAG, "acan",
                                                         "CleanRecentFileActivity getApkData && info.packageName : " + info
                                                                 .packageName);
-                                                infoApkBean.setFileType(5L);
+                                                infoApkBean.setFileType(TYPE_APK);
                                                 list.add(infoApkBean);
                                             }
                                             } catch (Exception e) {
@@ -2295,7 +2294,7 @@ public class CleanRecentFileActivity extends BaseActivity implements View.OnClic
                                         photos = new ArrayList<>();
                                         fakeContent = new CleanRecentFileContentInfo();
                                         fakeContent.setHeadInfo(cleanRecentHeadInfo);
-                                        fakeContent.setFileType(1L);
+                                        fakeContent.setFileType(TYPE_PHOTO);
                                     }
 
                                     photos.add(cntContent);
@@ -2427,7 +2426,7 @@ public class CleanRecentFileActivity extends BaseActivity implements View.OnClic
                                 File file = null;
                                 // For a video item with a non-empty third video url, that path is
                                 // copied instead of getFileUrl.
-                                if (cleanRecentHeadInfo.getSubItems().get(k).getFileType() == 2L && !TextUtil.isEmpty(cleanRecentHeadInfo
+                                if (cleanRecentHeadInfo.getSubItems().get(k).getFileType() == TYPE_VIDEO && !TextUtil.isEmpty(cleanRecentHeadInfo
                                         .getSubItems().get(k).getThirdVideoUrl())) {
                                      file = new File(cleanRecentHeadInfo
                                             .getSubItems().get(k).getThirdVideoUrl());

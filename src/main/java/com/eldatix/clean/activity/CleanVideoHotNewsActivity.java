@@ -99,7 +99,7 @@ public class CleanVideoHotNewsActivity extends BaseFragmentActivity {
                 loadingImage.setVisibility(View.GONE);
             }
         }else{
-            // Result code 0 from request 546 sets this flag, so a declined permission screen is
+            // RESULT_CANCELED from request 546 sets this flag, so a declined permission screen is
             // not relaunched on every resume.
             if(!returnedFromPermission)
                 CleanPermissionSDK23Activity.startByActivity(this, 546, PermissionChecker.requiredPermissions);
@@ -192,7 +192,7 @@ public class CleanVideoHotNewsActivity extends BaseFragmentActivity {
     @Override
     public void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
-        if (requestCode == 546 && resultCode == 0) {
+        if (requestCode == 546 && resultCode == RESULT_CANCELED) {
             returnedFromPermission = true;
         }
     }

@@ -145,8 +145,8 @@ public class HotTodayActivity extends BaseFragmentActivity {
         super.onActivityResult(requestCode, resultCode, data);
         Logger.i(Logger.TAG, "devuser", "HotTodayActivity---onActivityResult ---- 116 -- ");
         if(requestCode == 546){
-            // 0 is Activity.RESULT_CANCELED, taken as the user refusing the permission.
-            if (resultCode == 0) {
+            // RESULT_CANCELED is taken as the user refusing the permission.
+            if (resultCode == RESULT_CANCELED) {
                 permissionReturned = true;//拒绝了权限
             }
         }

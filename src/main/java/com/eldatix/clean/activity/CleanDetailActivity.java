@@ -203,7 +203,7 @@ public class CleanDetailActivity extends BaseActivity implements View.OnClickLis
                 // Retry is attempted only when a network is available. Otherwise a short toast is
                 // shown.
                 if(!NetworkUtils.hasNetWork()){
-                    Toast.makeText(CleanDetailActivity.this, CleanDetailActivity.this.getResources().getString(R.string.fresh_no_net),0).show();
+                    Toast.makeText(CleanDetailActivity.this, CleanDetailActivity.this.getResources().getString(R.string.fresh_no_net),Toast.LENGTH_SHORT).show();
                 }else{
                     reloadData(CleanDetailActivity.this);
                 }

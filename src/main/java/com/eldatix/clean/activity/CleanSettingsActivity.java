@@ -148,7 +148,7 @@ public class CleanSettingsActivity extends BaseActivity implements View.OnClickL
 		aboutLayout.setOnLongClickListener(new View.OnLongClickListener() {
 			@Override
 			public boolean onLongClick(View v) {
-				Toast.makeText(CleanSettingsActivity.this,"normal",0).show();
+				Toast.makeText(CleanSettingsActivity.this,"normal",Toast.LENGTH_SHORT).show();
 				return false;
 			}
 		});

@@ -34,7 +34,7 @@ public class VideoListener implements NativeADMediaListener {
     }
 
     @Override
-    public void onVideoLoaded(int i) {
+    public void onVideoLoaded(int videoDuration) {
         Logger.i(Logger.TAG, CleanFlashPageActivity.getLogTag(activity), "CleanFlashPageActivity---onVideoLoaded----1631--   = ");
     }
 

@@ -413,7 +413,7 @@ public class CleanInterstitialActivity extends BaseActivity {
             }
 
             @Override
-            public void onAdShow(View view, int i) {
+            public void onAdShow(View view, int type) {
                 Logger.i(Logger.TAG, "CleanAd", "CleanInterstitialActivity-onAdShow-155--");
                 // Clears the initial 5-second timeout once the ad is on screen.
                 mHandler.removeCallbacksAndMessages(null);

@@ -90,7 +90,7 @@ public class CleanUninstallRootPathListActivity extends BaseActivity implements 
         rootPathListView.setOnItemClickListener(new AdapterView.OnItemClickListener() {
             @Override
             @SensorsDataInstrumented
-            public void onItemClick(AdapterView<?> adapterView, View view, int i, long l) {
+            public void onItemClick(AdapterView<?> adapterView, View view, int position, long id) {
                 if (nameToRootPaths != null&&nameToRootPaths.size()>0) {
                     Set<String> names = nameToRootPaths.keySet();
                     for(Iterator<String> it = names.iterator();it.hasNext();){
@@ -98,7 +98,7 @@ public class CleanUninstallRootPathListActivity extends BaseActivity implements 
                         // The tapped position is matched to its app name. One stored root opens
                         // the file browser on that path, and more than one opens the multi-root
                         // list with all of them.
-                        if(!TextUtil.isEmpty(name) && name.equals(fileInfos.get(i).getName())){
+                        if(!TextUtil.isEmpty(name) && name.equals(fileInfos.get(position).getName())){
                             ArrayList<String> rootpaths =nameToRootPaths.get(name);
                             if (rootpaths != null && rootpaths.size() > 0) {
                                 Logger.i(Logger.TAG, "acan", "CleanUninstallRootPathListActivity onItemClick size " + rootpaths.size());
@@ -107,22 +107,22 @@ public class CleanUninstallRootPathListActivity extends BaseActivity implements 
                                     deleteToSecondlevelIntent.putStringArrayListExtra("rootdata",rootpaths);
                                     Bundle rootUninstallInfo = new Bundle();
                                     try {
-                                        Logger.i(Logger.TAG, "acan", "CleanUninstallRootPathListActivity onItemClick 111 getRootPath " + fileInfos.get(i).getRootPath());
+                                        Logger.i(Logger.TAG, "acan", "CleanUninstallRootPathListActivity onItemClick 111 getRootPath " + fileInfos.get(position).getRootPath());
                                         // If putting the row fails, the exception is swallowed
                                         // and the next screen opens without "rootUninstallInfo".
-                                        rootUninstallInfo.putSerializable("rootUninstallInfo", fileInfos.get(i));
+                                        rootUninstallInfo.putSerializable("rootUninstallInfo", fileInfos.get(position));
                                     } catch (Exception e) {
                                     }
                                     deleteToSecondlevelIntent.putExtras(rootUninstallInfo);
                                     startActivity(deleteToSecondlevelIntent);
                                 }else if(rootpaths != null && rootpaths.size() == 1){
                                     Intent uninstallFileToSearchActivity = new Intent(CleanUninstallRootPathListActivity.this, CleanAllFileSearchManagerActivity.class);
-                                    Logger.i(Logger.TAG, "acan", "CleanUninstallRootPathListActivity onItemClick 222  getRootPath " + fileInfos.get(i).getRootPath());
+                                    Logger.i(Logger.TAG, "acan", "CleanUninstallRootPathListActivity onItemClick 222  getRootPath " + fileInfos.get(position).getRootPath());
                                     uninstallFileToSearchActivity.putExtra("currPath",rootpaths.get(0));
                                     uninstallFileToSearchActivity.putExtra("from","uninstallFile");
                                     Bundle rootUninstallInfo = new Bundle();
                                     try {
-                                        rootUninstallInfo.putSerializable("rootUninstallInfo", fileInfos.get(i));
+                                        rootUninstallInfo.putSerializable("rootUninstallInfo", fileInfos.get(position));
                                     } catch (Exception e) {
                                     }
                                     uninstallFileToSearchActivity.putExtras(rootUninstallInfo);
@@ -132,7 +132,7 @@ public class CleanUninstallRootPathListActivity extends BaseActivity implements 
                         }
                     }
                 }
-                SensorsDataAutoTrackHelper.trackListView(adapterView, view, i);
+                SensorsDataAutoTrackHelper.trackListView(adapterView, view, position);
             }
         });
     }

@@ -253,8 +253,8 @@ public class CleanPhotoActivityNew extends BaseFragmentActivity implements View.
             public void run() {
                 boolean open = PrefsUtil2.getInstance().getBoolean("clean_open_photo_recycler");
                 String fold = Environment.getExternalStorageDirectory() + "/angogo/com.eldatix.toutiao/picrecycler";
-                File files = new File(fold);
-                File[] fileArr = files.listFiles(new FileFilter() {
+                File folder = new File(fold);
+                File[] expiredFiles = folder.listFiles(new FileFilter() {
                     @Override
                     public boolean accept(File pathname) {
                         //清理七天的文件
@@ -268,15 +268,15 @@ public class CleanPhotoActivityNew extends BaseFragmentActivity implements View.
                 });
                 // listFiles returns null when the folder is missing or unreadable, so there is
                 // nothing to delete in that case.
-                if (fileArr != null) {
-                    for (File file : fileArr) {
+                if (expiredFiles != null) {
+                    for (File file : expiredFiles) {
                         FileUtil2.deleteFileAndFolder(file);
                     }
                 }
-                File[] fileArr2 = files.listFiles();
+                File[] remainingFiles = folder.listFiles();
                 // An empty or missing folder hides the right action. Otherwise the recycler entry
                 // is shown only when the pref is on.
-                if (fileArr2 == null || fileArr2.length == 0) {
+                if (remainingFiles == null || remainingFiles.length == 0) {
                     handler.sendEmptyMessage(msgHideRightAction);
                 } else {
                     if (open) {

@@ -937,27 +937,27 @@ public class CleanScanResultListActivity extends BaseActivity implements View.On
     /**
      * These static accessors are used by the anonymous listeners above.
      */
-    public static boolean isHandlingData(CleanScanResultListActivity cleanRubbishMainActivity) {
-        return cleanRubbishMainActivity.isHandlingData;
+    public static boolean isHandlingData(CleanScanResultListActivity activity) {
+        return activity.isHandlingData;
 
 
     }
 
-    public static int getStickyPosition(CleanScanResultListActivity cleanRubbishMainActivity) {
-        return cleanRubbishMainActivity.currentStickyPosition;
+    public static int getStickyPosition(CleanScanResultListActivity activity) {
+        return activity.currentStickyPosition;
     }
 
-    public static List getDisplayList(CleanScanResultListActivity cleanRubbishMainActivity) {
-        return cleanRubbishMainActivity.displayList;
+    public static List getDisplayList(CleanScanResultListActivity activity) {
+        return activity.displayList;
 
     }
 
-    public static CleanScanResultListAdapter getAdapter(CleanScanResultListActivity cleanRubbishMainActivity) {
-        return cleanRubbishMainActivity.adapter;
+    public static CleanScanResultListAdapter getAdapter(CleanScanResultListActivity activity) {
+        return activity.adapter;
     }
 
-    public static StickyHeadContainer getStickyHeader(CleanScanResultListActivity cleanRubbishMainActivity) {
-        return cleanRubbishMainActivity.stickyHeadContainer;
+    public static StickyHeadContainer getStickyHeader(CleanScanResultListActivity activity) {
+        return activity.stickyHeadContainer;
     }
 
     public static List getAllGarbageList() {

@@ -33,6 +33,7 @@ import com.seldeno.next.common.commonutils.immersionBar.ImmersionBar;
 import com.seldeno.next.common.sc.SCConstant;
 import com.baidu.mobad.feeds.NativeResponse;
 import com.bytedance.sdk.openadsdk.FilterWord;
+import com.bytedance.sdk.openadsdk.TTAdConstant;
 import com.bytedance.sdk.openadsdk.TTImage;
 import com.bytedance.sdk.openadsdk.TTNativeAd;
 import com.bytedance.sdk.openadsdk.TTNativeExpressAd;
@@ -1423,7 +1424,7 @@ public class CleanFlashPageActivity extends Activity implements AdCallback, Temp
                         HttpClientController.adClickReport(null, "", "", null, detail);
                         // Only a non-video download ad (interaction type 4) closes on click. Other
                         // clicks leave the page to the countdown or to onResume.
-                        if (expressAd.getImageMode() != 5 && expressAd.getInteractionType() == 4) {
+                        if (expressAd.getImageMode() != TTAdConstant.IMAGE_MODE_VIDEO && expressAd.getInteractionType() == TTAdConstant.INTERACTION_TYPE_DOWNLOAD) {
                             mainHandler.removeCallbacksAndMessages(null);
                             mainHandler.sendEmptyMessage(msgFinish);
                         }
@@ -1740,7 +1741,7 @@ public class CleanFlashPageActivity extends Activity implements AdCallback, Temp
                 title = tAd.getDescription();
                 desc = tAd.getDescription();
             }
-            if (tAd.getInteractionType() == 4) {
+            if (tAd.getInteractionType() == TTAdConstant.INTERACTION_TYPE_DOWNLOAD) {
                 adBtnView.setText("点击下载");
             } else {
                 adBtnView.setText("点击查看");
@@ -1759,7 +1760,7 @@ public class CleanFlashPageActivity extends Activity implements AdCallback, Temp
                 imgUrl = tAd.getIcon().getImageUrl();
             }
             // 视频类型
-            if (tAd.getImageMode() == 5) {
+            if (tAd.getImageMode() == TTAdConstant.IMAGE_MODE_VIDEO) {
                 countDown = 5;// 视频展示模式开始展示倒计时
                 Logger.i(Logger.TAG,logTag,"CleanFlashPageActivity-showPageAd-347-- 视频类型");
                 adPicView.setVisibility(View.GONE);
@@ -1789,7 +1790,7 @@ public class CleanFlashPageActivity extends Activity implements AdCallback, Temp
                     HttpClientController.adClickReport(null, tAd.getTitle(), tAd.getDescription(), tAd.getImageList().get(0).getImageUrl(), detail);
                     // adDismissed is set for every click. A non-video download ad also closes now.
                     adDismissed = true;
-                    if (tAd.getImageMode() != 5 && tAd.getInteractionType() == 4) {
+                    if (tAd.getImageMode() != TTAdConstant.IMAGE_MODE_VIDEO && tAd.getInteractionType() == TTAdConstant.INTERACTION_TYPE_DOWNLOAD) {
                         mainHandler.sendEmptyMessage(msgFinish);
                     }
                 }

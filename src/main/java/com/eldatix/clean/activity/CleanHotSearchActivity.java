@@ -24,6 +24,7 @@ import android.widget.TextView;
 import android.widget.Toast;
 
 import com.baidu.mobad.feeds.NativeResponse;
+import com.bytedance.sdk.openadsdk.TTAdConstant;
 import com.bytedance.sdk.openadsdk.TTImage;
 import com.bytedance.sdk.openadsdk.TTNativeAd;
 import com.bytedance.sdk.openadsdk.TTNativeExpressAd;
@@ -943,7 +944,7 @@ public class CleanHotSearchActivity extends BaseActivity implements SearchView, 
         // re-checks the element that moved into slot i. Example: removing index 0 of [A, B] moves
         // B to 0, and the next pass checks index 0 again.
         for (int i = 0; i < toutiaoList.size(); i++) {
-            boolean remove = !(toutiaoList.get(i).getInteractionType() == 4);
+            boolean remove = !(toutiaoList.get(i).getInteractionType() == TTAdConstant.INTERACTION_TYPE_DOWNLOAD);
             if (remove) {
                 toutiaoList.remove(i);
                 i--;
@@ -1211,7 +1212,7 @@ public class CleanHotSearchActivity extends BaseActivity implements SearchView, 
             }
             String toutiaoImageUrl = imagUrl;
             iconUrl = toutiao.getIcon().getImageUrl();
-            if (toutiao.getInteractionType() == 4) {
+            if (toutiao.getInteractionType() == TTAdConstant.INTERACTION_TYPE_DOWNLOAD) {
                 tvAdBtn.setText("点击下载");
             } else {
                 tvAdBtn.setText("点击查看");

@@ -44,6 +44,7 @@ import com.qq.e.ads.nativ.NativeExpressADView;
 import com.qq.e.ads.nativ.NativeUnifiedADData;
 import com.qq.e.ads.nativ.widget.NativeAdContainer;
 import com.qq.e.ads.splash.SplashAD;
+import com.qq.e.comm.constants.AdPatternType;
 import com.qq.e.comm.util.AdError;
 import com.sensorsdata.analytics.android.sdk.SensorsDataAutoTrackHelper;
 import com.sensorsdata.analytics.android.sdk.SensorsDataInstrumented;
@@ -2078,7 +2079,7 @@ public class CleanUmengPushNewsActivity extends Activity implements AdCallback, 
                     showBlackStatusBar();
                     loadAdImage(mainPictureUrl);
                 } else {
-                    if (gdtAdData.getAdPatternType() == 2) { // 视频广告
+                    if (gdtAdData.getAdPatternType() == AdPatternType.NATIVE_VIDEO) { // 视频广告
                         Logger.i(Logger.TAG, logTag, "CleanUmengPushNewsActivity---showPageAd----1585--   = ");
                         MediaView videoView = (MediaView) findViewById(R.id.gdt_media_view);
                         if (videoView != null) {

@@ -1153,11 +1153,11 @@ public class CleanRecentFileActivity extends BaseActivity implements View.OnClic
      * day up to MAX_DAYS, and older items are ignored. data is used for every type except
      * TYPE_MUSIC, which takes the single track in obj instead. Null or empty data adds nothing.
      */
-    private void changeToMultiEntity(List<?> data, Object obj, ArrayList<MultiItemEntity> dest, int photoTypes) {
+    private void changeToMultiEntity(List<?> data, Object obj, ArrayList<MultiItemEntity> dest, int type) {
 
-        Logger.i(Logger.TAG, "acan", "CleanRecentFileActivity changeToMultiEntity type :"+photoTypes);
+        Logger.i(Logger.TAG, "acan", "CleanRecentFileActivity changeToMultiEntity type :"+type);
 
-        if (photoTypes == TYPE_PHOTO) {
+        if (type == TYPE_PHOTO) {
             long currentTime = System.currentTimeMillis();
             Date date = new Date(currentTime);
 
@@ -1308,7 +1308,7 @@ public class CleanRecentFileActivity extends BaseActivity implements View.OnClic
                 }
             }
 
-        } else if (photoTypes == TYPE_VIDEO) {
+        } else if (type == TYPE_VIDEO) {
 
             long currentTime = System.currentTimeMillis();
             Date date = new Date(currentTime);
@@ -1464,7 +1464,7 @@ public class CleanRecentFileActivity extends BaseActivity implements View.OnClic
                 }
             }
 
-        } else if (photoTypes == TYPE_WX_VIDEO) {
+        } else if (type == TYPE_WX_VIDEO) {
 
             long currentTime = System.currentTimeMillis();
             Date date = new Date(currentTime);
@@ -1592,7 +1592,7 @@ public class CleanRecentFileActivity extends BaseActivity implements View.OnClic
                     }
                 }
             }
-        } else if (photoTypes == TYPE_WX_FILE) {
+        } else if (type == TYPE_WX_FILE) {
 
             long currentTime = System.currentTimeMillis();
             Date date = new Date(currentTime);
@@ -1716,7 +1716,7 @@ public class CleanRecentFileActivity extends BaseActivity implements View.OnClic
                     }
                 }
             }
-        } else if (photoTypes == TYPE_MUSIC) {
+        } else if (type == TYPE_MUSIC) {
 
             // Music arrives one track per MSG_MUSIC_ENTITY message, so this branch only files the
             // track into musicCache and never touches dest. MSG_MUSIC_DONE later moves the
@@ -1806,7 +1806,7 @@ public class CleanRecentFileActivity extends BaseActivity implements View.OnClic
                     }
                 }
             }
-        } else if (photoTypes == TYPE_APK) {
+        } else if (type == TYPE_APK) {
 
 
             long currentTime = System.currentTimeMillis();
@@ -1885,7 +1885,7 @@ public class CleanRecentFileActivity extends BaseActivity implements View.OnClic
                     }
                 }
             }
-        } else if (photoTypes == TYPE_DOCUMENT_SCAN_DONE) {
+        } else if (type == TYPE_DOCUMENT_SCAN_DONE) {
             long currentTime = System.currentTimeMillis();
             Date date = new Date(currentTime);
 

@@ -107,7 +107,7 @@ public class CleanAppAdUtil implements AdCallback {
         final AdConfigBaseInfo dataBean = (AdConfigBaseInfo) payload[0];
         final Context context = (Context) payload[1];
         final String adCode = (String) payload[2];
-        if (msg.what == 1
+        if (msg.what == SHOW_AD
                 && context != null
                 && dataBean != null
                 && dataBean.getDetail() != null) {

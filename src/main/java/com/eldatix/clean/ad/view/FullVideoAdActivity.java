@@ -692,7 +692,7 @@ public class FullVideoAdActivity extends BaseActivity implements UnifiedIntersti
     }
 
     @Override
-    public void onVideoReady(long l) {
+    public void onVideoReady(long videoDuration) {
     }
 
     @Override
@@ -942,7 +942,7 @@ public class FullVideoAdActivity extends BaseActivity implements UnifiedIntersti
             }
 
             @Override
-            public void onVideoPlayError(int i, int i1) {
+            public void onVideoPlayError(int code, int extra) {
             }
 
             @Override

@@ -419,7 +419,7 @@ public class LockScreenAdFragment extends BaseFragment {
                     }
 
                     @Override
-                    public void onVideoLoaded(int i) {
+                    public void onVideoLoaded(int videoDuration) {
                         mediaView.setVisibility(View.VISIBLE);
                         playIcon.setVisibility(View.GONE);
                         picImage.setVisibility(View.INVISIBLE);

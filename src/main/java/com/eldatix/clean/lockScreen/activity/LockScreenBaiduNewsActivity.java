@@ -1020,8 +1020,8 @@ public class LockScreenBaiduNewsActivity extends BaseFragmentActivity implements
         }
 
         @Override
-        public void onAdError(String s, int i) {
-            Logger.i(Logger.TAG, "janedoe", "LockScreenBaiduNewsActivity onAdError  = " + s + " -- " + i);
+        public void onAdError(String msg, int code) {
+            Logger.i(Logger.TAG, "janedoe", "LockScreenBaiduNewsActivity onAdError  = " + msg + " -- " + code);
             newsAdapter.loadMoreFail();
             // Undoes the increment from onLoadMoreRequested, never going below 0. Example: page 3
             // fails, pageIndex returns to 2, and the next load asks for 3 again.
@@ -1037,12 +1037,12 @@ public class LockScreenBaiduNewsActivity extends BaseFragmentActivity implements
         }
 
         @Override
-        public void onNoAd(String s, int i) {
-            Logger.i(Logger.TAG, "janedoe", "LockScreenBaiduNewsActivity onNoAd  = " + s + " -- " + i);
+        public void onNoAd(String msg, int code) {
+            Logger.i(Logger.TAG, "janedoe", "LockScreenBaiduNewsActivity onNoAd  = " + msg + " -- " + code);
         }
 
         @Override
-        public void onAdStatusChanged(String s) {
+        public void onAdStatusChanged(String appPackageName) {
             Logger.i(Logger.TAG, "janedoe", "LockScreenBaiduNewsActivity onAdStatusChanged  = ");
         }
 

@@ -194,8 +194,8 @@ public class LockScreenAdFragment extends BaseFragment {
         }
     }
 
-    public void setAdInfo(AdConfigBaseInfo.DetailBean i) {
-        this.adInfo = i;
+    public void setAdInfo(AdConfigBaseInfo.DetailBean adInfo) {
+        this.adInfo = adInfo;
     }
 
     public void setAdObj(Object object) {

@@ -406,10 +406,10 @@ public class CleanQqContentFragment extends BaseFragment implements View.OnClick
             if (easyInfo.getList().get(i) instanceof CleanWxHeadInfo) {
                 CleanWxHeadInfo head = (CleanWxHeadInfo) easyInfo.getList().get(i);
                 for (int j = 0; j < head.getSubItems().size(); j++) {
-                    for (int k = 0; k < ((CleanWxFourItemInfo) head.getSubItems().get(j)).getFourItem().size(); k++) {
-                        if (((CleanWxItemInfo) ((CleanWxFourItemInfo) head.getSubItems().get(j)).getFourItem().get(k)).isChecked()) {
+                    for (int k = 0; k < head.getSubItems().get(j).getFourItem().size(); k++) {
+                        if (head.getSubItems().get(j).getFourItem().get(k).isChecked()) {
                             selectedCount++;
-                            selectedTotal += ((CleanWxItemInfo) ((CleanWxFourItemInfo) head.getSubItems().get(j)).getFourItem().get(k)).getFileSize();
+                            selectedTotal += head.getSubItems().get(j).getFourItem().get(k).getFileSize();
                         }
                     }
                 }
@@ -557,7 +557,7 @@ public class CleanQqContentFragment extends BaseFragment implements View.OnClick
                 } else if (easyInfo.getList().get(firstVisiblePosition) instanceof CleanWxFourItemInfo) {
                     // An empty row makes get(0) throw. The label then keeps its previous text.
                     try {
-                        daysOutText.setText(((CleanWxItemInfo) ((CleanWxFourItemInfo) easyInfo.getList().get(firstVisiblePosition)).getFourItem().get(0)).getStringDay());
+                        daysOutText.setText(((CleanWxFourItemInfo) easyInfo.getList().get(firstVisiblePosition)).getFourItem().get(0).getStringDay());
                     } catch (Exception ignored) {
 
                     }
@@ -839,9 +839,9 @@ public class CleanQqContentFragment extends BaseFragment implements View.OnClick
                     app.setChecked(!app.isChecked());
                     if (app.getSubItems() != null) {
                         for (int i = 0; i < app.getSubItems().size(); i++) {
-                            for (int j = 0; j < ((CleanWxFourItemInfo) app.getSubItems().get(i)).getFourItem().size(); j++) {
-                                if (((CleanWxItemInfo) ((CleanWxFourItemInfo) app.getSubItems().get(i)).getFourItem().get(j)).isChecked() != app.isChecked()) {
-                                    ((CleanWxItemInfo) ((CleanWxFourItemInfo) app.getSubItems().get(i)).getFourItem().get(j)).setChecked(app.isChecked());
+                            for (int j = 0; j < app.getSubItems().get(i).getFourItem().size(); j++) {
+                                if (app.getSubItems().get(i).getFourItem().get(j).isChecked() != app.isChecked()) {
+                                    app.getSubItems().get(i).getFourItem().get(j).setChecked(app.isChecked());
                                 }
                             }
                         }
@@ -868,7 +868,7 @@ public class CleanQqContentFragment extends BaseFragment implements View.OnClick
             if (childIndex >= app.getFourItem().size()) {
                 return;
             }
-            CleanWxItemInfo item = (CleanWxItemInfo) app.getFourItem().get(childIndex);
+            CleanWxItemInfo item = app.getFourItem().get(childIndex);
             if (CleanConfigKeys.legacyFlagY) {
                 Toast.makeText(CleanAppApplication.getInstance(), item.getFile().getAbsolutePath(),
                         Toast.LENGTH_LONG).show();
@@ -886,8 +886,8 @@ public class CleanQqContentFragment extends BaseFragment implements View.OnClick
             if (headApp.getSubItems() != null) {
                 boolean allChecked = true;
                 for (int i = 0; i < headApp.getSubItems().size(); i++) {
-                    for (int j = 0; j < ((CleanWxFourItemInfo) headApp.getSubItems().get(i)).getFourItem().size(); j++) {
-                        if (!((CleanWxItemInfo) ((CleanWxFourItemInfo) headApp.getSubItems().get(i)).getFourItem().get(j)).isChecked()) {
+                    for (int j = 0; j < headApp.getSubItems().get(i).getFourItem().size(); j++) {
+                        if (!headApp.getSubItems().get(i).getFourItem().get(j).isChecked()) {
                             allChecked = false;
                             break;
                         }
@@ -1024,19 +1024,19 @@ public class CleanQqContentFragment extends BaseFragment implements View.OnClick
             headApp.setTotalNum(0);
             headApp.setChecked(false);
             for (int n = 0; n < headApp.getSubItems().size(); n++) {
-                for (int k = 0; k < ((CleanWxFourItemInfo) headApp.getSubItems().get(n)).getFourItem().size(); k++) {
-                    if (((CleanWxItemInfo) ((CleanWxFourItemInfo) headApp.getSubItems().get(n)).getFourItem().get(k)).isChecked()) {
-                        easyInfo.setTotalSize(easyInfo.getTotalSize() - ((CleanWxItemInfo) ((CleanWxFourItemInfo) headApp.getSubItems().get(n)).getFourItem().get(k)).getFileSize());
+                for (int k = 0; k < headApp.getSubItems().get(n).getFourItem().size(); k++) {
+                    if (headApp.getSubItems().get(n).getFourItem().get(k).isChecked()) {
+                        easyInfo.setTotalSize(easyInfo.getTotalSize() - headApp.getSubItems().get(n).getFourItem().get(k).getFileSize());
                         easyInfo.setTotalNum(easyInfo.getTotalNum() - 1);
-                        deleteList.add(((CleanWxItemInfo) ((CleanWxFourItemInfo) headApp.getSubItems().get(n)).getFourItem().get(k)));
-                        ((CleanWxFourItemInfo) headApp.getSubItems().get(n)).getFourItem().remove(k);
+                        deleteList.add(headApp.getSubItems().get(n).getFourItem().get(k));
+                        headApp.getSubItems().get(n).getFourItem().remove(k);
                         // Steps back so the element that shifted into slot k after the removal is
                         // not skipped.
                         --k;
                     }
                 }
 
-                if (((CleanWxFourItemInfo) headApp.getSubItems().get(n)).getFourItem().size() == 0) {
+                if (headApp.getSubItems().get(n).getFourItem().size() == 0) {
                     headApp.getSubItems().remove(n);
 
                     // Same step back for rows, so the row after a removed one is still visited.
@@ -1066,9 +1066,9 @@ public class CleanQqContentFragment extends BaseFragment implements View.OnClick
             while (true) {
                 if (headApp.getSubItems().size() > 0) {
                     while (true) {
-                        if (((CleanWxFourItemInfo) headApp.getSubItems().get(0)).getFourItem().size() > 0) {
-                            cleanWxItemInfos.add(((CleanWxFourItemInfo) headApp.getSubItems().get(0)).getFourItem().get(0));
-                            ((CleanWxFourItemInfo) headApp.getSubItems().get(0)).getFourItem().remove(0);
+                        if (headApp.getSubItems().get(0).getFourItem().size() > 0) {
+                            cleanWxItemInfos.add(headApp.getSubItems().get(0).getFourItem().get(0));
+                            headApp.getSubItems().get(0).getFourItem().remove(0);
                         } else {
                             break;
                         }
@@ -1143,14 +1143,14 @@ public class CleanQqContentFragment extends BaseFragment implements View.OnClick
             CleanWxHeadInfo headApp = (CleanWxHeadInfo) easyInfo.getList().get(groupIndex);
             headApp.setTotalNum(0);
             for (int n = 0; n < headApp.getSubItems().size(); n++) {
-                for (int k = 0; k < ((CleanWxFourItemInfo) headApp.getSubItems().get(n)).getFourItem().size(); k++) {
-                    if (!((CleanWxItemInfo) ((CleanWxFourItemInfo) headApp.getSubItems().get(n)).getFourItem().get(k)).getFile().exists()) {
-                        ((CleanWxFourItemInfo) headApp.getSubItems().get(n)).getFourItem().remove(k);
+                for (int k = 0; k < headApp.getSubItems().get(n).getFourItem().size(); k++) {
+                    if (!headApp.getSubItems().get(n).getFourItem().get(k).getFile().exists()) {
+                        headApp.getSubItems().get(n).getFourItem().remove(k);
                         --k;
                     }
                 }
 
-                if (((CleanWxFourItemInfo) headApp.getSubItems().get(n)).getFourItem().size() == 0) {
+                if (headApp.getSubItems().get(n).getFourItem().size() == 0) {
                     headApp.getSubItems().remove(n);
 
                     --n;
@@ -1172,9 +1172,9 @@ public class CleanQqContentFragment extends BaseFragment implements View.OnClick
             while (true) {
                 if (headApp.getSubItems().size() > 0) {
                     while (true) {
-                        if (((CleanWxFourItemInfo) headApp.getSubItems().get(0)).getFourItem().size() > 0) {
-                            cleanWxItemInfos.add(((CleanWxFourItemInfo) headApp.getSubItems().get(0)).getFourItem().get(0));
-                            ((CleanWxFourItemInfo) headApp.getSubItems().get(0)).getFourItem().remove(0);
+                        if (headApp.getSubItems().get(0).getFourItem().size() > 0) {
+                            cleanWxItemInfos.add(headApp.getSubItems().get(0).getFourItem().get(0));
+                            headApp.getSubItems().get(0).getFourItem().remove(0);
                         } else {
                             break;
                         }
@@ -1416,7 +1416,7 @@ public class CleanQqContentFragment extends BaseFragment implements View.OnClick
             if (childIndex >= app.getFourItem().size()) {
                 return;
             }
-            CleanWxItemInfo item = (CleanWxItemInfo) app.getFourItem().get(childIndex);
+            CleanWxItemInfo item = app.getFourItem().get(childIndex);
             if (item.getFileType() == 108) {
                 FileUtils.openFile(getActivity(), item.getFile());
             } else if (item.getFileType() == 111) {
@@ -1450,9 +1450,9 @@ public class CleanQqContentFragment extends BaseFragment implements View.OnClick
                 int childIndexNotImage = 0;
                 if (headApp.getSubItems() != null) {
                     for (int i = 0; i < headApp.getSubItems().size(); i++) {
-                        for (int j = 0; j < ((CleanWxFourItemInfo) headApp.getSubItems().get(i)).getFourItem().size(); j++) {
-                            childApps.add(((CleanWxFourItemInfo) headApp.getSubItems().get(i)).getFourItem().get(j));
-                            if (item.getFile().equals(((CleanWxItemInfo) ((CleanWxFourItemInfo) headApp.getSubItems().get(i)).getFourItem().get(j)).getFile())) {
+                        for (int j = 0; j < headApp.getSubItems().get(i).getFourItem().size(); j++) {
+                            childApps.add(headApp.getSubItems().get(i).getFourItem().get(j));
+                            if (item.getFile().equals(headApp.getSubItems().get(i).getFourItem().get(j).getFile())) {
                                 // Preview index assumes rows of four. For example, row i = 1, slot
                                 // j = 2 gives 6. If the same File appears more than once, the last
                                 // match wins.
@@ -1536,9 +1536,9 @@ public class CleanQqContentFragment extends BaseFragment implements View.OnClick
                     CleanWxHeadInfo headItemInfo = (CleanWxHeadInfo) easyInfo.getList().get(i);
                     headItemInfo.setChecked(false);
                     for (int j = 0; j < headItemInfo.getSubItems().size(); j++) {
-                        CleanWxFourItemInfo fourItemInfo = (CleanWxFourItemInfo) headItemInfo.getSubItems().get(j);
+                        CleanWxFourItemInfo fourItemInfo = headItemInfo.getSubItems().get(j);
                         for (int k = 0; k < fourItemInfo.getFourItem().size(); k++) {
-                            CleanWxItemInfo item = (CleanWxItemInfo) fourItemInfo.getFourItem().get(k);
+                            CleanWxItemInfo item = fourItemInfo.getFourItem().get(k);
                             item.setChecked(false);
                         }
                     }

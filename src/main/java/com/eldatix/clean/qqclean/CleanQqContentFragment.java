@@ -711,7 +711,7 @@ public class CleanQqContentFragment extends BaseFragment implements View.OnClick
                 if (easyInfo != null && easyInfo.isFinished()) {
                     showFilterPopup();
                     if (!popWindow.isShowing()) {
-                        backgroundAlpha(getActivity(), (float) 1);
+                        backgroundAlpha(getActivity(), 1f);
                         selectImg.setImageDrawable(getResources().getDrawable(R.drawable.clean_wxclean_up));
                         popWindow.showAsDropDown(selectConditionTv);
                     } else {
@@ -1502,7 +1502,7 @@ public class CleanQqContentFragment extends BaseFragment implements View.OnClick
                 public void onPopupWindowDismissListener() {
                     try {
                         selectImg.setImageDrawable(getResources().getDrawable(R.drawable.clean_wxclean_down));
-                        backgroundAlpha(getActivity(), (float) 1);
+                        backgroundAlpha(getActivity(), 1f);
                     } catch (Exception e) {
                     }
 

@@ -1517,7 +1517,7 @@ public class CleanQqContentFragment extends BaseFragment implements View.OnClick
     public final String option30Days = "最近30天";
     public final String option3Months = "最近3个月";
     public final String optionBefore3Months = "3个月以前";
-    public final int constOne = 1, constTwo = 2, constThree = 3;
+    public final int filter7Days = 1, filter30Days = 2, filter3Months = 3;
 
 
     /**
@@ -1553,13 +1553,13 @@ public class CleanQqContentFragment extends BaseFragment implements View.OnClick
                 flag = 0;
                 break;
             case option7Days:
-                flag = constOne;
+                flag = filter7Days;
                 break;
             case option30Days:
-                flag = constTwo;
+                flag = filter30Days;
                 break;
             case option3Months:
-                flag = constThree;
+                flag = filter3Months;
                 break;
             case optionBefore3Months:
                 flag = 4;
@@ -1596,7 +1596,7 @@ public class CleanQqContentFragment extends BaseFragment implements View.OnClick
                 }
 
                 break;
-            case constOne:
+            case filter7Days:
                 LogUtil2.i(LogUtil2.tag, LogUtil2.subTag, "CleanQqContentFragment-filterList-920-- ");
                 for (int i = 0; i < easyInfo.getList().size(); i++) {
                     if (easyInfo.getList().get(i) instanceof CleanWxHeadInfo) {
@@ -1638,7 +1638,7 @@ public class CleanQqContentFragment extends BaseFragment implements View.OnClick
 
                 }
                 break;
-            case constTwo:
+            case filter30Days:
                 for (int i = 0; i < easyInfo.getList().size(); i++) {
                     if (easyInfo.getList().get(i) instanceof CleanWxHeadInfo) {
                         CleanWxHeadInfo headItemInfo = (CleanWxHeadInfo) easyInfo.getList().get(i);
@@ -1679,7 +1679,7 @@ public class CleanQqContentFragment extends BaseFragment implements View.OnClick
                 }
                 LogUtil2.i(LogUtil2.tag, LogUtil2.subTag, "CleanQqContentFragment-filterList-987-- " + easyInfo.getFilterList().size());
                 break;
-            case constThree:
+            case filter3Months:
                 LogUtil2.i(LogUtil2.tag, LogUtil2.subTag, "CleanQqContentFragment-filterList-989-- ");
                 for (int i = 0; i < easyInfo.getList().size(); i++) {
                     if (easyInfo.getList().get(i) instanceof CleanWxHeadInfo) {

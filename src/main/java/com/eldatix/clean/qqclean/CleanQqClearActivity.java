@@ -400,21 +400,21 @@ public class CleanQqClearActivity extends BaseFragmentActivity implements View.O
                         // The deep total goes out twice, once as a string and once as a long,
                         // under different keys.
                         String deepCleanSizeText = deepCleanSize +  "";
-                        Intent intentt = new Intent(CleanQqClearActivity.this, CleaningGarbageActivity.class);
-                        intentt.putExtra("garbageSize", selectedSize);
+                        Intent intent = new Intent(CleanQqClearActivity.this, CleaningGarbageActivity.class);
+                        intent.putExtra("garbageSize", selectedSize);
 
                         // A null or empty origin is replaced with "QqClearActivity".
                         if (TextUtils.isEmpty(comeFrom)) {
-                            intentt.putExtra("clean_comefrom", "QqClearActivity");
+                            intent.putExtra("clean_comefrom", "QqClearActivity");
                         } else {
-                            intentt.putExtra("clean_comefrom", comeFrom);
+                            intent.putExtra("clean_comefrom", comeFrom);
                         }
-                        intentt.putExtra("clean_content", "clean_content_qqClean");
-                        intentt.putExtra("clean_qq_to_dalberen_data", deepCleanSizeText);
-                        intentt.putExtra("scan_garbage_size", deepCleanSize);
-                        intentt.putExtra("scan_garbage_item", scanItems);
-                        intentt.putExtra("clean_garbage_item", cleanItems);
-                        startActivity(intentt);
+                        intent.putExtra("clean_content", "clean_content_qqClean");
+                        intent.putExtra("clean_qq_to_dalberen_data", deepCleanSizeText);
+                        intent.putExtra("scan_garbage_size", deepCleanSize);
+                        intent.putExtra("scan_garbage_item", scanItems);
+                        intent.putExtra("clean_garbage_item", cleanItems);
+                        startActivity(intent);
                         finish();
                     }
 

@@ -759,13 +759,13 @@ public class CleanQqClearActivity extends BaseFragmentActivity implements View.O
     }
 
     /**
-     * Sets every item of one category to b. It then adjusts the category's select size and count
-     * only by items whose state actually changed, so repeated calls with the same b do not count
-     * twice. For example, with a 10 MB item checked and a 5 MB item unchecked, b = true adds 5 MB
-     * and 1 to the count. The list may hold only CleanWxHeadInfo or CleanWxFourItemInfo entries,
-     * because anything else fails the cast.
+     * Sets every item of one category to the given checked state. It then adjusts the category's
+     * select size and count only by items whose state actually changed, so repeated calls with the
+     * same state do not count twice. For example, with a 10 MB item checked and a 5 MB item
+     * unchecked, checked = true adds 5 MB and 1 to the count. The list may hold only CleanWxHeadInfo
+     * or CleanWxFourItemInfo entries, because anything else fails the cast.
      */
-    public void clickItemCheckBox(boolean b, CleanWxEasyInfo info) {
+    public void clickItemCheckBox(boolean checked, CleanWxEasyInfo info) {
         CleanFileUtil.mergFilter2Main(info);
         long checkSize = 0;
         int size = 0;
@@ -776,14 +776,14 @@ public class CleanQqClearActivity extends BaseFragmentActivity implements View.O
                 rows = headInfo.getSubItems();
                 // The header's own flag follows its items, so the detail screens see a consistent
                 // state.
-                headInfo.setChecked(b);
+                headInfo.setChecked(checked);
             } else {
                 rows = Collections.singletonList((CleanWxFourItemInfo) info.getList().get(i));
             }
             for (CleanWxFourItemInfo fourItemInfo : rows) {
                 for (CleanWxItemInfo itemInfo : fourItemInfo.getFourItem()) {
-                    if (itemInfo.isChecked() != b) {
-                        if (b) {
+                    if (itemInfo.isChecked() != checked) {
+                        if (checked) {
                             size++;
                             checkSize += itemInfo.getFileSize();
                         } else {
@@ -791,7 +791,7 @@ public class CleanQqClearActivity extends BaseFragmentActivity implements View.O
                             checkSize -= itemInfo.getFileSize();
                         }
                     }
-                    itemInfo.setChecked(b);
+                    itemInfo.setChecked(checked);
                 }
             }
         }
@@ -993,8 +993,8 @@ public class CleanQqClearActivity extends BaseFragmentActivity implements View.O
         }
     }
 
-    private void setShimmer(boolean b) {
-        if (b) {
+    private void setShimmer(boolean start) {
+        if (start) {
             shimmerLayout.startShimmerAnimation();
         } else {
             shimmerLayout.stopShimmerAnimation();

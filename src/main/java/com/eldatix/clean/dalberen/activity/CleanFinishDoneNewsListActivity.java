@@ -434,10 +434,10 @@ public class CleanFinishDoneNewsListActivity extends BaseActivity implements Dow
         // the head ad is already showing or detached, the id falls through to the feed.
         rxManager.on("ad_success_notice", new Consumer<String>() {
             @Override
-            public void accept(String s) throws Exception {
-                LogUtils.i("CleanAd", " 广告请求成功 AD_REQUEST_SUCCESS:  " + s);
-                boolean isBackUpId = AdManager.get().isBackUpAdId(s);
-                if (isBackUpId || AdManager.get().isHeadAdId(s)) {
+            public void accept(String adId) throws Exception {
+                LogUtils.i("CleanAd", " 广告请求成功 AD_REQUEST_SUCCESS:  " + adId);
+                boolean isBackUpId = AdManager.get().isBackUpAdId(adId);
+                if (isBackUpId || AdManager.get().isHeadAdId(adId)) {
                     if (headAdView == null) {
                         headAdView = new CleanHeadAdView(CleanFinishDoneNewsListActivity.this, intentDataInfo, recommendManager);
                         recyclerView.addHeaderView(headAdView);
@@ -450,12 +450,12 @@ public class CleanFinishDoneNewsListActivity extends BaseActivity implements Dow
                         if (isBackUpId) return;
                     }
                 }
-                if ((isBackUpId || AdManager.get().isNewsAdId(s))) {
+                if ((isBackUpId || AdManager.get().isNewsAdId(adId))) {
                     // Feed replacement needs the adapter; notices arriving before
                     // setupRecyclerView are ignored.
                     if (newsAdapter == null) return;
                     LogUtils.i("CleanAd", "AD_REQUEST_SUCCESS:广告请求返回成功 ：isBackUpId " + isBackUpId + " 当前使用的id "
-                            + s + " isNewsAdId " + AdManager.get().isNewsAdId(s));
+                            + adId + " isNewsAdId " + AdManager.get().isNewsAdId(adId));
                     replaceSelfAdsWithCache(false);
                 }
             }
@@ -729,23 +729,23 @@ public class CleanFinishDoneNewsListActivity extends BaseActivity implements Dow
                 diskMsgStr.setSpan(colorSpan, 5, diskMsgStr.length() - 2, Spannable.SPAN_INCLUSIVE_EXCLUSIVE);
                 garbageTv.setText(diskMsgStr);
             } else if ("clean_content_notifyClean".equals(intentDataInfo.getmContent())) {
-                SpannableString str = new SpannableString("已为您清理" + garbageSize + "条通知");
+                SpannableString notifyMsgStr = new SpannableString("已为您清理" + garbageSize + "条通知");
                 ForegroundColorSpan colorSpan = new ForegroundColorSpan(Color.parseColor("#FF9900"));
                 // 已为您清理 is five characters and 条通知 is three. For 12 notifications the text has 10
                 // characters; the size span covers 5..7 ("12") and the colour span 5..8 ("12条").
-                str.setSpan(new RelativeSizeSpan(1.56f), 5, str.length() - 3, Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
-                str.setSpan(colorSpan, 5, str.length() - 2, Spannable.SPAN_INCLUSIVE_EXCLUSIVE);
+                notifyMsgStr.setSpan(new RelativeSizeSpan(1.56f), 5, notifyMsgStr.length() - 3, Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
+                notifyMsgStr.setSpan(colorSpan, 5, notifyMsgStr.length() - 2, Spannable.SPAN_INCLUSIVE_EXCLUSIVE);
                 starIcon.setImageResource(R.drawable.clean_new_finish_star_icon);
-                garbageTv.setText(str);
+                garbageTv.setText(notifyMsgStr);
             } else if ("clean_content_antivirus".equals(intentDataInfo.getmContent())) {
-                SpannableString str = new SpannableString("本次优化" + garbageSize + "项风险！");
+                SpannableString antivirusMsgStr = new SpannableString("本次优化" + garbageSize + "项风险！");
                 ForegroundColorSpan colorSpan = new ForegroundColorSpan(Color.parseColor("#FF9900"));
                 // 本次优化 is four characters and 项风险！ is four. For 3 risks the text has 9 characters;
                 // the size span covers 4..5 ("3") and the colour span 4..6 ("3项").
-                str.setSpan(new RelativeSizeSpan(1.56f), 4, str.length() - 4, Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
-                str.setSpan(colorSpan, 4, str.length() - 3, Spannable.SPAN_INCLUSIVE_EXCLUSIVE);
+                antivirusMsgStr.setSpan(new RelativeSizeSpan(1.56f), 4, antivirusMsgStr.length() - 4, Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
+                antivirusMsgStr.setSpan(colorSpan, 4, antivirusMsgStr.length() - 3, Spannable.SPAN_INCLUSIVE_EXCLUSIVE);
                 starIcon.setImageResource(R.drawable.clean_new_finish_star_icon);
-                garbageTv.setText(str);
+                garbageTv.setText(antivirusMsgStr);
             } else if ("clean_content_upgrade_antivirus".equals(intentDataInfo.getmContent())) {
                 starIcon.setImageResource(R.drawable.clean_new_finish_star_icon);
                 garbageTv.setText("本次升级扩大杀毒范围");
@@ -771,16 +771,16 @@ public class CleanFinishDoneNewsListActivity extends BaseActivity implements Dow
                 if ("clean_content_pic_cache".equals(intentDataInfo.getmContent()) && type == 1) {
                     type += 1;
                 }
-                String str = null;
+                String countText = null;
                 SpannableString garbageMsgStr = null;
-                // Type 0 needs at least 50 MiB. Below that str stays null and the plain-size
+                // Type 0 needs at least 50 MiB. Below that countText stays null and the plain-size
                 // message further down is used. Each comparison divides by a fixed size: 3 MiB per
                 // 首, 1 MiB per 张, 30 MiB per 个 and 100 MiB per 集. So 120 MiB reads as 40 首, 120 张,
                 // 4 个 or 1 集.
                 if (type == 0 && garbageSize >= 50 * 1024 * 1024) {
                     int garbageNum = (int) (garbageSize / (3 * 1024 * 1024));
-                    str = garbageNum + "首";
-                    garbageMsgStr = new SpannableString(this.getResources().getString(R.string.you_had_clean_garbage_can_get_memory) + str + "音乐");
+                    countText = garbageNum + "首";
+                    garbageMsgStr = new SpannableString(this.getResources().getString(R.string.you_had_clean_garbage_can_get_memory) + countText + "音乐");
                     // Offset 7 assumes a seven-character resource prefix. The size span stops
                     // before the unit character and the two-character suffix, while the colour
                     // span includes the unit. 电视剧 has three characters, so that branch uses -4 and
@@ -789,24 +789,24 @@ public class CleanFinishDoneNewsListActivity extends BaseActivity implements Dow
                     garbageMsgStr.setSpan(colorSpan, 7, garbageMsgStr.length() - 2, Spannable.SPAN_INCLUSIVE_EXCLUSIVE);
                 } else if (type == 1) {
                     int garbageNum = (int) (garbageSize / (1024 * 1024));
-                    str = garbageNum + "张";
-                    garbageMsgStr = new SpannableString(this.getResources().getString(R.string.you_had_clean_garbage_can_get_memory) + str + "照片");
+                    countText = garbageNum + "张";
+                    garbageMsgStr = new SpannableString(this.getResources().getString(R.string.you_had_clean_garbage_can_get_memory) + countText + "照片");
                     garbageMsgStr.setSpan(new RelativeSizeSpan(1.56f), 7, garbageMsgStr.length() - 3, Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
                     garbageMsgStr.setSpan(colorSpan, 7, garbageMsgStr.length() - 2, Spannable.SPAN_INCLUSIVE_EXCLUSIVE);
                 } else if (type == 2) {
                     int garbageNum = (int) (garbageSize / (30 * 1024 * 1024));
-                    str = garbageNum + "个";
-                    garbageMsgStr = new SpannableString(this.getResources().getString(R.string.you_had_clean_garbage_can_get_memory) + str + "软件");
+                    countText = garbageNum + "个";
+                    garbageMsgStr = new SpannableString(this.getResources().getString(R.string.you_had_clean_garbage_can_get_memory) + countText + "软件");
                     garbageMsgStr.setSpan(new RelativeSizeSpan(1.56f), 7, garbageMsgStr.length() - 3, Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
                     garbageMsgStr.setSpan(colorSpan, 7, garbageMsgStr.length() - 2, Spannable.SPAN_INCLUSIVE_EXCLUSIVE);
                 } else if (type == 3) {
                     int garbageNum = (int) (garbageSize / (100 * 1024 * 1024));
-                    str = garbageNum + "集";
-                    garbageMsgStr = new SpannableString(this.getResources().getString(R.string.you_had_clean_garbage_can_get_memory) + str + "电视剧");
+                    countText = garbageNum + "集";
+                    garbageMsgStr = new SpannableString(this.getResources().getString(R.string.you_had_clean_garbage_can_get_memory) + countText + "电视剧");
                     garbageMsgStr.setSpan(new RelativeSizeSpan(1.56f), 7, garbageMsgStr.length() - 4, Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
                     garbageMsgStr.setSpan(colorSpan, 7, garbageMsgStr.length() - 3, Spannable.SPAN_INCLUSIVE_EXCLUSIVE);
                 }
-                if (TextUtil.isEmpty(str)) {
+                if (TextUtil.isEmpty(countText)) {
                     garbageMsgStr = new SpannableString(this.getResources().getString(R.string.you_had_clean_garbage_one) + AppUtil.formetFileSize(garbageSize, true) + this.getResources().getString(R.string.you_had_clean_garbage_two));
                     // Under 1024 bytes the size span ends one character later than for larger
                     // sizes. The size text is therefore taken to end in a one-character unit there
@@ -833,8 +833,8 @@ public class CleanFinishDoneNewsListActivity extends BaseActivity implements Dow
                 garbageTv.setText("本次升级扩大杀毒范围");
             } else if ("clean_content_net_accelerate".equals(intentDataInfo.getmContent())) {
                 if (intentDataInfo.getNetSpeed() > 0 && intentDataInfo.getNetSpeedPercent() != null) {
-                    String str = "当前网速<font color='#32bd7b'>" + AppUtil.formatSpeed(intentDataInfo.getNetSpeed()) + "</font>，提升<font color='#ff2121'>" + AppUtil.formatSpeedPercent(intentDataInfo.getNetSpeedPercent()) + "</font>";
-                    garbageTv.setText(Html.fromHtml(str));
+                    String speedHtml = "当前网速<font color='#32bd7b'>" + AppUtil.formatSpeed(intentDataInfo.getNetSpeed()) + "</font>，提升<font color='#ff2121'>" + AppUtil.formatSpeedPercent(intentDataInfo.getNetSpeedPercent()) + "</font>";
+                    garbageTv.setText(Html.fromHtml(speedHtml));
                 } else {
                     garbageTv.setText(getString(R.string.clean_finish_no_net_speed));
                 }
@@ -1009,14 +1009,14 @@ public class CleanFinishDoneNewsListActivity extends BaseActivity implements Dow
         if (eventBusEntity != null) {
             String key = eventBusEntity.getKey();
             if ("clean_rewad_video_finish".equals(key)) {
-                String key1 = eventBusEntity.getIntent().getStringExtra("key_for_full_ad_code");
-                String key2 = eventBusEntity.getIntent().getStringExtra("key_for_full_ad_page");
-                if ("clean_superspeed_show_jl".equals(key1) && CleanFinishDoneNewsListActivity.class.getName().equals(key2)) {
-                    Intent in2 = new Intent(this, CleaningGarbageActivity.class);
-                    in2.putExtra("clean_comefrom", intentDataInfo.getComeFrom());
-                    in2.putExtra("clean_content", "clean_content_processclean");
-                    in2.putExtra("garbageSize", garbageSize);
-                    this.startActivity(in2);
+                String fullAdCode = eventBusEntity.getIntent().getStringExtra("key_for_full_ad_code");
+                String fullAdPage = eventBusEntity.getIntent().getStringExtra("key_for_full_ad_page");
+                if ("clean_superspeed_show_jl".equals(fullAdCode) && CleanFinishDoneNewsListActivity.class.getName().equals(fullAdPage)) {
+                    Intent intent = new Intent(this, CleaningGarbageActivity.class);
+                    intent.putExtra("clean_comefrom", intentDataInfo.getComeFrom());
+                    intent.putExtra("clean_content", "clean_content_processclean");
+                    intent.putExtra("garbageSize", garbageSize);
+                    this.startActivity(intent);
                     this.overridePendingTransition(R.anim.slide_in_from_right, R.anim.slide_anim_delay_180);
                 }
             } else if ("member_orderstatus_success".equals(key)) {
@@ -1378,33 +1378,33 @@ public class CleanFinishDoneNewsListActivity extends BaseActivity implements Dow
      */
     public CleanBusinessAdControler.BusinessAdCallback businessAdCallback = new CleanBusinessAdControler.BusinessAdCallback() {
         @Override
-        public void showRequestEmpty(String s) {
+        public void showRequestEmpty(String requestCode) {
             businessContentView.setVisibility(View.GONE);
             businessIconView.setVisibility(View.GONE);
         }
 
         @Override
-        public void showRequestFail(String s) {
+        public void showRequestFail(String requestCode) {
             businessContentView.setVisibility(View.GONE);
             businessIconView.setVisibility(View.GONE);
         }
 
         @Override
-        public void showRequestSuccess(String s, String imgUrl) {
+        public void showRequestSuccess(String requestCode, String imgUrl) {
             businessContentView.setVisibility(View.VISIBLE);
             businessIconView.setVisibility(View.VISIBLE);
-            ImageHelper.displayImageWithNoCacheNoPlaceHolder(businessIconView, imgUrl, CleanAppApplication.getInstance(), imageLoadCallback, s);
+            ImageHelper.displayImageWithNoCacheNoPlaceHolder(businessIconView, imgUrl, CleanAppApplication.getInstance(), imageLoadCallback, requestCode);
         }
     };
     public ImageHelper.onResLoadListner imageLoadCallback = new ImageHelper.onResLoadListner() {
         @Override
-        public void onLoadFail(String s) {
+        public void onLoadFail(String tag) {
             businessIconView.setVisibility(View.GONE);
             businessContentView.setVisibility(View.GONE);
         }
 
         @Override
-        public void onLoadSuccess(String s) {
+        public void onLoadSuccess(String tag) {
             // The business text is shown only when there are tips.
             if (!TextUtil.isEmpty(businessAdManager.getCurrentTips())) {
                 businessContentView.setVisibility(View.VISIBLE);

@@ -765,7 +765,7 @@ public class CleanFinishDoneFragmentActivity extends BaseActivity implements Dow
                     randomNumber = rand.nextInt(upper);
                 }
 
-                String showE = null;
+                String countText = null;
                 // For picture-cache results a pick of 1 becomes 2, so the photo wording is never
                 // chosen there.
                 if("clean_content_pic_cache".equals(intentData.getmContent())){
@@ -776,8 +776,8 @@ public class CleanFinishDoneFragmentActivity extends BaseActivity implements Dow
                 // The size check keeps small results on the plain size message, since randomNumber
                 // is also 0 below 50 MiB. Example: 150 MiB gives 150/3 = 50, shown as "50首".
                 if (randomNumber == 0 && size >= 50 * 1024 * 1024) {
-                    showE = (int) (size / (3 * 1024 * 1024)) + "首";
-                    spu = new SpannableString(getResources().getString(R.string.you_had_clean_garbage_can_get_memory) + showE + "音乐");
+                    countText = (int) (size / (3 * 1024 * 1024)) + "首";
+                    spu = new SpannableString(getResources().getString(R.string.you_had_clean_garbage_can_get_memory) + countText + "音乐");
                     // Both spans start at 7, so the resource prefix is assumed to be 7 characters.
                     // Ending at length-3 leaves the unit and the 2-character suffix at normal
                     // size; ending the colour at length-2 colours the unit as well.
@@ -786,31 +786,31 @@ public class CleanFinishDoneFragmentActivity extends BaseActivity implements Dow
 
                 } else if (randomNumber == 1) {
                     // One photo is counted per MiB, so 150 MiB reads "150张".
-                    showE = (int) (size / (1024 * 1024)) + "张";
-                    spu = new SpannableString(getResources().getString(R.string.you_had_clean_garbage_can_get_memory) + showE + "照片");
+                    countText = (int) (size / (1024 * 1024)) + "张";
+                    spu = new SpannableString(getResources().getString(R.string.you_had_clean_garbage_can_get_memory) + countText + "照片");
                     spu.setSpan(new RelativeSizeSpan(1.56f), 7, spu.length() - 3, Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
                     spu.setSpan(bg_red_span, 7, spu.length() - 2, Spannable.SPAN_INCLUSIVE_EXCLUSIVE);
 
                 }  else if (randomNumber == 2) {
                     // One app is counted per 30 MiB, so 300 MiB reads "10个".
-                    showE = (int) (size / (30 * 1024 * 1024)) + "个";
-                    spu = new SpannableString(getResources().getString(R.string.you_had_clean_garbage_can_get_memory) + showE + "软件");
+                    countText = (int) (size / (30 * 1024 * 1024)) + "个";
+                    spu = new SpannableString(getResources().getString(R.string.you_had_clean_garbage_can_get_memory) + countText + "软件");
                     spu.setSpan(new RelativeSizeSpan(1.56f), 7, spu.length() - 3, Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
                     spu.setSpan(bg_red_span, 7, spu.length() - 2, Spannable.SPAN_INCLUSIVE_EXCLUSIVE);
 
                 } else if (randomNumber == 3) {
                     // One episode is counted per 100 MiB, so 800 MiB reads "8集".
-                    showE = (int) (size / (100 * 1024 * 1024)) + "集";
-                    spu = new SpannableString(getResources().getString(R.string.you_had_clean_garbage_can_get_memory) + showE + "电视剧");
+                    countText = (int) (size / (100 * 1024 * 1024)) + "集";
+                    spu = new SpannableString(getResources().getString(R.string.you_had_clean_garbage_can_get_memory) + countText + "电视剧");
                     // The suffix "电视剧" is 3 characters, one more than the other suffixes, so both
                     // span ends move back by one.
                     spu.setSpan(new RelativeSizeSpan(1.56f), 7, spu.length() - 4, Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
                     spu.setSpan(bg_red_span, 7, spu.length() - 3, Spannable.SPAN_INCLUSIVE_EXCLUSIVE);
 
                 }
-                // showE is still null when no phrasing applied. That happens below 50 MiB, or when
-                // the pick was not handled, so the plain "cleaned X" sentence is shown.
-                if (TextUtil.isEmpty(showE)) {
+                // countText is still null when no phrasing applied. That happens below 50 MiB, or
+                // when the pick was not handled, so the plain "cleaned X" sentence is shown.
+                if (TextUtil.isEmpty(countText)) {
                     spu = new SpannableString(
                             getResources().getString(R.string.you_had_clean_garbage_one) +
                                     AppUtil.formetFileSize(size, true) + getResources().getString(R.string.you_had_clean_garbage_two));

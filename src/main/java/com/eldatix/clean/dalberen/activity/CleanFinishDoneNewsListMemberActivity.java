@@ -135,7 +135,7 @@ public class CleanFinishDoneNewsListMemberActivity extends BaseActivity implemen
 
         // The image loaded, but the text is shown only when the controller has non-empty tips.
         @Override
-        public void onLoadSuccess(String s) {
+        public void onLoadSuccess(String tag) {
             if (!StringUtils.isEmpty(businessAdManager.getCurrentTips())) {
                 businessText.setVisibility(View.VISIBLE);
                 businessText.setText(businessAdManager.getCurrentTips());

@@ -608,11 +608,11 @@ public class LockScreenBaiduNewsActivity extends BaseFragmentActivity implements
                 break;
             case R.id.iv_go_baidu_video:
                 // 百度视频
-                Intent inte = new Intent();
-                inte.setClass(LockScreenBaiduNewsActivity.this, CleanVideoHotNewsActivity.class);
-                inte.putExtra("clean_show_video_msg_backto_main", true);
-                inte.putExtra("clean_open_show_video_msg_back_anim", false);
-                startActivity(inte);
+                Intent videoIntent = new Intent();
+                videoIntent.setClass(LockScreenBaiduNewsActivity.this, CleanVideoHotNewsActivity.class);
+                videoIntent.putExtra("clean_show_video_msg_backto_main", true);
+                videoIntent.putExtra("clean_open_show_video_msg_back_anim", false);
+                startActivity(videoIntent);
                 EventReporter.onEvent(CleanAppApplication.getInstance(), EventReporter.LOCK_SCREEN_BAIDU_VIDEO_CLICK);
                 overridePendingTransition(R.anim.slide_in_from_right, R.anim.slide_anim_delay_180);
                 break;

@@ -71,7 +71,7 @@ public class CleanChargeingActivity extends BaseActivity {
         AppManager.getAppManager().finishWithOutActivity(CleanChargeingActivity.class);
         // From API 27 the show-when-locked window flag is superseded by this call, so both are
         // applied.
-        if (Build.VERSION.SDK_INT >= 27) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O_MR1) {
             setShowWhenLocked(true);
         }
 

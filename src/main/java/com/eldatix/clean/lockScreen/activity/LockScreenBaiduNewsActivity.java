@@ -199,7 +199,7 @@ public class LockScreenBaiduNewsActivity extends BaseFragmentActivity implements
     public int getContentViewId() {
         // Below API 27 the lock screen is bypassed with window flags. From 27 on, initView uses
         // setShowWhenLocked instead. vivo devices get neither.
-        if (!"vivo".equals(CleanAppApplication.phoneBrand) && Build.VERSION.SDK_INT < 27) {
+        if (!"vivo".equals(CleanAppApplication.phoneBrand) && Build.VERSION.SDK_INT < Build.VERSION_CODES.O_MR1) {
             getWindow().addFlags(
                     WindowManager.LayoutParams.FLAG_SHOW_WHEN_LOCKED
                             | WindowManager.LayoutParams.FLAG_DISMISS_KEYGUARD);
@@ -313,7 +313,7 @@ public class LockScreenBaiduNewsActivity extends BaseFragmentActivity implements
 
         // The API 27+ half of the show-when-locked handling started in getContentViewId, with the
         // same vivo exclusion.
-        if (!"vivo".equals(CleanAppApplication.phoneBrand) && Build.VERSION.SDK_INT >= 27) {
+        if (!"vivo".equals(CleanAppApplication.phoneBrand) && Build.VERSION.SDK_INT >= Build.VERSION_CODES.O_MR1) {
             setShowWhenLocked(true);
         }
         if (getIntent() != null && getIntent().getExtras() != null) {
@@ -1228,7 +1228,7 @@ public class LockScreenBaiduNewsActivity extends BaseFragmentActivity implements
         }
         // From API 21 the percentage comes straight from BatteryManager, so no level and scale
         // conversion is needed.
-        if (Build.VERSION.SDK_INT >= 21) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
             BatteryManager mBatteryManager = (BatteryManager) getSystemService(Context.BATTERY_SERVICE);
             if (mBatteryManager != null) {
                 int percent = mBatteryManager.getIntProperty(BatteryManager.BATTERY_PROPERTY_CAPACITY);

@@ -400,9 +400,9 @@ public class LockScreenAdActivity extends BaseFragmentActivity implements View.O
             headFunctionEntrance = showHeadFunction;
             // configBean is static and only overwritten by a non-null extra, so a launch without
             // one keeps the config of an earlier launch.
-            Serializable c = getIntent().getExtras().getSerializable("param_config");
-            if (c != null) {
-                configBean = (CleanTaskConfigInfo.ConfigListBean) c;
+            Serializable paramConfig = getIntent().getExtras().getSerializable("param_config");
+            if (paramConfig != null) {
+                configBean = (CleanTaskConfigInfo.ConfigListBean) paramConfig;
             }
 
             Logger.i(Logger.TAG, Logger.ZYTAG, "LockScreenAdActivity-initView - configInfo " + configBean);
@@ -448,8 +448,8 @@ public class LockScreenAdActivity extends BaseFragmentActivity implements View.O
         // background. The 0x33000000 overlay is black at alpha 0x33, about 20 %.
         try {
             Drawable drawable = WallpaperManager.getInstance(LockScreenAdActivity.this).getDrawable();
-            Bitmap b = AppUtil.drawableToBitamp(drawable);
-            Bitmap blurBitmap = FastBlur.fastBlur(b, 10, 20, false);
+            Bitmap wallpaperBitmap = AppUtil.drawableToBitamp(drawable);
+            Bitmap blurBitmap = FastBlur.fastBlur(wallpaperBitmap, 10, 20, false);
             Bitmap finalBitmap = AppUtil.setBlackApha(CleanAppApplication.getInstance(), blurBitmap, 0x33000000);
             iv_all_bg.setImageBitmap(finalBitmap);
         } catch (Exception e) {
@@ -946,20 +946,20 @@ public class LockScreenAdActivity extends BaseFragmentActivity implements View.O
         popupView.findViewById(R.id.tv_popwindow_sure).setOnClickListener(new View.OnClickListener() {
             @Override
             @SensorsDataInstrumented
-            public void onClick(View arg0) {
+            public void onClick(View v) {
                 // Sure stores false for clean_setting_auto_charge_state; cancel below stores true.
                 PrefsCleanUtil.getInstance().putBoolean("clean_setting_auto_charge_state", false);
                 settingPopup.dismiss();
-                SensorsDataAutoTrackHelper.trackViewOnClick(arg0);
+                SensorsDataAutoTrackHelper.trackViewOnClick(v);
             }
         });
         popupView.findViewById(R.id.tv_popwindow_cancel).setOnClickListener(new View.OnClickListener() {
             @Override
             @SensorsDataInstrumented
-            public void onClick(View arg0) {
+            public void onClick(View v) {
                 PrefsCleanUtil.getInstance().putBoolean("clean_setting_auto_charge_state", true);
                 settingPopup.dismiss();
-                SensorsDataAutoTrackHelper.trackViewOnClick(arg0);
+                SensorsDataAutoTrackHelper.trackViewOnClick(v);
             }
         });
     }

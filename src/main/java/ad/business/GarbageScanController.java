@@ -642,10 +642,7 @@ public class GarbageScanController {
 						// For example, 10 paths give chunkSize 2 and bounds 0-2, 2-4, 4-6 and
 						// 6-10. With fewer than 4 paths chunkSize is 0, so the first three ranges
 						// are empty and the fourth covers every path.
-						int splitSize = dbFilePaths.size() / 4;
-						final int chunkSize = splitSize;
-
-						final int chunkSize2 = chunkSize;
+						final int chunkSize = dbFilePaths.size() / 4;
 
 						TaskExecutor.executeNormalTask("-GarbageScanNewControler-run-271--",new Runnable() {
 							@Override
@@ -662,7 +659,7 @@ public class GarbageScanController {
 
 							@Override
 							public void run() {
-								List<SecondlevelGarbageInfo> dbItems = garbageScanner.getListByStartToEnd(dbFilePaths, chunkSize2, chunkSize * 2, type);
+								List<SecondlevelGarbageInfo> dbItems = garbageScanner.getListByStartToEnd(dbFilePaths, chunkSize, chunkSize * 2, type);
 								Message m2 = messageHandler.obtainMessage();
 								m2.obj = dbItems;
 								m2.what = msgDbChunk2;

@@ -950,7 +950,7 @@ public class GarbageScanController {
 						e.printStackTrace();
 						return;
 					}
-					OnelevelGarbageInfo hasObj = new OnelevelGarbageInfo();
+					OnelevelGarbageInfo appGarbage = new OnelevelGarbageInfo();
 					//一个app可以对应多条数据库垃圾
 					for (int k = 0; k < dbItems.size(); k++) {
 						if (dbItems.get(k) == null) {
@@ -961,11 +961,11 @@ public class GarbageScanController {
 						if (!TextUtils.isEmpty(dbApps.get(i).getPackageName()) && dbApps.get(i).getPackageName().toLowerCase()
 								.equals(dbItems.get(k).getPackageName().toLowerCase())) {
 							dbItems.get(k).setAppGarbageName(dbApps.get(i).getAppName());
-							hasObj.setAllchecked(true);
-							hasObj.addSecondGabage(dbItems.get(k));
-							hasObj.setTotalSize(hasObj.getTotalSize() + dbItems.get(k).getGarbageSize());
-							hasObj.setAppPackageName(dbApps.get(i).getPackageName());
-							hasObj.setsGarbageType(dbItems.get(k).getGarbagetype());
+							appGarbage.setAllchecked(true);
+							appGarbage.addSecondGabage(dbItems.get(k));
+							appGarbage.setTotalSize(appGarbage.getTotalSize() + dbItems.get(k).getGarbageSize());
+							appGarbage.setAppPackageName(dbApps.get(i).getPackageName());
+							appGarbage.setsGarbageType(dbItems.get(k).getGarbagetype());
 							// Items matched to an app are removed from dbItems, and k steps back
 							// so the element that shifts into this slot is still checked. After
 							// the loop over apps, whatever remains in dbItems belongs to no listed
@@ -974,28 +974,28 @@ public class GarbageScanController {
 							k--;
 						}
 					}
-					if (hasObj.getTotalSize() > 0) {
+					if (appGarbage.getTotalSize() > 0) {
 						// Classification order matters. The "unknow" package becomes the other-ad
 						// group. An app that is no longer installed becomes uninstall leftovers.
 						// An installed app becomes a cache group if its last matched item is of
 						// the cache type, and an ad group otherwise.
 						if ("unknow".equals(dbApps.get(i).getPackageName().toLowerCase())) {
-							hasObj.setGarbagetype(GarbageType.TYPE_AD);
-							hasObj.setAppGarbageName("其他广告垃圾");
-							dbInstalled.add(hasObj);
+							appGarbage.setGarbagetype(GarbageType.TYPE_AD);
+							appGarbage.setAppGarbageName("其他广告垃圾");
+							dbInstalled.add(appGarbage);
 						}else if (!AppUtil.isAppInstalled(context, dbApps.get(i).getPackageName())) {
-							hasObj.setAppGarbageName(dbApps.get(i).getAppName());
-							hasObj.setGarbagetype(GarbageType.TYPE_REMAIN_DATA);
-							dbUnknow.add(hasObj);
+							appGarbage.setAppGarbageName(dbApps.get(i).getAppName());
+							appGarbage.setGarbagetype(GarbageType.TYPE_REMAIN_DATA);
+							dbUnknow.add(appGarbage);
 						} else {
-							if (hasObj.getsGarbageType().equals(GarbageType.TYPE_CACHE.getStringValue())) {//系统缓存
-								hasObj.setGarbagetype(GarbageType.TYPE_CACHE);
-								hasObj.setAppGarbageName(dbApps.get(i).getAppName());
-								mergedGarbage.add(hasObj);
+							if (appGarbage.getsGarbageType().equals(GarbageType.TYPE_CACHE.getStringValue())) {//系统缓存
+								appGarbage.setGarbagetype(GarbageType.TYPE_CACHE);
+								appGarbage.setAppGarbageName(dbApps.get(i).getAppName());
+								mergedGarbage.add(appGarbage);
 							} else {
-								hasObj.setGarbagetype(GarbageType.TYPE_AD);
-								hasObj.setAppGarbageName(dbApps.get(i).getAppName() + context.getString(R.string.clean_ad_name));
-								dbInstalled.add(hasObj);
+								appGarbage.setGarbagetype(GarbageType.TYPE_AD);
+								appGarbage.setAppGarbageName(dbApps.get(i).getAppName() + context.getString(R.string.clean_ad_name));
+								dbInstalled.add(appGarbage);
 							}
 						}
 					}

@@ -469,30 +469,30 @@ public class BusinessAdController {
                     browserDataInfo.setShareTip(iconListBean.getShareTip());//分享的提示
                     browserDataInfo.setClassCode(iconListBean.getClassCode());
                     browserDataInfo.setInfoId(iconListBean.getId());
-                    Intent intent2 = new Intent();
-                    intent2.putExtra("clean_data", browserDataInfo);
-                    intent2.putExtra("clean_browser_title", businessList.get(getCurrentBusinessNum()).getIconName());
+                    Intent intent = new Intent();
+                    intent.putExtra("clean_data", browserDataInfo);
+                    intent.putExtra("clean_browser_title", businessList.get(getCurrentBusinessNum()).getIconName());
                     if (isNeedLogin == 1) {
-                        intent2.putExtra("clean_browser_need_wx_login", true);
+                        intent.putExtra("clean_browser_need_wx_login", true);
                     }
 
-                    intent2.putExtra("clean_browser_company_fullname",iconListBean.getCompanyFullName());//公司全称
-                    intent2.putExtra("clean_browser_company_shortname",iconListBean.getCompanyShortName()); //公司名称
-                    intent2.putExtra("clean_browser_company_tel",iconListBean.getCompanyTel()); //电话
+                    intent.putExtra("clean_browser_company_fullname",iconListBean.getCompanyFullName());//公司全称
+                    intent.putExtra("clean_browser_company_shortname",iconListBean.getCompanyShortName()); //公司名称
+                    intent.putExtra("clean_browser_company_tel",iconListBean.getCompanyTel()); //电话
 
 
-                    intent2.putExtra("clean_web_is_support_cpc_enter_ad",iconListBean.getAdOfEnter());
-                    intent2.putExtra("clean_web_is_support_cpc_back_ad",iconListBean.getAdOfExit());
+                    intent.putExtra("clean_web_is_support_cpc_enter_ad",iconListBean.getAdOfEnter());
+                    intent.putExtra("clean_web_is_support_cpc_back_ad",iconListBean.getAdOfExit());
 
-                    intent2.putExtra("supportDeeplink", true);
+                    intent.putExtra("supportDeeplink", true);
                     // Known deep links go through WebActionHandler. Any other URL is loaded by the
                     // view, which also gets the intent extras.
                     if (WebActionHandler.getInstance().checkKnownDeepLink(context, webUrl, "")) {
-                        intent2.putExtra("webView", webUrl);
-                        WebActionHandler.getInstance().openUrl(context, intent2);
+                        intent.putExtra("webView", webUrl);
+                        WebActionHandler.getInstance().openUrl(context, intent);
                     } else {
                         view.loadBussinessUrl(businessList.get(getCurrentBusinessNum()).getWebUrl());
-                        view.reLoadIntent(intent2);
+                        view.reLoadIntent(intent);
                     }
                 }
             }

@@ -109,8 +109,7 @@ public class BusinessAdController {
         if (bucketCondition) {
             // Kept so setViewStatues() can later show the item under the same key.
             this.pageKey = pageKey;
-            String businessAdRequestPageKey = pageKey;
-            ApiClient.getDefault(1).getIdentifytAdOb(ApiClient.getCacheControl(), businessAdRequestPageKey)
+            ApiClient.getDefault(1).getIdentifytAdOb(ApiClient.getCacheControl(), pageKey)
                     .subscribeOn(Schedulers.io())
                     .doOnNext(new Consumer<ADFloatInfo>() {
                         @Override
@@ -152,16 +151,16 @@ public class BusinessAdController {
                                 }
                                 if (businessList != null && businessList.size() > 0) {
                                     if (listener != null) {
-                                        listener.showRequestSuccess(businessAdRequestPageKey, getCurrentIcon());
+                                        listener.showRequestSuccess(pageKey, getCurrentIcon());
                                     }
                                 } else {
                                     if (listener != null) {
-                                        listener.showRequestEmpty(businessAdRequestPageKey);
+                                        listener.showRequestEmpty(pageKey);
                                     }
                                 }
                             } else {
                                 if (listener != null) {
-                                    listener.showRequestEmpty(businessAdRequestPageKey);
+                                    listener.showRequestEmpty(pageKey);
                                 }
                             }
                         }
@@ -169,7 +168,7 @@ public class BusinessAdController {
                         @Override
                         public void onError(Throwable e) {
                             if (listener != null) {
-                                listener.showRequestFail(businessAdRequestPageKey);
+                                listener.showRequestFail(pageKey);
                             }
                         }
 

@@ -49,7 +49,7 @@ public class FloatNewsController {
                         PrefsUtil2.getInstance().putLong("float_news_http_time", System.currentTimeMillis());
                         PrefsUtil2.getInstance().putString("float_news_cache", s);
                         try {
-                            FloatNewsInfo floatNewsInfo = (FloatNewsInfo) GjsonUtil.json2Object(s, FloatNewsInfo.class);
+                            FloatNewsInfo floatNewsInfo = GjsonUtil.json2Object(s, FloatNewsInfo.class);
                             StringBuffer pkName = new StringBuffer();
                             boolean needReportStatus = true;
                             if (floatNewsInfo != null && floatNewsInfo.getDetail()!=null) {

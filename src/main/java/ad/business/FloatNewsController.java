@@ -42,14 +42,14 @@ public class FloatNewsController {
                 org.xutils.x.http().get(params, new Callback.CommonCallback<String>() {
 
                     @Override
-                    public void onSuccess(String s) {
+                    public void onSuccess(String result) {
 
                         // The time and raw body are stored before parsing, so a body that fails to
                         // parse still replaces the cache.
                         PrefsUtil2.getInstance().putLong("float_news_http_time", System.currentTimeMillis());
-                        PrefsUtil2.getInstance().putString("float_news_cache", s);
+                        PrefsUtil2.getInstance().putString("float_news_cache", result);
                         try {
-                            FloatNewsInfo floatNewsInfo = GjsonUtil.json2Object(s, FloatNewsInfo.class);
+                            FloatNewsInfo floatNewsInfo = GjsonUtil.json2Object(result, FloatNewsInfo.class);
                             StringBuffer pkName = new StringBuffer();
                             boolean needReportStatus = true;
                             if (floatNewsInfo != null && floatNewsInfo.getDetail()!=null) {
@@ -101,7 +101,7 @@ public class FloatNewsController {
                     }
 
                     @Override
-                    public void onError(Throwable throwable, boolean b) {
+                    public void onError(Throwable throwable, boolean isOnCallback) {
                         // The time is stored on failure too, under the same key as on success.
                         PrefsUtil2.getInstance().putLong("float_news_http_time", System.currentTimeMillis());
                     }

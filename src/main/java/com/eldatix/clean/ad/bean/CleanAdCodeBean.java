@@ -109,8 +109,8 @@ public class CleanAdCodeBean {
      * This setter takes exactly two codes and always builds a new two-element array. Either code
      * may be null: passing a code and null gives [code, null].
      */
-    public void setVideoBackUpCodes(String ss, String ss1) {
-        videoBackUpCodes = new String[]{ss, ss1};
+    public void setVideoBackUpCodes(String firstCode, String secondCode) {
+        videoBackUpCodes = new String[]{firstCode, secondCode};
     }
 
     public void setZztjCode(String zztjCode) {

@@ -171,8 +171,8 @@ public class Logger {
 	/**
 	 * true代表该测试包，已开启日志功能
 	 */
-	public static void setIsLogControler(boolean b) {
-		isLogControler = b;
+	public static void setIsLogControler(boolean enabled) {
+		isLogControler = enabled;
 	}
 
 	public static void setIsPrivateLogControler(boolean isPrivateLogControler) {

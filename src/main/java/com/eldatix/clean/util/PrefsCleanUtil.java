@@ -291,8 +291,7 @@ public class PrefsCleanUtil {
             return null;
         }
 
-        String json = null;
-        json = prefs.getString(key, null);
+        String json = prefs.getString(key, null);
         if (TextUtils.isEmpty(json)) {
             return null;
         }
@@ -316,9 +315,7 @@ public class PrefsCleanUtil {
         if (TextUtils.isEmpty(json)) {
             return null;
         }
-        List t = GjsonUtil.json2Object(json, typeOfT);
-
-        return t;
+        return GjsonUtil.json2Object(json, typeOfT);
     }
 
     public void removeKey(String key) {

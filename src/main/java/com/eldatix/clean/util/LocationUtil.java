@@ -58,7 +58,7 @@ public class LocationUtil {
                         +location.getLatitude()+" gps location.getLongitude() = "+location.getLongitude());
             }
 
-            location = (Location) locationManager.getLastKnownLocation( LocationManager.PASSIVE_PROVIDER);
+            location = locationManager.getLastKnownLocation( LocationManager.PASSIVE_PROVIDER);
             if ( location != null ){
                 Logger.i( Logger.TAG,"devlog","LocationUtil---enableGPSLocation --25-- passive location.getLatitude() = "
                         +location.getLatitude()+" passive location.getLongitude() = "+location.getLongitude());
@@ -78,8 +78,8 @@ public class LocationUtil {
         // one of its six coordinates is non-zero.
         LocationManager locationManager = ((LocationManager) context.getSystemService( Context.LOCATION_SERVICE));
         Location location = locationManager.getLastKnownLocation( LocationManager.GPS_PROVIDER);
-        Location passiveLocation = (Location) locationManager.getLastKnownLocation( LocationManager.PASSIVE_PROVIDER);
-        Location networkLocation = (Location) locationManager.getLastKnownLocation( LocationManager.NETWORK_PROVIDER);
+        Location passiveLocation = locationManager.getLastKnownLocation( LocationManager.PASSIVE_PROVIDER);
+        Location networkLocation = locationManager.getLastKnownLocation( LocationManager.NETWORK_PROVIDER);
         TelephonyManager telephonyManager = ((TelephonyManager) context.getSystemService( Context.TELEPHONY_SERVICE));
 
         CellLocation cellLocation = telephonyManager.getCellLocation();

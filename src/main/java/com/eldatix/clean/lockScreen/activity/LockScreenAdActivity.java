@@ -796,7 +796,7 @@ public class LockScreenAdActivity extends BaseFragmentActivity implements View.O
         intent.putExtra("clean_enter_type", 5);
         intent.putExtra("param_config", configBean);
 
-        AdConfigBaseInfo adInfo =  (AdConfigBaseInfo)PrefsCleanUtil.getInstance().getObject("clean_sp_clickfunction_show_kp", AdConfigBaseInfo.class);
+        AdConfigBaseInfo adInfo =  PrefsCleanUtil.getInstance().getObject("clean_sp_clickfunction_show_kp", AdConfigBaseInfo.class);
         switch (v.getId()) {
             case R.id.iv_lockscreen_setting:
                 EventReporter.onEvent(CleanAppApplication.getInstance(), EventReporter.LOCK_SCREEN_SETTING_CLICK);

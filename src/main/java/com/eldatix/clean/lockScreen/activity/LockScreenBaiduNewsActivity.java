@@ -502,7 +502,7 @@ public class LockScreenBaiduNewsActivity extends BaseFragmentActivity implements
         final Intent intent = new Intent(CleanAppApplication.getInstance(), CleanJumpSplashActivity.class);
         intent.putExtra("clean_enter_type", 5);
         intent.putExtra("param_config", configInfo);
-        AdConfigBaseInfo nativePWswitch = (AdConfigBaseInfo) PrefsCleanUtil.getInstance().getObject("clean_sp_clickfunction_show_kp", AdConfigBaseInfo.class);
+        AdConfigBaseInfo nativePWswitch = PrefsCleanUtil.getInstance().getObject("clean_sp_clickfunction_show_kp", AdConfigBaseInfo.class);
 
         switch (v.getId()) {
             //回到顶部
@@ -1352,14 +1352,14 @@ public class LockScreenBaiduNewsActivity extends BaseFragmentActivity implements
         // The content view is inflated once and reused. Click listeners are attached again on
         // every show.
         if (popupContentView == null) {
-            popupContentView = LayoutInflater.from((Context) this).inflate(R.layout.popupwindow_lock_screen_setting, null);
+            popupContentView = LayoutInflater.from(this).inflate(R.layout.popupwindow_lock_screen_setting, null);
         }
         // Any popup still showing is dismissed before it is configured and shown again.
         if (settingPopup != null) {
             settingPopup.dismiss();
         }
         if (settingPopup == null) {
-            settingPopup = new PopupWindow((Context) this);
+            settingPopup = new PopupWindow(this);
         }
         settingPopup.setContentView(popupContentView);
         settingPopup.setWidth(ViewGroup.LayoutParams.WRAP_CONTENT);

@@ -53,7 +53,7 @@ public class CommonHolder extends BaseViewHolder {
     public CommonHolder setSmallCoverImageUrl(Context context,int viewId, String url,int maxHeight,int minWidth) {
         ImageView view = getView(viewId);
         if(view != null){
-            ImageLoaderUtils.displayNewsSmallCover(context, (ImageView)view,url,maxHeight,minWidth);
+            ImageLoaderUtils.displayNewsSmallCover(context, view,url,maxHeight,minWidth);
         }
         return this;
     }
@@ -249,7 +249,7 @@ public class CommonHolder extends BaseViewHolder {
 
     @Override
     public CommonHolder setTag(int viewId, int key, Object tag) {
-        View view = (View) getView(viewId);
+        View view = getView(viewId);
         view.setTag(key, tag);
         return this;
     }

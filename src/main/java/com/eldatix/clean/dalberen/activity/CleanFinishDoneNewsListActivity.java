@@ -421,8 +421,8 @@ public class CleanFinishDoneNewsListActivity extends BaseActivity implements Dow
         if (AdConfig.showAdStat)
             rxManager.on("ad_stat_changed", new Consumer<Boolean>() {
                 @Override
-                public void accept(Boolean s) throws Exception {
-                    if (s && adStatView != null) {
+                public void accept(Boolean changed) throws Exception {
+                    if (changed && adStatView != null) {
                         adStatView.loadData();
                     }
                 }

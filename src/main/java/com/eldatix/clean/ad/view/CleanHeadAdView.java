@@ -1347,12 +1347,11 @@ public class CleanHeadAdView extends LinearLayout {
 
         Logger.i(Logger.TAG, "gdtvideo", "CleanHeadAdView initHeadAdView 绑定bindAdToView  "+nativeAd.getTitle()+" Desc: "+nativeAd.getDesc()+" uuid "+aggAd.getUuid());
 
-        final NativeUnifiedADData finalNativeAd = nativeAd;
         nativeAd.setNativeAdEventListener(new NativeADEventListener() {
             @Override
             public void onADClicked() {
                 Logger.i(Logger.TAG, "CleanAd", "CleanHeadAdView getGDTSelfRenderClick onADClicked ");
-                Logger.i(Logger.TAG, "gdtvideo", "CleanHeadAdView getGDTSelfRenderClick 推荐位 点击 "+finalNativeAd.getTitle()+" Desc: "+finalNativeAd.getDesc());
+                Logger.i(Logger.TAG, "gdtvideo", "CleanHeadAdView getGDTSelfRenderClick 推荐位 点击 "+nativeAd.getTitle()+" Desc: "+nativeAd.getDesc());
 
                 AdReportHelper.adStatisticsReport(adControllerInfo, aggAd, 1);
                 AdManager.get().onAdClick(aggAd);
@@ -1374,7 +1373,7 @@ public class CleanHeadAdView extends LinearLayout {
             @Override
             public void onADExposed() {
                 Logger.i(Logger.TAG, "CleanAd", "CleanHeadAdView getGDTSelfRenderClick  onADExposed ");
-                Logger.i(Logger.TAG, "gdtvideo", "#######CleanHeadAdView getGDTSelfRenderClick  推荐位曝光####### "+finalNativeAd.getTitle()+" Desc: "+finalNativeAd.getDesc());
+                Logger.i(Logger.TAG, "gdtvideo", "#######CleanHeadAdView getGDTSelfRenderClick  推荐位曝光####### "+nativeAd.getTitle()+" Desc: "+nativeAd.getDesc());
                 AdReportHelper.adStatisticsReport(adControllerInfo, aggAd, 0);
                 AdClickStatistics.statisticGDTShow(aggAd);
             }
@@ -1684,14 +1683,13 @@ public class CleanHeadAdView extends LinearLayout {
                 }
             }
             if (bigLayout != null) {
-                final ADFloatInfo.IconListBean finalAdFloatInfo1 = adFloatInfo;
                 bigLayout.setOnClickListener(new OnClickListener() {
                     @SensorsDataInstrumented
                     @Override
                     public void onClick(View view) {
                         setTextColors(bigTitle, bigTime, bigDesc, bigLabel);
-                        handleSelfAdClick(adPlaceCode, finalAdFloatInfo1);
-                        AdReportHelper.ClickAdEvent(adPlaceCode, finalAdFloatInfo1);
+                        handleSelfAdClick(adPlaceCode, adFloatInfo);
+                        AdReportHelper.ClickAdEvent(adPlaceCode, adFloatInfo);
                         reportPushEvent(intentData);
                         Handler handler = new Handler(Looper.getMainLooper());
                         handler.postDelayed(new Runnable() {

@@ -452,11 +452,10 @@ public class BusinessAdController2 {
      * @param showH5Type H5展示方式
      * @param context
      * @param requestCode 自营标志位
-     * @param mWeChatBean 自营数据
+     * @param weChatBean 自营数据
      * @param isNeedLogin 是否微信授权登录
      */
-    private void openH5Page(int showH5Type, Context context, final String requestCode, ADFloatInfo.IconListBean mWeChatBean, final int isNeedLogin) {
-        final ADFloatInfo.IconListBean weChatBean = mWeChatBean;
+    private void openH5Page(int showH5Type, Context context, final String requestCode, ADFloatInfo.IconListBean weChatBean, final int isNeedLogin) {
         LogUtil2.i(LogUtil2.TAG, "acan", "CleanBusinessAdControler getClickH5Data mWeChatBean " + weChatBean);
         LogUtil2.i(LogUtil2.TAG, "acan", "CleanBusinessAdControler getClickH5Data showH5Type " + showH5Type);
         LogUtil2.i(LogUtil2.TAG, "acan", "CleanBusinessAdControler getClickH5Data requestCode " + requestCode);
@@ -537,10 +536,9 @@ public class BusinessAdController2 {
 
     /**
      * 下载合作广告
-     * @param mIconList
+     * @param info
      */
-    private void downloadBusinessApk(ADFloatInfo.IconListBean mIconList) {
-            ADFloatInfo.IconListBean info = mIconList;
+    private void downloadBusinessApk(ADFloatInfo.IconListBean info) {
             SelfPushView downloadView = new SelfPushView();
         downloadView.startDownload(info.getDownUrl(), info.getApkName(), info.getPackName(), info.getIcon(), info.getVerName(), info.getVerCode(), info.getClassCode(),info.getPageKey());
         // This refresh runs at once rather than delayed. It passes the current requestCode, so

@@ -86,11 +86,11 @@ public class GalleryActivity extends BaseActivity
 				switch (what) {
 					case MSG_UPDATE_PROGRESS:
 						// Elapsed time is counted in 100 ms steps and each step adds 10 percent.
-						// At 450 ms, v is 4 and the bar shows 40; from 1000 ms on it stays clamped
-						// at 100.
-						int v = (int) ((System.currentTimeMillis() - startTime) / 100);
+						// At 450 ms, steps is 4 and the bar shows 40; from 1000 ms on it stays clamped at
+						// 100.
+						int steps = (int) ((System.currentTimeMillis() - startTime) / 100);
 
-						int percentInt = v * 10;
+						int percentInt = steps * 10;
 
 						if (percentInt >= 100) {
 							percentInt = 100;

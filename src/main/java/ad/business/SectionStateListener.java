@@ -7,6 +7,6 @@ public interface SectionStateListener {
     /**
      * Called when a section is selected or deselected. isSelected holds the new state.
      */
-    void onSectionStateChanged(Section adultSection, boolean isSelected);
+    void onSectionStateChanged(Section section, boolean isSelected);
 
 }

@@ -273,10 +273,10 @@ public class CleanFinishDoneNewsListMemberActivity extends BaseActivity implemen
     /**
      * 展示清理之后的结果页面
      */
-    private void showCleanResult(long putExtra) {
-        if (putExtra > 0) {
+    private void showCleanResult(long garbageSize) {
+        if (garbageSize > 0) {
             if ("clean_content_memoryClean".equals(intentDataInfo.getmContent())) {
-                String finishText = AppUtil.formetFileSize(putExtra, true);
+                String finishText = AppUtil.formetFileSize(garbageSize, true);
                 String baseText = getResources().getString(R.string.you_had_clean_garbage_speed) + finishText + "内存";//释放内存
                 SpannableString textMsg = new SpannableString(baseText);
                 ForegroundColorSpan fColorSpan = new ForegroundColorSpan(Color.parseColor("#FF9900"));
@@ -302,7 +302,7 @@ public class CleanFinishDoneNewsListMemberActivity extends BaseActivity implemen
                         SensorsDataAutoTrackHelper.trackViewOnClick(v);
                     }
                 });
-                String finishText = AppUtil.formetFileSize(putExtra, true);
+                String finishText = AppUtil.formetFileSize(garbageSize, true);
                 String baseText = getResources().getString(R.string.you_had_clean_garbage_speed) + finishText + "内存";//释放内存
                 SpannableString textMsg = new SpannableString(baseText);
                 ForegroundColorSpan fColorSpan = new ForegroundColorSpan(Color.parseColor("#FF9900"));
@@ -315,7 +315,7 @@ public class CleanFinishDoneNewsListMemberActivity extends BaseActivity implemen
                 // "已为您清理" is five characters and "条通知" is three. The enlarged span covers only the
                 // count, and the colour also covers "条". For example, 12 gives spans 5..7 and
                 // 5..8.
-                String baseText = "已为您清理" + putExtra + "条通知";
+                String baseText = "已为您清理" + garbageSize + "条通知";
                 SpannableString textMsg = new SpannableString(baseText);
                 ForegroundColorSpan fColorSpan = new ForegroundColorSpan(Color.parseColor("#FF9900"));
                 RelativeSizeSpan sizeSpan = new RelativeSizeSpan(1.56f);//变大了1.56
@@ -326,7 +326,7 @@ public class CleanFinishDoneNewsListMemberActivity extends BaseActivity implemen
             } else if ("clean_content_antivirus".equals(intentDataInfo.getmContent())) {
                 // "本次优化" is four characters and "项风险！" is four. The number alone is enlarged, and
                 // the colour extends over "项".
-                String baseText = "本次优化" + putExtra + "项风险！";
+                String baseText = "本次优化" + garbageSize + "项风险！";
                 SpannableString textMsg = new SpannableString(baseText);
                 ForegroundColorSpan fColorSpan = new ForegroundColorSpan(Color.parseColor("#FF9900"));
                 RelativeSizeSpan sizeSpan = new RelativeSizeSpan(1.56f);//变大了1.56
@@ -341,57 +341,58 @@ public class CleanFinishDoneNewsListMemberActivity extends BaseActivity implemen
                 ForegroundColorSpan fColorSpan = new ForegroundColorSpan(Color.parseColor("#FF9900"));
                 SpannableString textMsg = null;
                 String baseText = null;
-                int A = 0;
+                int randomNumber = 0;
                 // Chooses which comparison to show, by size bucket. From 50 MiB up to but not
                 // including 300 MiB the choice is music or photos. From 300 MiB up to but not
                 // including 700 MiB, apps are also possible. Above 700 MiB, TV episodes are
-                // possible too. Under 50 MiB, A stays 0.
-                if (putExtra >= 50 * 1024 * 1024 && putExtra < 300 * 1024 * 1024) {
-                    A = new Random().nextInt(2);//audio or pic cache
-                } else if (putExtra >= 300 * 1024 * 1024 && putExtra < 700 * 1024 * 1024) {
-                    A = new Random().nextInt(3);//0audio,1pic,2app
-                } else if (putExtra > 700 * 1024 * 1024) {
-                    A = new Random().nextInt(4);//0audio,1pic,2app,3tv
+                // possible too. Under 50 MiB, randomNumber stays 0.
+                if (garbageSize >= 50 * 1024 * 1024 && garbageSize < 300 * 1024 * 1024) {
+                    randomNumber = new Random().nextInt(2);//audio or pic cache
+                } else if (garbageSize >= 300 * 1024 * 1024 && garbageSize < 700 * 1024 * 1024) {
+                    randomNumber = new Random().nextInt(3);//0audio,1pic,2app
+                } else if (garbageSize > 700 * 1024 * 1024) {
+                    randomNumber = new Random().nextInt(4);//0audio,1pic,2app,3tv
                 } else {//小于50的全去掉
                 }
                 //是照片缓存并且随机该数的话，增加其概率
-                if ("clean_content_pic_cache".equals(intentDataInfo.getmContent()) && A == 1) {
-                    A++;
+                if ("clean_content_pic_cache".equals(intentDataInfo.getmContent()) && randomNumber == 1) {
+                    randomNumber++;
                 }
 
                 // Music is counted at 3 MiB per song: 150 MiB gives 50. The start index 7 assumes
                 // the prefix resource is seven characters long. The size span ends before the unit
                 // and the two-character noun. The colour span also covers the unit.
-                if ((A == 0) && putExtra >= 50 * 1024 * 1024) {//换算成首歌曲
-                    int B = (int) (putExtra / 3 / 1024 / 1024);
-                    baseText = B + "首";
+                if ((randomNumber == 0) && garbageSize >= 50 * 1024 * 1024) {//换算成首歌曲
+                    int garbageNum = (int) (garbageSize / 3 / 1024 / 1024);
+                    baseText = garbageNum + "首";
                     textMsg = new SpannableString(getResources().getString(R.string.you_had_clean_garbage_can_get_memory) + baseText + "音乐");
                     //RelativeSizeSpan起始出现在baseText的下标出，第二个是结束下标
                     RelativeSizeSpan sizeSpan = new RelativeSizeSpan(1.56f);//变大了1.56
                     textMsg.setSpan(sizeSpan, 7, textMsg.length() - 3, Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
                     textMsg.setSpan(fColorSpan, 7, textMsg.length() - 2, Spanned.SPAN_INCLUSIVE_EXCLUSIVE);
-                } else if (A == 1) {
+                } else if (randomNumber == 1) {
                     // One photo per MiB: 150 MiB gives 150 photos.
-                    int B = (int) (putExtra / 1024 / 1024);
-                    baseText = B + "张";
+                    int garbageNum = (int) (garbageSize / 1024 / 1024);
+                    baseText = garbageNum + "张";
                     textMsg = new SpannableString(getResources().getString(R.string.you_had_clean_garbage_can_get_memory) + baseText + "照片");
                     RelativeSizeSpan sizeSpan = new RelativeSizeSpan(1.56f);//变大了1.56
                     textMsg.setSpan(sizeSpan, 7, textMsg.length() - 3, Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
                     textMsg.setSpan(fColorSpan, 7, textMsg.length() - 2, Spanned.SPAN_INCLUSIVE_EXCLUSIVE);
-                } else if (A == 2) {
-                    // 30 MiB per app: 600 MiB gives 20 apps. In the lowest bucket, A can only
-                    // reach 2 through the photo cache bump. For example, 60 MiB then gives 2 apps.
-                    int B = (int) (putExtra / 30 / 1024 / 1024);
-                    baseText = B + "个";
+                } else if (randomNumber == 2) {
+                    // 30 MiB per app: 600 MiB gives 20 apps. In the lowest bucket, randomNumber can
+                    // only reach 2 through the photo cache bump. For example, 60 MiB then gives 2
+                    // apps.
+                    int garbageNum = (int) (garbageSize / 30 / 1024 / 1024);
+                    baseText = garbageNum + "个";
                     textMsg = new SpannableString(getResources().getString(R.string.you_had_clean_garbage_can_get_memory) + baseText + "软件");
                     RelativeSizeSpan sizeSpan = new RelativeSizeSpan(1.56f);//变大了1.56
                     textMsg.setSpan(sizeSpan, 7, textMsg.length() - 3, Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
                     textMsg.setSpan(fColorSpan, 7, textMsg.length() - 2, Spanned.SPAN_INCLUSIVE_EXCLUSIVE);
-                } else if (A == 3) {
+                } else if (randomNumber == 3) {
                     // 100 MiB per episode: 800 MiB gives 8. The noun here has three characters, so
                     // both span ends move one further left than in the other branches.
-                    int B = (int) (putExtra / 100 / 1024 / 1024);
-                    baseText = B + "集";
+                    int garbageNum = (int) (garbageSize / 100 / 1024 / 1024);
+                    baseText = garbageNum + "集";
                     textMsg = new SpannableString(getResources().getString(R.string.you_had_clean_garbage_can_get_memory) + baseText + "电视剧");
                     RelativeSizeSpan sizeSpan = new RelativeSizeSpan(1.56f);//变大了1.56
                     textMsg.setSpan(sizeSpan, 7, textMsg.length() - 4, Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
@@ -401,7 +402,7 @@ public class CleanFinishDoneNewsListMemberActivity extends BaseActivity implemen
                 // Used when no comparison was built, which means under 50 MiB. The plain formatted
                 // size is shown, with the prefix chosen by autoClear.
                 if (StringUtils.isEmpty(baseText)) {
-                    String finishText = AppUtil.formetFileSize(putExtra, true);
+                    String finishText = AppUtil.formetFileSize(garbageSize, true);
                     if (autoClear) {
                         baseText = getResources().getString(R.string.you_had_clean_garbage_auto) + finishText + getResources().getString(R.string.you_had_clean_garbage_two);
                     } else {
@@ -413,7 +414,7 @@ public class CleanFinishDoneNewsListMemberActivity extends BaseActivity implemen
                     // suffix resource. Sizes under 1024 bytes use an end index one character later
                     // than larger sizes. Both offsets are tied to the output of formetFileSize and
                     // to the resource strings.
-                    if (putExtra < 1024) {
+                    if (garbageSize < 1024) {
                         RelativeSizeSpan sizeSpan = new RelativeSizeSpan(1.56f);
                         textMsg.setSpan(sizeSpan, 5, textMsg.length() - 3, Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
                     } else {
@@ -456,7 +457,7 @@ public class CleanFinishDoneNewsListMemberActivity extends BaseActivity implemen
 
         // Runs in every branch, including a size of zero, and stores the formatted size whenever
         // it is non-empty.
-        String amount = AppUtil.formetFileSize(putExtra, true);
+        String amount = AppUtil.formetFileSize(garbageSize, true);
         setShowAmount(amount);
     }
 

@@ -878,12 +878,12 @@ public class CleanBackPageActivity extends BaseActivity {
             // reaches onAdCreativeClick.
             recommendToutiaoAd.registerViewForInteraction(adAllLayout, views, views, new TTNativeAd.AdInteractionListener() {
                 @Override
-                public void onAdClicked(View view1, TTNativeAd ttNativeAd) {
+                public void onAdClicked(View view, TTNativeAd ttNativeAd) {
                     // Both click kinds share one handler, so each click is reported exactly once.
-                    onAdCreativeClick(view1, ttNativeAd);
+                    onAdCreativeClick(view, ttNativeAd);
                 }
                 @Override
-                public void onAdCreativeClick(View view1, TTNativeAd ttNativeAd) {
+                public void onAdCreativeClick(View view, TTNativeAd ttNativeAd) {
 
                     if (recommendAd != null && recommendAd.getCommonSwitch() != null && recommendAd.getCommonSwitch().size() > 0) {
                         HttpClientController.adClickListReport(null, ttNativeAd.getTitle(), ttNativeAd.getDescription(), ttNativeAd.getImageList().get(0).getImageUrl(), recommendAd);

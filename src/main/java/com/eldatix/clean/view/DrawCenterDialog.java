@@ -58,8 +58,8 @@ public class DrawCenterDialog extends Dialog {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.draw_center_dialog);
         setCanceledOnTouchOutside(true);
-        // -1 is MATCH_PARENT for both width and height, so the window covers the whole screen.
-        getWindow().setLayout(-1, -1);
+        // The window covers the whole screen.
+        getWindow().setLayout(WindowManager.LayoutParams.MATCH_PARENT, WindowManager.LayoutParams.MATCH_PARENT);
         getWindow().addFlags(WindowManager.LayoutParams.FLAG_TRANSLUCENT_STATUS);
         findViewById(R.id.bg).setOnClickListener(new View.OnClickListener() {
             @Override

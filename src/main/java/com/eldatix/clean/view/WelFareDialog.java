@@ -32,8 +32,7 @@ public class WelFareDialog extends Dialog {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.welfare_dialog);
         setCanceledOnTouchOutside(true);
-        // -1 is MATCH_PARENT for both width and height.
-        getWindow().setLayout(-1, -1);
+        getWindow().setLayout(WindowManager.LayoutParams.MATCH_PARENT, WindowManager.LayoutParams.MATCH_PARENT);
         getWindow().addFlags(WindowManager.LayoutParams.FLAG_TRANSLUCENT_STATUS);
         findViewById(R.id.close).setOnClickListener(new View.OnClickListener() {
             @Override

@@ -70,13 +70,12 @@ public class CleanMainScanCircleView2 extends FrameLayout{
 			iv_landscape.setVisibility(View.GONE);
 		}
 		if (circleAnimation == null){
-			// Type 1 is relative to self, so the image rotates about its own centre.
-			circleAnimation = new RotateAnimation(0.0F, 360.0F, 1, 0.5F, 1, 0.5F);
+			// The image rotates about its own centre.
+			circleAnimation = new RotateAnimation(0.0F, 360.0F, Animation.RELATIVE_TO_SELF, 0.5F, Animation.RELATIVE_TO_SELF, 0.5F);
 			circleAnimation.setDuration(1000);
 			circleAnimation.setInterpolator(new LinearInterpolator());
 			circleAnimation.setRepeatMode(Animation.RESTART);
-			// -1 repeats the rotation without end.
-			circleAnimation.setRepeatCount(-1);
+			circleAnimation.setRepeatCount(Animation.INFINITE);
 		}
 		iv_landscape.setVisibility(View.VISIBLE);
 		iv_circle.setVisibility(View.VISIBLE);

@@ -66,8 +66,8 @@ public class QQScanView extends FrameLayout {
         // The meteor is reused for the finished state, spinning at one turn per 2000 ms instead of
         // 1000 ms while scanning.
         Animation rotateAnimation = new RotateAnimation(0f, 360f, Animation.RELATIVE_TO_SELF, 0.5f, Animation.RELATIVE_TO_SELF, 0.5f);
-        // -1 is Animation.INFINITE, so the spin lasts until clearAnimation.
-        rotateAnimation.setRepeatCount(-1);
+        // The spin lasts until clearAnimation.
+        rotateAnimation.setRepeatCount(Animation.INFINITE);
         rotateAnimation.setRepeatMode(Animation.RESTART);
         rotateAnimation.setDuration(2000);
         rotateAnimation.setInterpolator(new LinearInterpolator());
@@ -77,7 +77,7 @@ public class QQScanView extends FrameLayout {
     public void startScan(){
         progressView.start();
         Animation rotateAnimation = new RotateAnimation(0f, -360f, Animation.RELATIVE_TO_SELF, 0.5f, Animation.RELATIVE_TO_SELF, 0.5f);
-        rotateAnimation.setRepeatCount(-1);
+        rotateAnimation.setRepeatCount(Animation.INFINITE);
         // It turns counter-clockwise, and REVERSE makes it swing back and forth.
         // AnticipateInterpolator pulls each pass slightly backward first.
         rotateAnimation.setRepeatMode(Animation.REVERSE);
@@ -86,7 +86,7 @@ public class QQScanView extends FrameLayout {
         v_circle_scaning.startAnimation(rotateAnimation);
 
         Animation rotateAnimation1 = new RotateAnimation(0f, 360f, Animation.RELATIVE_TO_SELF, 0.5f, Animation.RELATIVE_TO_SELF, 0.5f);
-        rotateAnimation1.setRepeatCount(-1);
+        rotateAnimation1.setRepeatCount(Animation.INFINITE);
         rotateAnimation1.setRepeatMode(Animation.RESTART);
         rotateAnimation1.setDuration(1000);
         rotateAnimation1.setInterpolator(new LinearInterpolator());

@@ -881,8 +881,8 @@ public class CleanAdStyleTwoAdFragment extends BaseFragment {
                 // The hint view is added before the ad view, so the ad draws over it. The hint is
                 // made invisible once onAdShow fires.
                 videoContainer.addView(expressHintView);
-                // -2 by -2 is WRAP_CONTENT in both directions, centered in the frame.
-                videoContainer.addView(ad.getExpressAdView(), new FrameLayout.LayoutParams(-2, -2, Gravity.CENTER));
+                // Centered in the frame.
+                videoContainer.addView(ad.getExpressAdView(), new FrameLayout.LayoutParams(FrameLayout.LayoutParams.WRAP_CONTENT, FrameLayout.LayoutParams.WRAP_CONTENT, Gravity.CENTER));
             }
 
             List<FilterWord> words = ad.getFilterWords();

@@ -964,8 +964,8 @@ public class CleanBackPageActivity extends BaseActivity {
                 // the ad renders.
                 hintView = new CleanHintViewUtil().getTTTempAdHintView(this);
                 ttVideoAdFrLy.addView(hintView);
-                // -2 is WRAP_CONTENT in both directions, centred in the frame.
-                ttVideoAdFrLy.addView(expressAd.getExpressAdView(), new FrameLayout.LayoutParams(-2, -2, Gravity.CENTER));
+                // Centred in the frame.
+                ttVideoAdFrLy.addView(expressAd.getExpressAdView(), new FrameLayout.LayoutParams(FrameLayout.LayoutParams.WRAP_CONTENT, FrameLayout.LayoutParams.WRAP_CONTENT, Gravity.CENTER));
             }
             List<FilterWord> words = expressAd.getFilterWords();
             // With no filter words only the dislike dialog is skipped. setAdListener and the

@@ -23,6 +23,7 @@ import com.seldeno.next.common.sc.SCConstant;
 import com.seldeno.next.widget.fitpopupwindow.ScreenUtils;
 import com.baidu.mobad.feeds.NativeResponse;
 import com.bytedance.sdk.openadsdk.FilterWord;
+import com.bytedance.sdk.openadsdk.TTAdConstant;
 import com.bytedance.sdk.openadsdk.TTImage;
 import com.bytedance.sdk.openadsdk.TTNativeAd;
 import com.bytedance.sdk.openadsdk.TTNativeExpressAd;
@@ -624,7 +625,7 @@ public class AdStyleBeachFinishDoneActivity extends BaseFragmentActivity impleme
             title = mTTNativeAd.getDescription();
         }
         // 4: 下载类广告
-        if (mTTNativeAd.getInteractionType() == 4) {
+        if (mTTNativeAd.getInteractionType() == TTAdConstant.INTERACTION_TYPE_DOWNLOAD) {
             buttonText = "点击下载";
         } else {
             buttonText = "点击查看";
@@ -636,7 +637,7 @@ public class AdStyleBeachFinishDoneActivity extends BaseFragmentActivity impleme
         if (!TextUtils.isEmpty(mTTNativeAd.getImageList().get(0).getImageUrl())) {
             url = mTTNativeAd.getImageList().get(0).getImageUrl();
             // Mode 5 is the video mode handled below; its image size is not adapted.
-            if (mTTNativeAd.getImageMode() != 5) {
+            if (mTTNativeAd.getImageMode() != TTAdConstant.IMAGE_MODE_VIDEO) {
                 TTImage image = mTTNativeAd.getImageList().get(0);
                 AdImageAdapter.adaptSelfRenderingImageWithWidth(adImage,image.getWidth(),image.getHeight());
             }
@@ -646,7 +647,7 @@ public class AdStyleBeachFinishDoneActivity extends BaseFragmentActivity impleme
             url = "";
         }
         // 5: 视频类型
-        if (mTTNativeAd.getImageMode() == 5) {
+        if (mTTNativeAd.getImageMode() == TTAdConstant.IMAGE_MODE_VIDEO) {
             Logger.i(Logger.TAG, "CleanAd", "AdStyleBeachFinishDoneActivity-showPageAd-347-- 视频类型");
             adImage.setVisibility(View.GONE);
             videoFrame.setVisibility(View.VISIBLE);

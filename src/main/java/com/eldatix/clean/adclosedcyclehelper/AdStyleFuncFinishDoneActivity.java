@@ -15,6 +15,7 @@ import android.widget.TextView;
 import com.seldeno.next.common.commonutils.immersionBar.ImmersionBar;
 import com.seldeno.next.widget.fitpopupwindow.ScreenUtils;
 import com.baidu.mobad.feeds.NativeResponse;
+import com.bytedance.sdk.openadsdk.TTAdConstant;
 import com.bytedance.sdk.openadsdk.TTNativeAd;
 import com.qq.e.ads.cfg.VideoOption;
 import com.qq.e.ads.nativ.MediaView;
@@ -649,7 +650,7 @@ public class AdStyleFuncFinishDoneActivity extends BaseFragmentActivity implemen
         }
 
         //4：下载类广告
-        if (ad.getInteractionType() == 4) {
+        if (ad.getInteractionType() == TTAdConstant.INTERACTION_TYPE_DOWNLOAD) {
             adButton.setText("点击下载");
         } else {
             adButton.setText("点击查看");
@@ -662,14 +663,14 @@ public class AdStyleFuncFinishDoneActivity extends BaseFragmentActivity implemen
             imgUrl = ad.getImageList().get(0).getImageUrl();
             // Image mode 5 is shown through the SDK's own view below, so the static image is not
             // resized for it.
-            if (ad.getImageMode() != 5) {
+            if (ad.getImageMode() != TTAdConstant.IMAGE_MODE_VIDEO) {
                 AdImageAdapter.adaptSelfRenderingImageWithWidth(adImage, ad.getImageList().get(0).getWidth(), ad.getImageList().get(0).getHeight());
             }
         } else if (!TextUtils.isEmpty(ad.getIcon().getImageUrl())) {
             imgUrl = ad.getIcon().getImageUrl();
         }
 
-        if (ad.getImageMode() == 5) {
+        if (ad.getImageMode() == TTAdConstant.IMAGE_MODE_VIDEO) {
             Logger.i(Logger.TAG, "CleanAd", "HurryFinishDoneActivity-showPageAd-347-- 视频类型");
             adImage.setVisibility(View.GONE);
             ttVideoLayout.setVisibility(View.VISIBLE);

@@ -18,6 +18,7 @@ import com.seldeno.next.common.commonutils.immersionBar.ImmersionBar;
 import com.seldeno.next.common.sc.SCConstant;
 import com.seldeno.next.widget.fitpopupwindow.ScreenUtils;
 import com.baidu.mobad.feeds.NativeResponse;
+import com.bytedance.sdk.openadsdk.TTAdConstant;
 import com.bytedance.sdk.openadsdk.TTImage;
 import com.bytedance.sdk.openadsdk.TTNativeAd;
 import com.qq.e.ads.cfg.VideoOption;
@@ -384,7 +385,7 @@ public class AdStyleRedPacketFinishDoneActivity extends BaseFragmentActivity imp
         }
 
         // Interaction type 4 gets the download label, and every other type gets the view label.
-        if (ttNativeAd.getInteractionType() == 4) {
+        if (ttNativeAd.getInteractionType() == TTAdConstant.INTERACTION_TYPE_DOWNLOAD) {
             btnText = "点击下载";
         } else {
             btnText = "点击查看";
@@ -400,7 +401,7 @@ public class AdStyleRedPacketFinishDoneActivity extends BaseFragmentActivity imp
         // image. The icon is only a fallback URL. Size adaptation is skipped for video mode.
         if (!TextUtils.isEmpty(ttNativeAd.getImageList().get(0).getImageUrl())) {
             imageUrl = ttNativeAd.getImageList().get(0).getImageUrl();
-            if (ttNativeAd.getImageMode() != 5) {
+            if (ttNativeAd.getImageMode() != TTAdConstant.IMAGE_MODE_VIDEO) {
                 TTImage ttImage = ttNativeAd.getImageList().get(0);
                 AdImageAdapter.adaptSelfRenderingImageWithWidth(adImageView, ttImage.getWidth(), ttImage.getHeight());
             }
@@ -409,7 +410,7 @@ public class AdStyleRedPacketFinishDoneActivity extends BaseFragmentActivity imp
         }
 
         //图片模式5为视频
-        if (ttNativeAd.getImageMode() == 5) {
+        if (ttNativeAd.getImageMode() == TTAdConstant.IMAGE_MODE_VIDEO) {
             Logger.i(Logger.TAG, "CleanAd", "AdStyleRedPacketFinishDoneActivity-showToutiaoPageAd-347-- " + "视频类型");
             adImageView.setVisibility(View.GONE);
             videoFrameLayout.setVisibility(View.VISIBLE);

@@ -495,7 +495,7 @@ public class AdStyleSeaFinishDoneActivity extends BaseFragmentActivity implement
 					AdClickStatistics.statisticTouTiaoClick(aggAd);
 					// The page stays open when the image mode is 5 or the interaction type is not
 					// 4; only otherwise does a click also leave the page.
-					if (ad.getImageMode() == 5 || ad.getInteractionType() != 4) {
+					if (ad.getImageMode() == TTAdConstant.IMAGE_MODE_VIDEO || ad.getInteractionType() != TTAdConstant.INTERACTION_TYPE_DOWNLOAD) {
 					}else {
 						goback();
 					}

@@ -706,7 +706,7 @@ public class CleanAdStyleTwoAdFragment extends BaseFragment {
         }
 
         // Interaction type 4 gets the download label. Every other type gets the view label.
-        if(ttNativeAd.getInteractionType()==4){
+        if(ttNativeAd.getInteractionType()==TTAdConstant.INTERACTION_TYPE_DOWNLOAD){
             buttonText.setText("点击下载");
         }else{
             buttonText.setText("点击查看");
@@ -716,7 +716,7 @@ public class CleanAdStyleTwoAdFragment extends BaseFragment {
         descText.setText(ad_desc);
         if(!TextUtils.isEmpty(ttNativeAd.getImageList().get(0).getImageUrl())){
             ad_pic=ttNativeAd.getImageList().get(0).getImageUrl();
-            if (ttNativeAd.getImageMode()!=5) {//不是视频类型的处理
+            if (ttNativeAd.getImageMode()!=TTAdConstant.IMAGE_MODE_VIDEO) {//不是视频类型的处理
                 TTImage mTTImage = ttNativeAd.getImageList().get(0);
                 AdImageAdapter.adaptSelfRenderingImageWithWidth(picImage, mTTImage.getWidth(), mTTImage.getHeight());
             }

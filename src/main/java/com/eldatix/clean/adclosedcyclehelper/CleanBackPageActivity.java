@@ -22,6 +22,7 @@ import android.widget.TextView;
 import com.seldeno.next.common.commonutils.LogUtils;
 import com.baidu.mobad.feeds.NativeResponse;
 import com.bytedance.sdk.openadsdk.FilterWord;
+import com.bytedance.sdk.openadsdk.TTAdConstant;
 import com.bytedance.sdk.openadsdk.TTImage;
 import com.bytedance.sdk.openadsdk.TTNativeAd;
 import com.bytedance.sdk.openadsdk.TTNativeExpressAd;
@@ -792,7 +793,7 @@ public class CleanBackPageActivity extends BaseActivity {
                 desc = recommendToutiaoAd.getDescription();
             }
 
-            if (recommendToutiaoAd.getInteractionType() == 4) {
+            if (recommendToutiaoAd.getInteractionType() == TTAdConstant.INTERACTION_TYPE_DOWNLOAD) {
                 adBtn.setText("点击下载");
             }else{
                 adBtn.setText("点击查看");
@@ -803,7 +804,7 @@ public class CleanBackPageActivity extends BaseActivity {
                 imgUrl = recommendToutiaoAd.getImageList().get(0).getImageUrl();
                 // For video mode the image is not sized, because the image view is hidden below
                 // and the SDK's view is shown instead.
-                if (recommendToutiaoAd.getImageMode() != 5) {
+                if (recommendToutiaoAd.getImageMode() != TTAdConstant.IMAGE_MODE_VIDEO) {
 
                     TTImage image = recommendToutiaoAd.getImageList().get(0);
                     AdImageAdapter.adaptSelfRenderingImageWithWidth(adIv, image.getWidth(), image.getHeight(),false);
@@ -819,7 +820,7 @@ public class CleanBackPageActivity extends BaseActivity {
                 imgUrl = "";
             }
 
-            if (recommendToutiaoAd.getImageMode() == 5) {
+            if (recommendToutiaoAd.getImageMode() == TTAdConstant.IMAGE_MODE_VIDEO) {
                 Logger.i(Logger.TAG,"CleanAd","HurryFinishDoneActivity-showPageAd-347-- 视频类型");
                 adIv.setVisibility(View.GONE);
                 ttVideoAdFrLy.setVisibility(View.VISIBLE);
@@ -894,8 +895,8 @@ public class CleanBackPageActivity extends BaseActivity {
                     handler.sendEmptyMessage(MSG_IGNORE_CLICK_START);
 
                     //下载类型
-                    if (recommendToutiaoAd.getInteractionType() == 4) {
-                        if (recommendToutiaoAd.getImageMode() == 5) {
+                    if (recommendToutiaoAd.getInteractionType() == TTAdConstant.INTERACTION_TYPE_DOWNLOAD) {
+                        if (recommendToutiaoAd.getImageMode() == TTAdConstant.IMAGE_MODE_VIDEO) {
 
                             adClicked = true;
                         } else {
@@ -1024,10 +1025,10 @@ public class CleanBackPageActivity extends BaseActivity {
                     AdClickStatistics.statisticTouTiaoClick(aggAd);
 
                     // image mode 5: video; interaction type 4: download
-                    if (expressAd.getImageMode() == 5) {
+                    if (expressAd.getImageMode() == TTAdConstant.IMAGE_MODE_VIDEO) {
 
                     } else {
-                        if (expressAd.getInteractionType() == 4) {
+                        if (expressAd.getInteractionType() == TTAdConstant.INTERACTION_TYPE_DOWNLOAD) {
                             jumpActivity(102);
                         }
                     }

@@ -20,6 +20,7 @@ import android.widget.TextView;
 import com.seldeno.next.common.commonutils.LogUtils;
 import com.baidu.mobad.feeds.NativeResponse;
 import com.bytedance.sdk.openadsdk.FilterWord;
+import com.bytedance.sdk.openadsdk.TTAdConstant;
 import com.bytedance.sdk.openadsdk.TTImage;
 import com.bytedance.sdk.openadsdk.TTNativeAd;
 import com.bytedance.sdk.openadsdk.TTNativeExpressAd;
@@ -862,7 +863,7 @@ public class CleanInsertPageActivity extends BaseActivity {
       }
       // The same interaction type that picks the "download" label here decides the click handling
       // in onAdCreativeClick.
-      if (ad.getInteractionType() == 4) {
+      if (ad.getInteractionType() == TTAdConstant.INTERACTION_TYPE_DOWNLOAD) {
         tv_ad_btn.setText("点击下载");
       } else {
         tv_ad_btn.setText("点击查看");
@@ -873,7 +874,7 @@ public class CleanInsertPageActivity extends BaseActivity {
       if (!TextUtils.isEmpty(ad.getImageList().get(0).getImageUrl())) {
         adImageUrl = ad.getImageList().get(0).getImageUrl();
         // Video creatives skip picture sizing because the picture is hidden below.
-        if (ad.getImageMode() != 5) {
+        if (ad.getImageMode() != TTAdConstant.IMAGE_MODE_VIDEO) {
           TTImage image = ad.getImageList().get(0);
           AdImageAdapter.adaptSelfRenderingImageWithWidth(iv_ad_pic, image.getWidth(), image.getHeight(), false);
         }
@@ -886,7 +887,7 @@ public class CleanInsertPageActivity extends BaseActivity {
       }
 
       // image mode 5 is a video ad
-      if (ad.getImageMode() == 5) {
+      if (ad.getImageMode() == TTAdConstant.IMAGE_MODE_VIDEO) {
         Logger.i(Logger.TAG, Logger.ZYTAG, "HurryFinishDoneActivity-showPageAd-347-- 视频类型");
         iv_ad_pic.setVisibility(View.GONE);
         ttVideoLayout.setVisibility(View.VISIBLE);
@@ -954,10 +955,10 @@ public class CleanInsertPageActivity extends BaseActivity {
           handler.sendEmptyMessage(MSG_IGNORE_CLICK);
           // Non-download ads and download video ads mark leftPage. Download image ads close the
           // page 800 ms later unless it pauses first.
-          if (ad.getInteractionType() != 4) {
+          if (ad.getInteractionType() != TTAdConstant.INTERACTION_TYPE_DOWNLOAD) {
             leftPage = true;
           } else {
-            if (ad.getImageMode() == 5) {
+            if (ad.getImageMode() == TTAdConstant.IMAGE_MODE_VIDEO) {
               leftPage = true;
             } else {
               handler.sendEmptyMessageDelayed(MSG_DOWNLOAD_CLICK, 800);

@@ -12,6 +12,7 @@ import android.widget.TextView;
 
 import com.seldeno.next.common.commonwidget.cornerview.RCRelativeLayout;
 import com.baidu.mobad.feeds.NativeResponse;
+import com.bytedance.sdk.openadsdk.TTAdConstant;
 import com.bytedance.sdk.openadsdk.TTImage;
 import com.bytedance.sdk.openadsdk.TTNativeAd;
 import com.qq.e.ads.nativ.NativeADEventListener;
@@ -241,7 +242,7 @@ public class CleanAppManagerAdDialog extends Dialog implements View.OnClickListe
             }
 
             // 4: 下载类交互
-            if (ttNativeAdList.getInteractionType() == 4) {
+            if (ttNativeAdList.getInteractionType() == TTAdConstant.INTERACTION_TYPE_DOWNLOAD) {
                 //是下载类广告
                 tv_ad_btn.setText("点击下载");
             } else {

@@ -304,11 +304,11 @@ public class CleanMainScanCircleViewNew extends View {
                 // True when a 15 ms sleep is measured as longer than 12 ms. The loop then
                 // busy-waits out the rest of each frame instead of sleeping.
                 sleepToLong = System.currentTimeMillis() - startTime > 12;
-                int b = 0;
-                while (b < setX.length) {
+                int position = 0;
+                while (position < setX.length) {
                     // 初始化每个泡泡
-                    createNewCircle(b);
-                    b++;
+                    createNewCircle(position);
+                    position++;
                 }
                 long startTime2 = 0;
                 Logger.i(Logger.TAG, Logger.ZYTAG, "CleanMainScanCircleViewNew-run-205--");

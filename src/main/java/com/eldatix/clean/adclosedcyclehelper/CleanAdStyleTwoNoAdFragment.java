@@ -103,8 +103,8 @@ public class CleanAdStyleTwoNoAdFragment extends BaseFragment implements View.On
                     SensorsDataAutoTrackHelper.trackViewOnClick(v);
                     return;
                 }
-                Intent intent1 = new Intent(getActivity(), CleanShortVideoActivity.class).putExtra("clean_comefrom", "finishActivity");
-                getActivity().startActivity(intent1);
+                Intent shortVideoIntent = new Intent(getActivity(), CleanShortVideoActivity.class).putExtra("clean_comefrom", "finishActivity");
+                getActivity().startActivity(shortVideoIntent);
                 if (isAdded()){
                     getActivity().finish();
                 }

@@ -70,8 +70,8 @@ public class CleanMainScanCircleView extends View {
         }else if(tempAngle>=70) {
             tempAngle -=10;
         }
-        int deltaX = (int) ((double) tempRa * Math.sin(tempAngle * (Math.PI / 180)));
-        int deltaY = (int) ((double) tempRa * Math.cos(tempAngle * (Math.PI / 180)));
+        int deltaX = (int) (tempRa * Math.sin(tempAngle * (Math.PI / 180)));
+        int deltaY = (int) (tempRa * Math.cos(tempAngle * (Math.PI / 180)));
         // This is integer division, so each step is a whole number of pixels. Example: deltaX 240
         // gives 4.0.
         reduceX[i] = deltaX/50;
@@ -79,18 +79,18 @@ public class CleanMainScanCircleView extends View {
         // The quadrant picks the signs. sin drives X and cos drives Y, so each quadrant mirrors
         // the first.
         if (angle0To360 < 90) {
-            setX[i] = (float) (centerWidth + deltaX);
-            setY[i] = (float) (centerHeight + deltaY);
+            setX[i] = centerWidth + deltaX;
+            setY[i] = centerHeight + deltaY;
         }else if(angle0To360 < 180) {
-            setX[i] = (float) (centerWidth- deltaX);
-            setY[i] = (float) (centerHeight + deltaY);
+            setX[i] = centerWidth- deltaX;
+            setY[i] = centerHeight + deltaY;
         }else if(angle0To360 < 270){
-            setX[i] = (float) (centerWidth -deltaX );
-            setY[i] = (float) (centerHeight -deltaY );
+            setX[i] = centerWidth -deltaX;
+            setY[i] = centerHeight -deltaY;
 
         }else {
-            setX[i] = (float) (centerWidth + deltaX);
-            setY[i] = (float) (centerHeight-deltaY);
+            setX[i] = centerWidth + deltaX;
+            setY[i] = centerHeight-deltaY;
         }
         oneCircleColor[i]=circleColor;
     }

@@ -113,16 +113,16 @@ public class CleanAdStyleTwoAdFragment extends BaseFragment {
     public View outClickView;
 
     /**
-     * agg must be non-null whenever adsId has a non-empty common switch list, since its ad param
+     * agg must be non-null whenever detailBean has a non-empty common switch list, since its ad param
      * is read there. The ad info and content key are stored now and read later in initData.
      */
-    public static CleanAdStyleTwoAdFragment newInstance(AggAd agg, AdConfigBaseInfo.DetailBean adsId, int paddingStyle,String cleanPlant) {
+    public static CleanAdStyleTwoAdFragment newInstance(AggAd agg, AdConfigBaseInfo.DetailBean detailBean, int paddingStyle,String cleanPlant) {
         CleanAdStyleTwoAdFragment fragment = new CleanAdStyleTwoAdFragment();
         Logger.i(Logger.TAG,"CleanAd","CleanAdStyleTwoAdFragment newInstance 半全屏fragment "+agg);
-        if (adsId!=null&&adsId.getCommonSwitch()!=null&&adsId.getCommonSwitch().size()>0){
-            AdManager.refreshAdInfo(adsId,agg.getAdParam());
+        if (detailBean!=null&&detailBean.getCommonSwitch()!=null&&detailBean.getCommonSwitch().size()>0){
+            AdManager.refreshAdInfo(detailBean,agg.getAdParam());
         }
-        fragment.setAdInfo(agg, adsId, paddingStyle);
+        fragment.setAdInfo(agg, detailBean, paddingStyle);
         fragment.setContent(cleanPlant);
         return fragment;
     }

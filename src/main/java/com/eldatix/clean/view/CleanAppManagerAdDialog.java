@@ -43,8 +43,8 @@ public class CleanAppManagerAdDialog extends Dialog implements View.OnClickListe
 
     public Context mContext;
     public AdConfigBaseInfo.DetailBean info;
-    public NativeResponse mNativeAdList;
-    public NativeUnifiedADData mGdtAdList;
+    public NativeResponse mNativeAd;
+    public NativeUnifiedADData mGdtAd;
     public TTNativeAd mTTNativeAd;
     public RCRelativeLayout rl_ad_all;
     public DialogListener dialogListener;
@@ -83,11 +83,11 @@ public class CleanAppManagerAdDialog extends Dialog implements View.OnClickListe
      * others are ignored. If all three are null, the title and description stay empty and only the
      * placeholder image is loaded.
      */
-    public void getPageAd(TTNativeAd ttNativeAdList, NativeResponse nativeAdList, NativeUnifiedADData gdtAdList,
+    public void getPageAd(TTNativeAd ttNativeAd, NativeResponse nativeAd, NativeUnifiedADData gdtAd,
                           final AdConfigBaseInfo.DetailBean info) {
-        this.mNativeAdList = nativeAdList;
-        this.mGdtAdList=gdtAdList;
-        this.mTTNativeAd =ttNativeAdList;
+        this.mNativeAd = nativeAd;
+        this.mGdtAd=gdtAd;
+        this.mTTNativeAd =ttNativeAd;
         this.info = info;
         TextView tv_ad_title = findViewById(R.id.tv_ad_title);
         TextView tv_ad_btn = findViewById(R.id.tv_ad_btn);
@@ -105,24 +105,24 @@ public class CleanAppManagerAdDialog extends Dialog implements View.OnClickListe
 
         // For Baidu the ad's description goes in the title slot and its title goes in the
         // description slot. When the description is empty, the title fills both slots.
-        if (nativeAdList != null) {
+        if (nativeAd != null) {
             iv_ad_logo.setImageResource(R.drawable.clean_baidu_logo);
-            if (!TextUtils.isEmpty(nativeAdList.getDesc())) {
-                mTitle = nativeAdList.getDesc();
-                if (!TextUtils.isEmpty(nativeAdList.getTitle())) {
-                    mDesc = nativeAdList.getTitle();
+            if (!TextUtils.isEmpty(nativeAd.getDesc())) {
+                mTitle = nativeAd.getDesc();
+                if (!TextUtils.isEmpty(nativeAd.getTitle())) {
+                    mDesc = nativeAd.getTitle();
                 } else {
                     mDesc = "";
                 }
-            } else if (!TextUtils.isEmpty(nativeAdList.getTitle())) {
-                mTitle = nativeAdList.getTitle();
-                mDesc = nativeAdList.getTitle();
+            } else if (!TextUtils.isEmpty(nativeAd.getTitle())) {
+                mTitle = nativeAd.getTitle();
+                mDesc = nativeAd.getTitle();
             } else {
                 mTitle = "";
                 mDesc = "";
             }
 
-            if (nativeAdList.isDownloadApp()) {
+            if (nativeAd.isDownloadApp()) {
                 //是下载类广告
                 tv_ad_btn.setText("点击下载");
             } else {
@@ -131,11 +131,11 @@ public class CleanAppManagerAdDialog extends Dialog implements View.OnClickListe
 
             // The image is resized to the picture's aspect ratio only when a main picture exists.
             // If only the icon is available, it is loaded without resizing.
-            if (!TextUtils.isEmpty(nativeAdList.getImageUrl())) {
-                AdImageAdapter.adaptSelfRenderingImageWithWidth(iv_ad_pic, nativeAdList.getMainPicWidth(), nativeAdList.getMainPicHeight());
-                mImageUrl = nativeAdList.getImageUrl();
-            } else if (!TextUtils.isEmpty(nativeAdList.getIconUrl())) {
-                mImageUrl = nativeAdList.getIconUrl();
+            if (!TextUtils.isEmpty(nativeAd.getImageUrl())) {
+                AdImageAdapter.adaptSelfRenderingImageWithWidth(iv_ad_pic, nativeAd.getMainPicWidth(), nativeAd.getMainPicHeight());
+                mImageUrl = nativeAd.getImageUrl();
+            } else if (!TextUtils.isEmpty(nativeAd.getIconUrl())) {
+                mImageUrl = nativeAd.getIconUrl();
             }
             if (rl_ad_all != null) {
                 rl_ad_all.setOnClickListener(new View.OnClickListener() {
@@ -148,56 +148,56 @@ public class CleanAppManagerAdDialog extends Dialog implements View.OnClickListe
                         if (dialogListener != null) {
                             dialogListener.doClick();
                         }
-                        nativeAdList.handleClick(v);
+                        nativeAd.handleClick(v);
 
-                        HttpClientController.adClickListReport(nativeAdList.getAppPackage(), nativeAdList.getTitle(), nativeAdList.getDesc(),
-                                nativeAdList.getImageUrl(), info);
+                        HttpClientController.adClickListReport(nativeAd.getAppPackage(), nativeAd.getTitle(), nativeAd.getDesc(),
+                                nativeAd.getImageUrl(), info);
                         SensorsDataAutoTrackHelper.trackViewOnClick(v);
                     }
                 });
 
             }
-        }else if(gdtAdList!=null){
+        }else if(gdtAd!=null){
             iv_ad_logo.setImageResource(R.drawable.clean_gdt_logo);
-            if (!TextUtils.isEmpty(gdtAdList.getTitle())) {
-                mTitle = gdtAdList.getTitle();
-                if (!TextUtils.isEmpty(gdtAdList.getDesc())) {
-                    mDesc = gdtAdList.getDesc();
+            if (!TextUtils.isEmpty(gdtAd.getTitle())) {
+                mTitle = gdtAd.getTitle();
+                if (!TextUtils.isEmpty(gdtAd.getDesc())) {
+                    mDesc = gdtAd.getDesc();
                 } else {
                     mDesc = "";
                 }
-            } else if (!TextUtils.isEmpty(gdtAdList.getDesc())) {
-                mTitle = gdtAdList.getDesc();
-                mDesc = gdtAdList.getDesc();
+            } else if (!TextUtils.isEmpty(gdtAd.getDesc())) {
+                mTitle = gdtAd.getDesc();
+                mDesc = gdtAd.getDesc();
             } else {
                 mTitle = "";
                 mDesc = "";
             }
 
-            if (gdtAdList.isAppAd()) {
+            if (gdtAd.isAppAd()) {
                 //是下载类广告
                 tv_ad_btn.setText("点击下载");
             } else {
                 tv_ad_btn.setText("点击查看");
             }
 
-            if (!TextUtils.isEmpty(gdtAdList.getImgUrl())) {
-                AdImageAdapter.adaptSelfRenderingImageWithWidth(iv_ad_pic, gdtAdList.getPictureWidth(), gdtAdList.getPictureHeight());
-                mImageUrl = gdtAdList.getImgUrl();
-            } else if (!TextUtils.isEmpty(gdtAdList.getIconUrl())) {
-                mImageUrl = gdtAdList.getIconUrl();
+            if (!TextUtils.isEmpty(gdtAd.getImgUrl())) {
+                AdImageAdapter.adaptSelfRenderingImageWithWidth(iv_ad_pic, gdtAd.getPictureWidth(), gdtAd.getPictureHeight());
+                mImageUrl = gdtAd.getImgUrl();
+            } else if (!TextUtils.isEmpty(gdtAd.getIconUrl())) {
+                mImageUrl = gdtAd.getIconUrl();
             }
 
             // Only rl_ad_all is registered as clickable. Clicks are reported through onADClicked
             // rather than through a view click listener.
-            if (rl_ad_all != null && gdtAdList!=null && nativeAdContainer!=null) {
+            if (rl_ad_all != null && gdtAd!=null && nativeAdContainer!=null) {
 
                 List<View> clickableViews = new ArrayList<>();
                 clickableViews.add(rl_ad_all);
 
                 FrameLayout.LayoutParams params = new FrameLayout.LayoutParams(0,0);
-                gdtAdList.bindAdToView(CleanAppApplication.getInstance(), nativeAdContainer, params, clickableViews);
-                gdtAdList.setNativeAdEventListener(new NativeADEventListener() {
+                gdtAd.bindAdToView(CleanAppApplication.getInstance(), nativeAdContainer, params, clickableViews);
+                gdtAd.setNativeAdEventListener(new NativeADEventListener() {
                     @Override
                     public void onADExposed() {
 
@@ -208,8 +208,8 @@ public class CleanAppManagerAdDialog extends Dialog implements View.OnClickListe
                         if (dialogListener != null) {
                             dialogListener.doClick();
                         }
-                        HttpClientController.adClickListReport(null, gdtAdList.getTitle(), gdtAdList.getDesc(),
-                                gdtAdList.getImgUrl(), info);
+                        HttpClientController.adClickListReport(null, gdtAd.getTitle(), gdtAd.getDesc(),
+                                gdtAd.getImgUrl(), info);
                     }
 
                     @Override
@@ -224,25 +224,25 @@ public class CleanAppManagerAdDialog extends Dialog implements View.OnClickListe
                 });
             }
 
-        } else if (ttNativeAdList != null) {
+        } else if (ttNativeAd != null) {
             iv_ad_logo.setImageResource(R.drawable.clean_toutiao_logo);
-            if (!TextUtils.isEmpty(ttNativeAdList.getTitle())) {
-                mTitle = ttNativeAdList.getTitle();
-                if (!TextUtils.isEmpty(ttNativeAdList.getTitle())) {
-                    mDesc = ttNativeAdList.getDescription();
+            if (!TextUtils.isEmpty(ttNativeAd.getTitle())) {
+                mTitle = ttNativeAd.getTitle();
+                if (!TextUtils.isEmpty(ttNativeAd.getTitle())) {
+                    mDesc = ttNativeAd.getDescription();
                 } else {
                     mDesc = "";
                 }
-            } else if (!TextUtils.isEmpty(ttNativeAdList.getDescription())) {
-                mTitle = ttNativeAdList.getDescription();
-                mDesc = ttNativeAdList.getDescription();
+            } else if (!TextUtils.isEmpty(ttNativeAd.getDescription())) {
+                mTitle = ttNativeAd.getDescription();
+                mDesc = ttNativeAd.getDescription();
             } else {
                 mTitle = "";
                 mDesc = "";
             }
 
             // 4: 下载类交互
-            if (ttNativeAdList.getInteractionType() == TTAdConstant.INTERACTION_TYPE_DOWNLOAD) {
+            if (ttNativeAd.getInteractionType() == TTAdConstant.INTERACTION_TYPE_DOWNLOAD) {
                 //是下载类广告
                 tv_ad_btn.setText("点击下载");
             } else {
@@ -251,16 +251,16 @@ public class CleanAppManagerAdDialog extends Dialog implements View.OnClickListe
 
             // The TT branch assumes getImageList() has at least one entry. The same first entry is
             // read again when clicks and impressions are reported.
-            if (!TextUtils.isEmpty(ttNativeAdList.getImageList().get(0).getImageUrl())) {
-                TTImage image = ttNativeAdList.getImageList().get(0);
+            if (!TextUtils.isEmpty(ttNativeAd.getImageList().get(0).getImageUrl())) {
+                TTImage image = ttNativeAd.getImageList().get(0);
                 AdImageAdapter.adaptSelfRenderingImageWithWidth(iv_ad_pic, image.getWidth(), image.getHeight());
-                mImageUrl = ttNativeAdList.getImageList().get(0).getImageUrl();
-            } else if (!TextUtils.isEmpty(ttNativeAdList.getIcon().getImageUrl())) {
-                mImageUrl = ttNativeAdList.getIcon().getImageUrl();
+                mImageUrl = ttNativeAd.getImageList().get(0).getImageUrl();
+            } else if (!TextUtils.isEmpty(ttNativeAd.getIcon().getImageUrl())) {
+                mImageUrl = ttNativeAd.getIcon().getImageUrl();
             }
 
             // rl_ad_all is passed both as the container and as the clickable view.
-            ttNativeAdList.registerViewForInteraction(rl_ad_all, rl_ad_all, new TTNativeAd.AdInteractionListener() {
+            ttNativeAd.registerViewForInteraction(rl_ad_all, rl_ad_all, new TTNativeAd.AdInteractionListener() {
                 @Override
                 public void onAdClicked(View view, TTNativeAd ad) {
                     Logger.i(Logger.TAG, Logger.ZYTAG, "CleanAppManagerAdDialog-onAdClicked-216--");
@@ -276,8 +276,8 @@ public class CleanAppManagerAdDialog extends Dialog implements View.OnClickListe
                     if (dialogListener != null) {
                         dialogListener.doClick();
                     }
-                    HttpClientController.adClickListReport(null, ttNativeAdList.getTitle(), ttNativeAdList.getDescription(),
-                            ttNativeAdList.getImageList().get(0).getImageUrl(), info);
+                    HttpClientController.adClickListReport(null, ttNativeAd.getTitle(), ttNativeAd.getDescription(),
+                            ttNativeAd.getImageList().get(0).getImageUrl(), info);
                 }
 
                 @Override
@@ -323,17 +323,17 @@ public class CleanAppManagerAdDialog extends Dialog implements View.OnClickListe
         // Nothing is reported or shown until getPageAd has supplied a non-null info.
         if (info != null) {
 
-            if (this.mNativeAdList != null) {
+            if (this.mNativeAd != null) {
                 // 调用recordImpression(view)，传入当前view进行曝光计数
-                this.mNativeAdList.recordImpression(rl_ad_all);
+                this.mNativeAd.recordImpression(rl_ad_all);
 
                 // The impression report is sent before show(), so it is sent even if show() throws
                 // and the exception is swallowed below.
-                HttpClientController.adShowListReport(this.mNativeAdList.getAppPackage(), this.mNativeAdList.getTitle(), this.mNativeAdList.getDesc(),
-                        this.mNativeAdList.getImageUrl(), info, null);
-            } else if(this.mGdtAdList!=null){
-                HttpClientController.adShowListReport(null, this.mGdtAdList.getTitle(), this.mGdtAdList.getDesc(),
-                        this.mGdtAdList.getImgUrl(), info, null);
+                HttpClientController.adShowListReport(this.mNativeAd.getAppPackage(), this.mNativeAd.getTitle(), this.mNativeAd.getDesc(),
+                        this.mNativeAd.getImageUrl(), info, null);
+            } else if(this.mGdtAd!=null){
+                HttpClientController.adShowListReport(null, this.mGdtAd.getTitle(), this.mGdtAd.getDesc(),
+                        this.mGdtAd.getImgUrl(), info, null);
             }else if(this.mTTNativeAd!=null){
                 HttpClientController.adShowListReport(null, this.mTTNativeAd.getTitle(), this.mTTNativeAd.getDescription(),
                         this.mTTNativeAd.getImageList().get(0).getImageUrl(), info, null);

@@ -38,8 +38,8 @@ import java.util.List;
 public class CleanNewsDetailDialog extends Dialog implements View.OnClickListener{
 
 
-	public NativeResponse mNativeAdList;
-	public NativeUnifiedADData mGdtAdList;
+	public NativeResponse mNativeAd;
+	public NativeUnifiedADData mGdtAd;
 	public TTNativeAd mTTNativeAd;
 	public DialogListener dialogListener;
 	public RelativeLayout rl_ad_all;
@@ -73,10 +73,10 @@ public class CleanNewsDetailDialog extends Dialog implements View.OnClickListene
 		super.dismiss();
 	}
 
-	public void getPageAd(TTNativeAd mTTNativeAd,NativeResponse nativeResponse,NativeUnifiedADData mGdtAdList , AdConfigBaseInfo.DetailBean info){
+	public void getPageAd(TTNativeAd mTTNativeAd,NativeResponse nativeResponse,NativeUnifiedADData mGdtAd , AdConfigBaseInfo.DetailBean info){
 
-		this.mNativeAdList = nativeResponse;
-		this.mGdtAdList = mGdtAdList;
+		this.mNativeAd = nativeResponse;
+		this.mGdtAd = mGdtAd;
 		this.mTTNativeAd = mTTNativeAd;
 		this.info = info;
 
@@ -138,37 +138,37 @@ public class CleanNewsDetailDialog extends Dialog implements View.OnClickListene
 			}
 
 		}else{
-			if(mGdtAdList != null){
+			if(mGdtAd != null){
 				logoView.setImageResource(R.drawable.clean_gdt_logo);
-				if (!TextUtils.isEmpty(mGdtAdList.getTitle())){
-					title = mGdtAdList.getTitle();
-					if(!TextUtils.isEmpty(mGdtAdList.getDesc())){
-						desc = mGdtAdList.getDesc();
+				if (!TextUtils.isEmpty(mGdtAd.getTitle())){
+					title = mGdtAd.getTitle();
+					if(!TextUtils.isEmpty(mGdtAd.getDesc())){
+						desc = mGdtAd.getDesc();
 					}
-				}else if (!TextUtils.isEmpty(mGdtAdList.getDesc())){
-					title = mGdtAdList.getDesc();
-					desc= mGdtAdList.getDesc();
+				}else if (!TextUtils.isEmpty(mGdtAd.getDesc())){
+					title = mGdtAd.getDesc();
+					desc= mGdtAd.getDesc();
 				}
-				if(mGdtAdList.isAppAd()){
+				if(mGdtAd.isAppAd()){
 					btnView.setText("点击下载");
 				}else{
 					btnView.setText("点击查看");
 				}
-				if (!TextUtils.isEmpty(mGdtAdList.getImgUrl())){
-					url = mGdtAdList.getImgUrl();
-				}else if (!TextUtils.isEmpty(mGdtAdList.getIconUrl())){
-					url = mGdtAdList.getIconUrl();
+				if (!TextUtils.isEmpty(mGdtAd.getImgUrl())){
+					url = mGdtAd.getImgUrl();
+				}else if (!TextUtils.isEmpty(mGdtAd.getIconUrl())){
+					url = mGdtAd.getIconUrl();
 				}
 				// For NativeUnifiedADData, clicks on rl_ad_all are bound through the
 				// NativeAdContainer rather than an OnClickListener. Click reporting therefore
 				// happens in onADClicked.
-				if (rl_ad_all != null && mGdtAdList != null && nativeAdContainer!= null){
+				if (rl_ad_all != null && mGdtAd != null && nativeAdContainer!= null){
 					List<View> clickableViews = new ArrayList<>();
 					clickableViews.add(rl_ad_all);
 					FrameLayout.LayoutParams params = new FrameLayout.LayoutParams(0,0);
-					mGdtAdList.bindAdToView(CleanAppApplication.getInstance(), nativeAdContainer, params,
+					mGdtAd.bindAdToView(CleanAppApplication.getInstance(), nativeAdContainer, params,
 							clickableViews);
-					mGdtAdList.setNativeAdEventListener(new NativeADEventListener() {
+					mGdtAd.setNativeAdEventListener(new NativeADEventListener() {
 						@Override
 						public void onADExposed() {
 
@@ -177,8 +177,8 @@ public class CleanNewsDetailDialog extends Dialog implements View.OnClickListene
 						@Override
 						public void onADClicked() {
 							// This report always passes null as the package.
-							HttpClientController.adClickListReport(null,mGdtAdList.getTitle(),mGdtAdList.getDesc(),
-									mGdtAdList.getImgUrl(), info);
+							HttpClientController.adClickListReport(null,mGdtAd.getTitle(),mGdtAd.getDesc(),
+									mGdtAd.getImgUrl(), info);
 						}
 
 						@Override
@@ -276,11 +276,11 @@ public class CleanNewsDetailDialog extends Dialog implements View.OnClickListene
 	public void showAd() {
 		Logger.i(Logger.TAG,"acan","CleanNewsDetailDialog showAd info "+info);
 		if(null != info){
-			if(null != mNativeAdList){
-				mNativeAdList.recordImpression(rl_ad_all);
-				HttpClientController.adShowListReport(mNativeAdList.getAppPackage(),mNativeAdList.getTitle(),mNativeAdList.getDesc(),mNativeAdList.getImageUrl(),info);
-			}else if(null != mGdtAdList){
-				HttpClientController.adShowListReport(null,mGdtAdList.getTitle(),mGdtAdList.getDesc(),mGdtAdList.getImgUrl(),info);
+			if(null != mNativeAd){
+				mNativeAd.recordImpression(rl_ad_all);
+				HttpClientController.adShowListReport(mNativeAd.getAppPackage(),mNativeAd.getTitle(),mNativeAd.getDesc(),mNativeAd.getImageUrl(),info);
+			}else if(null != mGdtAd){
+				HttpClientController.adShowListReport(null,mGdtAd.getTitle(),mGdtAd.getDesc(),mGdtAd.getImgUrl(),info);
 			}else if(null != mTTNativeAd){
 				HttpClientController.adShowListReport(null,mTTNativeAd.getTitle(),mTTNativeAd.getDescription(),
 						(mTTNativeAd.getImageList() == null || mTTNativeAd.getImageList().isEmpty()) ? "" : mTTNativeAd.getImageList().get(0).getImageUrl(), info);

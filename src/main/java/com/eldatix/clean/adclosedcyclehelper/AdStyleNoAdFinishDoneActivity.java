@@ -251,8 +251,7 @@ public class AdStyleNoAdFinishDoneActivity extends BaseFragmentActivity implemen
 
 
     public void doHandlerMsg(Message msg) {
-        int what = msg.what;
-        if (what == MSG_SHOW_NO_AD_FRAGMENT) {
+        if (msg.what == MSG_SHOW_NO_AD_FRAGMENT) {
             showNoAdFragment();
         }
     }

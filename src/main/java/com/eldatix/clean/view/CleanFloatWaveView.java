@@ -2,6 +2,7 @@ package com.eldatix.clean.view;
 
 import android.content.Context;
 import android.graphics.Canvas;
+import android.graphics.Color;
 import android.graphics.Paint;
 import android.graphics.Path;
 import android.util.AttributeSet;
@@ -28,7 +29,7 @@ public class CleanFloatWaveView extends View {
     public CleanFloatWaveView(Context context, AttributeSet attrs) {
         super(context, attrs);
         wavePaint.setColor(0x59FFFFFF);
-        textPaint.setColor(0xFFFFFFFF);
+        textPaint.setColor(Color.WHITE);
         textPaint.setTextAlign(Paint.Align.CENTER);
         textPaint.setTextSize(12 * context.getResources().getDisplayMetrics().density);
     }

@@ -2,6 +2,7 @@ package com.eldatix.clean.view;
 
 import android.animation.ValueAnimator;
 import android.graphics.Canvas;
+import android.graphics.Color;
 import android.graphics.ColorFilter;
 import android.graphics.Paint;
 import android.graphics.PixelFormat;
@@ -19,7 +20,7 @@ public class PacmanIndicator extends Drawable implements Animatable {
     private ValueAnimator animator;
 
     public PacmanIndicator() {
-        paint.setColor(0xFFFFFFFF);
+        paint.setColor(Color.WHITE);
         paint.setStyle(Paint.Style.FILL);
     }
 

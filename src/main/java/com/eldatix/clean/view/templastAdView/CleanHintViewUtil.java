@@ -1,6 +1,7 @@
 package com.eldatix.clean.view.templastAdView;
 
 import android.content.Context;
+import android.graphics.Color;
 import android.view.Gravity;
 import android.view.View;
 import android.widget.FrameLayout;
@@ -23,7 +24,7 @@ public class CleanHintViewUtil {
         TextView view = new TextView(context);
         view.setText(text);
         view.setTextSize(10);
-        view.setTextColor(0xFFFFFFFF);
+        view.setTextColor(Color.WHITE);
         view.setBackgroundColor(0x66000000);
         int pad = (int) (2 * context.getResources().getDisplayMetrics().density);
         view.setPadding(pad * 2, pad, pad * 2, pad);

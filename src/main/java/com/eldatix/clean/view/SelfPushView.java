@@ -86,8 +86,8 @@ public class SelfPushView implements View.OnClickListener{
 		// the overlay is up.
 		mParams.flags= WindowManager.LayoutParams.FLAG_NOT_FOCUSABLE | WindowManager.LayoutParams.FLAG_KEEP_SCREEN_ON;
 		mParams.format = PixelFormat.TRANSLUCENT;
-		FloatPermissionHelper handler =new FloatPermissionHelper();
-		handler.setParams(mParams);
+		FloatPermissionHelper permissionHelper =new FloatPermissionHelper();
+		permissionHelper.setParams(mParams);
 		startScreenListener();
 		mLauncherList = AppUtil.getLauncherList();
 	}

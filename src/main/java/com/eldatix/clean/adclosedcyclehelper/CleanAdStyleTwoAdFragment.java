@@ -796,7 +796,7 @@ public class CleanAdStyleTwoAdFragment extends BaseFragment {
                 Logger.i(Logger.TAG,Logger.ZYTAG,"CleanAdStyleTwoAdFragment-onAdCreativeClick-247-- ");
                 AdManager.get().onAdClick(aggAd);
                 HttpClientController.adClickListReport(null, ad.getTitle(), ad.getDescription(),
-                        ((TTImage) ad.getImageList().get(0)).getImageUrl(),adDetail);
+                        ad.getImageList().get(0).getImageUrl(),adDetail);
                 if (adDetail != null) {
                     AdEventReporter.umengClickClosedCycleAd(adDetail.getAdsCode());
                 }
@@ -815,11 +815,11 @@ public class CleanAdStyleTwoAdFragment extends BaseFragment {
                     AdEventReporter.umengShowClosedCycleAd(adDetail.getAdsCode());
                 }
                 HttpClientController.adShowListReport(null, ad.getTitle(), ad.getDescription(),
-                        ((TTImage) ad.getImageList().get(0)).getImageUrl(),adDetail,aggAd);
+                        ad.getImageList().get(0).getImageUrl(),adDetail,aggAd);
                 }
 
         });
-        AdExposureReporter.adExposure(adDetail,aggAd.getAdParam(),ttNativeAd.getTitle(),ttNativeAd.getDescription(),((TTImage) ttNativeAd.getImageList().get(0)).getImageUrl(),null,false);
+        AdExposureReporter.adExposure(adDetail,aggAd.getAdParam(),ttNativeAd.getTitle(),ttNativeAd.getDescription(),ttNativeAd.getImageList().get(0).getImageUrl(),null,false);
 
     }
 

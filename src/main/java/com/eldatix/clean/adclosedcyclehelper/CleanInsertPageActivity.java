@@ -979,7 +979,7 @@ public class CleanInsertPageActivity extends BaseActivity {
         }
       });
 
-      AdExposureReporter.adExposure(detail, aggAd.getAdParam(), ad.getTitle(), ad.getDescription(), ((TTImage) ad.getImageList().get(0)).getImageUrl(), null, false);
+      AdExposureReporter.adExposure(detail, aggAd.getAdParam(), ad.getTitle(), ad.getDescription(), ad.getImageList().get(0).getImageUrl(), null, false);
     }
     // Runs for every self-rendered SDK. For TT the title and description are set a second time,
     // with the same values.

@@ -584,7 +584,7 @@ public class AutoLoadAdView extends RelativeLayout {
         // ad's id and the detail takes its source, so the reports below carry the ad actually
         // shown. This must run before any report call.
         if (adConfigBaseInfo.getDetail() != null && adConfigBaseInfo.getDetail().getCommonSwitch() != null && adConfigBaseInfo.getDetail().getCommonSwitch().size() > 0) {
-            ((AdConfigBaseInfo.DetailBean.CommonSwitchBean) adConfigBaseInfo.getDetail().getCommonSwitch().get(0)).setAdsId(targetAd.getAdParam().getAdsId());
+            adConfigBaseInfo.getDetail().getCommonSwitch().get(0).setAdsId(targetAd.getAdParam().getAdsId());
             adConfigBaseInfo.getDetail().setResource(targetAd.getAdParam().getSource());
         }
         if (targetAd.getOriginAd() instanceof NativeResponse) {
@@ -986,7 +986,7 @@ public class AutoLoadAdView extends RelativeLayout {
         playIcon.setVisibility(GONE);
 
         if (adConfigBaseInfo.getDetail() != null && adConfigBaseInfo.getDetail().getCommonSwitch() != null && adConfigBaseInfo.getDetail().getCommonSwitch().size() > 0) {
-            ((AdConfigBaseInfo.DetailBean.CommonSwitchBean) adConfigBaseInfo.getDetail().getCommonSwitch().get(0)).setAdsId(targetAd.getAdParam().getAdsId());
+            adConfigBaseInfo.getDetail().getCommonSwitch().get(0).setAdsId(targetAd.getAdParam().getAdsId());
             adConfigBaseInfo.getDetail().setResource(targetAd.getAdParam().getSource());
         }
         if (targetAd.getOriginAd() instanceof NativeResponse) {
@@ -1264,7 +1264,7 @@ public class AutoLoadAdView extends RelativeLayout {
             news_ad_digest_tv.setText(desc);
             // The first image sizes the picture in both branches, including when only the icon URL
             // is used, so entry 0 must exist.
-            TTImage ttImage = (TTImage) ttNativeAd.getImageList().get(0);
+            TTImage ttImage = ttNativeAd.getImageList().get(0);
             if (!TextUtils.isEmpty(ttNativeAd.getImageList().get(0).getImageUrl())) {
                 imgUrl = ttNativeAd.getImageList().get(0).getImageUrl();
                 AdImageAdapter.adaptSelfRenderingImageWithWidth(iv_ad_pic, ttImage.getWidth(), ttImage.getHeight());

@@ -741,11 +741,11 @@ public class AdStyleBeachFinishDoneActivity extends BaseFragmentActivity impleme
 
     private void adjustAdBgMargin() {
         int statusHeight = 0;
-        int statusHeight1 = ScreenUtils.getScreenWidth(CleanAppApplication.getInstance());
+        int screenWidth = ScreenUtils.getScreenWidth(CleanAppApplication.getInstance());
         // The ratio is screen height over width, and the 1.7777778f threshold is 16:9. A 2340x1080
         // screen gives about 2.17 and gets the extra 20dp. A 1920x1080 screen equals the threshold
         // and keeps its XML margin. statusHeight is always 0 here, so it adds nothing.
-        float scaleHeight = ScreenUtils.getScreenHeight(CleanAppApplication.getInstance()) / Float.valueOf(statusHeight1 + "");
+        float scaleHeight = ScreenUtils.getScreenHeight(CleanAppApplication.getInstance()) / Float.valueOf(screenWidth + "");
         ViewGroup.MarginLayoutParams marginLayoutParams = (ViewGroup.MarginLayoutParams) adBgLayout.getLayoutParams();
         if (scaleHeight > 1.7777778f) {
             // This adds to the current top margin rather than setting it, so every extra call
@@ -757,8 +757,8 @@ public class AdStyleBeachFinishDoneActivity extends BaseFragmentActivity impleme
 
     private void adjustAdAllMargin() {
         int statusHeight = 0;
-        int statusHeight1 = ScreenUtils.getScreenWidth(CleanAppApplication.getInstance());
-        float scaleHeight = ScreenUtils.getScreenHeight(CleanAppApplication.getInstance()) / Float.valueOf(statusHeight1 + "");
+        int screenWidth = ScreenUtils.getScreenWidth(CleanAppApplication.getInstance());
+        float scaleHeight = ScreenUtils.getScreenHeight(CleanAppApplication.getInstance()) / Float.valueOf(screenWidth + "");
         ViewGroup.MarginLayoutParams marginLayoutParams = (ViewGroup.MarginLayoutParams) adAllLayout.getLayoutParams();
         if (scaleHeight > 1.7777778f) {
             // Same 16:9 test as the background layout, adding 40dp. The params are reapplied even
@@ -789,8 +789,8 @@ public class AdStyleBeachFinishDoneActivity extends BaseFragmentActivity impleme
      */
     private void adjustButtonMargin() {
         int statusHeight = 0;
-        int statusHeight1 = ScreenUtils.getScreenWidth(CleanAppApplication.getInstance());
-        float scaleHeight = ScreenUtils.getScreenHeight(CleanAppApplication.getInstance()) / Float.valueOf(statusHeight1 + "");
+        int screenWidth = ScreenUtils.getScreenWidth(CleanAppApplication.getInstance());
+        float scaleHeight = ScreenUtils.getScreenHeight(CleanAppApplication.getInstance()) / Float.valueOf(screenWidth + "");
         ViewGroup.MarginLayoutParams marginLayoutParams = (ViewGroup.MarginLayoutParams) buttonFrame.getLayoutParams();
         if (scaleHeight > 1.7777778f) {
             // Same 16:9 test, adding 10dp above the button frame.

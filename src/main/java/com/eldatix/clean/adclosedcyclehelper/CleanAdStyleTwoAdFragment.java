@@ -870,11 +870,11 @@ public class CleanAdStyleTwoAdFragment extends BaseFragment {
         if (agg.getOriginAd() instanceof TTNativeExpressAd) {
             final TTNativeExpressAd ad = (TTNativeExpressAd) agg.getOriginAd();
             if (ad.getExpressAdView() != null) {
-                ViewParent viewParent11 = ad.getExpressAdView().getParent();
+                ViewParent viewParent = ad.getExpressAdView().getParent();
                 // removeAllViews clears every child of the old parent, not only the express view,
                 // before the view is added to videoContainer.
-                if (viewParent11 instanceof ViewGroup) {
-                    ((ViewGroup) viewParent11).removeAllViews();
+                if (viewParent instanceof ViewGroup) {
+                    ((ViewGroup) viewParent).removeAllViews();
                 }
                 final CleanHintViewUtil xHintViewUtil = new CleanHintViewUtil();
                 expressHintView = xHintViewUtil.getTTTempAdHintView(getActivity());
@@ -948,11 +948,11 @@ public class CleanAdStyleTwoAdFragment extends BaseFragment {
         }
         else if(agg.getOriginAd() instanceof  NativeExpressADView){
             final NativeExpressADView ad = (NativeExpressADView) agg.getOriginAd();
-            ViewParent viewParent11 = ad.getParent();
+            ViewParent viewParent = ad.getParent();
             // The cast assumes any parent is a ViewGroup. Only the ad itself is removed, so its
             // old siblings stay.
-            if ( viewParent11 != null) {
-                ((ViewGroup) viewParent11).removeView(ad);
+            if ( viewParent != null) {
+                ((ViewGroup) viewParent).removeView(ad);
             }
             final CleanHintViewUtil xHintViewUtil = new CleanHintViewUtil();
             expressHintView = xHintViewUtil.getTTTempAdHintView(getActivity());

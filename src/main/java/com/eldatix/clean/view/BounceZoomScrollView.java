@@ -164,7 +164,7 @@ public class BounceZoomScrollView extends ScrollView {
 					animation();
 					isCount = false;
 				}
-				clear0();
+				resetUpDownSlide();
 				int curScrollY = getScrollY();
 				// Only a rest position strictly inside the header snaps. deltaY is positive when
 				// the finger moves up, so accumulationMoveY > 0 means an upward drag. That drag
@@ -268,7 +268,7 @@ public class BounceZoomScrollView extends ScrollView {
 		}
 	}
 
-	private void clear0() {
+	private void resetUpDownSlide() {
 		upDownSlide = false;
 	}
 

@@ -177,7 +177,7 @@ public class DrawCenterDialog extends Dialog {
         if (danmakuView == null) {
             return;
         }
-        BaseDanmaku danmaku = mDanmakuContext.mDanmakuFactory.createDanmaku(1);
+        BaseDanmaku danmaku = mDanmakuContext.mDanmakuFactory.createDanmaku(BaseDanmaku.TYPE_SCROLL_RL);
         danmaku.text = str;
         danmaku.textSize = sp2px(15);
         danmaku.textColor = Color.WHITE;

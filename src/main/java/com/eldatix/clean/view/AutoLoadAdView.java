@@ -414,24 +414,24 @@ public class AutoLoadAdView extends RelativeLayout {
 
         if (targetAd.getOriginAd() instanceof TTNativeExpressAd) {
             Logger.i(Logger.TAG, "CleanAd", "AutoLoadAdView-showTemplateAd-259--");
-            TTNativeExpressAd baseRespBeans = (TTNativeExpressAd) targetAd.getOriginAd();
-            if (baseRespBeans.getExpressAdView() != null) {
+            TTNativeExpressAd expressAd = (TTNativeExpressAd) targetAd.getOriginAd();
+            if (expressAd.getExpressAdView() != null) {
                 // A View can have only one parent, and addView throws if the express view is still
                 // attached from an earlier show. removeAllViews clears every child of that old
                 // parent, not only this view.
-                ViewParent parent = baseRespBeans.getExpressAdView().getParent();
+                ViewParent parent = expressAd.getExpressAdView().getParent();
                 if (parent instanceof ViewGroup) {
                     ((ViewGroup) parent).removeAllViews();
                 }
                 // A failed addView is only logged, and the rest of the setup still runs.
                 try {
-                    ad_container.addView(baseRespBeans.getExpressAdView(), new FrameLayout.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT, Gravity.CENTER));
+                    ad_container.addView(expressAd.getExpressAdView(), new FrameLayout.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT, Gravity.CENTER));
                 } catch (Exception e) {
                     e.printStackTrace();
                 }
             }
 
-            List<FilterWord> words = baseRespBeans.getFilterWords();
+            List<FilterWord> words = expressAd.getFilterWords();
             // With no filter words only the dislike dialog is skipped; setAdListener below still
             // runs.
             if (words != null && !words.isEmpty()) {
@@ -446,7 +446,7 @@ public class AutoLoadAdView extends RelativeLayout {
                         }
                     }
                 });
-                baseRespBeans.setDislikeDialog(dislikeDialog);
+                expressAd.setDislikeDialog(dislikeDialog);
             }
 
 

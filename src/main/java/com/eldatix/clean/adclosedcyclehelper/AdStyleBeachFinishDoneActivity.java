@@ -33,6 +33,7 @@ import com.qq.e.ads.nativ.NativeADEventListener;
 import com.qq.e.ads.nativ.NativeADMediaListener;
 import com.qq.e.ads.nativ.NativeUnifiedADData;
 import com.qq.e.ads.nativ.widget.NativeAdContainer;
+import com.qq.e.comm.constants.AdPatternType;
 import com.qq.e.comm.util.AdError;
 import com.sensorsdata.analytics.android.sdk.SensorsDataAutoTrackHelper;
 import com.sensorsdata.analytics.android.sdk.SensorsDataInstrumented;
@@ -514,7 +515,7 @@ public class AdStyleBeachFinishDoneActivity extends BaseFragmentActivity impleme
              });
              Logger.i(Logger.TAG, "CleanAd", "AdStyleBeachFinishDoneActivity-show-741-- nativeUnifiedADData.getAdPatternType() = " + nativeUnifiedADData.getAdPatternType());
              // 视频类型的广告
-             if (nativeUnifiedADData.getAdPatternType() == 2 &&  adImage!=null && mediaView != null && playIcon != null) {
+             if (nativeUnifiedADData.getAdPatternType() == AdPatternType.NATIVE_VIDEO &&  adImage!=null && mediaView != null && playIcon != null) {
                  Logger.i(Logger.TAG, "CleanAd", "AdStyleBeachFinishDoneActivity-show-741-- ");
                  mediaView.setVisibility(View.VISIBLE);
                  playIcon.setVisibility(View.VISIBLE);

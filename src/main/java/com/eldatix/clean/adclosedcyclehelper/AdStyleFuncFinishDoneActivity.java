@@ -23,6 +23,7 @@ import com.qq.e.ads.nativ.NativeADEventListener;
 import com.qq.e.ads.nativ.NativeADMediaListener;
 import com.qq.e.ads.nativ.NativeUnifiedADData;
 import com.qq.e.ads.nativ.widget.NativeAdContainer;
+import com.qq.e.comm.constants.AdPatternType;
 import com.qq.e.comm.util.AdError;
 import com.sensorsdata.analytics.android.sdk.SensorsDataAutoTrackHelper;
 import com.sensorsdata.analytics.android.sdk.SensorsDataInstrumented;
@@ -550,7 +551,7 @@ public class AdStyleFuncFinishDoneActivity extends BaseFragmentActivity implemen
 
             // Pattern type 2 is handled as video. The MediaView and play icon take over, and the
             // static image goes INVISIBLE so the layout keeps its size.
-            if (nativeUnifiedADData.getAdPatternType() == 2 && adImage != null && gdtMediaView != null && gdtPlayIcon != null) {
+            if (nativeUnifiedADData.getAdPatternType() == AdPatternType.NATIVE_VIDEO && adImage != null && gdtMediaView != null && gdtPlayIcon != null) {
                 Logger.i(Logger.TAG, Logger.ZYTAG, "CleanHeadAdView-getGDTSelfRenderClick-741-- ");
                 gdtMediaView.setVisibility(View.VISIBLE);
                 gdtPlayIcon.setVisibility(View.VISIBLE);

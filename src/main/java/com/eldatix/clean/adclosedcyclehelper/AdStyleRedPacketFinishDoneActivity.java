@@ -27,6 +27,7 @@ import com.qq.e.ads.nativ.NativeADEventListener;
 import com.qq.e.ads.nativ.NativeADMediaListener;
 import com.qq.e.ads.nativ.NativeUnifiedADData;
 import com.qq.e.ads.nativ.widget.NativeAdContainer;
+import com.qq.e.comm.constants.AdPatternType;
 import com.qq.e.comm.util.AdError;
 import com.sensorsdata.analytics.android.sdk.SensorsDataAutoTrackHelper;
 import com.sensorsdata.analytics.android.sdk.SensorsDataInstrumented;
@@ -617,7 +618,7 @@ public class AdStyleRedPacketFinishDoneActivity extends BaseFragmentActivity imp
             /**
              * 视频
              */
-            if (nativeUnifiedADData.getAdPatternType() == 2) {
+            if (nativeUnifiedADData.getAdPatternType() == AdPatternType.NATIVE_VIDEO) {
                 if (adImageView != null && mediaView != null && playIconView != null) {
                     Logger.i(Logger.TAG, Logger.ZYTAG, "CleanHeadAdView-getGDTSelfRenderClick-741-- ");
                     mediaView.setVisibility(View.VISIBLE);

@@ -31,6 +31,7 @@ import com.qq.e.ads.nativ.NativeADMediaListener;
 import com.qq.e.ads.nativ.NativeExpressADView;
 import com.qq.e.ads.nativ.NativeUnifiedADData;
 import com.qq.e.ads.nativ.widget.NativeAdContainer;
+import com.qq.e.comm.constants.AdPatternType;
 import com.qq.e.comm.util.AdError;
 import com.sensorsdata.analytics.android.sdk.SensorsDataAutoTrackHelper;
 import com.sensorsdata.analytics.android.sdk.SensorsDataInstrumented;
@@ -791,7 +792,7 @@ public class AdStyleSeaFinishDoneActivity extends BaseFragmentActivity implement
 				});
 
 				// 视频广告且mediaView和playIconView都存在时绑定视频
-				if (gdtAd.getAdPatternType()==2 && adImageView != null && mediaView != null && playIconView != null) {
+				if (gdtAd.getAdPatternType()==AdPatternType.NATIVE_VIDEO && adImageView != null && mediaView != null && playIconView != null) {
 					Logger.i(Logger.TAG, Logger.ZYTAG, "CleanHeadAdView-getGDTSelfRenderClick-741-- ");
 					mediaView.setVisibility(View.VISIBLE);
 					playIconView.setVisibility(View.VISIBLE);

@@ -33,6 +33,7 @@ import com.qq.e.ads.nativ.NativeADMediaListener;
 import com.qq.e.ads.nativ.NativeExpressADView;
 import com.qq.e.ads.nativ.NativeUnifiedADData;
 import com.qq.e.ads.nativ.widget.NativeAdContainer;
+import com.qq.e.comm.constants.AdPatternType;
 import com.qq.e.comm.util.AdError;
 import com.eldatix.clean.activity.BaseActivity;
 import com.eldatix.clean.activity.CleanAppApplication;
@@ -675,7 +676,7 @@ public class CleanBackPageActivity extends BaseActivity {
                         if (recommendGdtAd.isAppAd()) {
 
                             // 2: video ad pattern
-                            if (recommendGdtAd.getAdPatternType()==2){
+                            if (recommendGdtAd.getAdPatternType()==AdPatternType.NATIVE_VIDEO){
 
                                 adClicked = true;
                             }else{
@@ -692,7 +693,7 @@ public class CleanBackPageActivity extends BaseActivity {
                 });
 
                 // 2: video ad pattern
-                if (recommendGdtAd.getAdPatternType()==2
+                if (recommendGdtAd.getAdPatternType()==AdPatternType.NATIVE_VIDEO
                         && adIv!=null&&gdtMv!=null&&gdtMediaIcon!=null) {
                     Logger.i(Logger.TAG,"CleanAd","CleanHeadAdView-getGDTSelfRenderClick-741-- ");
                     gdtMv.setVisibility(View.VISIBLE);

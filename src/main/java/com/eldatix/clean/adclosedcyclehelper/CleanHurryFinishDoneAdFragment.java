@@ -22,6 +22,7 @@ import com.qq.e.ads.nativ.NativeADEventListener;
 import com.qq.e.ads.nativ.NativeADMediaListener;
 import com.qq.e.ads.nativ.NativeUnifiedADData;
 import com.qq.e.ads.nativ.widget.NativeAdContainer;
+import com.qq.e.comm.constants.AdPatternType;
 import com.qq.e.comm.util.AdError;
 import com.sensorsdata.analytics.android.sdk.SensorsDataAutoTrackHelper;
 import com.sensorsdata.analytics.android.sdk.SensorsDataInstrumented;
@@ -443,7 +444,7 @@ public class CleanHurryFinishDoneAdFragment extends BaseFragment {
             /**
              * 广点通自渲染视频广告的播放
              */
-            if (nativeAd.getAdPatternType() == 2 && picView != null && mediaView != null && playIcon != null) {
+            if (nativeAd.getAdPatternType() == AdPatternType.NATIVE_VIDEO && picView != null && mediaView != null && playIcon != null) {
                 Logger.i(Logger.TAG, Logger.ZYTAG, "CleanHeadAdView-getGDTSelfRenderClick-741-- ");
                 mediaView.setVisibility(View.VISIBLE);
                 playIcon.setVisibility(View.VISIBLE);

@@ -31,6 +31,7 @@ import com.qq.e.ads.nativ.NativeADMediaListener;
 import com.qq.e.ads.nativ.NativeExpressADView;
 import com.qq.e.ads.nativ.NativeUnifiedADData;
 import com.qq.e.ads.nativ.widget.NativeAdContainer;
+import com.qq.e.comm.constants.AdPatternType;
 import com.qq.e.comm.util.AdError;
 import com.sensorsdata.analytics.android.sdk.SensorsDataAutoTrackHelper;
 import com.sensorsdata.analytics.android.sdk.SensorsDataInstrumented;
@@ -751,7 +752,7 @@ public class CleanInsertPageActivity extends BaseActivity {
             // through MSG_DOWNLOAD_CLICK, unless the page pauses first.
             if (!gdtAdData.isAppAd()) {
               leftPage = true;
-            } else if (gdtAdData.getAdPatternType() == 2) {
+            } else if (gdtAdData.getAdPatternType() == AdPatternType.NATIVE_VIDEO) {
               leftPage = true;
             } else {
               handler.sendEmptyMessageDelayed(MSG_DOWNLOAD_CLICK, 800);
@@ -770,7 +771,7 @@ public class CleanInsertPageActivity extends BaseActivity {
         });
 
         // pattern type 2 is a video ad
-        if (gdtAdData.getAdPatternType() == 2) {
+        if (gdtAdData.getAdPatternType() == AdPatternType.NATIVE_VIDEO) {
           if (iv_ad_pic != null && gdtMediaView != null && gdtMediaPlayIv != null) {
             Logger.i(Logger.TAG, Logger.ZYTAG, "CleanHeadAdView-getGDTSelfRenderClick-741-- ");
             gdtMediaView.setVisibility(View.VISIBLE);

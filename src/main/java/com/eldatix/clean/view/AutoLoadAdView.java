@@ -29,6 +29,7 @@ import com.qq.e.ads.nativ.NativeADMediaListener;
 import com.qq.e.ads.nativ.NativeExpressADView;
 import com.qq.e.ads.nativ.NativeUnifiedADData;
 import com.qq.e.ads.nativ.widget.NativeAdContainer;
+import com.qq.e.comm.constants.AdPatternType;
 import com.qq.e.comm.util.AdError;
 import com.eldatix.clean.activity.CleanAppApplication;
 import com.eldatix.clean.entity.AdConfigBaseInfo;
@@ -757,7 +758,7 @@ public class AutoLoadAdView extends RelativeLayout {
                 // For GDT video, the media view and play icon cover a hidden picture until the
                 // video loads, fails or ends. Autoplay is forced on. onVideoLoaded hides the icon,
                 // and an error or completion brings the picture back.
-                if (detailAdData.getAdPatternType() == 2) {// 视频广告
+                if (detailAdData.getAdPatternType() == AdPatternType.NATIVE_VIDEO) {// 视频广告
                     if (iv_ad_pic != null && mediaView != null && playIcon != null) {
                         Logger.i(Logger.TAG, "CleanAd", "CleanHeadAdView-getGDTSelfRenderClick-741-- ");
                         mediaView.setVisibility(VISIBLE);
@@ -1161,7 +1162,7 @@ public class AutoLoadAdView extends RelativeLayout {
 
                 // Same video handling as the style-two layout. Here the play icon comes from
                 // new_photo_video_iv.
-                if (detailAdData.getAdPatternType() == 2) {// 视频广告
+                if (detailAdData.getAdPatternType() == AdPatternType.NATIVE_VIDEO) {// 视频广告
                     if (iv_ad_pic != null && mediaView != null && playIcon != null) {
                         mediaView.setVisibility(VISIBLE);
                         playIcon.setVisibility(VISIBLE);

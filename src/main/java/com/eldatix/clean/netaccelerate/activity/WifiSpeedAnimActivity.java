@@ -659,25 +659,25 @@ public class WifiSpeedAnimActivity extends BaseActivity {
             // is 1.0–1.8 MB/s.
             this.currentSpeed = (float) this.randomInt(1024, 1843);
             initialSpeed = currentSpeed;
-            String str = this.decimalFormat.format(this.currentSpeed / 1024).concat("MB/s");
-            String str2 = this.decimalFormat.format(this.currentSpeed).concat("KB/s");
+            String speedStr = this.decimalFormat.format(this.currentSpeed / 1024).concat("MB/s");
+            String speedStrKb = this.decimalFormat.format(this.currentSpeed).concat("KB/s");
             if (this.currentSpeed >= 1024) {
-                SpannableString spannableString = new SpannableString(str);
+                SpannableString spannableString = new SpannableString(speedStr);
                 spannableString.setSpan(new TextAppearanceSpan(this, R.style.item_wifi_speed_style12),
-                        str.length() - 4, str.length(), SPAN_EXCLUSIVE_EXCLUSIVE);
+                        speedStr.length() - 4, speedStr.length(), SPAN_EXCLUSIVE_EXCLUSIVE);
                 return spannableString;
             } else {
-                SpannableString spannableString = new SpannableString(str2);
+                SpannableString spannableString = new SpannableString(speedStrKb);
                 spannableString.setSpan(new TextAppearanceSpan(this, R.style.item_wifi_speed_style12),
-                        str2.length() - 4, str2.length(), SPAN_EXCLUSIVE_EXCLUSIVE);
+                        speedStrKb.length() - 4, speedStrKb.length(), SPAN_EXCLUSIVE_EXCLUSIVE);
                 return spannableString;
             }
         }
         try {
             WifiManager wifiManager = (WifiManager) getApplicationContext().getSystemService(Context.WIFI_SERVICE);
             WifiInfo wifiInfo = wifiManager.getConnectionInfo();
-            String str;
-            String str2;
+            String speedStr;
+            String speedStrKb;
             if (wifiInfo != null) {
                 LogUtil2.i(LogUtil2.logEnabled, LogUtil2.defaultTag,"当前wifi最大网速:  "+wifiInfo.getLinkSpeed()+"Mbps");
                 // Link speed is in Mbps, divided by a random 28–36 and scaled by 1024 into KB/s.
@@ -689,16 +689,16 @@ public class WifiSpeedAnimActivity extends BaseActivity {
                 // which keeps initialSpeed non-zero for the percentage division.
                 if (this.currentSpeed > 0) {
                     if (this.currentSpeed >= 1024) {
-                        str = this.decimalFormat.format(this.currentSpeed / 1024).concat("MB/s");
-                        SpannableString spannableString = new SpannableString(str);
+                        speedStr = this.decimalFormat.format(this.currentSpeed / 1024).concat("MB/s");
+                        SpannableString spannableString = new SpannableString(speedStr);
                         spannableString.setSpan(new TextAppearanceSpan(this, R.style.item_wifi_speed_style12),
-                                str.length() - 4, str.length(), SPAN_EXCLUSIVE_EXCLUSIVE);
+                                speedStr.length() - 4, speedStr.length(), SPAN_EXCLUSIVE_EXCLUSIVE);
                         return spannableString;
                     } else {
-                        str2 = this.decimalFormat.format(this.currentSpeed).concat("KB/s");
-                        SpannableString spannableString = new SpannableString(str2);
+                        speedStrKb = this.decimalFormat.format(this.currentSpeed).concat("KB/s");
+                        SpannableString spannableString = new SpannableString(speedStrKb);
                         spannableString.setSpan(new TextAppearanceSpan(this, R.style.item_wifi_speed_style12),
-                                str2.length() - 4, str2.length(), SPAN_EXCLUSIVE_EXCLUSIVE);
+                                speedStrKb.length() - 4, speedStrKb.length(), SPAN_EXCLUSIVE_EXCLUSIVE);
                         return spannableString;
                     }
                 }

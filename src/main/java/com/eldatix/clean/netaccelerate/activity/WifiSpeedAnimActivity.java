@@ -657,7 +657,7 @@ public class WifiSpeedAnimActivity extends BaseActivity {
         if (!NetWorkUtils.isWifi(this)) {
             // Off WiFi the start speed is a whole number from 1024 to 1843 KB/s inclusive, which
             // is 1.0–1.8 MB/s.
-            this.currentSpeed = (float) this.randomInt(1024, 1843);
+            this.currentSpeed = this.randomInt(1024, 1843);
             initialSpeed = currentSpeed;
             String speedStr = this.decimalFormat.format(this.currentSpeed / 1024).concat("MB/s");
             String speedStrKb = this.decimalFormat.format(this.currentSpeed).concat("KB/s");

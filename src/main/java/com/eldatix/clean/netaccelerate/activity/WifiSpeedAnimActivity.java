@@ -366,8 +366,8 @@ public class WifiSpeedAnimActivity extends BaseActivity {
     }
 
     private void applySpeedStep() {
-        float curSpeed = computeSpeedDelta();
-        LogUtil2.i(LogUtil2.logEnabled, LogUtil2.defaultTag,"加速"+ (speedStep+1)+":   "+curSpeed+"KB/s");
+        float speedDelta = computeSpeedDelta();
+        LogUtil2.i(LogUtil2.logEnabled, LogUtil2.defaultTag,"加速"+ (speedStep+1)+":   "+speedDelta+"KB/s");
         if (upgradeNumText.getVisibility() == View.GONE) {
             upgradeNumText.setVisibility(View.VISIBLE);
         }
@@ -375,25 +375,25 @@ public class WifiSpeedAnimActivity extends BaseActivity {
             upgradeProgress.setVisibility(View.GONE);
         }
 
-        String curSpeedStr = this.decimalFormat.format(curSpeed / 1024).concat("MB/s");
-        String curSpeedStrKb = this.decimalFormat.format(curSpeed).concat("KB/s");
+        String deltaStr = this.decimalFormat.format(speedDelta / 1024).concat("MB/s");
+        String deltaStrKb = this.decimalFormat.format(speedDelta).concat("KB/s");
 
         SpannableString spannableString;
-        if (curSpeed >= 1024) {
-            spannableString = new SpannableString(curSpeedStr);
+        if (speedDelta >= 1024) {
+            spannableString = new SpannableString(deltaStr);
             // The span covers the last 4 characters, the "MB/s" or "KB/s" suffix. Any other unit
             // text would need a different offset.
             spannableString.setSpan(new TextAppearanceSpan(this, R.style.item_wifi_speed_style12),
-                    curSpeedStr.length() - 4, curSpeedStr.length(), SPAN_EXCLUSIVE_EXCLUSIVE);
+                    deltaStr.length() - 4, deltaStr.length(), SPAN_EXCLUSIVE_EXCLUSIVE);
         } else {
-            spannableString = new SpannableString(curSpeedStrKb);
+            spannableString = new SpannableString(deltaStrKb);
             spannableString.setSpan(new TextAppearanceSpan(this, R.style.item_wifi_speed_style12),
-                    curSpeedStrKb.length() - 4, curSpeedStrKb.length(), SPAN_EXCLUSIVE_EXCLUSIVE);
+                    deltaStrKb.length() - 4, deltaStrKb.length(), SPAN_EXCLUSIVE_EXCLUSIVE);
         }
         upgradeNumText.setText(spannableString);
         // currentSpeed is updated only after the delta has been shown, so the delta line and the
         // total line never show the same figure.
-        currentSpeed += curSpeed;
+        currentSpeed += speedDelta;
         String newSpeedStr = this.decimalFormat.format(currentSpeed / 1024).concat("MB/s");
         String newSpeedStrKb = this.decimalFormat.format(currentSpeed).concat("KB/s");
 
@@ -577,10 +577,10 @@ public class WifiSpeedAnimActivity extends BaseActivity {
                 dialLayout.setVisibility(View.INVISIBLE);
                 successImage.setVisibility(View.VISIBLE);
 
-                Animation flipAnimation1 = new FlipAnimation(WifiSpeedAnimActivity.this, 270f, 360f, successImage.getWidth() / 2, successImage.getHeight() / 2, 1.f, false);
-                flipAnimation1.setDuration(500);
-                flipAnimation1.setFillAfter(true);
-                flipAnimation1.setAnimationListener(new Animation.AnimationListener() {
+                Animation successFlipAnimation = new FlipAnimation(WifiSpeedAnimActivity.this, 270f, 360f, successImage.getWidth() / 2, successImage.getHeight() / 2, 1.f, false);
+                successFlipAnimation.setDuration(500);
+                successFlipAnimation.setFillAfter(true);
+                successFlipAnimation.setAnimationListener(new Animation.AnimationListener() {
                     @Override
                     public void onAnimationStart(Animation animation) {
                     }
@@ -604,8 +604,8 @@ public class WifiSpeedAnimActivity extends BaseActivity {
                     public void onAnimationRepeat(Animation animation) {
                     }
                 });
-                flipAnimation1.setInterpolator(new DecelerateInterpolator());
-                successImage.startAnimation(flipAnimation1);
+                successFlipAnimation.setInterpolator(new DecelerateInterpolator());
+                successImage.startAnimation(successFlipAnimation);
             }
 
             @Override

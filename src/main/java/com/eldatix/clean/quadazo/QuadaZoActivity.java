@@ -143,8 +143,8 @@ public class QuadaZoActivity extends BaseFragmentActivity implements View.OnClic
         adapter.setOnItemChildClickListener(new BaseQuickAdapter.OnItemChildClickListener() {
             @Override
             public void onItemChildClick(BaseQuickAdapter adapter, View view, int position) {
-                int i = view.getId();
-                if (i == R.id.rl_item_box) {
+                int viewId = view.getId();
+                if (viewId == R.id.rl_item_box) {
                     if (QuadaZoActivity.this.canOperate()) {
                         if (unlocked) {
                             // The selection change and the redraw run under the engine's
@@ -413,9 +413,9 @@ public class QuadaZoActivity extends BaseFragmentActivity implements View.OnClic
 
                 // Extend the header by the status bar height
                 int statusBarHeigth = statusBarView.getHeight();
-                ViewGroup.LayoutParams vg = headerLayout.getLayoutParams();
-                vg.height += statusBarHeigth;
-                headerLayout.setLayoutParams(vg);
+                ViewGroup.LayoutParams headerParams = headerLayout.getLayoutParams();
+                headerParams.height += statusBarHeigth;
+                headerLayout.setLayoutParams(headerParams);
             }
         });
 
@@ -678,10 +678,10 @@ public class QuadaZoActivity extends BaseFragmentActivity implements View.OnClic
      * indexOf returns -1 and the code becomes 0.
      */
     private void applyFilter() {
-        int i1 = timeOptions.indexOf(selectedTime);
-        int i2 = sizeOptions.indexOf(selectedSize);
+        int timeIndex = timeOptions.indexOf(selectedTime);
+        int sizeIndex = sizeOptions.indexOf(selectedSize);
 
-        picScanner.filterData(i1 + 1, i2 + 1);
+        picScanner.filterData(timeIndex + 1, sizeIndex + 1);
     }
 
     public CleanPhotoBigPhotoDialog deleteDialog;

@@ -459,8 +459,8 @@ public class CleanPermissionRepairActivity extends BaseActivity implements View.
         notProtectTerms.clear();
         for (PermissionItem permissionItem : items) {
             if (permissionItem instanceof PermissionItem) {
-                int type = permissionItem.state;
-                if (2 == type) {
+                int state = permissionItem.state;
+                if (2 == state) {
                     continue;
                 }
 

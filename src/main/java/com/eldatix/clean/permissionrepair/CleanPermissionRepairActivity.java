@@ -10,6 +10,7 @@ import android.widget.Button;
 import android.widget.ImageView;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import com.seldeno.next.common.commonutils.ToastUitl;
 import com.seldeno.next.common.commonutils.immersionBar.ImmersionBar;
@@ -301,7 +302,7 @@ public class CleanPermissionRepairActivity extends BaseActivity implements View.
         itemAdapter.notifyDataSetChanged();
         // Nothing is missing, so the screen shows the finish toast and closes.
         if (pendingItems.size() == 0) {
-            ToastUitl.show(CleanAppApplication.getInstance().getString(R.string.clean_prepair_tip_finish), 1);
+            ToastUitl.show(CleanAppApplication.getInstance().getString(R.string.clean_prepair_tip_finish), Toast.LENGTH_LONG);
             finish();
         } else {
             // requestNext checks each item again, so it can still find none left to request.

@@ -228,10 +228,10 @@ public class CleanPermissionSDK23Activity extends BaseActivity implements View.O
                 @Override
                 public void run() {
                     PrefsUtil2.getInstance().putInt("clean_newuser_first_day_click", TimeUtils.getTimeByDay());
-                    File frescoCacheDir = new File(AppPathConfig.getInstance().getCleanSkinPath());
-                    if (frescoCacheDir.exists()) {
+                    File skinDir = new File(AppPathConfig.getInstance().getCleanSkinPath());
+                    if (skinDir.exists()) {
                         LogUtil2.info(LogUtil2.TAG, "acanskin", "CleanAgreementActivity initViewAndData 存在skin ");
-                        FileUtils2.deleteFileAndFolder(frescoCacheDir);
+                        FileUtils2.deleteFileAndFolder(skinDir);
                     }
 
                     AppUtil.getMemoryPer();
@@ -245,10 +245,10 @@ public class CleanPermissionSDK23Activity extends BaseActivity implements View.O
                     }
                 }
             });
-            String str1 = "使用前请阅读《用户协议》和《隐私协议》。";
-            // Span offsets index into str1. 《用户协议》 covers chars 6 to 11 (end 12 is exclusive), and
+            String agreementLine = "使用前请阅读《用户协议》和《隐私协议》。";
+            // Span offsets index into agreementLine. 《用户协议》 covers chars 6 to 11 (end 12 is exclusive), and
             // 《隐私协议》 covers 13 to 18 (end 19). Changing the text means recounting these offsets.
-            SpannableString sp = new SpannableString(str1);
+            SpannableString sp = new SpannableString(agreementLine);
             sp.setSpan(new ClickableSpan() {
                 @Override
                 @SensorsDataInstrumented
@@ -668,8 +668,8 @@ public class CleanPermissionSDK23Activity extends BaseActivity implements View.O
      */
     private void finishWithAgreement() {
         finish();
-        AgreementEvent permissionEvent = new AgreementEvent();
-        EventBus.getDefault().post(permissionEvent);
+        AgreementEvent agreementEvent = new AgreementEvent();
+        EventBus.getDefault().post(agreementEvent);
     }
 
     @Override

@@ -12,14 +12,14 @@ public class RedPacketCountPresenter extends RedPacketContract.PacketCountPresen
     public void getAllPacketInfoCount() {
         mRxManage.add(mModel.getAllPacketInfoCount().subscribeWith(new RxSubscriber<Integer>(mContext, false) {
             @Override
-            public void _onError(String s) {
+            public void _onError(String message) {
                 // On any error the view still receives a number: 0, the same as having no packets.
                 mView.returnAllPacketInfoCount(0);
             }
 
             @Override
-            public void _onNext(Integer s) {
-                mView.returnAllPacketInfoCount(s);
+            public void _onNext(Integer count) {
+                mView.returnAllPacketInfoCount(count);
             }
         }));
     }

@@ -17,7 +17,7 @@ public class RedPacketListPresenter extends RedPacketContract.RedPacketListPrese
         mRxManage.add(mModel.getRedPacketInfoList(page).subscribeWith(new RxSubscriber<List<RedPacketInfo>>(mContext, false) {
 
             @Override
-            public void _onError(String s) {
+            public void _onError(String message) {
                 mView.showErrorTip("查询数据异常");
             }
 

@@ -89,9 +89,9 @@ public class CleanPictureRecyclerAdapter extends BaseMultiItemQuickAdapter<Multi
                     for (int i = 0; i < entity.pictures.size(); i++) {
                         // Slot numbers start at 1 to match the id suffixes, so picture i goes into
                         // slot i + 1.
-                        int j = i + 1;
-                        bindPicRoot(helper, j, true, entity.pictures.get(i));
-                        bindPicItem(helper, entity.pictures.get(i), j);
+                        int slot = i + 1;
+                        bindPicRoot(helper, slot, true, entity.pictures.get(i));
+                        bindPicItem(helper, entity.pictures.get(i), slot);
                     }
                     // hide the unused slots of a row of four
                     for (int i = entity.pictures.size(); i < 4; i++) {
@@ -104,16 +104,16 @@ public class CleanPictureRecyclerAdapter extends BaseMultiItemQuickAdapter<Multi
                     int parentPos = getParentPosition(item);
                     // This assumes the parent item of a row is always a PicHeadEntity.
                     PicHeadEntity head = (PicHeadEntity) mData.get(parentPos);
-                    int i = head.getSubItems().indexOf(item);
+                    int rowIndex = head.getSubItems().indexOf(item);
                     View view = helper.getView(R.id.fl_item_root);
                     ViewGroup.MarginLayoutParams layoutParam = (ViewGroup.MarginLayoutParams) view.getLayoutParams();
-                    if (i == 0 && i == head.getSubItems().size() - 1) {
+                    if (rowIndex == 0 && rowIndex == head.getSubItems().size() - 1) {
                         layoutParam.topMargin = itemMargin;
                         layoutParam.bottomMargin = itemMargin;
-                    } else if (i == 0) {
+                    } else if (rowIndex == 0) {
                         layoutParam.topMargin = itemMargin;
                         layoutParam.bottomMargin = 0;
-                    } else if (i == head.getSubItems().size() - 1) {
+                    } else if (rowIndex == head.getSubItems().size() - 1) {
                         layoutParam.topMargin = 0;
                         layoutParam.bottomMargin = itemMargin;
                     } else {

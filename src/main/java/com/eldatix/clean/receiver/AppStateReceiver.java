@@ -53,8 +53,8 @@ public class AppStateReceiver extends BroadcastReceiver {
 
         }
         LogUtil2.d(LogUtil2.MAIN_TAG, LogUtil2.SUB_TAG, "AppStateReceiver ------: "+packageName);
-        Intent intent1 = new Intent();
-        intent1.putExtra("clean_data", packageName);
+        Intent eventIntent = new Intent();
+        eventIntent.putExtra("clean_data", packageName);
         if(!TextUtils.isEmpty(packageName)){
             // Broadcasts about this app's own package are ignored.
             if(packageName.equals(CleanAppApplication.packageName)){
@@ -64,9 +64,9 @@ public class AppStateReceiver extends BroadcastReceiver {
                  LogUtil2.i(LogUtil2.MAIN_TAG, LogUtil2.SUB_TAG, "AppStateReceiver-onReceive-83--" + " add");
                // An update arrives as ADDED with EXTRA_REPLACING set to true.
                if(isReplace) {
-                    EventBus.getDefault().post(new CleanEventBusEntity("app_replaced",intent1));
+                    EventBus.getDefault().post(new CleanEventBusEntity("app_replaced",eventIntent));
                 }else {
-                    EventBus.getDefault().post(new CleanEventBusEntity("app_added",intent1));
+                    EventBus.getDefault().post(new CleanEventBusEntity("app_added",eventIntent));
                 }
                 final String pkgName=packageName;
                 final boolean isReplace2=isReplace;
@@ -122,7 +122,7 @@ public class AppStateReceiver extends BroadcastReceiver {
                     return;
                 }
 
-                EventBus.getDefault().post(new CleanEventBusEntity("app_removed",intent1));
+                EventBus.getDefault().post(new CleanEventBusEntity("app_removed",eventIntent));
                 final String pkgName=packageName;
                 TaskExecutor.executeNormalTask("-AppStateReceiver-onReceive-149--"+" ",new Runnable() {
                     @Override
@@ -177,11 +177,11 @@ public class AppStateReceiver extends BroadcastReceiver {
         for (int i = 0; i < bytes.length; i++) {
             // "& 0xFF" reads the byte as unsigned. Single digits get a leading zero so every byte
             // is two characters: 0x0A becomes "0a", and an MD5 gives 32 characters.
-            String b = Integer.toHexString(bytes[i] & 0xFF);
-            if (b.length() == 1) {
+            String hex = Integer.toHexString(bytes[i] & 0xFF);
+            if (hex.length() == 1) {
                 hash.append("0");
             }
-            hash.append(b);
+            hash.append(hex);
         }
 
         return hash.toString();

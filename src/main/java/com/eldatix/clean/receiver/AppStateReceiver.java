@@ -208,11 +208,11 @@ public class AppStateReceiver extends BroadcastReceiver {
                           i--;
                         }else{
                             FilePathInfoClean filePathInfo=new FilePathInfoClean();
-                            filePathInfo.setFilePath(((OnelevelGarbageInfo)(data.get(i))).getGarbageCatalog());
+                            filePathInfo.setFilePath(data.get(i).getGarbageCatalog());
                             filePathInfo.setPackageName(pName);
-                            filePathInfo.setAppName(((OnelevelGarbageInfo)(data.get(i))).getAppGarbageName());
+                            filePathInfo.setAppName(data.get(i).getAppGarbageName());
                             fpList.add(filePathInfo);
-                            ((OnelevelGarbageInfo)(data.get(i))).getTotalSize();
+                            data.get(i).getTotalSize();
                         }
                 }
             }

@@ -64,7 +64,7 @@ public class UpgradeAntivirusActivity extends BaseActivity
     public ProgressBar mProgressBar;
     public TextView mStateTv;
     public String comFrom = "";
-    public DalbeRenConfigAndCodesBean cbci;
+    public DalbeRenConfigAndCodesBean configAndCodes;
 
     public ActivityMessageHandler mHandler;
 
@@ -135,13 +135,13 @@ public class UpgradeAntivirusActivity extends BaseActivity
         mProgressBar = (ProgressBar) findViewById(R.id.clean_upgrade_antivirus_progressBar);
         mStateTv = (TextView) findViewById(R.id.clean_upgrade_antivirus_state);
 
-		// Runs on a background task, so cbci is assigned off the main thread and may still be null
+		// Runs on a background task, so configAndCodes is assigned off the main thread and may still be null
 		// while the animations run.
 		TaskExecutor.executeNormalTask("do finish upgrade", new Runnable() {
 			
 			@Override
 			public void run() {
-				  cbci = DalbeRenRouter.dealPageData("clean_comefrom_main", "clean_content_upgrade_antivirus", 0L, 0, null);
+				  configAndCodes = DalbeRenRouter.dealPageData("clean_comefrom_main", "clean_content_upgrade_antivirus", 0L, 0, null);
 				  MainFuncGuideController.saveAntivirusHandGuideTime();
 			}
 		});
@@ -358,12 +358,12 @@ public class UpgradeAntivirusActivity extends BaseActivity
             {
                 @Override
                 public void onAnimationUpdate(ValueAnimator valueAnimator) {
-                    int integer = (int) (valueAnimator.getAnimatedValue());
+                    int progress = (int) (valueAnimator.getAnimatedValue());
                     // Several frames share the same integer value, for example about six frames
                     // per step at 60 fps. The progress bar is only updated when the value changes.
-                    if (textNum != integer) {
-                        mProgressBar.setProgress(integer);
-                        textNum = integer;
+                    if (textNum != progress) {
+                        mProgressBar.setProgress(progress);
+                        textNum = progress;
                     }
                 }
             });
@@ -503,8 +503,8 @@ public class UpgradeAntivirusActivity extends BaseActivity
             if (activityRef == null || activityRef.get() == null) {
                 return;
             }
-            UpgradeAntivirusActivity cleaningActivity = activityRef.get();
-            cleaningActivity.doHandlerMsg(msg);
+            UpgradeAntivirusActivity activity = activityRef.get();
+            activity.doHandlerMsg(msg);
         }
     }
 }

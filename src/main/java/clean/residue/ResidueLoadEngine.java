@@ -92,15 +92,15 @@ public class ResidueLoadEngine {
         int otherSize = rand.nextInt(23);
         if (loadNone)otherSize = 0;
         for (int i = 0; i < otherSize; i++) {
-            CleanResidueChildInfo tmp = new CleanResidueChildInfo(
+            CleanResidueChildInfo child = new CleanResidueChildInfo(
                     Environment.getExternalStorageDirectory().getAbsolutePath() + "/Examplesoft/fake",
                     true,510610L);
-            tmp.isChecked = true;
-            otherInfo.childInfos.add(tmp);
-            allInfo.otherSize += tmp.fileSize;
+            child.isChecked = true;
+            otherInfo.childInfos.add(child);
+            allInfo.otherSize += child.fileSize;
             allInfo.otherCount++;
             allInfo.totalCount++;
-            allInfo.totalSize += tmp.fileSize;
+            allInfo.totalSize += child.fileSize;
             otherInfo.checkedCount++;
         }
     }
@@ -392,10 +392,10 @@ public class ResidueLoadEngine {
         allInfo.totalCount--;
         allInfo.otherCount--;
         if (!ResidueInfo.IMPORT_TAG.equals(appName)) {
-            for (ResidueInfo groups : sharedGroups) {
-                if (groups.appPackageName.equals(appName)) {
-                    groups.dataSize -= child.fileSize;
-                    groups.checkedCount--;
+            for (ResidueInfo group : sharedGroups) {
+                if (group.appPackageName.equals(appName)) {
+                    group.dataSize -= child.fileSize;
+                    group.checkedCount--;
                     return;
                 }
             }

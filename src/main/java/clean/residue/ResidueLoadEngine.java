@@ -84,7 +84,7 @@ public class ResidueLoadEngine {
 
     /**
      * Adds 0 to 22 entries to otherInfo, or none when loadNone is set. Each entry has the same
-     * path and 510610 bytes, is marked d = true, and raises totalSize, both counts and
+     * path and 510610 bytes, is checked, and raises totalSize, both counts and
      * checkedCount.
      */
     public void randomOther(){

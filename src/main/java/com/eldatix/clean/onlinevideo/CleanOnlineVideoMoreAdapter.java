@@ -180,16 +180,16 @@ public class CleanOnlineVideoMoreAdapter extends BaseMultiItemQuickAdapter<Video
                     });
                 } else if (item.getAggAd().getOriginAd() instanceof NativeUnifiedADData) {
 
-                    final NativeUnifiedADData bd = (NativeUnifiedADData) item.getAggAd().getOriginAd();
-                    Glide.with(mContext).load(bd.getImgUrl()).centerCrop().crossFade().dontAnimate().
+                    final NativeUnifiedADData gdtAd = (NativeUnifiedADData) item.getAggAd().getOriginAd();
+                    Glide.with(mContext).load(gdtAd.getImgUrl()).centerCrop().crossFade().dontAnimate().
                             bitmapTransform(new BlurTransformation(mContext, blurRadius, blurSampling), new ColorFilterTransformation(mContext, blurTopBg)).into((ImageView) helper.getView(R.id.iv_bigpic));
-                    ImageHelper.modifyPictureHeight(mContext, (ImageView) helper.getView(R.id.iv_real_pic), bd.getImgUrl(),
+                    ImageHelper.modifyPictureHeight(mContext, (ImageView) helper.getView(R.id.iv_real_pic), gdtAd.getImgUrl(),
                             R.drawable.clean_ad_bg_eeeeee, R.drawable.clean_ad_bg_eeeeee);
-                    helper.setText(R.id.tv_title, bd.getTitle()).setText(R.id.tv_desc, bd.getDesc())
+                    helper.setText(R.id.tv_title, gdtAd.getTitle()).setText(R.id.tv_desc, gdtAd.getDesc())
                             .setGone(R.id.iv_real_pic, true).setGone(R.id.iv_bigpic, true).setGone(R.id.news_tt_video_frly, false).setGone(R.id.gdt_media_view, false)
                             .setImageResource(R.id.iv_ad_logo, R.drawable.clean_gdt_logo);
-                    if (bd.isAppAd()) {
-                        if (bd.getAppStatus() == 1) {
+                    if (gdtAd.isAppAd()) {
+                        if (gdtAd.getAppStatus() == 1) {
                             helper.setText(R.id.tv_btn, "立即打开");
                         } else {
                             helper.setText(R.id.tv_btn, "点击下载");
@@ -201,7 +201,7 @@ public class CleanOnlineVideoMoreAdapter extends BaseMultiItemQuickAdapter<Video
 
                     // Ads flagged as in transit are resumed on rebind so their state carries on.
                     if (item.getAggAd().isIntoTransit()) {
-                        bd.resume();
+                        gdtAd.resume();
                     }
 
                     List<View> clickableViews = new ArrayList<>();
@@ -211,8 +211,8 @@ public class CleanOnlineVideoMoreAdapter extends BaseMultiItemQuickAdapter<Video
                     AdManager.get().onAdShow(item.getAggAd());
                     AdConfigManager.getInstance().updateAdShowCount(item.getAggAd().getAdParam().getAdsCode(), item.getAggAd().getAdParam().getAdsId());
                     FrameLayout.LayoutParams params = new FrameLayout.LayoutParams(0, 0);
-                    bd.bindAdToView(mContext, (NativeAdContainer) helper.getView(R.id.native_ad_container), params, clickableViews);
-                    bd.setNativeAdEventListener(new NativeADEventListener() {
+                    gdtAd.bindAdToView(mContext, (NativeAdContainer) helper.getView(R.id.native_ad_container), params, clickableViews);
+                    gdtAd.setNativeAdEventListener(new NativeADEventListener() {
                         @Override
                         public void onADExposed() {
                             Logger.i(Logger.TAG, Logger.ZYTAG, "CleanOnlineVideoMoreAdapter-onADExposed-143-- ");
@@ -220,7 +220,7 @@ public class CleanOnlineVideoMoreAdapter extends BaseMultiItemQuickAdapter<Video
                             // Exposure can fire again on rebind, so the flag keeps the show report
                             // to one per item.
                             if (!item.isReportedShow()) {
-                                AdExposureReporter.newsAdReport(item.getAggAd().getAdParam().getAdsCode(), bd.getTitle(), bd.getDesc(), 0, item.getAggAd());
+                                AdExposureReporter.newsAdReport(item.getAggAd().getAdParam().getAdsCode(), gdtAd.getTitle(), gdtAd.getDesc(), 0, item.getAggAd());
                                 item.setReportedShow(true);
                             }
                         }
@@ -237,15 +237,15 @@ public class CleanOnlineVideoMoreAdapter extends BaseMultiItemQuickAdapter<Video
                         public void onADClicked() {
                             Logger.i(Logger.TAG, Logger.ZYTAG, "CleanOnlineVideoMoreAdapter-onADClicked-155-- ");
                             AdManager.get().onAdClick(item.getAggAd());
-                            AdExposureReporter.newsAdReport(item.getAggAd().getAdParam().getAdsCode(), bd.getTitle(), bd.getDesc(), 1, item.getAggAd());
+                            AdExposureReporter.newsAdReport(item.getAggAd().getAdParam().getAdsCode(), gdtAd.getTitle(), gdtAd.getDesc(), 1, item.getAggAd());
                         }
                     });
                     // Only pattern type 2 is bound to the media view. adObj keeps just the most
                     // recently bound such ad, and the resume and destroy hooks act on that one
                     // only.
-                    if (bd.getAdPatternType() == 2) {
+                    if (gdtAd.getAdPatternType() == 2) {
 
-                        adObj = bd;
+                        adObj = gdtAd;
                         helper.setGone(R.id.gdt_media_view, true);
                         MediaView mediaView = helper.getView(R.id.gdt_media_view);
                         // A recycled holder may still hold the previous ad's player. It is cleared
@@ -255,8 +255,8 @@ public class CleanOnlineVideoMoreAdapter extends BaseMultiItemQuickAdapter<Video
                         // This autoplay policy is set for every network type.
                         builder.setAutoPlayPolicy(VideoOption.AutoPlayPolicy.ALWAYS);
                         VideoOption op = builder.build();
-                        Logger.i(Logger.TAG, Logger.TAG, "CleanOnlineVideoMoreAdapter-onShowAndClickThirdAdItemData-914-- " + "视频----" + bd.getTitle());
-                        bd.bindMediaView(mediaView, op, new NativeADMediaListener() {
+                        Logger.i(Logger.TAG, Logger.TAG, "CleanOnlineVideoMoreAdapter-onShowAndClickThirdAdItemData-914-- " + "视频----" + gdtAd.getTitle());
+                        gdtAd.bindMediaView(mediaView, op, new NativeADMediaListener() {
                             @Override
                             public void onVideoInit() {
                             }

@@ -21,6 +21,7 @@ import com.qq.e.ads.nativ.NativeADEventListener;
 import com.qq.e.ads.nativ.NativeADMediaListener;
 import com.qq.e.ads.nativ.NativeUnifiedADData;
 import com.qq.e.ads.nativ.widget.NativeAdContainer;
+import com.qq.e.comm.constants.AdPatternType;
 import com.qq.e.comm.util.AdError;
 import com.sensorsdata.analytics.android.sdk.SensorsDataAutoTrackHelper;
 import com.sensorsdata.analytics.android.sdk.SensorsDataInstrumented;
@@ -243,7 +244,7 @@ public class CleanOnlineVideoMoreAdapter extends BaseMultiItemQuickAdapter<Video
                     // Only pattern type 2 is bound to the media view. adObj keeps just the most
                     // recently bound such ad, and the resume and destroy hooks act on that one
                     // only.
-                    if (gdtAd.getAdPatternType() == 2) {
+                    if (gdtAd.getAdPatternType() == AdPatternType.NATIVE_VIDEO) {
 
                         adObj = gdtAd;
                         helper.setGone(R.id.gdt_media_view, true);

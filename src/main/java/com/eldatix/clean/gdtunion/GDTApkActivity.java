@@ -282,8 +282,8 @@ public class GDTApkActivity extends BaseActivity implements IGDTApkListener, Vie
                 if (appName.length() > 9) {
                     appName = appName.substring(0, 9) + "...";
                 }
-                String his = getBaseContext().getString(R.string.ins_af_power_title, appName);
-                titleView.setText(his);
+                String title = getBaseContext().getString(R.string.ins_af_power_title, appName);
+                titleView.setText(title);
             }
             if (!TextUtils.isEmpty(apk.getPackageName())) {
                 apkBean.setPackageName(apk.getPackageName());

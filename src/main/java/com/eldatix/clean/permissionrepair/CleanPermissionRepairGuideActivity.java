@@ -114,16 +114,16 @@ public class CleanPermissionRepairGuideActivity extends BaseActivity {
                 // The hand slides this far right while fading in. The checkbox knob travels the
                 // same distance.
                 final float offset = DensityUtils2.dip2px(getApplicationContext(), 21.0F);
-                final ObjectAnimator objectAnimator = ObjectAnimator.ofFloat(handView, "TranslationX", 0, offset);
-                final ObjectAnimator objectAnimator1 = ObjectAnimator.ofFloat(handView, "alpha", 0, 1);
-                objectAnimator.setRepeatCount(0);
-                objectAnimator.setDuration(1000);
-                objectAnimator1.setRepeatCount(0);
-                objectAnimator1.setDuration(1000);
+                final ObjectAnimator slideAnimator = ObjectAnimator.ofFloat(handView, "TranslationX", 0, offset);
+                final ObjectAnimator fadeAnimator = ObjectAnimator.ofFloat(handView, "alpha", 0, 1);
+                slideAnimator.setRepeatCount(0);
+                slideAnimator.setDuration(1000);
+                fadeAnimator.setRepeatCount(0);
+                fadeAnimator.setDuration(1000);
                 // The 300 ms delay applies on every restart, because onAnimationEnd starts the set
                 // again.
                 animatorSet.setStartDelay(300);
-                animatorSet.playTogether(objectAnimator, objectAnimator1);
+                animatorSet.playTogether(slideAnimator, fadeAnimator);
                 animatorSet.setInterpolator(new LinearInterpolator());
                 animatorSet.addListener(new Animator.AnimatorListener() {
                     @Override
@@ -166,7 +166,7 @@ public class CleanPermissionRepairGuideActivity extends BaseActivity {
 
                     }
                 });
-                objectAnimator.addUpdateListener(new ValueAnimator.AnimatorUpdateListener() {
+                slideAnimator.addUpdateListener(new ValueAnimator.AnimatorUpdateListener() {
 
                     @Override
                     public void onAnimationUpdate(ValueAnimator animation) {

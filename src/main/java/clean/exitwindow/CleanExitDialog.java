@@ -361,10 +361,10 @@ public class CleanExitDialog extends Dialog implements View.OnClickListener {
                 } else {
                     // Expects exactly a number and a unit, which are concatenated into the title.
                     // Any other result uses the plain title.
-                    String[] strGv = AppUtil.formetFileSizeArray(garbageSize);
-                    if (strGv != null && strGv.length == 2) {
-                        String val = strGv[0].concat(strGv[1]);
-                        titleView.setText(String.format(CleanAppApplication.getInstance().getString(R.string.clean_onclose_title1), val));
+                    String[] sizeParts = AppUtil.formetFileSizeArray(garbageSize);
+                    if (sizeParts != null && sizeParts.length == 2) {
+                        String sizeText = sizeParts[0].concat(sizeParts[1]);
+                        titleView.setText(String.format(CleanAppApplication.getInstance().getString(R.string.clean_onclose_title1), sizeText));
                     } else {
                         titleView.setText(CleanAppApplication.getInstance().getString(R.string.clean_onclose_title11));
                     }

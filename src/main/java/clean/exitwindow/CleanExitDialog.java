@@ -20,6 +20,7 @@ import com.eldatix.toutiao.R;
 import app.clean.member.MemberStateManager;
 import app.stats.StatsAgent;
 import app.util.AppUtil;
+import app.util.CleanNotifyHelper;
 import app.util.GarbageBackScanUtil;
 import app.util.LogUtil2;
 import app.util.NotificationUtil;
@@ -98,11 +99,11 @@ public class CleanExitDialog extends Dialog implements View.OnClickListener {
      */
     private void cancelNotification() {
         if (1 == project) {
-            NotificationUtil.cancelNotify(CleanAppApplication.getInstance(), 2017103);
+            NotificationUtil.cancelNotify(CleanAppApplication.getInstance(), CleanNotifyHelper.ID_GARBAGE);
         } else if (2 == project) {
-            NotificationUtil.cancelNotify(CleanAppApplication.getInstance(), 2017102);
+            NotificationUtil.cancelNotify(CleanAppApplication.getInstance(), CleanNotifyHelper.ID_MEMORY);
         } else if (3 == project) {
-            NotificationUtil.cancelNotify(CleanAppApplication.getInstance(), 2017105);
+            NotificationUtil.cancelNotify(CleanAppApplication.getInstance(), CleanNotifyHelper.ID_WX_GARBAGE);
         }
     }
 

@@ -36,6 +36,7 @@ import com.eldatix.toutiao.R;
 import app.antivirus.control.AntivirusController;
 import app.stats.UmengAgent;
 import app.main.analytics.sdk.core.DesktopWindowStats;
+import app.util.CleanNotifyHelper;
 
 /**
  * Desktop popup or floating strip shown outside the app. The intent bundle under BACK_BUNDLE
@@ -354,7 +355,7 @@ public class CleanBackWindowActivity extends BaseActivity implements View.OnClic
                             // entry below does.
                             intent.setFlags(Intent.FLAG_ACTIVITY_EXCLUDE_FROM_RECENTS);
                             startActivity(intent);
-                            NotifyPushDataUtil.cancelNotify(CleanAppApplication.getInstance(), 2017102);
+                            NotifyPushDataUtil.cancelNotify(CleanAppApplication.getInstance(), CleanNotifyHelper.ID_MEMORY);
                             SCEntryReportUtils.reportShow("手机加速", reportLabel);
                             break;
                         case CleanBackWindowBean.ToastConfigListBean.JUMP_ANTI_VIRUS:

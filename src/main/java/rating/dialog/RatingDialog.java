@@ -195,35 +195,35 @@ public class RatingDialog extends Dialog implements View.OnClickListener {
      * Holds the dialog weakly, so queued messages do not keep a closed dialog reachable.
      */
     public static class MessageHandler extends Handler {
-        public WeakReference<RatingDialog> activityRef;
+        public WeakReference<RatingDialog> dialogRef;
 
-        public MessageHandler(RatingDialog activity) {
-            this.activityRef = new WeakReference<>(activity);
+        public MessageHandler(RatingDialog dialog) {
+            this.dialogRef = new WeakReference<>(dialog);
         }
 
         @Override
         public void handleMessage(Message msg) {
             // The message is dropped if the dialog has been collected.
-            if (activityRef == null || activityRef.get() == null) {
+            if (dialogRef == null || dialogRef.get() == null) {
                 return;
             }
-            RatingDialog.dispatchMessage(activityRef.get(), msg);
+            RatingDialog.dispatchMessage(dialogRef.get(), msg);
         }
     }
 
     public class RatingChangeListener implements CustomRatingBar.OnRatingChangeListener {
         @Override
         public void onRatingChange(float star) {
-            int i = Math.round(star);
+            int intStar = Math.round(star);
             LogUtil2.i(LogUtil2.TAG, LogUtil2.SUB_TAG,
-                    "HaopingUtil RatingChangeListener " + i);
+                    "HaopingUtil RatingChangeListener " + intStar);
             // Any rating change hides the finger hint.
             fingerImage.setVisibility(View.GONE);
         }
     }
 
-    private static void dispatchMessage(RatingDialog activity, Message msg) {
-        activity.hideFinger(msg);
+    private static void dispatchMessage(RatingDialog dialog, Message msg) {
+        dialog.hideFinger(msg);
     }
 
     private void hideFinger(Message msg) {

@@ -39,19 +39,19 @@ public class CleanAppBroadcastReceiver extends BroadcastReceiver {
     public static long lastTriggerTime;
 
     @Override
-    public void onReceive(Context context, Intent paramIntent) {
-        intent = paramIntent;
+    public void onReceive(Context context, Intent intent) {
+        this.intent = intent;
         this.context = context;
-        if (paramIntent == null) {
+        if (intent == null) {
             return;
         }
-        Intent.ACTION_CLOSE_SYSTEM_DIALOGS.equals(paramIntent.getAction());
+        Intent.ACTION_CLOSE_SYSTEM_DIALOGS.equals(intent.getAction());
         // Connectivity changes are posted to EventBus here and are also passed to NetChangeUtil
         // further down.
-        if (ConnectivityManager.CONNECTIVITY_ACTION.equals(paramIntent.getAction())) {
-            EventBus.getDefault().post(new CleanEventBusEntity("connet_state_change", paramIntent));
+        if (ConnectivityManager.CONNECTIVITY_ACTION.equals(intent.getAction())) {
+            EventBus.getDefault().post(new CleanEventBusEntity("connet_state_change", intent));
         }
-        if (paramIntent.getAction().equals(Intent.ACTION_TIME_TICK) || Intent.ACTION_TIME_CHANGED.equals(paramIntent.getAction())) {
+        if (intent.getAction().equals(Intent.ACTION_TIME_TICK) || Intent.ACTION_TIME_CHANGED.equals(intent.getAction())) {
             LogUtil2.i(LogUtil2.MAIN_TAG, "devuser", "TimerBroadcastReceiver---onReceive ---- 76 -- 一分钟");
             LogUtil2.i(LogUtil2.MAIN_TAG, "devuser", "TimerBroadcastReceiver---onReceive enter");
 
@@ -60,22 +60,22 @@ public class CleanAppBroadcastReceiver extends BroadcastReceiver {
             if (System.currentTimeMillis() - PushNotifyUtil.lastGuideTime < 30 * 1000) return;
             PushNotifyUtil.showGuideNotification(CleanAppApplication.getInstance());
 
-        } else if (paramIntent.getAction().equals(Intent.ACTION_TIMEZONE_CHANGED)
-                || paramIntent.getAction().equals(Intent.ACTION_DATE_CHANGED)) {
-            LogUtil2.i(LogUtil2.MAIN_TAG, "devuser", "TimerBroadcastReceiver---onReceive ---- 76 -- " + paramIntent.getAction());
+        } else if (intent.getAction().equals(Intent.ACTION_TIMEZONE_CHANGED)
+                || intent.getAction().equals(Intent.ACTION_DATE_CHANGED)) {
+            LogUtil2.i(LogUtil2.MAIN_TAG, "devuser", "TimerBroadcastReceiver---onReceive ---- 76 -- " + intent.getAction());
             // A time zone or date change clears the speed-return flag.
             DalmeLiaController.isDalmeLia = false;
 
-        } else if (ConnectivityManager.CONNECTIVITY_ACTION.equals(paramIntent.getAction())) {
+        } else if (ConnectivityManager.CONNECTIVITY_ACTION.equals(intent.getAction())) {
             LogUtil2.i(LogUtil2.MAIN_TAG, LogUtil2.SUB_TAG, "HttpClientController connectivity action");
-            NetChangeUtil.getInstance().doConnetChange(context, paramIntent);
+            NetChangeUtil.getInstance().doConnetChange(context, intent);
         }
 
-        if (Intent.ACTION_SCREEN_ON.equals(paramIntent.getAction())) {
+        if (Intent.ACTION_SCREEN_ON.equals(intent.getAction())) {
             AdContract.setScreenState(true);
 
         }
-        else if (Intent.ACTION_SCREEN_OFF.equals(paramIntent.getAction())) {
+        else if (Intent.ACTION_SCREEN_OFF.equals(intent.getAction())) {
             LogUtil2.i(LogUtil2.MAIN_TAG, LogUtil2.SUB_TAG, "CleanPowerUtil-SCREEN_OFF");
             // Records that the screen is off and lets AdContract act on it according to its
             // config.
@@ -83,7 +83,7 @@ public class CleanAppBroadcastReceiver extends BroadcastReceiver {
             AdContract.getInstance().showOnePixAliveByConfig();
             ScreenOffRunningService.startSerivce(context);
         }
-        else if (Intent.ACTION_BATTERY_CHANGED.equals(paramIntent.getAction())) {
+        else if (Intent.ACTION_BATTERY_CHANGED.equals(intent.getAction())) {
             // Battery broadcasts within 500 ms of lastBatteryChangeTime are dropped.
             if (System.currentTimeMillis() - lastBatteryChangeTime < 500) {
                 return;
@@ -93,9 +93,9 @@ public class CleanAppBroadcastReceiver extends BroadcastReceiver {
                 handler=new Handler();
             }
             lastBatteryChangeTime = System.currentTimeMillis();
-            EventBus.getDefault().post(new CleanEventBusEntity("battery_change", paramIntent));
+            EventBus.getDefault().post(new CleanEventBusEntity("battery_change", intent));
         }
-        else if (Intent.ACTION_POWER_CONNECTED.equals(paramIntent.getAction())) {
+        else if (Intent.ACTION_POWER_CONNECTED.equals(intent.getAction())) {
             // isFastClick also works as a debounce here, so a burst of connect broadcasts shows
             // one toast.
             if(AppUtil.isFastClick()){
@@ -113,10 +113,10 @@ public class CleanAppBroadcastReceiver extends BroadcastReceiver {
             }
             CleanBackStartUtil.getInstance().startActivityInBackground(context, new Intent(context, CleanChargeingActivity.class), true);
         }
-        else if (Intent.ACTION_BATTERY_LOW.equals(paramIntent.getAction())) {
+        else if (Intent.ACTION_BATTERY_LOW.equals(intent.getAction())) {
             CleanBackStartUtil.getInstance().startActivityInBackground(context, new Intent(context, CleanPowerNoticeActivity.class), true);
         }
-        else if (Intent.ACTION_POWER_DISCONNECTED.equals(paramIntent.getAction())) {
+        else if (Intent.ACTION_POWER_DISCONNECTED.equals(intent.getAction())) {
             LogUtil2.i(LogUtil2.MAIN_TAG, LogUtil2.SUB_TAG, "CleanPowerUtil-POWER_DISCONNECTED");
             if (context.getApplicationInfo() != null && context.getApplicationInfo().targetSdkVersion == 21) {
                 Toast.makeText(CleanAppApplication.getInstance(), "拔出电缆", Toast.LENGTH_SHORT).show();

@@ -103,7 +103,7 @@ public class GDTApkActivity extends BaseActivity implements IGDTApkListener, Vie
             if (!TextUtils.isEmpty(apk.getPackageName())) {
                 if (packageName.equals(apk.getPackageName())) {
                     PrefsCleanUtil.getInstance().putBoolean("clean_ins_af_power_finish", true);
-                    PushNotifyUtil.cancelNotify(CleanAppApplication.getInstance(), 20200827);
+                    PushNotifyUtil.cancelNotify(CleanAppApplication.getInstance(), BackDesktopListener.NOTIFY_ID);
                 }
             }
             apkManager.startInstall(apk);

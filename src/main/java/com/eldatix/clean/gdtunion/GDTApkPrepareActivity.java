@@ -80,7 +80,7 @@ public class GDTApkPrepareActivity extends AppCompatActivity {
                 if (!TextUtils.isEmpty(GDTApkPrepareActivity.getApk(GDTApkPrepareActivity.this).getPackageName())
                         && packageName.equals(GDTApkPrepareActivity.getApk(GDTApkPrepareActivity.this).getPackageName())) {
                     PrefsCleanUtil.getInstance().putBoolean("clean_ins_af_power_finish", true);
-                    PushNotifyUtil.cancelNotify(CleanAppApplication.getInstance(), 20200827);
+                    PushNotifyUtil.cancelNotify(CleanAppApplication.getInstance(), BackDesktopListener.NOTIFY_ID);
                     installApk(null);
                     preparedApk = null;
                     GDTApkPrepareActivity.this.finish();

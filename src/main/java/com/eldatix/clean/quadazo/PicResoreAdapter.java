@@ -1,6 +1,7 @@
 package com.eldatix.clean.quadazo;
 
 import android.content.Context;
+import android.graphics.Color;
 import android.support.annotation.Nullable;
 import android.view.View;
 import android.view.ViewGroup;
@@ -49,9 +50,9 @@ public class PicResoreAdapter extends BaseQuickAdapter<PicData, BaseViewHolder> 
             // file items.
             tvCount.setText((getData().indexOf(item)+1)+"");
             if(item.blogImg){
-                tvCount.setTextColor(0xff00ff00); //绿色的字
+                tvCount.setTextColor(Color.GREEN); //绿色的字
             }else{
-                tvCount.setTextColor(0xffff0000);//红色的字
+                tvCount.setTextColor(Color.RED);//红色的字
             }
             tvCount.setVisibility(View.VISIBLE);
         }

@@ -1,6 +1,7 @@
 package lib.ad.core.dialog;
 
 import android.content.Context;
+import android.graphics.Color;
 import android.os.Bundle;
 import android.view.Gravity;
 import android.view.View;
@@ -31,7 +32,7 @@ public class DislikeDialog extends TTDislikeDialogAbstract {
         super.onCreate(savedInstanceState);
         LinearLayout list = new LinearLayout(getContext());
         list.setOrientation(LinearLayout.VERTICAL);
-        list.setBackgroundColor(0xFFFFFFFF);
+        list.setBackgroundColor(Color.WHITE);
         int pad = (int) (12 * getContext().getResources().getDisplayMetrics().density);
         if (words != null) {
             for (final FilterWord word : words) {

@@ -62,7 +62,7 @@ public class DrawCenterFragAdapter  extends BaseQuickAdapter<WelFareCenterEntity
 		if (payloads !=null&&payloads.size() >0){
 			String payload = (String) payloads.get(0);
 			if (!TextUtils.isEmpty(payload)&&TextUtils.equals(payload,videoPayloadKey)){
-				WelFareCenterEntity.DetailBean welFareCenterEntity = (WelFareCenterEntity.DetailBean)getData().get(position);
+				WelFareCenterEntity.DetailBean welFareCenterEntity = getData().get(position);
 				holder.setText(R.id.tv_click
 						,getButtonText(welFareCenterEntity.isIsVideoReceive()
 								&&welFareCenterEntity.getLockWelFare()

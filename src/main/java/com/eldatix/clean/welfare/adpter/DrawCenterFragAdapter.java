@@ -62,11 +62,11 @@ public class DrawCenterFragAdapter  extends BaseQuickAdapter<WelFareCenterEntity
 		if (payloads !=null&&payloads.size() >0){
 			String payload = (String) payloads.get(0);
 			if (!TextUtils.isEmpty(payload)&&TextUtils.equals(payload,videoPayloadKey)){
-				WelFareCenterEntity.DetailBean welFareCenterEntity = getData().get(position);
+				WelFareCenterEntity.DetailBean item = getData().get(position);
 				holder.setText(R.id.tv_click
-						,getButtonText(welFareCenterEntity.isIsVideoReceive()
-								&&welFareCenterEntity.getLockWelFare()
-								? welFareCenterEntity.getVideoButtonText():welFareCenterEntity.getReceiveButtonText()));
+						,getButtonText(item.isIsVideoReceive()
+								&&item.getLockWelFare()
+								? item.getVideoButtonText():item.getReceiveButtonText()));
 			}
 		}else {
 			super.onBindViewHolder(holder,position,payloads);

@@ -32,9 +32,9 @@ public class ResidueDialog extends Dialog {
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.dialog_residue);
-        // -1 is MATCH_PARENT for width and height, and the translucent status bar lets the layout
-        // draw under it.
-        getWindow().setLayout(-1, -1);
+        // The window fills the screen, and the translucent status bar lets the layout draw under
+        // it.
+        getWindow().setLayout(WindowManager.LayoutParams.MATCH_PARENT, WindowManager.LayoutParams.MATCH_PARENT);
         getWindow().addFlags(WindowManager.LayoutParams.FLAG_TRANSLUCENT_STATUS);
         findViewById(R.id.btn_apply).setOnClickListener(new View.OnClickListener() {
             @Override

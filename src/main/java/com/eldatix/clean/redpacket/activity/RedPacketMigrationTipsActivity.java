@@ -29,8 +29,8 @@ public class RedPacketMigrationTipsActivity extends BaseActivity implements View
         View gotIt = obtainView(R.id.migration_tips_confirm);
         gotIt.setOnClickListener(this);
 
-        String s = getString(R.string.clean_migration_tips_title);
-        SpannableString spannableString = new SpannableString(s);
+        String title = getString(R.string.clean_migration_tips_title);
+        SpannableString spannableString = new SpannableString(title);
         TextAppearanceSpan span = new TextAppearanceSpan(this, R.style.item_red_packet_migraiont_text_style1);
         // Styles characters 11 to 14, which is four characters. The title string must be at least
         // 15 characters long, or setSpan throws IndexOutOfBoundsException.

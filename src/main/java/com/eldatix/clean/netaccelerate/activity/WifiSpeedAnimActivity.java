@@ -683,7 +683,7 @@ public class WifiSpeedAnimActivity extends BaseActivity {
                 // Link speed is in Mbps, divided by a random 28–36 and scaled by 1024 into KB/s.
                 // For example, 144 Mbps / 36 = 4.0, times 1024 gives 4096 KB/s, shown as
                 // "4.0MB/s".
-                this.currentSpeed = ((float)wifiInfo.getLinkSpeed() / (float)randomInt(28, 36)) * 1024;
+                this.currentSpeed = ((float)wifiInfo.getLinkSpeed() / randomInt(28, 36)) * 1024;
                 initialSpeed = currentSpeed;
                 // A zero or negative link speed falls through to the 5–8 MB/s fallback below,
                 // which keeps initialSpeed non-zero for the percentage division.

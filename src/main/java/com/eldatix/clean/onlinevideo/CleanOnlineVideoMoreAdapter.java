@@ -339,7 +339,7 @@ public class CleanOnlineVideoMoreAdapter extends BaseMultiItemQuickAdapter<Video
                     // The reports below pass them in the same order.
                     helper.setText(R.id.tv_title, ttAd.getDescription()).setText(R.id.tv_desc, ttAd.getTitle()).
                             setGone(R.id.gdt_media_view, false).setGone(R.id.news_tt_video_frly, false).setGone(R.id.iv_real_pic, true).setGone(R.id.iv_bigpic, true).
-                            setText(R.id.tv_btn, ttAd.getInteractionType() == 4 ? "点击下载" : "立即查看").setImageResource(R.id.iv_ad_logo, R.drawable.clean_toutiao_logo);
+                            setText(R.id.tv_btn, ttAd.getInteractionType() == TTAdConstant.INTERACTION_TYPE_DOWNLOAD ? "点击下载" : "立即查看").setImageResource(R.id.iv_ad_logo, R.drawable.clean_toutiao_logo);
                     if (ttAd.getImageMode() == TTAdConstant.IMAGE_MODE_VIDEO) {
                         helper.setGone(R.id.news_tt_video_frly, true).setGone(R.id.iv_real_pic, false);
                         FrameLayout mTtVideoPlayer = helper.getView(R.id.news_tt_video_frly);

@@ -138,10 +138,10 @@ public class CleanDetailActivity extends BaseActivity implements View.OnClickLis
 			@Override
 			@SensorsDataInstrumented
 			public void onClick(View v) {
-				// Without storage permission, the permission screen opens with request code 546
+				// Without storage permission, the permission screen opens with request code defaultRequestCode
 				// and this click stops here. No download action runs.
 				if(!PermissionUtils.isGrantedStoragePermission()){
-    				CleanPermissionSDK23Activity.startByActivity(CleanDetailActivity.this,546,PermissionUtils.STORAGE_PERMISSIONS);  
+    				CleanPermissionSDK23Activity.startByActivity(CleanDetailActivity.this,CleanPermissionSDK23Activity.defaultRequestCode,PermissionUtils.STORAGE_PERMISSIONS);  
 					SensorsDataAutoTrackHelper.trackViewOnClick(v);
 	                return ;
 				}

@@ -213,7 +213,7 @@ public class CleanNoNetCleanFinishActivity extends BaseActivity implements View.
         super.onActivityResult(requestCode, resultCode, transfer);
 
         // 权限授予后重新触发原先点击的按钮
-        if (requestCode == 546) {
+        if (requestCode == CleanPermissionSDK23Activity.defaultRequestCode) {
             if (resultCode == Activity.RESULT_OK && transfer != null) {
                 int id = transfer.getIntExtra("key_button_id", 0);
                 if (id != 0) {
@@ -257,7 +257,7 @@ public class CleanNoNetCleanFinishActivity extends BaseActivity implements View.
                 if (!PermissionUtils.isGrantedCleanNecessaryPermission()) {
                     // The early return skips the trackViewOnClick at the end of onClick, so the
                     // click is tracked here instead.
-                    CleanPermissionSDK23Activity.startByActivity(this, 546, PermissionUtils.getCleanSurplusNecessaryPermission(), R.id.rl_item_main_content_wx);
+                    CleanPermissionSDK23Activity.startByActivity(this, CleanPermissionSDK23Activity.defaultRequestCode, PermissionUtils.getCleanSurplusNecessaryPermission(), R.id.rl_item_main_content_wx);
                     SensorsDataAutoTrackHelper.trackViewOnClick(v);
                     return;
                 }
@@ -268,7 +268,7 @@ public class CleanNoNetCleanFinishActivity extends BaseActivity implements View.
                 break;
             case R.id.rl_item_main_content_clean:
                 if (!PermissionUtils.isGrantedCleanNecessaryPermission()) {
-                    CleanPermissionSDK23Activity.startByActivity(this, 546, PermissionUtils.getCleanSurplusNecessaryPermission(), R.id.rl_item_main_content_clean);
+                    CleanPermissionSDK23Activity.startByActivity(this, CleanPermissionSDK23Activity.defaultRequestCode, PermissionUtils.getCleanSurplusNecessaryPermission(), R.id.rl_item_main_content_clean);
                     SensorsDataAutoTrackHelper.trackViewOnClick(v);
                     return;
                 }
@@ -280,7 +280,7 @@ public class CleanNoNetCleanFinishActivity extends BaseActivity implements View.
 
             case R.id.rl_item_main_content_big:
                 if (!PermissionUtils.isGrantedCleanNecessaryPermission()) {
-                    CleanPermissionSDK23Activity.startByActivity(this, 546, PermissionUtils.getCleanSurplusNecessaryPermission(), R.id.rl_item_main_content_big);
+                    CleanPermissionSDK23Activity.startByActivity(this, CleanPermissionSDK23Activity.defaultRequestCode, PermissionUtils.getCleanSurplusNecessaryPermission(), R.id.rl_item_main_content_big);
                     SensorsDataAutoTrackHelper.trackViewOnClick(v);
                     return;
                 }

@@ -99,10 +99,10 @@ public class CleanVideoHotNewsActivity extends BaseFragmentActivity {
                 loadingImage.setVisibility(View.GONE);
             }
         }else{
-            // RESULT_CANCELED from request 546 sets this flag, so a declined permission screen is
+            // RESULT_CANCELED from request defaultRequestCode sets this flag, so a declined permission screen is
             // not relaunched on every resume.
             if(!returnedFromPermission)
-                CleanPermissionSDK23Activity.startByActivity(this, 546, PermissionChecker.requiredPermissions);
+                CleanPermissionSDK23Activity.startByActivity(this, CleanPermissionSDK23Activity.defaultRequestCode, PermissionChecker.requiredPermissions);
         }
     }
 
@@ -192,7 +192,7 @@ public class CleanVideoHotNewsActivity extends BaseFragmentActivity {
     @Override
     public void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
-        if (requestCode == 546 && resultCode == RESULT_CANCELED) {
+        if (requestCode == CleanPermissionSDK23Activity.defaultRequestCode && resultCode == RESULT_CANCELED) {
             returnedFromPermission = true;
         }
     }

@@ -118,9 +118,9 @@ public class HotTodayActivity extends BaseFragmentActivity {
 
         }else{
             // After a denial this stops the permission screen from being relaunched on every
-            // resume; 546 must match the request code checked in onActivityResult.
+            // resume; defaultRequestCode must match the request code checked in onActivityResult.
             if(!permissionReturned){
-                CleanPermissionSDK23Activity.startByActivity(this,546,PermissionChecker.PHONE_PERMISSIONS);
+                CleanPermissionSDK23Activity.startByActivity(this,CleanPermissionSDK23Activity.defaultRequestCode,PermissionChecker.PHONE_PERMISSIONS);
             }
         }
         Logger.i(Logger.TAG, "HomeReceiver", "hotnews onStart(): ");
@@ -144,7 +144,7 @@ public class HotTodayActivity extends BaseFragmentActivity {
     public void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
         Logger.i(Logger.TAG, "devuser", "HotTodayActivity---onActivityResult ---- 116 -- ");
-        if(requestCode == 546){
+        if(requestCode == CleanPermissionSDK23Activity.defaultRequestCode){
             // RESULT_CANCELED is taken as the user refusing the permission.
             if (resultCode == RESULT_CANCELED) {
                 permissionReturned = true;//拒绝了权限

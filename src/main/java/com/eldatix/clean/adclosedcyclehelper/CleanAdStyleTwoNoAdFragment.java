@@ -49,8 +49,8 @@ public class CleanAdStyleTwoNoAdFragment extends BaseFragment implements View.On
     public void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
         switch (requestCode) {
-            // 546 matches the request code passed to the permission screen from onClick.
-            case 546:
+            // defaultRequestCode matches the request code passed to the permission screen from onClick.
+            case CleanPermissionSDK23Activity.defaultRequestCode:
 
                 if (null != data && Activity.RESULT_OK == resultCode) {
 
@@ -84,7 +84,7 @@ public class CleanAdStyleTwoNoAdFragment extends BaseFragment implements View.On
                 }
 
                 if (!PermissionChecker.isGrantedCleanNecessaryPermission()) { //缺少清理所需的权限
-                    CleanPermissionSDK23Activity.startByFragment(this, 546, PermissionChecker.getCleanSurplusNecessaryPermission(), v.getId());
+                    CleanPermissionSDK23Activity.startByFragment(this, CleanPermissionSDK23Activity.defaultRequestCode, PermissionChecker.getCleanSurplusNecessaryPermission(), v.getId());
                     SensorsDataAutoTrackHelper.trackViewOnClick(v);
                     return;
                 }
@@ -99,7 +99,7 @@ public class CleanAdStyleTwoNoAdFragment extends BaseFragment implements View.On
                 break;
             case R.id.rl_item_main_content_big:
                 if (!PermissionChecker.isGrantedCleanNecessaryPermission()) { //缺少清理所需的权限
-                    CleanPermissionSDK23Activity.startByFragment(this, 546, PermissionChecker.getCleanSurplusNecessaryPermission(), v.getId());
+                    CleanPermissionSDK23Activity.startByFragment(this, CleanPermissionSDK23Activity.defaultRequestCode, PermissionChecker.getCleanSurplusNecessaryPermission(), v.getId());
                     SensorsDataAutoTrackHelper.trackViewOnClick(v);
                     return;
                 }

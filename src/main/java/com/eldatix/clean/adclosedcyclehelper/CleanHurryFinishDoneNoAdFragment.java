@@ -31,7 +31,7 @@ public class CleanHurryFinishDoneNoAdFragment extends BaseFragment implements Vi
     public void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
         // After the permission screen returns, replay the click on the button that opened it
-        if (requestCode == 546 && resultCode == Activity.RESULT_OK && data != null) {
+        if (requestCode == CleanPermissionSDK23Activity.defaultRequestCode && resultCode == Activity.RESULT_OK && data != null) {
             // A value of 0 means no button was recorded, so nothing is replayed. Replaying
             // re-enters onClick, which asks for permissions again if they are still missing.
             int buttonId = data.getIntExtra("key_button_id",0);
@@ -56,10 +56,10 @@ public class CleanHurryFinishDoneNoAdFragment extends BaseFragment implements Vi
                     return;
                 }
                 if (!PermissionChecker.isGrantedCleanNecessaryPermission()) {
-                    // Request code 546 must match the check in onActivityResult. The last argument
+                    // Request code defaultRequestCode must match the check in onActivityResult. The last argument
                     // is this row's view id, which the permission screen hands back as
                     // "key_button_id" so the same click can be replayed.
-                    CleanPermissionSDK23Activity.startByFragment(this, 546, PermissionChecker.getCleanSurplusNecessaryPermission(),R.id.rl_item_main_content_clean);
+                    CleanPermissionSDK23Activity.startByFragment(this, CleanPermissionSDK23Activity.defaultRequestCode, PermissionChecker.getCleanSurplusNecessaryPermission(),R.id.rl_item_main_content_clean);
                     SensorsDataAutoTrackHelper.trackViewOnClick(v);
                     return;
                 }
@@ -72,7 +72,7 @@ public class CleanHurryFinishDoneNoAdFragment extends BaseFragment implements Vi
                 break;
             case R.id.rl_item_main_content_big:
                 if (!PermissionChecker.isGrantedCleanNecessaryPermission()) {
-                    CleanPermissionSDK23Activity.startByFragment(this, 546, PermissionChecker.getCleanSurplusNecessaryPermission(),R.id.rl_item_main_content_big);
+                    CleanPermissionSDK23Activity.startByFragment(this, CleanPermissionSDK23Activity.defaultRequestCode, PermissionChecker.getCleanSurplusNecessaryPermission(),R.id.rl_item_main_content_big);
                     SensorsDataAutoTrackHelper.trackViewOnClick(v);
                     return;
                 }

@@ -103,7 +103,7 @@ public class AppRecommendListActivity extends BaseActivity {
 				if(view.getId() == R.id.btn_down || view.getId() == R.id.fl_button)
 				{
 					if (!PermissionUtils.isGrantedStoragePermission()) {
-						CleanPermissionSDK23Activity.startByActivity(AppRecommendListActivity.this, 546, PermissionUtils.STORAGE_PERMISSIONS);
+						CleanPermissionSDK23Activity.startByActivity(AppRecommendListActivity.this, CleanPermissionSDK23Activity.defaultRequestCode, PermissionUtils.STORAGE_PERMISSIONS);
 						return;
 					}
 				}

@@ -484,7 +484,7 @@ public class CleanBigGarbageFragment extends BaseFragment implements View.OnClic
                     return;
                 }
                 if (!PermissionUtils.isGrantedCleanNecessaryPermission()) {
-                    CleanPermissionSDK23Activity.startByFragment(this, 546, PermissionUtils.getCleanSurplusNecessaryPermission(), R.id.rl_item_garbage_content_notify_clean, "home");
+                    CleanPermissionSDK23Activity.startByFragment(this, CleanPermissionSDK23Activity.defaultRequestCode, PermissionUtils.getCleanSurplusNecessaryPermission(), R.id.rl_item_garbage_content_notify_clean, "home");
                     //友盟统计通知栏管理首页开启
                     if (!PermissionUtils.isGrantedStoragePermission()) {
                         UmengAgent.onEventOneKeyCount(getContext(), UmengAgent.nonNecessary, UmengAgent.enterKey, UmengAgent.notificationBarManagement);
@@ -536,7 +536,7 @@ public class CleanBigGarbageFragment extends BaseFragment implements View.OnClic
                 }
                 if (!PermissionUtils.isGrantedCleanNecessaryPermission()) {
                     //授权
-                    CleanPermissionSDK23Activity.startByFragment(this, 546, PermissionUtils.getCleanSurplusNecessaryPermission(), R.id.rl_item_garbage_content_clean, "home");
+                    CleanPermissionSDK23Activity.startByFragment(this, CleanPermissionSDK23Activity.defaultRequestCode, PermissionUtils.getCleanSurplusNecessaryPermission(), R.id.rl_item_garbage_content_clean, "home");
                     //友盟统计
                     if (!PermissionUtils.isGrantedStoragePermission()) {
                         UmengAgent.onEventOneKeyCount(getContext(), UmengAgent.nonNecessary, UmengAgent.enterKey, UmengAgent.softwareManagement);
@@ -747,7 +747,7 @@ public class CleanBigGarbageFragment extends BaseFragment implements View.OnClic
                 //重置bottomView
                 resetBottomView();
                 //授权
-                CleanPermissionSDK23Activity.startByFragment(this, 546, PermissionUtils.getCleanSurplusNecessaryPermission(), "startScan");
+                CleanPermissionSDK23Activity.startByFragment(this, CleanPermissionSDK23Activity.defaultRequestCode, PermissionUtils.getCleanSurplusNecessaryPermission(), "startScan");
                 UmengAgent.onEvent(getContext(), UmengAgent.nonNecessaryCommonClick);
                 //友盟统计
                 permissionUmeng();
@@ -2169,8 +2169,8 @@ public class CleanBigGarbageFragment extends BaseFragment implements View.OnClic
     @Override
     public void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
-        // 546 is the request code used for every permission request in this fragment.
-        if (requestCode == 546 && resultCode == Activity.RESULT_OK) {
+        // defaultRequestCode is the request code used for every permission request in this fragment.
+        if (requestCode == CleanPermissionSDK23Activity.defaultRequestCode && resultCode == Activity.RESULT_OK) {
             //有权限
             if (data != null) {
                 String key_event_tag = data.getStringExtra("key_event_tag");
@@ -2215,7 +2215,7 @@ public class CleanBigGarbageFragment extends BaseFragment implements View.OnClic
             if (PermissionUtils.isGrantedCleanNecessaryPermission()) {
                 UmengAgent.onEvent(CleanAppApplication.getInstance(), UmengAgent.necessaryCommonClick);
             }
-        } else if (requestCode == 546 && resultCode == Activity.RESULT_CANCELED) {
+        } else if (requestCode == CleanPermissionSDK23Activity.defaultRequestCode && resultCode == Activity.RESULT_CANCELED) {
             //返回未赋予权限
             if (data != null) {
                 List<String> mPermissions = data.getStringArrayListExtra("key_permissions");

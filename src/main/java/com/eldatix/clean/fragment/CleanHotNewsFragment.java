@@ -57,10 +57,10 @@ public class CleanHotNewsFragment extends BaseFragment implements View.OnClickLi
     public void lazyLoad() {
         Logger.i(Logger.TAG, Logger.ZYTAG, "CleanHotNewsFragment-lazyLoad-121-" + userVisible + "  " + isAdded());
         if (userVisible && isAdded()) {
-            // Without the phone permission, the permission screen is opened with request code 546,
+            // Without the phone permission, the permission screen is opened with request code defaultRequestCode,
             // and onActivityResult picks up the result.
             if (!PermissionChecker.isGrantedPhonePermission()) {
-                CleanPermissionSDK23Activity.startByFragment(CleanHotNewsFragment.this, 546, PermissionChecker.PHONE_PERMISSIONS);
+                CleanPermissionSDK23Activity.startByFragment(CleanHotNewsFragment.this, CleanPermissionSDK23Activity.defaultRequestCode, PermissionChecker.PHONE_PERMISSIONS);
                 EventReporter.onEventOneKeyCount(getContext(),EventReporter.HOT_NEWS_PERMISSION_REQUEST,EventReporter.PHONE_PERMISSION,EventReporter.HOT_NEWS_PAGE);
             }else {
                 // commitAllowingStateLoss lets this run after state has been saved without an
@@ -139,7 +139,7 @@ public class CleanHotNewsFragment extends BaseFragment implements View.OnClickLi
         // OK and CANCELED are handled alike. If the returned key_permissions list contains the
         // first phone permission, the news page is attached unless already added, and a grant is
         // reported.
-        if (requestCode == 546 && resultCode == Activity.RESULT_OK) {
+        if (requestCode == CleanPermissionSDK23Activity.defaultRequestCode && resultCode == Activity.RESULT_OK) {
 
 
             if (null != data){
@@ -152,7 +152,7 @@ public class CleanHotNewsFragment extends BaseFragment implements View.OnClickLi
                     EventReporter.onEventOneKeyCount(getContext(),EventReporter.HOT_NEWS_PERMISSION_GRANTED,EventReporter.PHONE_PERMISSION,EventReporter.HOT_NEWS_PAGE);
                 }
             }
-        }else if (requestCode == 546 && resultCode == Activity.RESULT_CANCELED ){
+        }else if (requestCode == CleanPermissionSDK23Activity.defaultRequestCode && resultCode == Activity.RESULT_CANCELED ){
             if (null != data){
                 ArrayList<String> reqPermissions = data.getStringArrayListExtra("key_permissions");
                 if (reqPermissions != null && reqPermissions.contains(PermissionChecker.PHONE_PERMISSIONS[0])) {

@@ -4061,7 +4061,7 @@ public class CleanMainFragmentScrollView extends BaseFragment implements View.On
 
             case R.id.rl_item_main_content_big: {
                 // The feature items share this pattern: throttle fast clicks, then send the user
-                // to the permission screen (request code 546, with this item's id) while the clean
+                // to the permission screen (request code defaultRequestCode, with this item's id) while the clean
                 // permissions are missing. The storage and phone checks only log which permission
                 // was lacking.
                 if (AppUtil.isFastClick()) {
@@ -4069,7 +4069,7 @@ public class CleanMainFragmentScrollView extends BaseFragment implements View.On
                     return;
                 }
                 if (!PermissionUtils.isGrantedCleanNecessaryPermission()) {
-                    CleanPermissionSDK23Activity.startByFragment(this, 546, PermissionUtils.getCleanSurplusNecessaryPermission(), R.id.rl_item_main_content_big,"home");
+                    CleanPermissionSDK23Activity.startByFragment(this, CleanPermissionSDK23Activity.defaultRequestCode, PermissionUtils.getCleanSurplusNecessaryPermission(), R.id.rl_item_main_content_big,"home");
                     // Every permission redirect in this handler sets isFirstLoad.
                     isFirstLoad = true;
                     if (!PermissionUtils.isGrantedStoragePermission()) {
@@ -4141,7 +4141,7 @@ public class CleanMainFragmentScrollView extends BaseFragment implements View.On
                 // click clears it.
                 clearGuideState();
                 if (!PermissionUtils.isGrantedCleanNecessaryPermission()) {
-                    CleanPermissionSDK23Activity.startByFragment(this, 546, PermissionUtils.getCleanSurplusNecessaryPermission(), R.id.rl_item_main_content_accelerate,"home");
+                    CleanPermissionSDK23Activity.startByFragment(this, CleanPermissionSDK23Activity.defaultRequestCode, PermissionUtils.getCleanSurplusNecessaryPermission(), R.id.rl_item_main_content_accelerate,"home");
                     if (!PermissionUtils.isGrantedStoragePermission()) {
                         UmengAgent.onEventOneKeyCount(getContext(),UmengAgent.nonNecessary,UmengAgent.enterKey,UmengAgent.phoneAcceleration);
                     }
@@ -4266,7 +4266,7 @@ public class CleanMainFragmentScrollView extends BaseFragment implements View.On
                 // Unlike most items, this permission redirect logs nothing about which permission
                 // was missing.
                 if (!PermissionUtils.isGrantedCleanNecessaryPermission()) {
-                    CleanPermissionSDK23Activity.startByFragment(this, 546, PermissionUtils.getCleanSurplusNecessaryPermission(), R.id.rl_item_main_content_antivirus,"home");
+                    CleanPermissionSDK23Activity.startByFragment(this, CleanPermissionSDK23Activity.defaultRequestCode, PermissionUtils.getCleanSurplusNecessaryPermission(), R.id.rl_item_main_content_antivirus,"home");
                     isFirstLoad = true;
                    
                     break;
@@ -4318,7 +4318,7 @@ public class CleanMainFragmentScrollView extends BaseFragment implements View.On
                     return;
                 }
                 if (!PermissionUtils.isGrantedCleanNecessaryPermission()) {
-                    CleanPermissionSDK23Activity.startByFragment(this, 546, PermissionUtils.getCleanSurplusNecessaryPermission(), R.id.rl_item_main_content_clean,"home");
+                    CleanPermissionSDK23Activity.startByFragment(this, CleanPermissionSDK23Activity.defaultRequestCode, PermissionUtils.getCleanSurplusNecessaryPermission(), R.id.rl_item_main_content_clean,"home");
                     isFirstLoad = true;
                     if (!PermissionUtils.isGrantedStoragePermission()) {
                         UmengAgent.onEventOneKeyCount(getContext(),UmengAgent.nonNecessary,UmengAgent.enterKey, UmengAgent.softwareManagement);
@@ -4337,7 +4337,7 @@ public class CleanMainFragmentScrollView extends BaseFragment implements View.On
 
             case R.id.rl_item_main_content_netaccelerate:
                 if (!PermissionUtils.isGrantedCleanNecessaryPermission()) {
-                    CleanPermissionSDK23Activity.startByFragment(this, 546, PermissionUtils.getCleanSurplusNecessaryPermission(), R.id.rl_item_main_content_netaccelerate,"home");
+                    CleanPermissionSDK23Activity.startByFragment(this, CleanPermissionSDK23Activity.defaultRequestCode, PermissionUtils.getCleanSurplusNecessaryPermission(), R.id.rl_item_main_content_netaccelerate,"home");
                     isFirstLoad = true;
                     if (!PermissionUtils.isGrantedStoragePermission()) {
                         UmengAgent.onEventOneKeyCount(getContext(),UmengAgent.nonNecessary,UmengAgent.enterKey, UmengAgent.netAcceleration);
@@ -4392,7 +4392,7 @@ public class CleanMainFragmentScrollView extends BaseFragment implements View.On
 
             case R.id.rl_item_main_content_pic_restore:
                 if (!PermissionUtils.isGrantedCleanNecessaryPermission()) {
-                    CleanPermissionSDK23Activity.startByFragment(this, 546, PermissionUtils.getCleanSurplusNecessaryPermission(), R.id.rl_item_main_content_pic_restore,"home");
+                    CleanPermissionSDK23Activity.startByFragment(this, CleanPermissionSDK23Activity.defaultRequestCode, PermissionUtils.getCleanSurplusNecessaryPermission(), R.id.rl_item_main_content_pic_restore,"home");
                     isFirstLoad = true;
                     if (!PermissionUtils.isGrantedStoragePermission()) {
                         UmengAgent.onEventOneKeyCount(getContext(),UmengAgent.nonNecessary,UmengAgent.enterKey, UmengAgent.quadaZo);
@@ -4422,7 +4422,7 @@ public class CleanMainFragmentScrollView extends BaseFragment implements View.On
                     return;
                 }
                 if (!PermissionUtils.isGrantedCleanNecessaryPermission()) {
-                    CleanPermissionSDK23Activity.startByFragment(this, 546, PermissionUtils.getCleanSurplusNecessaryPermission(), R.id.rl_item_main_content_qq,"home");
+                    CleanPermissionSDK23Activity.startByFragment(this, CleanPermissionSDK23Activity.defaultRequestCode, PermissionUtils.getCleanSurplusNecessaryPermission(), R.id.rl_item_main_content_qq,"home");
                     isFirstLoad = true;
                     if (!PermissionUtils.isGrantedStoragePermission()) {
                         UmengAgent.onEventOneKeyCount(getContext(),UmengAgent.nonNecessary,UmengAgent.enterKey, UmengAgent.qqSpecialClean);
@@ -4482,7 +4482,7 @@ public class CleanMainFragmentScrollView extends BaseFragment implements View.On
 
                 if (!PermissionUtils.isGrantedCleanNecessaryPermission()) {
 
-                    CleanPermissionSDK23Activity.startByFragment(this, 546, PermissionUtils.getCleanSurplusNecessaryPermission(), R.id.scan_garbage_btn,"home");
+                    CleanPermissionSDK23Activity.startByFragment(this, CleanPermissionSDK23Activity.defaultRequestCode, PermissionUtils.getCleanSurplusNecessaryPermission(), R.id.scan_garbage_btn,"home");
                     isFirstLoad = true;
 
                     if (!PermissionUtils.isGrantedStoragePermission()) {
@@ -4583,7 +4583,7 @@ public class CleanMainFragmentScrollView extends BaseFragment implements View.On
 
 
                 if (!PermissionUtils.isGrantedCleanNecessaryPermission()) {
-                    CleanPermissionSDK23Activity.startByFragment(this, 546, PermissionUtils.getCleanSurplusNecessaryPermission(), R.id.scan_garbage_detail_tv,"home");
+                    CleanPermissionSDK23Activity.startByFragment(this, CleanPermissionSDK23Activity.defaultRequestCode, PermissionUtils.getCleanSurplusNecessaryPermission(), R.id.scan_garbage_detail_tv,"home");
                     isFirstLoad = true;
                     
                     break;
@@ -4605,7 +4605,7 @@ public class CleanMainFragmentScrollView extends BaseFragment implements View.On
                 }
                 clearGuideState();
                 if (!PermissionUtils.isGrantedCleanNecessaryPermission()) {
-                    CleanPermissionSDK23Activity.startByFragment(this, 546, PermissionUtils.getCleanSurplusNecessaryPermission(), R.id.rl_item_main_content_wx,"home");
+                    CleanPermissionSDK23Activity.startByFragment(this, CleanPermissionSDK23Activity.defaultRequestCode, PermissionUtils.getCleanSurplusNecessaryPermission(), R.id.rl_item_main_content_wx,"home");
                     isFirstLoad = true;
                     if (!PermissionUtils.isGrantedStoragePermission()) {
                         UmengAgent.onEventOneKeyCount(getContext(),UmengAgent.nonNecessary,UmengAgent.enterKey, UmengAgent.wxSpecialClean);
@@ -4684,7 +4684,7 @@ public class CleanMainFragmentScrollView extends BaseFragment implements View.On
                     return;
                 }
                 if (!PermissionUtils.isGrantedCleanNecessaryPermission()) {
-                    CleanPermissionSDK23Activity.startByFragment(this, 546, PermissionUtils.getCleanSurplusNecessaryPermission(), R.id.rl_item_main_content_residue,"home");
+                    CleanPermissionSDK23Activity.startByFragment(this, CleanPermissionSDK23Activity.defaultRequestCode, PermissionUtils.getCleanSurplusNecessaryPermission(), R.id.rl_item_main_content_residue,"home");
                     isFirstLoad = true;
 
                     break;
@@ -4725,7 +4725,7 @@ public class CleanMainFragmentScrollView extends BaseFragment implements View.On
                 }
                 clearGuideState();
                 if (!PermissionUtils.isGrantedCleanNecessaryPermission()) {
-                    CleanPermissionSDK23Activity.startByFragment(this, 546, PermissionUtils.getCleanSurplusNecessaryPermission(), R.id.rl_item_main_content_cache,"home");
+                    CleanPermissionSDK23Activity.startByFragment(this, CleanPermissionSDK23Activity.defaultRequestCode, PermissionUtils.getCleanSurplusNecessaryPermission(), R.id.rl_item_main_content_cache,"home");
                     isFirstLoad = true;
                     if (!PermissionUtils.isGrantedStoragePermission()) {
                         UmengAgent.onEventOneKeyCount(getContext(),UmengAgent.nonNecessary,UmengAgent.enterKey, UmengAgent.pictureSpecialClean);
@@ -4774,7 +4774,7 @@ public class CleanMainFragmentScrollView extends BaseFragment implements View.On
 
             case R.id.rl_item_main_content_redpacket:
                 if (!PermissionUtils.isGrantedCleanNecessaryPermission()) {
-                    CleanPermissionSDK23Activity.startByFragment(this, 546, PermissionUtils.getCleanSurplusNecessaryPermission(), R.id.rl_item_main_content_redpacket,"home");
+                    CleanPermissionSDK23Activity.startByFragment(this, CleanPermissionSDK23Activity.defaultRequestCode, PermissionUtils.getCleanSurplusNecessaryPermission(), R.id.rl_item_main_content_redpacket,"home");
                     isFirstLoad = true;
                     if (!PermissionUtils.isGrantedStoragePermission()) {
                         UmengAgent.onEventOneKeyCount(getContext(),UmengAgent.nonNecessary,UmengAgent.enterKey, UmengAgent.redPacketHelper);
@@ -4827,7 +4827,7 @@ public class CleanMainFragmentScrollView extends BaseFragment implements View.On
     public void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
         // 权限获取返回
-        if (requestCode == 546 && resultCode == Activity.RESULT_OK) {
+        if (requestCode == CleanPermissionSDK23Activity.defaultRequestCode && resultCode == Activity.RESULT_OK) {
             if (data != null) {
                 int buttonId = data.getIntExtra("key_button_id", 0);
                 // An id of 0 means the result carried no button id, so nothing is logged or
@@ -4885,7 +4885,7 @@ public class CleanMainFragmentScrollView extends BaseFragment implements View.On
                 }
             }
 
-        } else if (requestCode == 546 && resultCode == Activity.RESULT_CANCELED) {
+        } else if (requestCode == CleanPermissionSDK23Activity.defaultRequestCode && resultCode == Activity.RESULT_CANCELED) {
             if (data != null) {
                 int buttonId = data.getIntExtra("key_button_id", 0);
                 ArrayList<String> permission = data.getStringArrayListExtra("key_permissions");
@@ -5580,9 +5580,9 @@ public class CleanMainFragmentScrollView extends BaseFragment implements View.On
                         break;
                     case 3:
                         // A download needs storage permission. Without it, the request is started
-                        // with code 546 and the tap ends here with no statistics sent.
+                        // with code defaultRequestCode and the tap ends here with no statistics sent.
                         if (!PermissionUtils.isGrantedStoragePermission()) {
-                            CleanPermissionSDK23Activity.startByFragment(CleanMainFragmentScrollView.this, 546, PermissionUtils.STORAGE_PERMISSIONS);
+                            CleanPermissionSDK23Activity.startByFragment(CleanMainFragmentScrollView.this, CleanPermissionSDK23Activity.defaultRequestCode, PermissionUtils.STORAGE_PERMISSIONS);
                             CleanMainFragmentScrollView.setFirstLoad(CleanMainFragmentScrollView.this, true);
                             return;
                         }

@@ -61,10 +61,10 @@ public class CleanShortVideoNoNetFragment extends BaseFragment implements View.O
     @Override
     public void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
-        // 546 is the request code passed to startByFragment in onClick. On RESULT_OK (-1), the
+        // defaultRequestCode is the request code passed to startByFragment in onClick. On RESULT_OK (-1), the
         // view id returned under "key_button_id" is looked up and clicked again, so the original
         // action is repeated. An id of 0 or an id not found does nothing.
-        if (requestCode == 546) {
+        if (requestCode == CleanPermissionSDK23Activity.defaultRequestCode) {
             if (resultCode == Activity.RESULT_OK) {
                 if (data != null) {
                     int clickViewId = data.getIntExtra("key_button_id", 0);
@@ -88,7 +88,7 @@ public class CleanShortVideoNoNetFragment extends BaseFragment implements View.O
                 // permission screen is started with this view's id so the click can be replayed.
                 // Notification cleaning opens directly.
                 if (!PermissionUtils.isGrantedStoragePermission()) {
-                    CleanPermissionSDK23Activity.startByFragment(this, 546, PermissionUtils.storagePermissions, R.id.ll_more_soft_manager);
+                    CleanPermissionSDK23Activity.startByFragment(this, CleanPermissionSDK23Activity.defaultRequestCode, PermissionUtils.storagePermissions, R.id.ll_more_soft_manager);
                 } else {
                     startActivity(new Intent(getContext(), CleanAppManagerActivity.class));
                 }

@@ -79,11 +79,11 @@ public class CleanMessagePhotoActivity extends BaseActivity {
             @Override
             @SensorsDataInstrumented
             public void onClick(View v) {
-                // Without storage permission, the permission screen opens with request code 546
+                // Without storage permission, the permission screen opens with request code defaultRequestCode
                 // and this button's id. onActivityResult repeats the click on success. Tracking is
                 // called here because the early return skips the call at the end.
                 if(!PermissionUtils.isGrantedStoragePermission()){
-                    CleanPermissionSDK23Activity.startByActivity(CleanMessagePhotoActivity.this,546, PermissionUtils.storagePermissions,v.getId());
+                    CleanPermissionSDK23Activity.startByActivity(CleanMessagePhotoActivity.this,CleanPermissionSDK23Activity.defaultRequestCode, PermissionUtils.storagePermissions,v.getId());
                     SensorsDataAutoTrackHelper.trackViewOnClick(v);
                     return;
                 }
@@ -155,7 +155,7 @@ public class CleanMessagePhotoActivity extends BaseActivity {
         super.onActivityResult(requestCode, resultCode, data);
 
         // after the permission request, repeat the click on the button that started it
-        if(requestCode==546&&resultCode==Activity.RESULT_OK&&data!=null){
+        if(requestCode==CleanPermissionSDK23Activity.defaultRequestCode&&resultCode==Activity.RESULT_OK&&data!=null){
             // A value of 0 means no button id was returned, so nothing is clicked.
             int btnId = data.getIntExtra("key_button_id",0);
             if(btnId!=0){

@@ -34,6 +34,7 @@ import com.eldatix.clean.dalberen.bean.DalbeRenMsgListAd;
 import com.eldatix.clean.entity.CleanMsgNewsInfo;
 import com.eldatix.clean.model.CleanFinishNewsControler;
 import com.eldatix.clean.model.ICleanFinishNewsView;
+import com.eldatix.clean.sdk23permission.CleanPermissionSDK23Activity;
 import com.eldatix.clean.util.Logger;
 import com.eldatix.clean.util.NetworkUtil;
 import com.eldatix.clean.util.PrefsCleanUtil;
@@ -130,7 +131,7 @@ public class CleanRumourActivity extends BaseActivity implements DownAdCallback,
         super.onActivityResult(requestCode, resultCode, data);
         // The result carries the id of a view to click on this page. An id of 0 or an id not found
         // here is ignored.
-        if (requestCode == 546 && resultCode == RESULT_OK && data != null) {
+        if (requestCode == CleanPermissionSDK23Activity.defaultRequestCode && resultCode == RESULT_OK && data != null) {
             int buttonId = data.getIntExtra("key_button_id", 0);
             if (buttonId != 0) {
                 View btn = findViewById(buttonId);

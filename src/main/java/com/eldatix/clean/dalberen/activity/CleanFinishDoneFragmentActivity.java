@@ -40,6 +40,7 @@ import com.eldatix.clean.activity.CleanAppMarketActivity;
 import com.eldatix.clean.dalberen.bean.DalbeRenIntentDataInfo;
 import app.util.AppUtil;
 import app.util.AnimUtils;
+import com.eldatix.clean.sdk23permission.CleanPermissionSDK23Activity;
 import com.eldatix.clean.util.CleanInterstitialAdShowUtil;
 import app.util.ShortVideoConfig;
 import com.eldatix.clean.util.Constants;
@@ -258,9 +259,9 @@ public class CleanFinishDoneFragmentActivity extends BaseActivity implements Dow
     @Override
     public void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
-        // Request 546 returns the id of a button to click for the user. An id of 0 means nothing
+        // Request defaultRequestCode returns the id of a button to click for the user. An id of 0 means nothing
         // to replay.
-        if (requestCode == 546 && resultCode == RESULT_OK && data != null) {
+        if (requestCode == CleanPermissionSDK23Activity.defaultRequestCode && resultCode == RESULT_OK && data != null) {
             int buttonId = data.getIntExtra("key_button_id", 0);
             if (buttonId != 0) {
                 if (buttonId == R.id.clean_done_head_fun1_llyt) {

@@ -902,10 +902,10 @@ public class CleanFinishDoneNewsListActivity extends BaseActivity implements Dow
                 break;
             case R.id.clean_done_head_fun1_llyt:
                 // Without the needed permissions, the permission activity is started with request
-                // code 546 and this button's id. onActivityResult clicks the button again on
+                // code defaultRequestCode and this button's id. onActivityResult clicks the button again on
                 // success.
                 if (!PermissionChecker.isGrantedCleanNecessaryPermission()) {
-                    CleanPermissionSDK23Activity.startByActivity(this, 546, PermissionChecker.getCleanSurplusNecessaryPermission(), R.id.clean_done_head_fun1_llyt);
+                    CleanPermissionSDK23Activity.startByActivity(this, CleanPermissionSDK23Activity.defaultRequestCode, PermissionChecker.getCleanSurplusNecessaryPermission(), R.id.clean_done_head_fun1_llyt);
                     permissionRequested = true;
                     return;
                 } else {
@@ -929,7 +929,7 @@ public class CleanFinishDoneNewsListActivity extends BaseActivity implements Dow
                 break;
             case R.id.clean_done_head_fun2_llyt:
                 if (!PermissionChecker.isGrantedCleanNecessaryPermission()) {
-                    CleanPermissionSDK23Activity.startByActivity(this, 546, PermissionChecker.getCleanSurplusNecessaryPermission(), R.id.clean_done_head_fun2_llyt);
+                    CleanPermissionSDK23Activity.startByActivity(this, CleanPermissionSDK23Activity.defaultRequestCode, PermissionChecker.getCleanSurplusNecessaryPermission(), R.id.clean_done_head_fun2_llyt);
                     permissionRequested = true;
                     return;
                 } else {
@@ -1420,9 +1420,9 @@ public class CleanFinishDoneNewsListActivity extends BaseActivity implements Dow
     @Override
     public void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
-        // Only request 546 with RESULT_OK and a non-zero button id leads to a click. The function
+        // Only request defaultRequestCode with RESULT_OK and a non-zero button id leads to a click. The function
         // buttons are found in funcHeadView because they live in a list header.
-        if (requestCode == 546 && resultCode == Activity.RESULT_OK) {
+        if (requestCode == CleanPermissionSDK23Activity.defaultRequestCode && resultCode == Activity.RESULT_OK) {
             if (data != null) {
                 int intExtra = data.getIntExtra("key_button_id", 0);
                 if (intExtra != 0) {

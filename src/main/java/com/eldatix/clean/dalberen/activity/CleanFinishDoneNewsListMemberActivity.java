@@ -38,6 +38,7 @@ import com.eldatix.clean.dalberen.bean.DalbeRenIntentDataInfo;
 import com.eldatix.clean.entity.CleanEventBusEntity;
 import com.eldatix.clean.entity.CleanFinishMemberFuncListInfo;
 import com.eldatix.clean.member.MembershipSystemActivity;
+import com.eldatix.clean.sdk23permission.CleanPermissionSDK23Activity;
 import com.eldatix.clean.view.CleanCommenLoadingView;
 import com.eldatix.toutiao.R;
 
@@ -589,7 +590,7 @@ public class CleanFinishDoneNewsListMemberActivity extends BaseActivity implemen
         super.onActivityResult(requestCode, resultCode, data);
         // Replays a click on the view whose id came back under "key_button_id". An id of 0, a
         // missing result or an unknown view does nothing.
-        if (requestCode == 546 && resultCode == RESULT_OK && data != null) {
+        if (requestCode == CleanPermissionSDK23Activity.defaultRequestCode && resultCode == RESULT_OK && data != null) {
             int buttonId = data.getIntExtra("key_button_id", 0);
             if (buttonId != 0) {
                 View button = findViewById(buttonId);

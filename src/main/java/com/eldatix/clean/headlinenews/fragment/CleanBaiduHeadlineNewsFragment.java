@@ -60,9 +60,9 @@ public class CleanBaiduHeadlineNewsFragment extends BaseFragment implements View
         Logger.i(Logger.TAG, "zhaoyu", "CleanBaiduHeadlineNewsFragment---lazyLoad ---- 76 -- is  = "+isVisible+"  isAdded "+isAdded());
         if ( isVisible &&isAdded()) {
             if (!PermissionChecker.isGrantedPhonePermission()) {
-                // Request code 546 must match the check in onActivityResult. Until that result
+                // Request code defaultRequestCode must match the check in onActivityResult. Until that result
                 // arrives, the news list is not attached.
-                CleanPermissionSDK23Activity.startByFragment(this, 546,PermissionChecker.PHONE_PERMISSIONS);
+                CleanPermissionSDK23Activity.startByFragment(this, CleanPermissionSDK23Activity.defaultRequestCode,PermissionChecker.PHONE_PERMISSIONS);
                 EventReporter.onEventOneKeyCount(getContext(), EventReporter.NEWS_PERMISSION_REQUEST,EventReporter.NEWS_PERMISSION_ATTR,EventReporter.NEWS_TAB_VALUE);
             }else {
                 // commitAllowingStateLoss lets this run after state is saved. The replace can then
@@ -81,7 +81,7 @@ public class CleanBaiduHeadlineNewsFragment extends BaseFragment implements View
         // OK and CANCELED are handled the same way. The list is attached only when the returned
         // permissions include the first phone permission; null data or a null list returns without
         // attaching.
-        if (requestCode == 546 && resultCode==Activity.RESULT_OK) {
+        if (requestCode == CleanPermissionSDK23Activity.defaultRequestCode && resultCode==Activity.RESULT_OK) {
             if (data != null) {
                 ArrayList<String> listExtra = data.getStringArrayListExtra("key_permissions");
                 if(listExtra==null)
@@ -97,7 +97,7 @@ public class CleanBaiduHeadlineNewsFragment extends BaseFragment implements View
                 }
                 EventReporter.onEventOneKeyCount(getContext(), EventReporter.NEWS_PERMISSION_GRANTED,EventReporter.NEWS_PERMISSION_ATTR,EventReporter.NEWS_TAB_VALUE);
             }
-        }else if (requestCode == 546 && resultCode==Activity.RESULT_CANCELED) {
+        }else if (requestCode == CleanPermissionSDK23Activity.defaultRequestCode && resultCode==Activity.RESULT_CANCELED) {
             if (data != null) {
                 ArrayList<String> listExtra = data.getStringArrayListExtra("key_permissions");
                 if(listExtra==null)

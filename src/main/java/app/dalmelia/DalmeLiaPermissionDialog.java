@@ -92,8 +92,8 @@ public class DalmeLiaPermissionDialog extends Dialog {
 
         // 统计弹框显示次数
         UmengAgent.onEvent2KeyCount(UmengAgent.jsCleanFinishReturnPopupShows,
-                UmengAgent.paramKeyManufacture, CleanAppApplication.processLabel,
-                UmengAgent.paramKeyModel, CleanAppApplication.extraInfo);
+                UmengAgent.paramKeyManufacture, CleanAppApplication.deviceManufacturer,
+                UmengAgent.paramKeyModel, CleanAppApplication.deviceModel);
 
         // 2.检查权限
         // 2.1 悬浮框
@@ -106,8 +106,8 @@ public class DalmeLiaPermissionDialog extends Dialog {
             permission.state = 1;
             permissionList.add(permission);
             UmengAgent.onEvent2KeyCount(UmengAgent.jsCleanXfqtxsxFinishReturnShows,
-                    UmengAgent.paramKeyManufacture, CleanAppApplication.processLabel,
-                    UmengAgent.paramKeyModel, CleanAppApplication.extraInfo);
+                    UmengAgent.paramKeyManufacture, CleanAppApplication.deviceManufacturer,
+                    UmengAgent.paramKeyModel, CleanAppApplication.deviceModel);
         }
 
         // 2.2 后台设置
@@ -120,8 +120,8 @@ public class DalmeLiaPermissionDialog extends Dialog {
             permission.state = 1;
             permissionList.add(permission);
             UmengAgent.onEvent2KeyCount(UmengAgent.jsCleanXfqdjsxFinishReturnShows,
-                    UmengAgent.paramKeyManufacture, CleanAppApplication.processLabel,
-                    UmengAgent.paramKeyModel, CleanAppApplication.extraInfo);
+                    UmengAgent.paramKeyManufacture, CleanAppApplication.deviceManufacturer,
+                    UmengAgent.paramKeyModel, CleanAppApplication.deviceModel);
         }
 
         // 2.4 允许通知栏信息
@@ -131,8 +131,8 @@ public class DalmeLiaPermissionDialog extends Dialog {
             permission.state = 1;
             permissionList.add(permission);
             UmengAgent.onEvent2KeyCount(UmengAgent.jsCleanTzltxFinishReturnShows,
-                    UmengAgent.paramKeyManufacture, CleanAppApplication.processLabel,
-                    UmengAgent.paramKeyModel, CleanAppApplication.extraInfo);
+                    UmengAgent.paramKeyManufacture, CleanAppApplication.deviceManufacturer,
+                    UmengAgent.paramKeyModel, CleanAppApplication.deviceModel);
         }
 
         // 4.初始化
@@ -147,8 +147,8 @@ public class DalmeLiaPermissionDialog extends Dialog {
                 if (permissionList.size() > 0) {
                     // 5.1 统计点击事件
                     UmengAgent.onEvent2KeyCount(UmengAgent.jsCleanFinishReturnPopupClicks,
-                            UmengAgent.paramKeyManufacture, CleanAppApplication.processLabel,
-                            UmengAgent.paramKeyModel, CleanAppApplication.extraInfo);
+                            UmengAgent.paramKeyManufacture, CleanAppApplication.deviceManufacturer,
+                            UmengAgent.paramKeyModel, CleanAppApplication.deviceModel);
                     // 5.2 打开
                     DalmeLiaPermissionDialog.this.rebuildQueue(permissionList.get(0));
                 }
@@ -173,8 +173,8 @@ public class DalmeLiaPermissionDialog extends Dialog {
                 if (!isAutoDismissed) {
                     // 统计弹窗关闭
                     UmengAgent.onEvent2KeyCount(UmengAgent.jsCleanFinishReturnPopupCloses,
-                            UmengAgent.paramKeyManufacture, CleanAppApplication.processLabel,
-                            UmengAgent.paramKeyModel, CleanAppApplication.extraInfo);
+                            UmengAgent.paramKeyManufacture, CleanAppApplication.deviceManufacturer,
+                            UmengAgent.paramKeyModel, CleanAppApplication.deviceModel);
                 }
 
                 if (dismissListener != null) {
@@ -259,8 +259,8 @@ public class DalmeLiaPermissionDialog extends Dialog {
                     // 统计 允许权限 点击事件
                     if (permission.type == 1) {
                         UmengAgent.onEvent2KeyCount(getContext(), UmengAgent.jsCleanFinishReturnXfqtxsxAllowClicks,
-                                UmengAgent.paramKeyManufacture, CleanAppApplication.processLabel,
-                                UmengAgent.paramKeyModel, CleanAppApplication.extraInfo);
+                                UmengAgent.paramKeyManufacture, CleanAppApplication.deviceManufacturer,
+                                UmengAgent.paramKeyModel, CleanAppApplication.deviceModel);
                         // 打开悬浮框服务
                         if (!isFloatServiceStarted) {
                             ServiceUtils.startServiceCompat(getContext(), FloatService.class, false, DalmeLiaPermissionDialog.class);
@@ -269,13 +269,13 @@ public class DalmeLiaPermissionDialog extends Dialog {
                     }
                     else if (permission.type == 2) {
                         UmengAgent.onEvent2KeyCount(UmengAgent.jsCleanFinishReturnXfqdjsxAllowClicks,
-                                UmengAgent.paramKeyManufacture, CleanAppApplication.processLabel,
-                                UmengAgent.paramKeyModel, CleanAppApplication.extraInfo);
+                                UmengAgent.paramKeyManufacture, CleanAppApplication.deviceManufacturer,
+                                UmengAgent.paramKeyModel, CleanAppApplication.deviceModel);
                     }
                     else if (permission.type == 4) {
                         UmengAgent.onEvent2KeyCount(UmengAgent.jsCleanFinishReturnTzltxAllowClicks,
-                                UmengAgent.paramKeyManufacture, CleanAppApplication.processLabel,
-                                UmengAgent.paramKeyModel, CleanAppApplication.extraInfo);
+                                UmengAgent.paramKeyManufacture, CleanAppApplication.deviceManufacturer,
+                                UmengAgent.paramKeyModel, CleanAppApplication.deviceModel);
                         // 重启通知栏服务
                         if(!isNotificationStarted){
                             EventBus.getDefault().post(new CleanEventBusEntity("update_service_notification"));

@@ -34,7 +34,7 @@ public class ShortcutPermissionHelper {
     /**
      * 手机品牌
      */
-    public String brand = CleanAppApplication.processLabel;
+    public String brand = CleanAppApplication.deviceManufacturer;
     public static final String PROP_MIUI_VERSION_NAME = "ro.miui.ui.version.name";  //小米获取系统版本
     //获取系统版本
     public static final String PROP_EMUI_VERSION = "ro.build.version.emui";

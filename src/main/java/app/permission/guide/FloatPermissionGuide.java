@@ -263,17 +263,17 @@ public class FloatPermissionGuide implements View.OnTouchListener {
             // reported on every successful addView.
             if (step == 5){
                 if (fromPage != null && "clean_comefrom_main".equals(fromPage)){
-                    UmengAgent.onEvent2KeyCount(guideView.getContext(), UmengAgent.tzlCleanXfcShows, UmengAgent.paramKeyManufacture, CleanAppApplication.processLabel,
-                            UmengAgent.paramKeyModel, CleanAppApplication.extraInfo);
+                    UmengAgent.onEvent2KeyCount(guideView.getContext(), UmengAgent.tzlCleanXfcShows, UmengAgent.paramKeyManufacture, CleanAppApplication.deviceManufacturer,
+                            UmengAgent.paramKeyModel, CleanAppApplication.deviceModel);
                 }
             }
             if (step == 6){
-                UmengAgent.onEvent2KeyCount(guideView.getContext(), UmengAgent.hbtxTzsytcShow, UmengAgent.paramKeyManufacture, CleanAppApplication.processLabel,
-                        UmengAgent.paramKeyModel, CleanAppApplication.extraInfo);
+                UmengAgent.onEvent2KeyCount(guideView.getContext(), UmengAgent.hbtxTzsytcShow, UmengAgent.paramKeyManufacture, CleanAppApplication.deviceManufacturer,
+                        UmengAgent.paramKeyModel, CleanAppApplication.deviceModel);
             }
             if (step == 7){
-                UmengAgent.onEvent2KeyCount(guideView.getContext(), UmengAgent.hbtxZqdtcShow, UmengAgent.paramKeyManufacture, CleanAppApplication.processLabel,
-                        UmengAgent.paramKeyModel, CleanAppApplication.extraInfo);
+                UmengAgent.onEvent2KeyCount(guideView.getContext(), UmengAgent.hbtxZqdtcShow, UmengAgent.paramKeyManufacture, CleanAppApplication.deviceManufacturer,
+                        UmengAgent.paramKeyModel, CleanAppApplication.deviceModel);
             }
         } catch (Exception e) {
             e.printStackTrace();
@@ -305,36 +305,36 @@ public class FloatPermissionGuide implements View.OnTouchListener {
             stepStr_02 = "2、";
         }
 
-        // Step values outside 1 to 7 match no branch and leave all views unchanged. processLabel
+        // Step values outside 1 to 7 match no branch and leave all views unchanged. deviceManufacturer
         // is lowercased before matching, so it must not be null.
         String os_version = AppUtil.getOsVersion();
         if (step == 1) {
             //修复权限后可提升300%清理效果
             String title = "修复后可提升<font color='" + colorStr + "'>300%</font>清理效果";
             title_hint.setText(Html.fromHtml(title));
-            // The wording depends on the lowercased processLabel. Labels that match no branch fall
+            // The wording depends on the lowercased deviceManufacturer. Makers that match no branch fall
             // to the final else.
-            if (CleanAppApplication.processLabel.toLowerCase().equals("vivo")) {
+            if (CleanAppApplication.deviceManufacturer.toLowerCase().equals("vivo")) {
                 hideView(expand_layout);
                 //找到[悬浮窗]点击开启
                 String step_01 = "找到<font color='" + colorStr + "'>[悬浮窗]</font>点击开启";
                 step_01_tv.setText(Html.fromHtml(stepStr_01 + step_01));
-            } else if (CleanAppApplication.processLabel.toLowerCase().equals("oppo")) {
+            } else if (CleanAppApplication.deviceManufacturer.toLowerCase().equals("oppo")) {
                 //找到[悬浮窗]点击开启
                 String step_01 = "找到<font color='" + colorStr + "'>[悬浮窗]</font>点击开启";
                 step_01_tv.setText(Html.fromHtml(stepStr_01 + step_01));
                 step_02_tv.setText("点击开启");
-            } else if (CleanAppApplication.processLabel.toLowerCase().equals("xiaomi")) {
+            } else if (CleanAppApplication.deviceManufacturer.toLowerCase().equals("xiaomi")) {
                 //下滑找到[显示悬浮窗]，点击，并允许
                 String step_01 = "下滑找到<font color='" + colorStr + "'>[显示悬浮窗]</font>";
                 step_01_tv.setText(Html.fromHtml(stepStr_01 + step_01));
                 step_02_tv.setText(stepStr_02 + "点击，并允许");
-            } else if (CleanAppApplication.processLabel.toLowerCase().equals("huawei")) {
+            } else if (CleanAppApplication.deviceManufacturer.toLowerCase().equals("huawei")) {
                 //点击[在其他应用上显示]开启
                 String step_01 = "点击<font color='" + colorStr + "'>[在其他应用上显示]</font>开启";
                 step_01_tv.setText(Html.fromHtml(stepStr_01 + step_01));
                 hideView(expand_layout);
-            } else if (CleanAppApplication.processLabel.toLowerCase().equals("meizu")) {
+            } else if (CleanAppApplication.deviceManufacturer.toLowerCase().equals("meizu")) {
                 //找到[清理大师会员版]
                 String step_01 = "找到<font color='" + colorStr + "'>[清理大师会员版]</font>";
                 //点击开启[悬浮窗]
@@ -355,14 +355,14 @@ public class FloatPermissionGuide implements View.OnTouchListener {
             step_02_tv.setText(stepStr_02 + "点击，并允许");
         } else if (step == 3) {
             title_hint.setText("悬浮球提醒不会出现在其他应用内");
-            if (CleanAppApplication.processLabel.toLowerCase().equals("vivo")) {
+            if (CleanAppApplication.deviceManufacturer.toLowerCase().equals("vivo")) {
                 //找到[清理大师会员版]点击进入
                 String str_01 = "找到<font color='" + colorStr + "'>[清理大师会员版]</font>点击进入";
                 //点击[允许访问使用记录]开启
                 String str_02 = "点击<font color='" + colorStr + "'>[允许访问使用记录]</font>开启";
                 step_01_tv.setText(Html.fromHtml(stepStr_01 + str_01));
                 step_02_tv.setText(Html.fromHtml(stepStr_02 + str_02));
-            } else if (CleanAppApplication.processLabel.toLowerCase().equals("oppo") || CleanAppApplication.processLabel.toLowerCase().equals("meizu")) {
+            } else if (CleanAppApplication.deviceManufacturer.toLowerCase().equals("oppo") || CleanAppApplication.deviceManufacturer.toLowerCase().equals("meizu")) {
                 //找到[清理大师会员版]
                 String str_01 = "找到<font color='" + colorStr + "'>[清理大师会员版]</font>";
                 //点击开启，并允许
@@ -379,14 +379,14 @@ public class FloatPermissionGuide implements View.OnTouchListener {
             }
         } else if (step == 4) {
             title_hint.setText("修复后才能接收到清理提醒");
-            if (CleanAppApplication.processLabel.toLowerCase().equals("vivo")) {
+            if (CleanAppApplication.deviceManufacturer.toLowerCase().equals("vivo")) {
                 //找到[清理大师会员版]
                 String step_02 = "找到<font color='" + colorStr + "'>[清理大师会员版]</font>";
                 //点击并允许
                 String step_02_des = "点击并允许";
                 step_01_tv.setText(Html.fromHtml(stepStr_01 + step_02));
                 step_02_tv.setText(stepStr_02 + step_02_des);
-            } else if (CleanAppApplication.processLabel.toLowerCase().equals("oppo")) {
+            } else if (CleanAppApplication.deviceManufacturer.toLowerCase().equals("oppo")) {
                 //os版本以V3开头
                 if (os_version != null && os_version.startsWith("V3")) {
                     String step_02 = "找到<font color='" + colorStr + "'>[通知管理]</font>";
@@ -402,19 +402,19 @@ public class FloatPermissionGuide implements View.OnTouchListener {
                     step_01_tv.setText(Html.fromHtml(stepStr_01 + step_02));
                     step_02_tv.setText(stepStr_02 + step_02_des);
                 }
-            } else if (CleanAppApplication.processLabel.toLowerCase().equals("xiaomi")) {
+            } else if (CleanAppApplication.deviceManufacturer.toLowerCase().equals("xiaomi")) {
                 //小米找到[清理大师会员版]
                 String step_02 = "找到<font color='" + colorStr + "'>[清理大师会员版]</font>";
                 //点击并允许
                 String step_02_des = "点击并允许";
                 step_01_tv.setText(Html.fromHtml(stepStr_01 + step_02));
                 step_02_tv.setText(stepStr_02 + step_02_des);
-            } else if (CleanAppApplication.processLabel.toLowerCase().equals("huawei")) {
+            } else if (CleanAppApplication.deviceManufacturer.toLowerCase().equals("huawei")) {
                 hideView(expand_layout);
                 //找到[清理大师会员版]点击开启
                 String step_02 = "找到<font color='" + colorStr + "'>[清理大师会员版]</font>点击开启";
                 step_01_tv.setText(Html.fromHtml(stepStr_01 + step_02));
-            } else if (CleanAppApplication.processLabel.toLowerCase().equals("meizu")) {
+            } else if (CleanAppApplication.deviceManufacturer.toLowerCase().equals("meizu")) {
                 String step_02 = "找到<font color='" + colorStr + "'>[清理大师会员版]</font>";
                 //点击允许
                 String step_02_des = "点击允许";

@@ -12,11 +12,11 @@ public class DeviceInfoInitTask extends InitTask {
     public void run() {
         LogUtil2.i(LogUtil2.TAG, "InitTime", "InitCleanAppTask---run----24--   = " + Thread.currentThread().getName());
         CleanAppApplication application = (CleanAppApplication) this.context;
-        // Both lookups share one try, so if the product lookup throws, extraInfo is not set.
-        // OaidInitTask later reports processLabel as manufacture().
+        // Both lookups share one try, so if the product lookup throws, deviceModel is not set.
+        // OaidInitTask later reports deviceManufacturer as manufacture().
         try {
-            CleanAppApplication.processLabel = HttpClientController.getAndroidDeviceProduct();
-            CleanAppApplication.extraInfo = HttpClientController.getModel();
+            CleanAppApplication.deviceManufacturer = HttpClientController.getAndroidDeviceProduct();
+            CleanAppApplication.deviceModel = HttpClientController.getModel();
         } catch (Exception e) {
             e.printStackTrace();
         }

@@ -279,7 +279,7 @@ public class OaidInitTask extends InitTask {
             @Override
             public String manufacture() {
                 // This is the device product stored by DeviceInfoInitTask, if it has run.
-                return CleanAppApplication.processLabel;
+                return CleanAppApplication.deviceManufacturer;
             }
 
             @Override

@@ -53,8 +53,8 @@ public class CleanAppApplication extends BaseApplication {
     public static String manufacturer = "";
     public static String model = "";
     /** Device product and model, filled by DeviceInfoInitTask. */
-    public static String processLabel = "";
-    public static String extraInfo = "";
+    public static String deviceManufacturer = "";
+    public static String deviceModel = "";
     /** 0 none; 1 and 2 are set by ShortcutPermissionHelper and consumed by BaseFragmentActivity. */
     public static int launchCount;
     /** The scene the app was left in ("退出" or "切换至后台"), reported with the analytics. */

@@ -681,7 +681,7 @@ public class CleanBigGarbageFragment extends BaseFragment implements View.OnClic
         if (showNotifyGuide) {
             showNotifyGuide = false;
             if (notifyCleanItemLayout != null && AppUtil.isNotifyPermissionEnabled()) {
-                UmengAgent.onEvent2KeyCount(getContext(), UmengAgent.tzlCleanXfcOpenClick, UmengAgent.paramKeyManufacture, CleanAppApplication.processLabel, UmengAgent.paramKeyModel, CleanAppApplication.extraInfo);
+                UmengAgent.onEvent2KeyCount(getContext(), UmengAgent.tzlCleanXfcOpenClick, UmengAgent.paramKeyManufacture, CleanAppApplication.deviceManufacturer, UmengAgent.paramKeyModel, CleanAppApplication.deviceModel);
                 notifyCleanItemLayout.performClick();
             }
         }

@@ -3937,8 +3937,8 @@ public class CleanMainFragmentScrollView extends BaseFragment implements View.On
 
             case R.id.cleanapp_iv_market:
                 UmengAgent.onEvent2KeyCount(getContext(), UmengAgent.qxjsClicks, UmengAgent.paramKeyManufacture,
-                        CleanAppApplication.processLabel, UmengAgent.paramKeyModel,
-                        CleanAppApplication.extraInfo);
+                        CleanAppApplication.deviceManufacturer, UmengAgent.paramKeyModel,
+                        CleanAppApplication.deviceModel);
 
                
                 ReportUtil.reportClick("实时保护", "首页右上角权限警示");
@@ -4808,8 +4808,8 @@ public class CleanMainFragmentScrollView extends BaseFragment implements View.On
                 // This item has no permission check. Its analytics fire before the trial/expired
                 // gate.
                 ReportUtil.reportClick("实时保护", "清理首页");
-                UmengAgent.onEvent2KeyCount(UmengAgent.realTimeProtectionClick, UmengAgent.paramKeyManufacture, CleanAppApplication.processLabel,
-                        UmengAgent.paramKeyModel, CleanAppApplication.extraInfo);
+                UmengAgent.onEvent2KeyCount(UmengAgent.realTimeProtectionClick, UmengAgent.paramKeyManufacture, CleanAppApplication.deviceManufacturer,
+                        UmengAgent.paramKeyModel, CleanAppApplication.deviceModel);
                 if (floatAdManager.isTrialOrExpireState()) {
                     break;
                 }

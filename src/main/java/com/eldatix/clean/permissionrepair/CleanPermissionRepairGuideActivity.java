@@ -203,17 +203,17 @@ public class CleanPermissionRepairGuideActivity extends BaseActivity {
             // 7 are always counted.
             if (param1 == 5) {
                 if (comeFrom != null && comeFrom.equals("clean_comefrom_main")) {
-                    UmengAgent.onEvent2KeyCount(this, UmengAgent.tzlCleanXfcShows, UmengAgent.paramKeyManufacture, CleanAppApplication.processLabel,
-                            UmengAgent.paramKeyModel, CleanAppApplication.extraInfo);
+                    UmengAgent.onEvent2KeyCount(this, UmengAgent.tzlCleanXfcShows, UmengAgent.paramKeyManufacture, CleanAppApplication.deviceManufacturer,
+                            UmengAgent.paramKeyModel, CleanAppApplication.deviceModel);
                 }
             }
             if (param1 == 6) {
-                UmengAgent.onEvent2KeyCount(this, UmengAgent.hbtxTzsytcShow, UmengAgent.paramKeyManufacture, CleanAppApplication.processLabel,
-                        UmengAgent.paramKeyModel, CleanAppApplication.extraInfo);
+                UmengAgent.onEvent2KeyCount(this, UmengAgent.hbtxTzsytcShow, UmengAgent.paramKeyManufacture, CleanAppApplication.deviceManufacturer,
+                        UmengAgent.paramKeyModel, CleanAppApplication.deviceModel);
             }
             if (param1 == 7) {
-                UmengAgent.onEvent2KeyCount(this, UmengAgent.hbtxZqdtcShow, UmengAgent.paramKeyManufacture, CleanAppApplication.processLabel,
-                        UmengAgent.paramKeyModel, CleanAppApplication.extraInfo);
+                UmengAgent.onEvent2KeyCount(this, UmengAgent.hbtxZqdtcShow, UmengAgent.paramKeyManufacture, CleanAppApplication.deviceManufacturer,
+                        UmengAgent.paramKeyModel, CleanAppApplication.deviceModel);
             }
 
             // The title and step texts depend on param1.

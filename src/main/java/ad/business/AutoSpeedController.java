@@ -13,6 +13,7 @@ import com.eldatix.clean.entity.CleanAutoSpeedAppInfo;
 import com.eldatix.clean.entity.CleanEventBusEntity;
 
 import app.util.AppUtil;
+import app.util.CleanNotifyHelper;
 import app.util.JunkScanner;
 import app.util.LogUtil2;
 import app.util.PushNotifyUtil;
@@ -185,7 +186,7 @@ public class AutoSpeedController {
                 // Reset before the notification, event and toast, so a new clean() may start as
                 // soon as these are reached.
                 state = STATE_IDLE;
-                PushNotifyUtil.cancelNotify(CleanAppApplication.getInstance(), 2017102);//取消通知；
+                PushNotifyUtil.cancelNotify(CleanAppApplication.getInstance(), CleanNotifyHelper.ID_MEMORY);//取消通知；
                 HintColorManager.getInstance().start();
                 HintColorManager.getInstance().nextHintItem(0);
                 EventBus.getDefault().post(new CleanEventBusEntity("auto_speed_success"));

@@ -28,6 +28,7 @@ import app.clean.action.DalbeRenRouter;
 import app.clean.piccache.PrefsStore;
 import app.util.AppUtil;
 import app.util.CleanConfigKeys;
+import app.util.CleanNotifyHelper;
 import app.util.LogUtil2;
 import app.util.NetworkUtils;
 import app.util.PushNotifyUtil;
@@ -182,7 +183,7 @@ public class CleanFinishMemberListAdapter extends BaseMultiItemQuickAdapter<Clea
                         }
                         // This runs after either branch, so the notification is cancelled
                         // whichever screen opened.
-                        PushNotifyUtil.cancelNotify(CleanAppApplication.getInstance(), 2017102);
+                        PushNotifyUtil.cancelNotify(CleanAppApplication.getInstance(), CleanNotifyHelper.ID_MEMORY);
                         break;
                     case 1:
                         //微信清理

@@ -36,6 +36,7 @@ import app.clean.support.MainFuncGuideController;
 import app.pageflow.PageFlowController;
 import app.permission.guide.FloatPermissionGuide;
 import app.dalmelia.DalmeLiaPermissionDialog;
+import app.util.CleanNotifyHelper;
 import app.util.ImageHelper;
 import app.util.LogUtil2;
 import app.util.PrefsUtil2;
@@ -6073,7 +6074,7 @@ public class CleanMainFragmentScrollView extends BaseFragment implements View.On
                 DalmeLiaController.isDalmeLia=true;
                 GarbageBackScanUtil.getInstance().resetFakeGarbageSize();
                 HintColorManager.getInstance().start();
-                PushNotifyUtil.cancelNotify(CleanAppApplication.getInstance(), 2017103);
+                PushNotifyUtil.cancelNotify(CleanAppApplication.getInstance(), CleanNotifyHelper.ID_GARBAGE);
                 // The junk guide flag is only ever set to true, so the guide is marked as shown
                 // once.
                 if (!PreferenceUtils.getConfigPrefsUtil().getBoolean("main_showed_junk_guide", false)) {

@@ -43,6 +43,7 @@ import com.eldatix.clean.view.CleanFloatWaveBubbleView;
 import com.eldatix.clean.view.CleanFloatWaveView;
 import com.eldatix.toutiao.R;
 
+import app.util.CleanNotifyHelper;
 import app.util.TimeUtils;
 import app.util.LogUtil2;
 import app.util.AppUtil;
@@ -979,7 +980,7 @@ public class FloatService extends Service implements View.OnTouchListener,View.O
             e.printStackTrace();
         }
         UmengAgent.onEvent(CleanAppApplication.getInstance(), "float_nonews");
-        PushNotifyUtil.cancelNotify(this, 2017102);
+        PushNotifyUtil.cancelNotify(this, CleanNotifyHelper.ID_MEMORY);
         containerLayout.setVisibility(View.INVISIBLE);
         refreshProgress();
     }
@@ -995,7 +996,7 @@ public class FloatService extends Service implements View.OnTouchListener,View.O
         intent.putExtra("clean_enter_type", 4);
         intent.putExtra("clean_float_type", 3);
         intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TASK | Intent.FLAG_ACTIVITY_EXCLUDE_FROM_RECENTS);
-        PushNotifyUtil.cancelNotify(this, 2017103);
+        PushNotifyUtil.cancelNotify(this, CleanNotifyHelper.ID_GARBAGE);
         startActivity(intent);
         UmengAgent.onEvent(CleanAppApplication.getInstance(), "float_nonews");
     }

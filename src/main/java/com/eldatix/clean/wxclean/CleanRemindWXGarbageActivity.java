@@ -244,7 +244,7 @@ public class CleanRemindWXGarbageActivity extends Activity implements View.OnCli
 		}
 	}
     private void runWxCleanAction(){
-        PushNotifyUtil.cancelNotify(CleanAppApplication.getInstance(), 2017105);
+        PushNotifyUtil.cancelNotify(CleanAppApplication.getInstance(), CleanNotifyHelper.ID_WX_GARBAGE);
         PrefsCleanUtil.getInstance().putLong("clean_last_send_too_much_wx_garbage",System.currentTimeMillis());
 
         EventReporter.onEvent(this,"clean_popup_suspension_wxclean_click");

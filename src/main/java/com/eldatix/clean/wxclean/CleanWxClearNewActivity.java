@@ -57,6 +57,7 @@ import app.clean.action.DalbeRenRouter;
 import app.stats.StatsAgent;
 import app.util.AppUtil;
 import app.util.CleanConfigKeys;
+import app.util.CleanNotifyHelper;
 import app.util.DensityUtils2;
 import app.util.GarbageScanner;
 import app.util.LogUtil2;
@@ -817,7 +818,7 @@ public class CleanWxClearNewActivity extends BaseFragmentActivity implements Vie
                 if (selectedSize > 0) {
                     CleanReporter.getInstance().reportFuncClick(CleanReportCodes.MAIN_WX_GARBAGE_ALLCLEAN);
                     CleanReporter.getInstance().reportFuncClick(CleanReportCodes.MAIN_WX_FINISH_ALL);
-                    PushNotifyUtil.cancelNotify(CleanAppApplication.getInstance(), 2017105);
+                    PushNotifyUtil.cancelNotify(CleanAppApplication.getInstance(), CleanNotifyHelper.ID_WX_GARBAGE);
                     // The stored total covers only the garbage-file, friend and face categories.
                     // Other cache is left out both here and where the total is written in
                     // wxEasyScanFinish and finish(), so the subtraction must use the same three

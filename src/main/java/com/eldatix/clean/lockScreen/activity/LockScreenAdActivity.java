@@ -61,6 +61,7 @@ import app.util.AppUtil;
 import com.eldatix.clean.util.CleanBackStartUtil;
 import com.eldatix.clean.util.CleanGarbageBackScanUtil;
 import com.eldatix.clean.util.Constants;
+import app.util.CleanNotifyHelper;
 import app.util.FixedDurationScroller;
 import com.eldatix.clean.util.Logger;
 import com.eldatix.clean.util.LunarCalendar;
@@ -1088,7 +1089,7 @@ public class LockScreenAdActivity extends BaseFragmentActivity implements View.O
             intent.setFlags(Intent.FLAG_ACTIVITY_EXCLUDE_FROM_RECENTS);
             startActivity(intent);
         }
-        NotifyPushDataUtil.cancelNotify(CleanAppApplication.getInstance(), 2017102);//清除通知栏内存加速的通知
+        NotifyPushDataUtil.cancelNotify(CleanAppApplication.getInstance(), CleanNotifyHelper.ID_MEMORY);//清除通知栏内存加速的通知
 
         EventReporter.onEvent(CleanAppApplication.getInstance(), EventReporter.LOCK_SCREEN_MEMORY_CLICK);
         EventReporter.onEvent(CleanAppApplication.getInstance(), EventReporter.LOCK_SCREEN_MEMORY_ENTER);
@@ -1123,7 +1124,7 @@ public class LockScreenAdActivity extends BaseFragmentActivity implements View.O
             intent.addFlags(Intent.FLAG_ACTIVITY_EXCLUDE_FROM_RECENTS);
             startActivity(intent);
         }
-        NotifyPushDataUtil.cancelNotify(CleanAppApplication.getInstance(), 2017103);//清除通知栏垃圾清理的通知
+        NotifyPushDataUtil.cancelNotify(CleanAppApplication.getInstance(), CleanNotifyHelper.ID_GARBAGE);//清除通知栏垃圾清理的通知
 
         EventReporter.onEvent(CleanAppApplication.getInstance(), EventReporter.LOCK_SCREEN_GARBAGE_CLICK);
         EventReporter.onEvent(CleanAppApplication.getInstance(), EventReporter.LOCK_SCREEN_GARBAGE_ENTER);

@@ -75,6 +75,7 @@ import lib.ad.core.AdManager;
 import app.antivirus.control.AntivirusController;
 import com.eldatix.clean.manager.BackActivityManager;
 import app.util.BatteryStatusUtil;
+import app.util.CleanNotifyHelper;
 import app.stats.EventReporter;
 import app.clean.action.DalbeRenRouter;
 import com.eldatix.clean.util.LunarCalendar;
@@ -1148,7 +1149,7 @@ public class LockScreenBaiduNewsActivity extends BaseFragmentActivity implements
         }
 
         // 取消垃圾清理通知
-        NotifyPushDataUtil.cancelNotify(CleanAppApplication.getInstance(), 2017103);
+        NotifyPushDataUtil.cancelNotify(CleanAppApplication.getInstance(), CleanNotifyHelper.ID_GARBAGE);
         EventReporter.onEvent(CleanAppApplication.getInstance(), EventReporter.LOCK_SCREEN_GARBAGE_CLEAN);
         overridePendingTransition(R.anim.slide_in_from_right, R.anim.slide_anim_delay_180);
     }
@@ -1189,7 +1190,7 @@ public class LockScreenBaiduNewsActivity extends BaseFragmentActivity implements
             startActivity(intent);
         }
         // 取消手机加速通知
-        NotifyPushDataUtil.cancelNotify(CleanAppApplication.getInstance(), 2017102);
+        NotifyPushDataUtil.cancelNotify(CleanAppApplication.getInstance(), CleanNotifyHelper.ID_MEMORY);
         EventReporter.onEvent(CleanAppApplication.getInstance(), EventReporter.LOCK_SCREEN_MEMORY_CLEAN);
         overridePendingTransition(R.anim.slide_in_from_right, R.anim.slide_anim_delay_180);
     }

@@ -188,7 +188,7 @@ public class AutoSpeedController {
                 state = STATE_IDLE;
                 PushNotifyUtil.cancelNotify(CleanAppApplication.getInstance(), CleanNotifyHelper.ID_MEMORY);//取消通知；
                 HintColorManager.getInstance().start();
-                HintColorManager.getInstance().nextHintItem(0);
+                HintColorManager.getInstance().nextHintItem(HintColorManager.MEMORY_HINT);
                 EventBus.getDefault().post(new CleanEventBusEntity("auto_speed_success"));
                 ToastUitl.showLong("已为您自动加速"+ getCleanedAppCount() + "个应用");
             }

@@ -323,10 +323,10 @@ public class CleanNoGarbageAnimActivity extends BaseActivity {
                     public void run() {
                         if("clean_content_memoryClean".equals(content)){
                             HintColorManager.getInstance().start();
-                            HintColorManager.getInstance().nextHintItem(0);
+                            HintColorManager.getInstance().nextHintItem(HintColorManager.MEMORY_HINT);
                         }else if("clean_content_wxClean".equals(content)){
                             StatsAgent.onEvent(CleanNoGarbageAnimActivity.this,"clean_wxclean_zerolj_finish_show");
-                            HintColorManager.getInstance().nextHintItem(2);
+                            HintColorManager.getInstance().nextHintItem(HintColorManager.WX_CLEAN_HINT);
                             NotificationUtil.cancelNotify(CleanAppApplication.getInstance(), CleanNotifyHelper.ID_WX_GARBAGE);
                             // The flag is written only once, on the first zero-result WeChat
                             // clean.
@@ -336,11 +336,11 @@ public class CleanNoGarbageAnimActivity extends BaseActivity {
                         }else if("clean_content_notifyClean".equals(content)){
                             StatsAgent.onEvent(CleanNoGarbageAnimActivity.this,"clean_noticeboardclean_zerolj_finish_show");
                         }else if("clean_content_qqClean".equals(content)){
-                            HintColorManager.getInstance().nextHintItem(9);
+                            HintColorManager.getInstance().nextHintItem(HintColorManager.QQ_CLEAN_HINT);
                         }else if("clean_content_pic_cache".equals(content)) {
-                            HintColorManager.getInstance().nextHintItem(6);
+                            HintColorManager.getInstance().nextHintItem(HintColorManager.PIC_CLEAN_HINT);
                         }else if("clean_content_uninstall_file".equals(content)) {
-                            HintColorManager.getInstance().nextHintItem(8);
+                            HintColorManager.getInstance().nextHintItem(HintColorManager.RESIDUE_HINT);
                         }
 
                         MainFuncGuideController.nextFisrtEntryFuncGuide();

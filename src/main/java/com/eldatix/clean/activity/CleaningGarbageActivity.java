@@ -180,7 +180,7 @@ public class CleaningGarbageActivity extends BaseActivity {
             NotificationUtil.cancelNotify(CleanAppApplication.getInstance(), CleanNotifyHelper.ID_GARBAGE);
         } else if ("clean_content_memoryClean".equals(content)) {
             HintColorManager.getInstance().start();
-            HintColorManager.getInstance().nextHintItem(0);
+            HintColorManager.getInstance().nextHintItem(HintColorManager.MEMORY_HINT);
             if ("clean_comefrom_service_notify".equals(comeFrom)) {
                 //添加统计
                 UmengAgent.onEvent(this, UmengAgent.rnbSpeedFinishShows);
@@ -188,17 +188,17 @@ public class CleaningGarbageActivity extends BaseActivity {
             //清理对应的通知栏
             NotificationUtil.cancelNotify(CleanAppApplication.getInstance(), CleanNotifyHelper.ID_MEMORY);
         } else if ("clean_content_wxClean".equals(content)) {
-            HintColorManager.getInstance().nextHintItem(2);
+            HintColorManager.getInstance().nextHintItem(HintColorManager.WX_CLEAN_HINT);
             cleanView.setStyle(1);
             rootLayout.setBackgroundResource(R.drawable.bg_84e5a9_to_25c088);
             //清理对应的通知栏
             NotificationUtil.cancelNotify(CleanAppApplication.getInstance(), CleanNotifyHelper.ID_WX_GARBAGE);
         } else if ("clean_content_qqClean".equals(content)) {
-            HintColorManager.getInstance().nextHintItem(9);
+            HintColorManager.getInstance().nextHintItem(HintColorManager.QQ_CLEAN_HINT);
         } else if ("clean_content_pic_cache".equals(content)) {
-            HintColorManager.getInstance().nextHintItem(6);
+            HintColorManager.getInstance().nextHintItem(HintColorManager.PIC_CLEAN_HINT);
         } else if ("clean_content_uninstall_file".equals(content)) {
-            HintColorManager.getInstance().nextHintItem(8);
+            HintColorManager.getInstance().nextHintItem(HintColorManager.RESIDUE_HINT);
         } else if ("clean_content_processclean".equals(content)) {
             PreferenceUtils.getInstance().putLong("clean_super_speed_last_time", System.currentTimeMillis());
         }

@@ -4817,7 +4817,7 @@ public class CleanMainFragmentScrollView extends BaseFragment implements View.On
                 Intent protectionIntent = new Intent(getContext(), CleanPermissionRepairActivity.class);
                 startActivity(protectionIntent);
                 // The hint moves on only after the protection screen has been launched.
-                HintColorManager.getInstance().nextHintItem(10);
+                HintColorManager.getInstance().nextHintItem(HintColorManager.PROTECTION_HINT);
                 break;
         }
         // Every path that ends in a break is tracked here.

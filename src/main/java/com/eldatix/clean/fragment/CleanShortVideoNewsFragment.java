@@ -97,7 +97,7 @@ public class CleanShortVideoNewsFragment extends BaseFragment {
                 // comeFrom was set to "clean_comefrom_onback".
                 stickyNavLayout.scrollToStop();
                 PrefsUtil2.getInstance().putLong("clean_last_click_clean_short_video_time", System.currentTimeMillis());
-                HintColorManager.getInstance().nextHintItem(3);
+                HintColorManager.getInstance().nextHintItem(HintColorManager.SHORT_VIDEO_HINT);
                 if ("clean_comefrom_onback".equals(comeFrom)) {
                     UmengAgent.onEvent(UmengAgent.exitWindowShortVideoFinishShow);
                 }

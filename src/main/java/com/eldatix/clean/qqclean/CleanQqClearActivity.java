@@ -359,7 +359,7 @@ public class CleanQqClearActivity extends BaseFragmentActivity implements View.O
                         startCountdown();
                         // true so the check boxes and texts refresh here once deletion ends.
                         onekeyCleanDelete(true);
-                        HintColorManager.getInstance().nextHintItem(9);
+                        HintColorManager.getInstance().nextHintItem(HintColorManager.QQ_CLEAN_HINT);
                     } else {
                         // Both lists are built before onekeyCleanDelete starts, because its task
                         // deletes from the same data.

@@ -295,7 +295,7 @@ public class QuadaZoActivity extends BaseFragmentActivity implements View.OnClic
             getSupportFragmentManager().beginTransaction().add(R.id.fragment_container, fragment).commitAllowingStateLoss();
         }
 
-        HintColorManager.getInstance().nextHintItem(1);
+        HintColorManager.getInstance().nextHintItem(HintColorManager.PIC_RESTORE_HINT);
         // The enter-page event is sent only once, guarded by a stored boolean flag.
         if(!PrefsUtil2.getInstance().getBoolean("clean_xchf_enter_page",false)){
             UmengAgent.onEvent("clean_xchf_enter_page");

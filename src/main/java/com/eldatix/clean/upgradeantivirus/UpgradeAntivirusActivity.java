@@ -159,7 +159,7 @@ public class UpgradeAntivirusActivity extends BaseActivity
                 }
             });
 		
-		HintColorManager.getInstance().nextHintItem(5);
+		HintColorManager.getInstance().nextHintItem(HintColorManager.UPGRADE_ANTIVIRUS_HINT);
 
     }
 

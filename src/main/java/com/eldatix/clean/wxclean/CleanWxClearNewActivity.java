@@ -857,7 +857,7 @@ public class CleanWxClearNewActivity extends BaseFragmentActivity implements Vie
                         }
                         DalbeRenRouter.dealDumpPageAction(this, "clean_content_wxClean", comeFrom, selectedSize, cleanResult, false, true, 0.0F, null, sizeMark, scanItemNames, clean_garbage_item);
                         PrefsUtil2.getInstance().putLong("clean_last_click_clean_wx_time", System.currentTimeMillis());
-                        HintColorManager.getInstance().nextHintItem(2);
+                        HintColorManager.getInstance().nextHintItem(HintColorManager.WX_CLEAN_HINT);
                         // finish() stops the scan and stores the remaining total before deletion
                         // starts. Deletion then runs on a background task and reads the shared
                         // WxScanManager selection, so it does not depend on this activity staying
@@ -868,7 +868,7 @@ public class CleanWxClearNewActivity extends BaseFragmentActivity implements Vie
                         if (!NetworkUtils.hasNetWork() || !PrefsUtil2.getInstance().getBoolean(CleanConfigKeys.finishDoneNewsSwitch, false)) {
                             startCountAnimation();
                             onekeyCleanDelete(true);
-                            HintColorManager.getInstance().nextHintItem(2);
+                            HintColorManager.getInstance().nextHintItem(HintColorManager.WX_CLEAN_HINT);
                         } else {
                             Intent intent1 = new Intent(this, CleaningGarbageActivity.class);
                             intent1.putExtra("garbageSize", selectedSize);
@@ -1375,7 +1375,7 @@ public class CleanWxClearNewActivity extends BaseFragmentActivity implements Vie
             }
         });
         if (trialLimited) {
-            HintColorManager.getInstance().nextHintItem(2);
+            HintColorManager.getInstance().nextHintItem(HintColorManager.WX_CLEAN_HINT);
         }
     }
 

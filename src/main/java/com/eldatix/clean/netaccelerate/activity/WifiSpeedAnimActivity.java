@@ -359,7 +359,7 @@ public class WifiSpeedAnimActivity extends BaseActivity {
     }
 
     private void startFinishing() {
-        HintColorManager.getInstance().nextHintItem(7);
+        HintColorManager.getInstance().nextHintItem(HintColorManager.NET_ACCELERATE_HINT);
         if (messageHandler != null) {
             messageHandler.sendEmptyMessage(msgStepDone);
         }

@@ -27,6 +27,7 @@ import com.seldeno.next.common.commonutils.ToastUitl;
 import com.seldeno.next.common.sc.SCAgent;
 import com.seldeno.next.common.sc.SCConstant;
 import com.seldeno.next.common.sc.SCEntity;
+import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.chad.library.adapter.base.entity.MultiItemEntity;
 import com.sensorsdata.analytics.android.sdk.SensorsDataAutoTrackHelper;
 import com.sensorsdata.analytics.android.sdk.SensorsDataInstrumented;
@@ -488,7 +489,7 @@ public class CleanShortNewVideoActivity extends BaseFragmentActivity implements 
             public int getSpanSize(int position) {
                 int type = getAdapter(CleanShortNewVideoActivity.this).getItemViewType(position);
                 // 这两种条目占满整行
-                return (type == 1 || type == 819) ? layoutManager.getSpanCount() : 1;
+                return (type == 1 || type == BaseQuickAdapter.FOOTER_VIEW) ? layoutManager.getSpanCount() : 1;
             }
         });
         recyclerView.setAdapter(adapter);

@@ -370,7 +370,7 @@ public class CleanBigGarbageFragment extends BaseFragment implements View.OnClic
             @Override
             public int getSpanSize(int position) {
                 switch (garbageAdapter.getItemViewType(position)) {
-                    case 819:
+                    case BaseQuickAdapter.FOOTER_VIEW:
                         return 4;
                     default:
                         return 1;

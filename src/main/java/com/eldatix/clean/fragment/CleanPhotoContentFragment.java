@@ -20,6 +20,7 @@ import android.widget.TextView;
 
 import com.seldeno.next.common.sc.SCAgent;
 import com.seldeno.next.common.sc.SCEntity;
+import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.chad.library.adapter.base.entity.MultiItemEntity;
 import com.sensorsdata.analytics.android.sdk.SensorsDataAutoTrackHelper;
 import com.sensorsdata.analytics.android.sdk.SensorsDataInstrumented;
@@ -285,14 +286,14 @@ public class CleanPhotoContentFragment extends BaseFragment implements View.OnCl
         adapter =new CleanPhotoContentAdapter(getActivity(),suggestInfo==null?new ArrayList<MultiItemEntity>():suggestInfo.getList(),infoTag,this,this,CleanPhotoContentFragment.this);
         View emptyView=getActivity().getLayoutInflater().inflate(R.layout.clean_view_empty, (ViewGroup) recyclerView.getParent(), false);
         GridLayoutManager layoutManager = new GridLayoutManager(getActivity(), 4);
-        // Four columns. View types 1365, 819 and 1 take a whole row; every other item takes one
+        // Four columns. The empty view, the footer and view type 1 take a whole row; every other item takes one
         // cell.
         layoutManager.setSpanSizeLookup(new GridLayoutManager.SpanSizeLookup() {
             @Override
             public int getSpanSize(int position) {
-                // view types 1365 and 819 fill a whole row of four cells
-                return (adapter.getItemViewType(position) == 1365
-                        || adapter.getItemViewType(position) == 819)
+                // the empty view and the footer fill a whole row of four cells
+                return (adapter.getItemViewType(position) == BaseQuickAdapter.EMPTY_VIEW
+                        || adapter.getItemViewType(position) == BaseQuickAdapter.FOOTER_VIEW)
                         ? 4
                         : adapter.getItemViewType(position) == 1
                         ? layoutManager.getSpanCount() : 1;

@@ -78,7 +78,7 @@ public class CleanPhotoActivityNew extends BaseFragmentActivity implements View.
     public UnderLineView underLineView;
     public static boolean needRefresh;
     public Map<String, String> folderTitles;
-    public long lastReportTime = 0;
+    public long selectedSize = 0;
 
     public List<CleanWxClearInfo> clearInfos;
     public long lastScanTime = 0;

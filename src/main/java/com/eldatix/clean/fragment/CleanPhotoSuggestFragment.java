@@ -132,9 +132,9 @@ public class CleanPhotoSuggestFragment extends BaseFragment implements View.OnCl
         if (mActivity == null) {//主页面为空  表示未初始化好
             return;
         }
-        // The label total is mActivity.lastReportTime plus every group's selected size; with 0 and
+        // The label total is mActivity.selectedSize plus every group's selected size; with 0 and
         // groups of 1024 and 2048 it shows 3072 bytes, formatted.
-        long selectedSize = mActivity.lastReportTime;
+        long selectedSize = mActivity.selectedSize;
         if (mListByInfoTag != null && mListByInfoTag.size() > 0) {
             for (int i = 0; i < mListByInfoTag.size(); i++) {
                 selectedSize += mListByInfoTag.get(i).getSelectSize();
@@ -410,12 +410,12 @@ public class CleanPhotoSuggestFragment extends BaseFragment implements View.OnCl
         if (mActivity == null) {
             return;
         }
-        // Rebuilds both delete lists and zeroes the activity's lastScanTime and lastReportTime
+        // Rebuilds both delete lists and zeroes the activity's lastScanTime and selectedSize
         // along with every group's selection counters.
         mListNeedDeleteItems.clear();
         mListNeedDeleteFolder.clear();
         mActivity.lastScanTime = 0;
-        mActivity.lastReportTime = 0;
+        mActivity.selectedSize = 0;
 
         if(mListByInfoTag != null){
             for (int j = 0; j < mListByInfoTag.size(); j++) {
@@ -469,7 +469,7 @@ public class CleanPhotoSuggestFragment extends BaseFragment implements View.OnCl
     private void reportDeleteStatistics() {
         // Same sum as the button label; it must be read before removeSelectedItems zeroes the
         // selection.
-        long selectFileVolume = mActivity.lastReportTime;
+        long selectFileVolume = mActivity.selectedSize;
         if (mListByInfoTag != null && mListByInfoTag.size() > 0) {
             for (int i = 0; i < mListByInfoTag.size(); i++) {
                 selectFileVolume += mListByInfoTag.get(i).getSelectSize();

@@ -660,8 +660,8 @@ public class CleanUmengPushNewsActivity extends Activity implements AdCallback, 
             case AdConfigManager.RESOURCE_GDT_TEMPLATE:
                 if (detail.getAdType() == 3) {
                     if (sdkAdObject != null && sdkAdObject instanceof NativeUnifiedADData) {
-                        NativeUnifiedADData mGdtAdList = (NativeUnifiedADData) sdkAdObject;
-                        AdExposureReporter.adSkip(detail, mGdtAdList.getTitle(), mGdtAdList.getDesc(), mGdtAdList.getImgUrl());
+                        NativeUnifiedADData mGdtAd = (NativeUnifiedADData) sdkAdObject;
+                        AdExposureReporter.adSkip(detail, mGdtAd.getTitle(), mGdtAd.getDesc(), mGdtAd.getImgUrl());
                     }
                 } else if (detail.getAdType() == AdConfigManager.AD_TYPE_TEMPLATE) {
                     AdExposureReporter.adSkip(detail);

@@ -14,7 +14,7 @@ import com.eldatix.toutiao.R;
 public class MainBottomBar extends LinearLayout implements View.OnClickListener {
 
     public interface CallBack {
-        void call(int index, int index2);
+        void call(int previousIndex, int newIndex);
     }
 
     private static final int[] SLOT_IDS = {R.id.rl_home, R.id.rl_normal_use, R.id.rl_mine};

@@ -316,10 +316,7 @@ public class CleanRecentFileModel {
 			public void run() {
 				final String fileTypeDoc = ("doc").toLowerCase();
 				String fileTypeDocMime = MimeTypeMap.getSingleton().getMimeTypeFromExtension(fileTypeDoc);
-				List<FileItem> docItems = queryFiles(fileTypeDocMime);
-				synchronized (docFileList) {
-					docFileList.addAll(docItems);
-				}
+				addToDocFileList(queryFiles(fileTypeDocMime));
 				isDoc = true;
 				Logger.i(Logger.TAG, "acan", "CleanRecentFileModel isDoc is the last scan done docType :" + isDoc + " docFileList :" + docFileList.size());
 				Logger.i(Logger.TAG, "acan", "CleanRecentFileModel isPdf is the last scan done docType :" + isPdf);
@@ -339,10 +336,7 @@ public class CleanRecentFileModel {
 			public void run() {
 				final String fileTypePdf = ("pdf").toLowerCase();
 				String fileTypePdfMime = MimeTypeMap.getSingleton().getMimeTypeFromExtension(fileTypePdf);
-				List<FileItem> pdfItems = queryFiles(fileTypePdfMime);
-				synchronized (docFileList) {
-					docFileList.addAll(pdfItems);
-				}
+				addToDocFileList(queryFiles(fileTypePdfMime));
 				isPdf = true;
 				Logger.i(Logger.TAG, "acan", "CleanRecentFileModel isDoc is the last scan done pdfType :" + isDoc + " docFileList :" + docFileList.size());
 				Logger.i(Logger.TAG, "acan", "CleanRecentFileModel isPdf is the last scan done pdfType :" + isPdf);
@@ -359,10 +353,7 @@ public class CleanRecentFileModel {
 			public void run() {
 				final String fileTypeXls = ("xls").toLowerCase();
 				String fileTypeXlsMime = MimeTypeMap.getSingleton().getMimeTypeFromExtension(fileTypeXls);
-				List<FileItem> xlsItems = queryFiles(fileTypeXlsMime);
-				synchronized (docFileList) {
-					docFileList.addAll(xlsItems);
-				}
+				addToDocFileList(queryFiles(fileTypeXlsMime));
 				isXls = true;
 				Logger.i(Logger.TAG, "acan", "CleanRecentFileModel isDoc is the last scan done xlsType :" + isDoc + " docFileList :" + docFileList.size());
 				Logger.i(Logger.TAG, "acan", "CleanRecentFileModel isPdf is the last scan done xlsType :" + isPdf);
@@ -378,6 +369,13 @@ public class CleanRecentFileModel {
 	public boolean isDoc = false;
 	public boolean isPdf = false;
 	public boolean isXls = false;
+
+	// The doc, pdf and xls scans run on separate threads and add to the same list.
+	private void addToDocFileList(List<FileItem> items) {
+		synchronized (docFileList) {
+			docFileList.addAll(items);
+		}
+	}
 
 	private List<FileItem> queryFiles(String searchType) {
 		List<FileItem> apkInfoList = new ArrayList<FileItem>();

@@ -2491,7 +2491,8 @@ public class CleanRecentFileActivity extends BaseActivity implements View.OnClic
                     FileItem recentFile = new FileItem();
                     String fileId = globalSearchCursor.getString(idIndex);
                     String filePath = globalSearchCursor.getString(dataIndex);
-                    String fileSize = globalSearchCursor.getString(sizeIndex);
+                    // Read as a number: a null size reads as 0, so the row is left out below.
+                    long fileSize = globalSearchCursor.getLong(sizeIndex);
                     String fileTitle = globalSearchCursor.getString(displayNameIndex);
                     // DATE_MODIFIED seconds are turned into the milliseconds that
                     // changeToMultiEntity expects from getDate().
@@ -2499,7 +2500,7 @@ public class CleanRecentFileActivity extends BaseActivity implements View.OnClic
 
                     recentFile.setFileId(fileId);
                     recentFile.setFilePath(filePath);
-                    recentFile.setFileSize(Long.parseLong(fileSize));
+                    recentFile.setFileSize(fileSize);
                     recentFile.setFileTitle(fileTitle);
                     recentFile.setDate(date);
 

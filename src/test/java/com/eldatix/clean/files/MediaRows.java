@@ -108,6 +108,6 @@ public class MediaRows extends ContentProvider {
 
     @Override
     public int update(Uri uri, ContentValues values, String selection, String[] selectionArgs) {
-        return 0;
+        return db.update("files", values, selection, selectionArgs);
     }
 }

@@ -1,5 +1,8 @@
 package com.eldatix.clean.files;
 
+import android.content.ContentValues;
+import android.provider.MediaStore;
+
 import com.chad.library.adapter.base.entity.MultiItemEntity;
 import com.eldatix.clean.activity.CleanRecentFileActivity;
 import com.eldatix.clean.entity.CleanRecentFileContentInfo;
@@ -10,6 +13,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 
 import java.io.File;
 import java.util.ArrayList;
@@ -142,5 +146,22 @@ public class RecentFilesTest extends FilesTestBase {
             }
         });
         assertTrue(photo.exists());
+    }
+
+    @Test
+    public void aDocumentRowWithNoSizeIsLeftOutAndTheScanStillEnds() throws Exception {
+        long now = System.currentTimeMillis();
+        MediaRows.row(MediaRows.OTHER, MediaRows.file("Download/report.pdf", 7000, now - DAY), "application/pdf", null, 0);
+        long noSize = MediaRows.row(MediaRows.OTHER, MediaRows.file("Download/notes.pdf", 3000, now - DAY), "application/pdf", null, 0);
+        ContentValues values = new ContentValues();
+        values.putNull("_size");
+        RuntimeEnvironment.getApplication().getContentResolver().update(MediaStore.Files.getContentUri("external"),
+                values, "_id = ?", new String[]{String.valueOf(noSize)});
+
+        CleanRecentHeadInfo document = null;
+        for (CleanRecentHeadInfo head : heads(openScanned())) {
+            if (head.getFileType() == CleanRecentFileActivity.TYPE_DOCUMENT_SCAN_DONE) document = head;
+        }
+        assertEquals(1, document.getSubItems().size());
     }
 }

@@ -407,16 +407,16 @@ public class CleanRecentFileModel {
 				FileItem recentFileInfo = new FileItem();
 				String id = cursor.getString(idColum);
 				String path = cursor.getString(dataColum);
-				String size = cursor.getString(sizeColum);
+				// Read as a number, as in the APK scan: a null size reads as 0, so the row is left
+				// out below.
+				long size = cursor.getLong(sizeColum);
 				String name = cursor.getString(nameColum);
 				// Seconds to milliseconds, as in the APK scan.
 				Long time = cursor.getLong(timeColum)*1000;
 
 				recentFileInfo.setFileId(id);
 				recentFileInfo.setFilePath(path);
-				// Long.parseLong throws on a null or non-numeric size, and that leaves this method
-				// uncaught.
-				recentFileInfo.setFileSize(Long.parseLong(size));
+				recentFileInfo.setFileSize(size);
 				recentFileInfo.setFileTitle(name);
 				recentFileInfo.setDate(time);
 

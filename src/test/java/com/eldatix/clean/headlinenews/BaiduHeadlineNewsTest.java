@@ -55,4 +55,23 @@ public class BaiduHeadlineNewsTest {
         await(() -> news.initialLoadStarted && news.loadingView.getShowState() == CleanCommenLoadingView.isShowEmpty);
         assertEquals(0, news.newsList.size());
     }
+
+    @Test
+    public void aFeedErrorAfterTheTabIsClosedDoesNotCrash() throws Exception {
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.ACCESS_NETWORK_STATE,
+                Manifest.permission.READ_PHONE_STATE);
+        FragmentActivity host = Robolectric.setupActivity(FragmentActivity.class);
+        CleanBaiduHeadlineNewsFragment tab = new CleanBaiduHeadlineNewsFragment();
+        host.getSupportFragmentManager().beginTransaction().add(android.R.id.content, tab).commitNow();
+        tab.setUserVisibleHint(true);
+        final BaiduNewsListFragment list = tab.getFragment();
+        await(() -> list.fragmentList != null && list.pagerAdapter != null);
+        final BaiduTabNewsFragment news = (BaiduTabNewsFragment) list.fragmentList.get(0);
+        news.setUserVisibleHint(true);
+        await(() -> news.initialLoadStarted);
+        host.getSupportFragmentManager().beginTransaction().remove(tab).commitNow();
+        // The content SDK answers a request sent before the user left.
+        news.adListener.onAdError("no ad", 0);
+        assertEquals(0, news.pageIndex);
+    }
 }

@@ -182,7 +182,7 @@ public class BaiduTabNewsFragment extends BaiduBaseFragment implements BaseQuick
             adapter.setEnableLoadMore(true);
             // With network, an empty list shows the empty-data view and a non-empty list keeps its
             // items under an error tip. Without network, the net-break tip is shown even when the
-            // list is empty.
+            // list is empty. A fragment no longer attached (getContext() null) shows no tip.
             if(NetWorkUtils.hasNetwork(getContext())){
                 if (newsList.size() == 0) {
                     loadingView.showEmptyDataView();
@@ -191,7 +191,7 @@ public class BaiduTabNewsFragment extends BaiduBaseFragment implements BaseQuick
                     tipRefreshFinishError.setBounds(0, 0, tipRefreshFinishError.getMinimumWidth(), tipRefreshFinishError.getMinimumHeight());
                     recyclerView.setTipContent(getResources().getString(R.string.news_load_error_tips), tipRefreshFinishError);
                 }
-            }else {
+            }else if (getContext() != null) {
                 Drawable tipRefreshFinishError = getResources().getDrawable(R.mipmap.refresh_news_finish_tip_icon_error);
                 tipRefreshFinishError.setBounds(0, 0, tipRefreshFinishError.getMinimumWidth(), tipRefreshFinishError.getMinimumHeight());
                 recyclerView.setTipContent(getResources().getString(R.string.net_break), tipRefreshFinishError);

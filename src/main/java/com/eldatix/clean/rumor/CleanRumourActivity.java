@@ -386,7 +386,7 @@ public class CleanRumourActivity extends BaseActivity implements DownAdCallback,
                         Logger.i(Logger.TAG, "ucnews", "CleanFinishDoneNewsListActivity---onScrolled ---- 375 -- msgListBean = " + msgListBean.getTitle() + " type = " + msgListBean.getType() + " isShowReported = " + msgListBean.isShowReported());
                         if (msgListBean.isUcNewsAndAD() && !msgListBean.isShowReported()) {
                             View itemView = layoutManager.findViewByPosition(targetPosition + 2);
-                            Object tag = itemView.getTag();
+                            Object tag = itemView == null ? null : itemView.getTag();
                             if (tag != null && tag instanceof CleanMsgNewsInfo.MsgListBean) {
                                 Logger.i(Logger.TAG, "ucnews", "CleanFinishDoneNewsListActivity---onScrolled ---- 428 -- tag = " + ((CleanMsgNewsInfo.MsgListBean) tag).getTitle());
                             } else {

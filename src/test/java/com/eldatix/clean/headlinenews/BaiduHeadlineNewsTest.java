@@ -23,6 +23,7 @@ import app.util.ShadowCrashHandler;
 
 import static com.eldatix.clean.TestUtil.await;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -56,12 +57,9 @@ public class BaiduHeadlineNewsTest {
         assertEquals(0, news.newsList.size());
     }
 
-    @Test
-    public void aFeedErrorAfterTheTabIsClosedDoesNotCrash() throws Exception {
+    private BaiduTabNewsFragment openNewsChannel(FragmentActivity host, CleanBaiduHeadlineNewsFragment tab) throws Exception {
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.ACCESS_NETWORK_STATE,
                 Manifest.permission.READ_PHONE_STATE);
-        FragmentActivity host = Robolectric.setupActivity(FragmentActivity.class);
-        CleanBaiduHeadlineNewsFragment tab = new CleanBaiduHeadlineNewsFragment();
         host.getSupportFragmentManager().beginTransaction().add(android.R.id.content, tab).commitNow();
         tab.setUserVisibleHint(true);
         final BaiduNewsListFragment list = tab.getFragment();
@@ -69,9 +67,29 @@ public class BaiduHeadlineNewsTest {
         final BaiduTabNewsFragment news = (BaiduTabNewsFragment) list.fragmentList.get(0);
         news.setUserVisibleHint(true);
         await(() -> news.initialLoadStarted);
+        return news;
+    }
+
+    @Test
+    public void aFeedErrorAfterTheTabIsClosedDoesNotCrash() throws Exception {
+        FragmentActivity host = Robolectric.setupActivity(FragmentActivity.class);
+        CleanBaiduHeadlineNewsFragment tab = new CleanBaiduHeadlineNewsFragment();
+        BaiduTabNewsFragment news = openNewsChannel(host, tab);
         host.getSupportFragmentManager().beginTransaction().remove(tab).commitNow();
         // The content SDK answers a request sent before the user left.
         news.adListener.onAdError("no ad", 0);
         assertEquals(0, news.pageIndex);
+    }
+
+    @Test
+    public void aFirstLoadThatBringsNothingEndsTheRefresh() throws Exception {
+        BaiduTabNewsFragment news = openNewsChannel(Robolectric.setupActivity(FragmentActivity.class),
+                new CleanBaiduHeadlineNewsFragment());
+        // A first load under way, whose answer from the content SDK is an empty page.
+        news.loadingView.showLoadingView();
+        news.recyclerView.setRefreshingBaiDu(true);
+        news.adListener.onAdLoaded(new java.util.ArrayList<>());
+        assertFalse(news.recyclerView.isRefreshing());
+        assertEquals(CleanCommenLoadingView.isShowEmpty, news.loadingView.getShowState());
     }
 }

@@ -223,11 +223,14 @@ public class BaiduTabNewsFragment extends BaiduBaseFragment implements BaseQuick
                 adapter.loadMoreComplete();
             }else{
                 adapter.loadMoreEnd();
+                recyclerView.setRefreshing(false);
             }
             // Load-more is re-enabled after every result, because refreshNews turns it off.
             adapter.setEnableLoadMore(true);
             if (newsList.size() > 0) {
                 loadingView.hide();
+            }else {
+                loadingView.showEmptyDataView();
             }
 
         }

@@ -46,7 +46,7 @@ public class TimeUtils {
     }
 
     public static String secondToTime(long second) {
-        long minute = 60 * 1000;
+        long minute = 60;
         long hour = 60 * minute;
         Long h = second / hour;
         Long m = (second - h * hour) / minute;

@@ -38,10 +38,10 @@ public class CleanAppAdUtil implements AdCallback {
     public String adCode;
     public static final int SHOW_AD = 1;
     /**
-     * Static. It is created by the first constructor call only and is bound weakly to that
-     * instance, so messages always go to the first instance's doHandlerMsg.
+     * One per instance, bound weakly to it, so each message goes to the doHandlerMsg of the
+     * instance that queued it.
      */
-    public static WeakHandler mHandler;
+    public WeakHandler mHandler;
 
     /**
      * Converted to milliseconds before sending, for example 3 gives 3000. At 0 the message is
@@ -89,7 +89,7 @@ public class CleanAppAdUtil implements AdCallback {
 
 
     /**
-     * A Handler made without a Looper binds to the calling thread's Looper, so the first
+     * A Handler made without a Looper binds to the calling thread's Looper, so each
      * construction must happen on a thread that has one.
      */
     public CleanAppAdUtil() {
@@ -258,7 +258,7 @@ public class CleanAppAdUtil implements AdCallback {
     }
 
     /**
-     * Clears every pending message on the shared static handler, including a queued show, and then
+     * Clears every pending message on this instance's handler, including a queued show, and then
      * the Rx subscriptions.
      */
     public void destoryUtil() {

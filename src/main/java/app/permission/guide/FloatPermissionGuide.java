@@ -481,6 +481,7 @@ public class FloatPermissionGuide implements View.OnTouchListener {
         alphaAnimator.setDuration(1000);
 
         // Every pass, including each restart from onAnimationEnd, waits 300 ms before sliding.
+        slideAnimator = new AnimatorSet();
         slideAnimator.setStartDelay(300);
         slideAnimator.playTogether(tranAnimator, alphaAnimator);
         slideAnimator.setInterpolator(new LinearInterpolator());

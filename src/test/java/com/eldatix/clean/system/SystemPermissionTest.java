@@ -2,9 +2,11 @@ package com.eldatix.clean.system;
 
 import android.app.Activity;
 import android.app.Application;
+import android.content.Context;
 import android.content.Intent;
 import android.os.Looper;
 import android.provider.Settings;
+import android.view.View;
 import android.widget.TextView;
 
 import com.eldatix.clean.FreshProcess;
@@ -28,6 +30,8 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
+import org.robolectric.shadow.api.Shadow;
+import org.robolectric.shadows.ShadowWindowManagerImpl;
 
 import java.time.Duration;
 import java.util.ArrayList;
@@ -178,5 +182,20 @@ public class SystemPermissionTest {
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(3));
         guideActivity.findViewById(R.id.rl_root).performClick();
         assertTrue(guideActivity.isFinishing());
+    }
+
+    /** The floating guide's window (the repair screen shows it where that guide is usable, below Android 10). */
+    private View guideWindow() {
+        List<View> views = ((ShadowWindowManagerImpl) Shadow.extract(app.getSystemService(Context.WINDOW_SERVICE))).getViews();
+        return views.get(views.size() - 1);
+    }
+
+    @Test
+    public void theRepairGuideShownAgainFadesItsHandInAsTheFirstTime() {
+        CleanPermissionRepairActivity repair = Robolectric.setupActivity(CleanPermissionRepairActivity.class);
+        repair.guideHelper.showGuide(4);
+        repair.guideHelper.dismiss();
+        repair.guideHelper.showGuide(4);
+        assertEquals(0f, guideWindow().findViewById(R.id.iv_hand).getAlpha(), 0f);
     }
 }

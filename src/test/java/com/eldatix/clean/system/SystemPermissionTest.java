@@ -198,4 +198,13 @@ public class SystemPermissionTest {
         repair.guideHelper.showGuide(4);
         assertEquals(0f, guideWindow().findViewById(R.id.iv_hand).getAlpha(), 0f);
     }
+
+    @Test
+    public void theRepairGuideShownAgainKeepsTheSecondLineOfItsStep() {
+        CleanPermissionRepairActivity repair = Robolectric.setupActivity(CleanPermissionRepairActivity.class);
+        repair.guideHelper.showGuide(5);
+        repair.guideHelper.dismiss();
+        repair.guideHelper.showGuide(4);
+        assertEquals(View.VISIBLE, guideWindow().findViewById(R.id.tv_step_02).getVisibility());
+    }
 }

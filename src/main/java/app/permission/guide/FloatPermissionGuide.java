@@ -243,8 +243,10 @@ public class FloatPermissionGuide implements View.OnTouchListener {
         handView = guideView.findViewById(R.id.iv_hand);
         checkBackView = guideView.findViewById(R.id.v_check_back);
         checkboxView = guideView.findViewById(R.id.v_checkbox_o);
-        // Steps 5 and 6 hide the reused second line, so every show starts with it visible.
+        // Steps 5 and 6 hide the reused second line and some step 1 texts leave it unset, so every
+        // show starts with it visible and empty.
         step_02_tv.setVisibility(View.VISIBLE);
+        step_02_tv.setText("");
 
         // Type 2 selects the white highlight and the "1、"/"2、" prefixes. Passing null for
         // expand_layout makes every hideView call a no-op.

@@ -207,4 +207,13 @@ public class SystemPermissionTest {
         repair.guideHelper.showGuide(4);
         assertEquals(View.VISIBLE, guideWindow().findViewById(R.id.tv_step_02).getVisibility());
     }
+
+    @Test
+    public void theRepairGuideForTheFloatingWindowShowsNoSecondLineLeftFromAnEarlierStep() {
+        CleanPermissionRepairActivity repair = Robolectric.setupActivity(CleanPermissionRepairActivity.class);
+        repair.guideHelper.showGuide(3);
+        repair.guideHelper.dismiss();
+        repair.guideHelper.showGuide(1);
+        assertEquals("", ((TextView) guideWindow().findViewById(R.id.tv_step_02)).getText().toString());
+    }
 }

@@ -114,14 +114,16 @@ public class AdvTextSwitcher extends TextSwitcher {
 	 * 设置文字列表
 	 */
 	public void setTexts(String[] texts) {
-		// An empty array keeps the previous texts and index, and the current entry is shown again.
-		// A null array throws on length.
+		// An empty array keeps the previous texts and index, and the current entry, if any, is shown
+		// again. A null array throws on length.
 		if (texts.length > 0) {
 			this.texts = texts;
 			this.currentIndex = 0;
 		}
 
-		updateText();
+		if (this.texts.length > 0) {
+			updateText();
+		}
 	}
 
 	/**

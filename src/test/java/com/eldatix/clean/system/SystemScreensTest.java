@@ -25,6 +25,7 @@ import com.eldatix.clean.lockScreen.activity.CleanPowerNoticeActivity;
 import com.eldatix.clean.lockScreen.activity.LockScreenAdActivity;
 import com.eldatix.clean.lockScreen.activity.LockScreenBaiduNewsActivity;
 import com.eldatix.clean.netaccelerate.activity.WifiSpeedAnimActivity;
+import com.eldatix.clean.netaccelerate.view.AdvTextSwitcher;
 import com.eldatix.clean.service.CleanRealAliveService;
 import com.eldatix.clean.service.FloatService;
 import com.eldatix.clean.service.NotifyCleanService;
@@ -180,6 +181,20 @@ public class SystemScreensTest {
         assertFalse(hint.isNeedNetworkAcceleration());
         PrefsCleanUtil.getInstance().putLong("clean_net_accelerate_last_time", System.currentTimeMillis() - 11 * 60 * 1000L);
         assertTrue(hint.isNeedNetworkAcceleration());
+    }
+
+    @Test
+    public void aTapOnTheNetworkAccelerationTextReportsItsIndex() {
+        WifiSpeedAnimActivity speed = Robolectric.setupActivity(WifiSpeedAnimActivity.class);
+        final int[] tapped = {-1};
+        speed.textSwitcher.setCallback(new AdvTextSwitcher.ItemClickListener() {
+            @Override
+            public void onItemClick(int index) {
+                tapped[0] = index;
+            }
+        });
+        speed.textSwitcher.performClick();
+        assertEquals(speed.textSwitcher.currentIndex, tapped[0]);
     }
 
     @Test

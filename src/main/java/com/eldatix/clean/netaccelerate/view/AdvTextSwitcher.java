@@ -108,6 +108,12 @@ public class AdvTextSwitcher extends TextSwitcher {
 			}
 		});
 
+		this.setOnClickListener(new OnClickListener() {
+			@Override
+			public void onClick(View v) {
+				notifyItemClick();
+			}
+		});
 	}
 
 	/**

@@ -66,7 +66,7 @@ public class BarGroupView extends RelativeLayout {
         setRightIcon(typedArray.getResourceId(8, 0));
         // 右侧图标与右侧标题共用同一个显示属性
         setRightIconVisible(typedArray.getBoolean(10, false));
-        setRightTitleVisible(typedArray.getBoolean(10, true));
+        setRightTitleVisible(typedArray.getBoolean(10, false));
         setLeftTitleVisible(typedArray.getBoolean(7, true));
         setLeftTitleColor(typedArray.getColor(6, Color.WHITE));
         setCenterTitleColor(typedArray.getColor(2, Color.WHITE));

@@ -90,7 +90,7 @@ public class ShadowView extends View {
             canvas.save();
             // Paint only the 22dp strip at the right edge, which is where the shader's gradient
             // lies.
-            canvas.clipRect(getRight() - 22 * density, getTop(), getRight(), getBottom());
+            canvas.clipRect(getWidth() - 22 * density, 0, getWidth(), getHeight());
             canvas.drawPaint(paint);
             canvas.restore();
         }

@@ -100,7 +100,8 @@ public class ShadowView extends View {
     public void onLayout(boolean changed, int left, int top, int right, int bottom) {
         super.onLayout(changed, left, top, right, bottom);
 
-        // The shader depends only on width, so it is rebuilt just when the width changes.
+        // Besides the colors, which setShowColor sets, the shader depends only on width, so it is
+        // rebuilt here just when the width changes.
         if (getWidth() != lastWidth) {
             lastWidth = getWidth();
             LinearGradient shader = new LinearGradient(lastWidth - 22 * density, 0, lastWidth, 0, colors, positions, Shader.TileMode.CLAMP);
@@ -125,8 +126,10 @@ public class ShadowView extends View {
                 float shadowCurvePos = computeShadowFraction(alphaByte);
                 positions[i] = shadowCurvePos;
             }
+            paint.setShader(new LinearGradient(lastWidth - 22 * density, 0, lastWidth, 0, colors, positions, Shader.TileMode.CLAMP));
         }
         // Background keeps the color's RGB at alpha 0x66, about 40% opaque.
         setBackground(drawBg ? new ColorDrawable(((showColor) & 0x66FFFFFF)) : null);
+        invalidate();
     }
 }

@@ -71,10 +71,11 @@ public class PushNewsAdClickListener implements View.OnClickListener {
                         Logger.i(Logger.TAG, CleanUmengPushNewsActivity.getLogTag(activity), "CleanUmengPushNewsActivity-onClick-472-- ");
                     } else {
                         // Created on first use and kept on the activity, so later clicks reuse the
-                        // same dialog instance.
+                        // same dialog instance; each click points its buttons at its own ad.
                         if (CleanUmengPushNewsActivity.getDownloadDialog(activity) == null) {
                             CleanUmengPushNewsActivity.setDownloadDialog(activity,new DialogWithTitle(activity,new ApkDownloadDialogListener(this)));
                         }
+                        CleanUmengPushNewsActivity.getDownloadDialog(activity).dialogListener = new ApkDownloadDialogListener(this);
                         // Not cancelable, so it closes only through a button, and each button
                         // sends message 2.
                         CleanUmengPushNewsActivity.getDownloadDialog(activity).setCancelable(false);
@@ -108,6 +109,7 @@ public class PushNewsAdClickListener implements View.OnClickListener {
                         if (CleanUmengPushNewsActivity.getDownloadDialog(activity) == null) {
                             CleanUmengPushNewsActivity.setDownloadDialog(activity,new DialogWithTitle(activity,new SelfPushDialogListener( this)));
                         }
+                        CleanUmengPushNewsActivity.getDownloadDialog(activity).dialogListener = new SelfPushDialogListener(this);
                         CleanUmengPushNewsActivity.getDownloadDialog(activity).setDialogTitle(activity.getString(R.string.clean_download_prompt));
                         CleanUmengPushNewsActivity.getDownloadDialog(activity).setDialogContent(String.format(activity.getString(R.string.clean_download_content), bean.getAdsDetail().getAppName()));
                         CleanUmengPushNewsActivity.getDownloadDialog(activity).setCancelable(false);

@@ -14,6 +14,7 @@ import com.eldatix.clean.activity.CleanUmengPushNewsActivity;
 import com.eldatix.clean.entity.AdConfigBaseInfo;
 import app.http.BackendServerRule;
 import com.eldatix.clean.qqclean.CleanQqClearActivity;
+import com.google.gson.Gson;
 import com.eldatix.clean.webview.CleanBrowserActivity;
 
 import org.junit.Before;
@@ -29,6 +30,8 @@ import org.robolectric.annotation.Config;
 import java.time.Duration;
 
 import app.util.ShadowCrashHandler;
+import lib.clean.core.ad.AdConfigManager;
+import lib.clean.core.finish.page.AdControllerManager;
 
 import static com.eldatix.clean.TestUtil.await;
 import static org.junit.Assert.assertEquals;
@@ -109,5 +112,15 @@ public class WebRouterTest {
         }
         assertNotNull(next);
         assertEquals("http://www.homepage.example/push", next.getStringExtra(WebActionHandler.WEB_VIEW_KEY));
+    }
+
+    @Test
+    public void thePushSplashCountsTheShowOfItsSelfAd() throws Exception {
+        AdConfigBaseInfo config = new Gson().fromJson("{\"detail\":{\"adsCode\":\"clean_pushopen_kp\",\"resource\":1,\"adType\":1,"
+                + "\"adsImg\":\"http://127.0.0.1/a.png\"}}", AdConfigBaseInfo.class);
+        AdControllerManager.getInstance().putAdControllerInfo("clean_pushopen_kp", config);
+        CleanUmengPushNewsActivity.start(app, "http://www.homepage.example/push", "", "push", config);
+        Robolectric.buildActivity(CleanUmengPushNewsActivity.class, shadowOf(app).getNextStartedActivity()).setup();
+        await(() -> AdConfigManager.getTodayShowCount("clean_pushopen_kp") > 0);
     }
 }

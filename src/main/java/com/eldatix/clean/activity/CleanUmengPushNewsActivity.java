@@ -606,6 +606,7 @@ public class CleanUmengPushNewsActivity extends Activity implements AdCallback, 
             if ("clean_pushopen_kp".equals(code) || "clean_first_page_ad".equals(code)) {
                 firstAdState.adState = 1;
                 firstAdState.adConfigInfo = adConfigInfo;
+                cachedSwitchConfig = adConfigInfo;
             } else if ("clean_open_kp2".equals(code)) {
                 secondAdState.adState = 1;
                 secondAdState.adConfigInfo = adConfigInfo;

@@ -16,6 +16,7 @@ import com.eldatix.clean.activity.CleanInterstitialActivity;
 import com.eldatix.clean.activity.CleaningGarbageActivity;
 import com.eldatix.clean.ad.view.CleanHeadAdView;
 import com.eldatix.clean.adhelper.CleanAdDownloadService;
+import com.baidu.mobad.feeds.NativeResponse;
 import com.eldatix.clean.dalberen.activity.CleanFinishDoneNewsListActivity;
 import com.eldatix.clean.dalberen.activity.CleanFinishDoneNewsListMemberActivity;
 import com.eldatix.clean.dalberen.bean.DalbeRenIntentDataInfo;
@@ -43,11 +44,15 @@ import org.robolectric.shadows.ShadowNetworkCapabilities;
 import java.io.File;
 import java.io.FileOutputStream;
 import java.io.IOException;
+import java.lang.reflect.Proxy;
 import java.util.concurrent.Callable;
 
 import ad.business.BusinessAdController2;
 import ad.business.CleanBusinessAdControler;
+import app.clean.action.DalbeRenTopBarPresenter;
 import app.util.CleanConfigKeys;
+import lib.ad.core.model.AdParam;
+import lib.ad.core.model.AggAd;
 import app.util.PreferenceUtils;
 import app.quadazo.PicData;
 import app.quadazo.QuadaZoDataWrapper;
@@ -143,6 +148,30 @@ public class AdJobsTest {
             }
         });
         assertEquals("clean_alllocation_screenad", interstitial[0].getStringExtra("clean_action"));
+    }
+
+    @Test
+    public void tappingALibraryHeadAdReloadsTheSelfAdOfThePageAndKeepsItShown() throws Exception {
+        String code = "clean_finish_head_ljsm_ad";
+        AdControllerManager.getInstance().putAdControllerInfo(code, new Gson().fromJson("{\"detail\":{\"adsCode\":\"" + code + "\",\"resource\":1,"
+                + "\"adType\":3,\"clickReload\":true,\"commonSwitch\":[{\"adsId\":\"s1\"}]}}", AdConfigBaseInfo.class));
+        AdControllerManager.getInstance().putSelfAdCache(code, new Gson().fromJson("{\"iconList\":[{\"id\":7,\"pageKey\":\"" + code + "\",\"iconType\":4,"
+                + "\"styleList\":[{\"id\":70,\"title\":\"一键加速手机\",\"images\":\"http://127.0.0.1/a.png\"}]}]}", ADFloatInfo.class));
+        AdControllerManager.getInstance().putAdControllerInfo("clean_lib_ad", new Gson().fromJson("{\"detail\":{\"adsCode\":\"clean_lib_ad\",\"resource\":4,"
+                + "\"adType\":3,\"commonSwitch\":[{\"adsId\":\"b1\"}]}}", AdConfigBaseInfo.class));
+        // a Baidu feed ad with one picture, as the SDK serves it
+        NativeResponse baidu = (NativeResponse) Proxy.newProxyInstance(getClass().getClassLoader(), new Class[]{NativeResponse.class}, (p, m, a) ->
+                m.getName().equals("getImageUrl") ? "http://127.0.0.1/b.png" : m.getReturnType() == int.class ? 0 : m.getReturnType() == boolean.class ? false : null);
+        lib.ad.core.AdManager.get().addAd(new AggAd(new AdParam("clean_lib_ad", "b1", 1, 4), baidu));
+
+        DalbeRenIntentDataInfo data = new DalbeRenIntentDataInfo();
+        data.setmContent("clean_content_garbageClean");
+        android.app.Activity page = Robolectric.setupActivity(android.app.Activity.class);
+        CleanHeadAdView head = new CleanHeadAdView(page, data, new DalbeRenTopBarPresenter(null, page, data));
+        head.loadHeadAd("clean_lib_ad");
+        head.bigLayout.performClick();
+        assertEquals(View.VISIBLE, head.getVisibility());
+        assertEquals("一键加速手机", head.bigTitle.getText().toString());
     }
 
     @Test

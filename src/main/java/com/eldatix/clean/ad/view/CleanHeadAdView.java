@@ -246,10 +246,10 @@ public class CleanHeadAdView extends LinearLayout {
     public boolean loading = false;
 
     /**
-     * Returns true only when a library ad was handed to showAdByOrigin. It returns false for a
-     * missing context or code, for a load already running without forceReload, for a missing
-     * DetailBean, for the debug-only config checks and for a null AggAd. The self-ad path also
-     * ends in false, even though it draws the ad.
+     * Returns true when a library ad was handed to showAdByOrigin or a self ad with a style was
+     * drawn. It returns false for a missing context or code, for a load already running without
+     * forceReload, for a missing DetailBean, for the debug-only config checks, for a null AggAd
+     * and for a self ad or style that is missing.
      */
     public boolean loadHeadAd(String adsCode,boolean forceReload,boolean isRequestAdWhenNull) {
 
@@ -347,7 +347,9 @@ public class CleanHeadAdView extends LinearLayout {
 
         } else {
             loading = true;
+            boolean hasSelfAd = AdConfigManager.getCurrentSelfAdStyle(adsCode) != null;
             getSelfAdData(adsCode, adControllerInfo);
+            return hasSelfAd;
         }
 
         return false;

@@ -176,6 +176,7 @@ public class GDTApkPrepareActivity extends AppCompatActivity {
     @Override
     public void onNewIntent(Intent intent) {
         super.onNewIntent(intent);
+        setIntent(intent);
         if (getIntent() != null && getIntent().getExtras() != null) {
             projectType = getIntent().getExtras().getString(PROJECT_EXTRA_KEY);
             // A type-"2" intent does not start another load.

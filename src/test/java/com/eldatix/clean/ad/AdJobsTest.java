@@ -37,6 +37,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDownloadManager;
 import org.robolectric.shadows.ShadowNetworkCapabilities;
@@ -246,6 +247,17 @@ public class AdJobsTest {
             }
         });
         assertEquals(null, GDTApkPrepareActivity.preparedApk);
+    }
+
+    @Test
+    public void installAfterPowerTakesTheProjectOfANewIntent() {
+        PrefsCleanUtil.getInstance().putInt("clean_ins_af_power_load_time", 5);
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), GDTApkPrepareActivity.class);
+        ActivityController<GDTApkPrepareActivity> page = Robolectric.buildActivity(GDTApkPrepareActivity.class,
+                new Intent(intent).putExtra(GDTApkPrepareActivity.PROJECT_EXTRA_KEY, "2")).create();
+        // the notification's project starts its load count afresh
+        page.newIntent(intent.putExtra(GDTApkPrepareActivity.PROJECT_EXTRA_KEY, "project_install_app"));
+        assertEquals(0, PrefsCleanUtil.getInstance().getInt("clean_ins_af_power_load_time", -1));
     }
 
     @Test

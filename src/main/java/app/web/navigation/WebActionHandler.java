@@ -187,14 +187,13 @@ public class WebActionHandler {
 			LogUtil2.i(LogUtil2.TAG, LogUtil2.SUB_TAG, "WebActionUtil-openUrl-80-- "+isDeepLink);
 
 			if (isDeepLink) {
-				// The URI is set only when launching. With isOnlyGetIntent true, the returned
-				// intent carries no data.
+				// The returned intent carries the URI, whether or not it is launched here.
 				Intent deepIntent = new Intent(Intent.ACTION_VIEW);
 				deepIntent.addCategory(Intent.CATEGORY_BROWSABLE);
 				deepIntent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+				deepIntent.setData(Uri.parse(webUrl));
 				if (!isOnlyGetIntent) {
 					try {
-						deepIntent.setData(Uri.parse(webUrl));
 						context.startActivity(deepIntent);
 					} catch (Exception e) {
 						e.printStackTrace();

@@ -76,6 +76,12 @@ public class WebRouterTest {
     }
 
     @Test
+    public void aDeepLinkAskedForWithoutLaunchingCarriesItsUri() {
+        Intent deepLink = WebActionHandler.getInstance().openUrl(app, new Intent().putExtra(WebActionHandler.WEB_VIEW_KEY, "mqqapi://wallet/open"), true);
+        assertEquals("mqqapi://wallet/open", deepLink.getDataString());
+    }
+
+    @Test
     public void aWebPageOpensInTheBrowserAndANewIntentLoadsItsOwnPage() throws Exception {
         Intent browser = route("http://www.homepage.example/a");
         assertEquals(CleanBrowserActivity.class.getName(), browser.getComponent().getClassName());

@@ -36,6 +36,7 @@ import lib.clean.core.finish.page.AdControllerManager;
 import static com.eldatix.clean.TestUtil.await;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
 import static org.robolectric.Shadows.shadowOf;
 
 /**
@@ -92,6 +93,15 @@ public class WebRouterTest {
 
         controller.newIntent(new Intent().putExtra(WebActionHandler.WEB_VIEW_KEY, "http://www.homepage.example/b"));
         assertEquals("http://www.homepage.example/b", controller.get().currentUrl);
+    }
+
+    @Test
+    public void onlyTheAppsOwnPagesGetTheJsBridge() {
+        String ownPage = "http://127.0.0.1:" + backend.server.port() + "/mine/1";
+        CleanBrowserActivity browser = Robolectric.buildActivity(CleanBrowserActivity.class, route(ownPage)).setup().get();
+        assertNotNull(shadowOf(browser.webView).getJavascriptInterface("roid"));
+        shadowOf(browser.webView).getWebViewClient().shouldOverrideUrlLoading(browser.webView, "http://www.homepage.example/a");
+        assertNull(shadowOf(browser.webView).getJavascriptInterface("roid"));
     }
 
     @Test

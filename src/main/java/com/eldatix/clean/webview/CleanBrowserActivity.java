@@ -2,6 +2,7 @@ package com.eldatix.clean.webview;
 
 import android.graphics.Bitmap;
 import android.graphics.Color;
+import android.net.Uri;
 import android.net.http.SslError;
 import android.os.Build;
 import android.text.TextUtils;
@@ -9,6 +10,7 @@ import android.view.View;
 import android.webkit.DownloadListener;
 import android.webkit.SslErrorHandler;
 import android.webkit.URLUtil;
+import android.webkit.WebBackForwardList;
 import android.webkit.WebChromeClient;
 import android.webkit.WebSettings;
 import android.webkit.WebStorage;
@@ -21,6 +23,7 @@ import com.eldatix.clean.activity.CleanAppApplication;
 import com.eldatix.clean.entity.JsObj;
 import com.eldatix.toutiao.R;
 
+import app.http.ApiHost;
 import app.util.AppUtil;
 import app.util.CleanConfigKeys;
 import app.util.LogUtil2;
@@ -35,6 +38,7 @@ public class CleanBrowserActivity extends BaseWebViewActivity{
 	
 	public WebView webView;
 	public FrameLayout webContainer;
+	public JsObj jsObj;
 	
 	public boolean playVideoEnd =false;
 	
@@ -75,6 +79,7 @@ public class CleanBrowserActivity extends BaseWebViewActivity{
 	@Override
 	public void loadWebUrl(String url) {
 		if(webView != null){
+			bindJsObj(url);
 			webView.loadUrl(url);
 		}
 	}
@@ -94,6 +99,8 @@ public class CleanBrowserActivity extends BaseWebViewActivity{
 	@Override
 	public boolean webBack() {
 		if (webView != null && webView.canGoBack()) {
+			WebBackForwardList history = webView.copyBackForwardList();
+			bindJsObj(history.getItemAtIndex(history.getCurrentIndex() - 1).getUrl());
             webView.goBack();
             return true;
         }
@@ -127,6 +134,7 @@ public class CleanBrowserActivity extends BaseWebViewActivity{
 	@Override
 	public void loadBussinessUrl(String url) {
 		if (webView != null && !TextUtils.isEmpty(url)){
+			bindJsObj(url);
 			webView.loadUrl(url);
 		}
 	}
@@ -173,8 +181,7 @@ public class CleanBrowserActivity extends BaseWebViewActivity{
 		settings.setCacheMode(WebSettings.LOAD_NO_CACHE);
 		
 		
-		JsObj jsObj = new JsObj(this,webView);
-		webView.addJavascriptInterface(jsObj,"roid" );
+		jsObj = new JsObj(this,webView);
 		
 		webView.setDownloadListener(new DownloadListener() {
 			@Override
@@ -253,6 +260,7 @@ public class CleanBrowserActivity extends BaseWebViewActivity{
 				if (adIcon.getVisibility() == View.VISIBLE) {
 					checkUrlToMakeSureBusinessAdShowState(url);
 				}
+				bindJsObj(url);
 				if(supportDeeplink && WebActionHandler.getInstance().checkKnownDeepLink(CleanAppApplication.getInstance() ,url,"")) {
 					if (AppUtil.openUrlByPhoneBrower(url)) {
 						return true;
@@ -292,6 +300,26 @@ public class CleanBrowserActivity extends BaseWebViewActivity{
 		return webView;
 	}
 	
+	/**
+	 * js对象roid只给应用自己的页面(主机为ApiHost的服务器或投诉页)，其他网页不注入；在下一个页面加载时生效
+	 */
+	public void bindJsObj(String url) {
+		if (!URLUtil.isNetworkUrl(url)) {
+			return;
+		}
+		String host = Uri.parse(url).getHost();
+		boolean appPage = "feedback.example".equals(host);
+		for (int type = ApiHost.type1; type <= ApiHost.type16; type++) {
+			String appHost = ApiHost.getHost(type);
+			appPage |= appHost != null && Uri.parse(appHost).getHost().equals(host);
+		}
+		if (appPage) {
+			webView.addJavascriptInterface(jsObj, "roid");
+		} else {
+			webView.removeJavascriptInterface("roid");
+		}
+	}
+
 	public void onEventMainThread(String tag) {
 		LogUtils.i("CleanAd", "CleanBrowserActivity onEventMainThread name " + tag);
 		if (!StringUtils.isEmpty(tag) && tag.equals("videoAdClose")) {

@@ -220,15 +220,17 @@ public class CleanHeadAdView extends LinearLayout {
     /**
      * 获取当前自有广告及其样式并展示
      */
-    public void getSelfAdData(String adsCode, DetailBean adControllerInfo) {
-        // Both the current self ad and its style must exist; otherwise nothing is drawn, although
-        // loadHeadAd has already set loading.
+    public boolean getSelfAdData(String adsCode, DetailBean adControllerInfo) {
+        // Both the current self ad and its style must exist; otherwise nothing is drawn and it
+        // answers false, although loadHeadAd has already set loading.
         ADFloatInfo.IconListBean adFloatInfo = AdConfigManager.getCurrentSelfAd(adsCode);
         ADFloatInfo.IconListBean.StyleListBean currentStyleData = AdConfigManager.getCurrentSelfAdStyle(adsCode);
         if (currentStyleData != null && adFloatInfo != null) {
             Logger.i(Logger.TAG, "CleanAd", "CleanHeadAdView getSelfAdData 获取展示自有广告 adPlaceCode #" + adsCode);
             showSelfRecommendAd(currentStyleData, adsCode, adControllerInfo, adFloatInfo.getId());
+            return true;
         }
+        return false;
     }
 
     public boolean isAdShowing() {
@@ -347,9 +349,7 @@ public class CleanHeadAdView extends LinearLayout {
 
         } else {
             loading = true;
-            boolean hasSelfAd = AdConfigManager.getCurrentSelfAdStyle(adsCode) != null;
-            getSelfAdData(adsCode, adControllerInfo);
-            return hasSelfAd;
+            return getSelfAdData(adsCode, adControllerInfo);
         }
 
         return false;

@@ -200,17 +200,15 @@ public class SystemPermissionTest {
     }
 
     @Test
-    public void theRepairGuideShownAgainKeepsTheSecondLineOfItsStep() {
+    public void theRepairGuideShownAgainStartsItsSecondLineVisibleAndEmpty() {
         CleanPermissionRepairActivity repair = Robolectric.setupActivity(CleanPermissionRepairActivity.class);
+        // step 5 hides the second line, which step 4 fills in
         repair.guideHelper.showGuide(5);
         repair.guideHelper.dismiss();
         repair.guideHelper.showGuide(4);
         assertEquals(View.VISIBLE, guideWindow().findViewById(R.id.tv_step_02).getVisibility());
-    }
-
-    @Test
-    public void theRepairGuideForTheFloatingWindowShowsNoSecondLineLeftFromAnEarlierStep() {
-        CleanPermissionRepairActivity repair = Robolectric.setupActivity(CleanPermissionRepairActivity.class);
+        // step 1 (the floating window) sets no second line, so step 3's must not stay
+        repair.guideHelper.dismiss();
         repair.guideHelper.showGuide(3);
         repair.guideHelper.dismiss();
         repair.guideHelper.showGuide(1);

@@ -135,11 +135,11 @@ public class VideosTest extends FilesTestBase {
         final File k2 = MediaRows.file("Android/data/com.smile.gifmaker/cache/video/2", 3000, now);
         final File d1 = MediaRows.file("Android/data/com.ss.android.ugc.aweme/cache/video/x", 1000, now);
 
-        CleanShortVideoActivity activity = Robolectric.buildActivity(CleanShortVideoActivity.class).setup().get();
+        final CleanShortVideoActivity activity = Robolectric.buildActivity(CleanShortVideoActivity.class).setup().get();
         waitUntil(new Callable<Boolean>() {
             @Override
-            public Boolean call() {
-                return CleanShortVideoFragment.entityList.size() == 2;
+            public Boolean call() { // the scan's result is on screen
+                return CleanShortVideoFragment.entityList.size() == 2 && activity.newsFragment.shortVideoFragment.adapter != null;
             }
         });
         Map<String, Long> sizes = new HashMap<>();
@@ -179,11 +179,11 @@ public class VideosTest extends FilesTestBase {
         long now = System.currentTimeMillis();
         final File k1 = MediaRows.file("Android/data/com.smile.gifmaker/cache/video/1", 2000, now);
         final File d1 = MediaRows.file("Android/data/com.ss.android.ugc.aweme/cache/video/x", 1000, now);
-        CleanShortVideoActivity scan = Robolectric.buildActivity(CleanShortVideoActivity.class).setup().get();
+        final CleanShortVideoActivity scan = Robolectric.buildActivity(CleanShortVideoActivity.class).setup().get();
         waitUntil(new Callable<Boolean>() {
             @Override
-            public Boolean call() {
-                return CleanShortVideoFragment.entityList.size() == 2;
+            public Boolean call() { // the scan's result is on screen
+                return CleanShortVideoFragment.entityList.size() == 2 && scan.newsFragment.shortVideoFragment.adapter != null;
             }
         });
         settle(500);

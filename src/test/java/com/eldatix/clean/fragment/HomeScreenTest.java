@@ -200,8 +200,8 @@ public class HomeScreenTest {
 
     @Test
     public void theRecommendClearTapOpensTheScreenOfTheStepItNames() throws Exception {
-        start(10 * 60000L);
-        // junk cleaned today, no WeChat: today's step is the picture clean, which the tap clicks at once
+        start(0);
+        // junk cleaned just now, so today at any hour, no WeChat: today's step is the picture clean, which the tap clicks at once
         click(R.id.bottom_recommend_clear);
         assertNotNull(next(CleanPicCacheActivity.class));
     }

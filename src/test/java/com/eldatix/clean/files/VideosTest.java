@@ -136,12 +136,8 @@ public class VideosTest extends FilesTestBase {
         final File d1 = MediaRows.file("Android/data/com.ss.android.ugc.aweme/cache/video/x", 1000, now);
 
         final CleanShortVideoActivity activity = Robolectric.buildActivity(CleanShortVideoActivity.class).setup().get();
-        waitUntil(new Callable<Boolean>() {
-            @Override
-            public Boolean call() { // the scan's result is on screen
-                return CleanShortVideoFragment.entityList.size() == 2 && activity.newsFragment.shortVideoFragment.adapter != null;
-            }
-        });
+        // the scan's result is on screen: its finish message comes 100 ms after the list
+        await(() -> CleanShortVideoFragment.entityList.size() == 2 && activity.newsFragment.shortVideoFragment.adapter != null);
         Map<String, Long> sizes = new HashMap<>();
         for (MultiItemEntity entity : CleanShortVideoFragment.entityList) {
             CleanVideoHeadInfo head = (CleanVideoHeadInfo) entity;
@@ -180,12 +176,8 @@ public class VideosTest extends FilesTestBase {
         final File k1 = MediaRows.file("Android/data/com.smile.gifmaker/cache/video/1", 2000, now);
         final File d1 = MediaRows.file("Android/data/com.ss.android.ugc.aweme/cache/video/x", 1000, now);
         final CleanShortVideoActivity scan = Robolectric.buildActivity(CleanShortVideoActivity.class).setup().get();
-        waitUntil(new Callable<Boolean>() {
-            @Override
-            public Boolean call() { // the scan's result is on screen
-                return CleanShortVideoFragment.entityList.size() == 2 && scan.newsFragment.shortVideoFragment.adapter != null;
-            }
-        });
+        // the scan's result is on screen: its finish message comes 100 ms after the list
+        await(() -> CleanShortVideoFragment.entityList.size() == 2 && scan.newsFragment.shortVideoFragment.adapter != null);
         settle(500);
         scan.newsFragment.shortVideoFragment.getView().findViewById(R.id.tv_center_detail).performClick();
         Intent detailIntent = shadowOf(scan).getNextStartedActivity();

@@ -5,5 +5,19 @@ package com.bytedance.sdk.openadsdk;
 import android.app.Activity;
 
 public interface TTFullScreenVideoAd {
+    void setFullScreenVideoAdInteractionListener(FullScreenVideoAdInteractionListener listener);
+
     void showFullScreenVideoAd(Activity activity);
+
+    interface FullScreenVideoAdInteractionListener {
+        void onAdShow();
+
+        void onAdVideoBarClick();
+
+        void onAdClose();
+
+        void onVideoComplete();
+
+        void onSkippedVideo();
+    }
 }

@@ -53,6 +53,29 @@ public class AdCacheManager {
                 if (activity.isFinishing()) {
                     return;
                 }
+                ad.setFullScreenVideoAdInteractionListener(new TTFullScreenVideoAd.FullScreenVideoAdInteractionListener() {
+                    @Override
+                    public void onAdShow() {
+                    }
+
+                    @Override
+                    public void onAdVideoBarClick() {
+                        Bus.post("full_event_ad_click", adCode);
+                    }
+
+                    @Override
+                    public void onAdClose() {
+                        Bus.post("full_event_ad_close", adCode);
+                    }
+
+                    @Override
+                    public void onVideoComplete() {
+                    }
+
+                    @Override
+                    public void onSkippedVideo() {
+                    }
+                });
                 ad.showFullScreenVideoAd(activity);
                 Bus.post("full_event_ad_show", adCode);
             }

@@ -111,6 +111,33 @@ public class FullVideoAdPresenter extends FullVideoAdContract.Presenter {
 
                 @Override
                 public void onFullScreenVideoAdLoad(TTFullScreenVideoAd ad) {
+                    ad.setFullScreenVideoAdInteractionListener(new TTFullScreenVideoAd.FullScreenVideoAdInteractionListener() {
+                        @Override
+                        public void onAdShow() {
+                        }
+
+                        @Override
+                        public void onAdVideoBarClick() {
+                        }
+
+                        @Override
+                        public void onAdClose() {
+                            if (mView != null) {
+                                mView.onVideoAdClose();
+                            }
+                        }
+
+                        @Override
+                        public void onVideoComplete() {
+                            if (mView != null) {
+                                mView.onVideoComplete();
+                            }
+                        }
+
+                        @Override
+                        public void onSkippedVideo() {
+                        }
+                    });
                     ad.showFullScreenVideoAd(activity);
                     shown(adCode);
                 }
@@ -129,6 +156,37 @@ public class FullVideoAdPresenter extends FullVideoAdContract.Presenter {
                                 noAd(adCode, "empty");
                                 return;
                             }
+                            adList.get(0).setFullScreenVideoAdInteractionListener(new KsFullScreenVideoAd.FullScreenVideoAdInteractionListener() {
+                                @Override
+                                public void onAdClicked() {
+                                }
+
+                                @Override
+                                public void onPageDismiss() {
+                                    if (mView != null) {
+                                        mView.onVideoAdClose();
+                                    }
+                                }
+
+                                @Override
+                                public void onVideoPlayError(int code, int extra) {
+                                }
+
+                                @Override
+                                public void onVideoPlayEnd() {
+                                    if (mView != null) {
+                                        mView.onVideoComplete();
+                                    }
+                                }
+
+                                @Override
+                                public void onVideoPlayStart() {
+                                }
+
+                                @Override
+                                public void onSkippedVideo() {
+                                }
+                            });
                             adList.get(0).showFullScreenVideoAd(activity, new KsVideoPlayConfig.Builder().showLandscape(false).build());
                             shown(adCode);
                         }

@@ -6,6 +6,8 @@ import android.content.Context;
 import android.util.AttributeSet;
 import android.widget.FrameLayout;
 
+import com.baidu.mobad.feeds.NativeResponse;
+
 public class XNativeView extends FrameLayout {
     public XNativeView(Context context) {
         super(context);
@@ -13,6 +15,9 @@ public class XNativeView extends FrameLayout {
 
     public XNativeView(Context context, AttributeSet attrs) {
         super(context, attrs);
+    }
+
+    public void setNativeItem(NativeResponse item) {
     }
 
     public void render() {

@@ -12,6 +12,7 @@ import com.baidu.mobads.component.XNativeView;
 public class BaiduVideoViewFactory {
     public View getBaiduVideoView(Context context, NativeResponse response) {
         XNativeView view = new XNativeView(context);
+        view.setNativeItem(response);
         view.render();
         return view;
     }

@@ -59,6 +59,7 @@ import app.dalmelia.DalmeLiaPermissionDialog;
 import java.io.File;
 import java.text.DecimalFormat;
 import java.text.ParseException;
+import java.text.ParsePosition;
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;
 import java.util.Date;
@@ -117,7 +118,7 @@ public class AppUtil {
     /** Like formetFileSize, with whole numbers and no decimals. */
     public static String formetFileSizeNotFond(long size) {
         String[] parts = formetSizeThreeNumberWithUnit(size);
-        return new DecimalFormat("0").format(Double.parseDouble(parts[0])) + parts[1];
+        return new DecimalFormat("0").format(new DecimalFormat().parse(parts[0], new ParsePosition(0))) + parts[1];
     }
 
     /** Size in MB for the analytics, three decimals. */

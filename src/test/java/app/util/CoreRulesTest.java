@@ -35,6 +35,17 @@ public class CoreRulesTest {
     }
 
     @Test
+    public void wholeSizesAreShownWhereTheDecimalMarkIsAComma() {
+        Locale locale = Locale.getDefault();
+        Locale.setDefault(Locale.GERMANY);
+        try {
+            assertEquals("1KB", AppUtil.formetFileSizeNotFond(1000));
+        } finally {
+            Locale.setDefault(locale);
+        }
+    }
+
+    @Test
     public void dailyGatesOpenOncePerDay() {
         assertTrue(TimeUtils.getShowTimeLimitDay("gate", 1));
         assertFalse(TimeUtils.getShowTimeLimitDay("gate", 1));

@@ -40,6 +40,7 @@ public class CommonNavigator extends FrameLayout {
     public void setAdapter(CommonNavigatorAdapter adapter) {
         this.adapter = adapter;
         titleContainer.removeAllViews();
+        removeViews(1, getChildCount() - 1); // the previous indicator, after the scroll view
         titleViews.clear();
         selectedIndex = -1;
         int count = adapter == null ? 0 : adapter.getCount();

@@ -107,7 +107,8 @@ public class PicPreviewDialog extends Dialog implements View.OnClickListener {
     }
 
     private void deleteCurrent() {
-        CleanWxItemInfo item = items.remove(viewPager.getCurrentItem());
+        int position = viewPager.getCurrentItem();
+        CleanWxItemInfo item = items.remove(position);
         CleanFileUtil.deleteFileWithTemp(item, false);
         info.setTotalNum(info.getTotalNum() - 1);
         info.setTotalSize(info.getTotalSize() - item.getFileSize());
@@ -121,7 +122,7 @@ public class PicPreviewDialog extends Dialog implements View.OnClickListener {
             return;
         }
         viewPager.setAdapter(new PreviewAdapter());
-        viewPager.setCurrentItem(Math.min(viewPager.getCurrentItem(), items.size() - 1), false);
+        viewPager.setCurrentItem(Math.min(position, items.size() - 1), false);
         showState();
     }
 

@@ -202,6 +202,24 @@ public class CleanWxCleanTest {
         assertEquals(0, WxScanManager.chatPicInfo.getSelectNum());
     }
 
+    /** Deleting the second of three pictures in the preview shows the one after it, not the first. */
+    @Test
+    public void previewShowsTheNextPictureAfterADelete() throws Exception {
+        write(new File(wx, ACCOUNT + "/image2/b.jpg"), 30);
+        write(new File(wx, ACCOUNT + "/image2/c.jpg"), 40);
+        CleanWxContentFragment page = openDeepPageAndCheckTheFirstChatPicture();
+        android.support.v7.widget.RecyclerView list = page.getView().findViewById(R.id.rv_wx);
+        Thread.sleep(900);
+        list.findViewHolderForAdapterPosition(1).itemView.findViewById(R.id.rl_all_2).performClick();
+        android.app.Dialog preview = org.robolectric.shadows.ShadowDialog.getLatestDialog();
+        android.widget.TextView index = preview.findViewById(R.id.tv_pic_preview_index);
+        assertEquals("2/3", index.getText().toString());
+
+        preview.findViewById(R.id.tv_pic_preview_delete).performClick();
+        org.robolectric.shadows.ShadowDialog.getLatestDialog().findViewById(R.id.btn_sure).performClick();
+        assertEquals("2/2", index.getText().toString());
+    }
+
     /** Chat pictures checked on an earlier visit are unchecked when the deep page is opened again from WeChat clean. */
     @Test
     public void deepPageOpenedAgainStartsWithNothingChecked() throws Exception {

@@ -4,8 +4,12 @@ import android.content.Context;
 import android.content.Intent;
 import android.net.ConnectivityManager;
 import android.graphics.Bitmap;
+import android.graphics.Canvas;
 import android.os.Environment;
+import android.os.SystemClock;
 import android.support.v7.widget.RecyclerView;
+import android.view.MotionEvent;
+import android.widget.TextView;
 
 import com.eldatix.clean.activity.ShowPicsActivity;
 import com.eldatix.clean.gallery.bean.CommonEntity;
@@ -90,6 +94,36 @@ public class PicturesTest extends FilesTestBase {
                 return CacheUtil.loadListCache(RuntimeEnvironment.getApplication(), "cache_commonEntities").size() == 5;
             }
         });
+    }
+
+    @Test
+    public void theGroupHeaderPinnedOverTheScrolledListSelectsItsGroupInMultiSelect() throws Exception {
+        long now = System.currentTimeMillis();
+        for (int i = 0; i < 32; i++) {
+            MediaRows.row(MediaRows.IMAGE, MediaRows.file("DCIM/Camera/p" + i + ".jpg", 100, now), "image/jpeg", "Camera", 0);
+        }
+        GalleryActivity activity = Robolectric.buildActivity(GalleryActivity.class).setup().get();
+        final RecyclerView list = activity.findViewById(R.id.recycler);
+        waitUntil(new Callable<Boolean>() {
+            @Override
+            public Boolean call() {
+                return list.getAdapter().getItemCount() == 33;
+            }
+        });
+        Canvas screen = new Canvas(Bitmap.createBitmap(list.getWidth(), list.getHeight(), Bitmap.Config.ARGB_8888));
+        list.draw(screen);
+        activity.findViewById(R.id.bar_right_title).performClick(); // "多选"
+        settle(100);
+        list.scrollBy(0, list.getHeight() / 3);
+        list.draw(screen);
+
+        // a tap on the pinned header's "全选", at the right end of its top line
+        float x = list.getWidth() - 4, y = 4;
+        long t = SystemClock.uptimeMillis();
+        list.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, x, y, 0));
+        list.dispatchTouchEvent(MotionEvent.obtain(t, t + 50, MotionEvent.ACTION_UP, x, y, 0));
+        settle(100);
+        assertEquals("已选中32项", ((TextView) activity.findViewById(R.id.bar_center_title)).getText().toString());
     }
 
     @Test

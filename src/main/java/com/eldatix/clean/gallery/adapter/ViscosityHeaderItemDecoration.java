@@ -17,6 +17,7 @@ import com.eldatix.clean.gallery.HeaderClickListener;
 public class ViscosityHeaderItemDecoration extends RecyclerView.ItemDecoration {
     private final Builder builder;
     private final Paint dividerPaint = new Paint();
+    private RecyclerView.ViewHolder pinnedHolder;
     private View pinnedHeader;
     private int pinnedPosition = -1;
     private GestureDetector gestureDetector;
@@ -85,15 +86,15 @@ public class ViscosityHeaderItemDecoration extends RecyclerView.ItemDecoration {
             return;
         }
         if (headerPos != pinnedPosition || pinnedHeader == null) {
-            RecyclerView.ViewHolder holder = adapter.createViewHolder(parent, builder.headerType);
-            adapter.bindViewHolder(holder, headerPos);
-            pinnedHeader = holder.itemView;
-            int widthSpec = View.MeasureSpec.makeMeasureSpec(parent.getWidth(), View.MeasureSpec.EXACTLY);
-            int heightSpec = View.MeasureSpec.makeMeasureSpec(parent.getHeight(), View.MeasureSpec.AT_MOST);
-            pinnedHeader.measure(widthSpec, heightSpec);
-            pinnedHeader.layout(0, 0, pinnedHeader.getMeasuredWidth(), pinnedHeader.getMeasuredHeight());
+            pinnedHolder = adapter.createViewHolder(parent, builder.headerType);
+            pinnedHeader = pinnedHolder.itemView;
             pinnedPosition = headerPos;
         }
+        adapter.bindViewHolder(pinnedHolder, headerPos);
+        int widthSpec = View.MeasureSpec.makeMeasureSpec(parent.getWidth(), View.MeasureSpec.EXACTLY);
+        int heightSpec = View.MeasureSpec.makeMeasureSpec(parent.getHeight(), View.MeasureSpec.AT_MOST);
+        pinnedHeader.measure(widthSpec, heightSpec);
+        pinnedHeader.layout(0, 0, pinnedHeader.getMeasuredWidth(), pinnedHeader.getMeasuredHeight());
         int offset = 0;
         for (int i = 0; i < parent.getChildCount(); i++) {
             View child = parent.getChildAt(i);

@@ -4,12 +4,15 @@ import android.Manifest;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.os.Environment;
+import android.os.SystemClock;
 import android.support.v7.widget.RecyclerView;
+import android.view.MotionEvent;
 import android.view.View;
 
 import com.eldatix.clean.FreshProcess;
 import com.eldatix.clean.activity.CleanAgencyActivity;
 import com.eldatix.clean.activity.CleanAppApplication;
+import com.eldatix.clean.view.photoview.PhotoView;
 import app.http.BackendServerRule;
 import com.eldatix.toutiao.R;
 import com.umeng.message.entity.UMessage;
@@ -136,6 +139,40 @@ public class MessageCentreTest {
         photo.findViewById(R.id.fl_download).performClick();
         final File album = new File(Environment.getExternalStorageDirectory(), "DCIM/清理大师会员版相册");
         await(() -> album.list() != null && album.list().length == 1);
+    }
+
+    /** A message picture zoomed with two fingers moves with the finger left on it, from where it is. */
+    @Test
+    public void aZoomedMessagePictureMovesWithTheFingerLeftOnIt() {
+        Intent intent = new Intent().putExtra("url", "http://img.example/1.jpg");
+        PhotoView view = Robolectric.buildActivity(CleanMessagePhotoActivity.class, intent).setup().get().photoView;
+        long t = SystemClock.uptimeMillis();
+        view.dispatchTouchEvent(touch(t, MotionEvent.ACTION_DOWN, 200, 300));
+        view.dispatchTouchEvent(touch(t, MotionEvent.ACTION_POINTER_DOWN | 1 << MotionEvent.ACTION_POINTER_INDEX_SHIFT, 200, 300, 400, 300));
+        for (int i = 1; i <= 10; i++) {
+            view.dispatchTouchEvent(touch(t, MotionEvent.ACTION_MOVE, 200 - 10 * i, 300, 400 + 10 * i, 300));
+        }
+        view.dispatchTouchEvent(touch(t, MotionEvent.ACTION_POINTER_UP, 100, 300, 500, 300));
+        assertTrue(view.scale > 1f);
+        for (int i = 1; i <= 3; i++) {
+            view.dispatchTouchEvent(touch(t, MotionEvent.ACTION_MOVE, 500 + 10 * i, 300));
+        }
+        assertTrue(String.valueOf(view.getTranslationX()), view.getTranslationX() > 0 && view.getTranslationX() <= 30);
+    }
+
+    /** A touch event of one or two fingers at the given x, y pairs. */
+    private static MotionEvent touch(long downTime, int action, float... xy) {
+        int count = xy.length / 2;
+        MotionEvent.PointerProperties[] properties = new MotionEvent.PointerProperties[count];
+        MotionEvent.PointerCoords[] coords = new MotionEvent.PointerCoords[count];
+        for (int i = 0; i < count; i++) {
+            properties[i] = new MotionEvent.PointerProperties();
+            properties[i].id = i;
+            coords[i] = new MotionEvent.PointerCoords();
+            coords[i].x = xy[2 * i];
+            coords[i].y = xy[2 * i + 1];
+        }
+        return MotionEvent.obtain(downTime, SystemClock.uptimeMillis(), action, count, properties, coords, 0, 0, 1, 1, 0, 0, 0, 0);
     }
 
     @Test

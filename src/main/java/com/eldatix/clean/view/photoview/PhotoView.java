@@ -41,12 +41,14 @@ public class PhotoView extends ImageView {
     public boolean onTouchEvent(MotionEvent event) {
         scaleDetector.onTouchEvent(event);
         if (event.getPointerCount() == 1 && scale > 1f) {
-            if (event.getActionMasked() == MotionEvent.ACTION_MOVE) {
+            if (event.getActionMasked() == MotionEvent.ACTION_MOVE && !Float.isNaN(lastX)) {
                 setTranslationX(getTranslationX() + event.getRawX() - lastX);
                 setTranslationY(getTranslationY() + event.getRawY() - lastY);
             }
             lastX = event.getRawX();
             lastY = event.getRawY();
+        } else {
+            lastX = Float.NaN;
         }
         super.onTouchEvent(event);
         return true;

@@ -15,6 +15,8 @@ import com.eldatix.toutiao.R;
 import android.app.Activity;
 import android.content.Intent;
 import android.net.Uri;
+import android.os.Looper;
+import android.view.View;
 import android.widget.CheckBox;
 import android.support.v4.app.Fragment;
 
@@ -33,6 +35,9 @@ import java.util.HashMap;
 import java.util.Map;
 import java.util.concurrent.Callable;
 
+import io.reactivex.plugins.RxJavaPlugins;
+import io.reactivex.schedulers.Schedulers;
+
 import static com.eldatix.clean.TestUtil.await;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
@@ -45,7 +50,7 @@ import app.http.BackendServerRule;
  * deleted when checked; short videos
  * the apps cache (folders of the scan database) grouped per app and cleaned in one tap, or deleted
  * on their detail page (all ticked at first); the video
- * feed of the lock screen, whose back button leads to the main screen.
+ * feed of the lock screen, whose back button leads to the main screen and whose list is the last tapped channel's.
  */
 @RunWith(RobolectricTestRunner.class)
 public class VideosTest extends FilesTestBase {
@@ -168,6 +173,34 @@ public class VideosTest extends FilesTestBase {
         }
         assertEquals(FragmentViewPagerMainActivity.class.getName(), started.get(0));
         assertTrue(activity.isFinishing());
+    }
+
+    @Test
+    public void theLastTappedVideoChannelKeepsItsListWhenAnEarlierTabAnswersLater() throws Exception {
+        CleanVideoHotNewsActivity activity = Robolectric.buildActivity(CleanVideoHotNewsActivity.class).setup().get();
+        await(() -> !viewsWith(activity, "推荐视频").isEmpty());
+        // the requests of two quick taps wait while the screen runs on, and the second tab's answer comes first
+        List<Runnable> requests = new ArrayList<>();
+        RxJavaPlugins.setIoSchedulerHandler(io -> Schedulers.from(requests::add));
+        try {
+            viewsWith(activity, "搞笑").get(0).performClick();
+            viewsWith(activity, "影视").get(0).performClick();
+        } finally {
+            RxJavaPlugins.setIoSchedulerHandler(null);
+        }
+        shadowOf(Looper.getMainLooper()).idle();
+        requests.get(1).run();
+        requests.get(0).run();
+        await(() -> viewsWith(activity, "推荐视频").isEmpty());
+        assertTrue(viewsWith(activity, "搞笑视频").isEmpty());
+        assertTrue(!viewsWith(activity, "影视视频").isEmpty());
+    }
+
+    /** The views on the screen whose text holds the given text. */
+    private static List<View> viewsWith(Activity activity, String text) {
+        ArrayList<View> found = new ArrayList<>();
+        activity.getWindow().getDecorView().findViewsWithText(found, text, View.FIND_VIEWS_WITH_TEXT);
+        return found;
     }
 
     @Test

@@ -30,6 +30,7 @@ import java.util.ArrayList;
 import java.util.List;
 
 import io.reactivex.Flowable;
+import io.reactivex.disposables.Disposable;
 
 /**
  * A feed page of the news server: a row of channel tabs over the list of the selected channel. A tap on an item
@@ -47,6 +48,7 @@ public abstract class FeedFragment extends Fragment {
     private final List<NewsChannelBean.ChannelBean> channels = new ArrayList<>();
     private final List<NewsMixedListBean.DataBean> items = new ArrayList<>();
     private int selected = -1;
+    private Disposable listRequest;
 
     protected abstract Flowable<NewsChannelBean> loadChannels(ApiService api, int scheme);
 
@@ -180,7 +182,10 @@ public abstract class FeedFragment extends Fragment {
             return;
         }
         showStatus("加载中...");
-        rxManager.add(loadList(Api.getDefault(ApiConstants.NEWS_HOST), channels.get(selected).getCategory(), scheme())
+        if (listRequest != null) {
+            listRequest.dispose();
+        }
+        rxManager.add(listRequest = loadList(Api.getDefault(ApiConstants.NEWS_HOST), channels.get(selected).getCategory(), scheme())
                 .compose(RxSchedulers.<NewsMixedListBean>io_main())
                 .subscribeWith(new RxSubscriber<NewsMixedListBean>(getContext(), false) {
                     @Override

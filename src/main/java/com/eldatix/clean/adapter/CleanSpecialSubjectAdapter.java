@@ -26,9 +26,10 @@ public class CleanSpecialSubjectAdapter extends CleanFinishNewsListAdapter {
 
     public void addAll(List<CleanMsgNewsInfo.MsgListBean> news) {
         if (pageBean.refresh) {
-            getData().clear();
+            replaceData(news);
+        } else {
+            addData(news);
         }
-        addData(news);
     }
 
     public static class PageBean {

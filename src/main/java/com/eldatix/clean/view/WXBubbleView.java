@@ -60,7 +60,7 @@ public class WXBubbleView extends View {
     public void stopAnim() {
         if (animator != null) {
             stopping = true;
-            animator.setRepeatCount(0);
+            animator.setRepeatCount((int) (animator.getCurrentPlayTime() / animator.getDuration()));
         }
     }
 
@@ -81,6 +81,9 @@ public class WXBubbleView extends View {
         int w = getWidth();
         int h = getHeight();
         for (int i = 0; i < BUBBLES; i++) {
+            if (stopping && progress + offsets[i] >= 1f) {
+                continue;
+            }
             float p = (progress + offsets[i]) % 1f;
             canvas.drawCircle(xs[i] * w, h - p * h, radii[i], paint);
         }

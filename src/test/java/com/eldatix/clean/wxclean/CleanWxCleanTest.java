@@ -1,7 +1,10 @@
 package com.eldatix.clean.wxclean;
 
 import android.Manifest;
+import android.graphics.Canvas;
+import android.graphics.Paint;
 import android.os.Environment;
+import android.os.Looper;
 import android.view.View;
 
 import com.eldatix.clean.FreshProcess;
@@ -26,6 +29,7 @@ import org.robolectric.annotation.Config;
 
 import java.io.File;
 import java.text.SimpleDateFormat;
+import java.time.Duration;
 import java.util.ArrayList;
 import java.util.Date;
 import java.util.List;
@@ -113,6 +117,27 @@ public class CleanWxCleanTest {
         Thread.sleep(300);
         assertTrue(new File(wx, "xlog/a.xlog").exists());
         controller.pause().stop().destroy();
+    }
+
+    /** The header's bubbles rise out after the scan: none stays drawn once the last round is over. */
+    @Test
+    public void bubblesAreGoneOnceTheScanHasFinished() throws Exception {
+        final CleanWxClearNewActivity activity = Robolectric.buildActivity(CleanWxClearNewActivity.class).setup().get();
+        await(new Callable<Boolean>() {
+            @Override
+            public Boolean call() {
+                return activity.scanFinished;
+            }
+        });
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(3));
+        final int[] circles = {0};
+        activity.bubbleView.draw(new Canvas() {
+            @Override
+            public void drawCircle(float cx, float cy, float radius, Paint paint) {
+                circles[0]++;
+            }
+        });
+        assertEquals(0, circles[0]);
     }
 
     @Test

@@ -78,10 +78,11 @@ public class Guide {
             return;
         }
         ViewGroup parent = (ViewGroup) maskView.getParent();
+        MaskView mask = maskView;
         maskView = null;
         if (parent != null) {
             for (int i = 0; i < parent.getChildCount(); i++) {
-                if (parent.getChildAt(i) instanceof MaskView) {
+                if (parent.getChildAt(i) == mask) {
                     parent.removeViewAt(i);
                     break;
                 }

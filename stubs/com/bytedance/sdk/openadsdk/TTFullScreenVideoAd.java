@@ -10,14 +10,10 @@ public interface TTFullScreenVideoAd {
     void showFullScreenVideoAd(Activity activity);
 
     interface FullScreenVideoAdInteractionListener {
-        void onAdShow();
-
         void onAdVideoBarClick();
 
         void onAdClose();
 
         void onVideoComplete();
-
-        void onSkippedVideo();
     }
 }

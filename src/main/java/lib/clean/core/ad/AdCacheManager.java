@@ -55,10 +55,6 @@ public class AdCacheManager {
                 }
                 ad.setFullScreenVideoAdInteractionListener(new TTFullScreenVideoAd.FullScreenVideoAdInteractionListener() {
                     @Override
-                    public void onAdShow() {
-                    }
-
-                    @Override
                     public void onAdVideoBarClick() {
                         Bus.post("full_event_ad_click", adCode);
                     }
@@ -70,10 +66,6 @@ public class AdCacheManager {
 
                     @Override
                     public void onVideoComplete() {
-                    }
-
-                    @Override
-                    public void onSkippedVideo() {
                     }
                 });
                 ad.showFullScreenVideoAd(activity);

@@ -113,10 +113,6 @@ public class FullVideoAdPresenter extends FullVideoAdContract.Presenter {
                 public void onFullScreenVideoAdLoad(TTFullScreenVideoAd ad) {
                     ad.setFullScreenVideoAdInteractionListener(new TTFullScreenVideoAd.FullScreenVideoAdInteractionListener() {
                         @Override
-                        public void onAdShow() {
-                        }
-
-                        @Override
                         public void onAdVideoBarClick() {
                         }
 
@@ -132,10 +128,6 @@ public class FullVideoAdPresenter extends FullVideoAdContract.Presenter {
                             if (mView != null) {
                                 mView.onVideoComplete();
                             }
-                        }
-
-                        @Override
-                        public void onSkippedVideo() {
                         }
                     });
                     ad.showFullScreenVideoAd(activity);
